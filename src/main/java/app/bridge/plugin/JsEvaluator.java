@@ -1,0 +1,8 @@
+package app.bridge.plugin;
+
+/**
+ * 回调javascript代码
+ */
+public interface JsEvaluator {
+
+}

@@ -1,0 +1,146 @@
+package com.zalbenia.android.jscf.activity;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.zalbenia.android.jscf.R;
+import com.zalbenia.android.jscf.adapter.RecordListAdapter;
+import com.zalbenia.android.jscf.application.Application;
+import com.zalbenia.android.jscf.config.AppConfig;
+import com.zalbenia.android.jscf.response.DistributionRecordHttpResponse;
+import com.zalbenia.android.jscf.utils.JsonUtils;
+import com.zalbenia.android.jscf.utils.log.AppLogger;
+import com.zalbenia.android.jscf.view.ToastDialog;
+
+import d.d.a.p;
+import d.d.a.u;
+import d.d.a.w.j;
+import d.f.a.b.b.c_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DIDIRecordActivity extends MyBaseActionBarActivity {
+
+	@c_2(name = "btn_back")
+	private ImageButton backButton;
+	@c_2(name = "listView")
+	private ListView listView;
+	@c_2(name = "llListNull")
+    private LinearLayout emptyView;
+    private ToastDialog toast;
+
+    private String orderCode;
+
+    @Override
+	protected void initListeners() {
+	}
+
+	@Override
+	protected int getLayoutResId() {
+		return R.layout.activity_record_layout;
+	}
+
+	@Override
+	protected void initData() {
+
+        orderCode=getIntent().getStringExtra("orderCode");
+        loadRecords();
+	}
+
+    @Override
+    protected void initView() {
+		backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * 获取分发记录
+     */
+    private void loadRecords() {
+        showDialog();
+        Application app = (Application) getApplication();
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("orderCode", orderCode);
+            obj.put("memberId", app.getMemberId() + "");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // 1 为 POST 请求
+        j jsonRequest = new j(1,
+                AppConfig.getDistributionRecordUrl(),obj, new p.b_2<JSONObject>() {
+
+            @Override
+            public void a(JSONObject response) {
+
+                // 处理响应结果
+                AppLogger.debug(response.toString() + "        -----");
+
+                DistributionRecordHttpResponse httpResponse = JsonUtils
+                        .fromJson(response.toString(),
+                                DistributionRecordHttpResponse.class);
+
+                String code = httpResponse.getCode();
+
+                dismissDialog();
+
+                if (code.equals("0000")) {
+                    if (httpResponse.getData().size() == 0) {
+                        listView.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+                    } else {
+                        listView.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.GONE);
+                        RecordListAdapter adapters = new RecordListAdapter(DIDIRecordActivity.this,httpResponse.getData());
+                        listView.setAdapter(adapters);
+                    }
+                } else {
+                    showToast(httpResponse.getMsg());
+                }
+            }
+        }, new p.a_2() {
+            @Override
+            public void a(u error) {
+                showToast(getResources().getString(R.string.toast_net_connectfailed));
+                dismissDialog();
+            }
+        }) {
+            @Override
+            public Map<String, String> n() throws d.d.a.a_2 {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Accept", "application/json");
+                headers.put("Content-Type", "application/json; charset=UTF-8");
+                return headers;
+            }
+        };
+        // 将请求加入全局队列中
+        Application.getInstance().getRequestQueue().a(jsonRequest);
+    }
+
+    /**
+     * 吐司提示
+     */
+    private void showToast(String info) {
+        if (toast != null) {
+            toast.close();
+        }
+
+        toast = ToastDialog.make(this, info, 1000);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,203 @@
+package com.zalbenia.android.jscf.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalbenia.android.jscf.R;
+import com.zalbenia.android.jscf.application.Application;
+import com.zalbenia.android.jscf.config.AppConfig;
+import com.zalbenia.android.jscf.response.AddShopCarHttpResponse;
+import com.zalbenia.android.jscf.utils.JsonUtils;
+import com.zalbenia.android.jscf.utils.log.AppLogger;
+
+import d.d.a.p;
+import d.d.a.u;
+import d.d.a.w.j;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DiscountPackageActivity extends MyBaseActionBarActivity {
+
+	
+	private ImageView backButton;
+	private TextView titleButton;
+	private WebView webView;
+	
+	@Override
+	protected int getLayoutResId() {
+		return R.layout.activity_discount_package;
+	}
+
+	@Override
+	protected void initListeners() {
+		
+	}
+
+	@Override
+	protected void initData() {
+		
+        
+	}
+	
+	/**
+     * web调用app初始化页面
+     * @param goodsID 商品编号
+     */
+    private void callJsInitPage(String goodsID) {
+
+        AppLogger.debug("appCallJsInitPage："+goodsID);
+        // 调用js函数    调用web的初始化页面的数据
+        String goodsArg = goodsID == null ? "null" : JSONObject.quote(goodsID);
+        String loadUrl = "javascript:appCallJsInitData(" + goodsArg + ")";
+        webView.loadUrl(loadUrl);
+    }
+    
+	@SuppressLint("JavascriptInterface")
+	@Override
+	protected void initView() {
+		backButton = (ImageView) findViewById(R.id.ivLeft);
+		backButton.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View arg0) {
+				finish();
+			}
+		});
+		titleButton = (TextView) findViewById(R.id.tvTitle);
+		titleButton.setText("优惠套餐");
+		
+		webView = (WebView) findViewById(2131300051);
+		
+		webView.addJavascriptInterface(this, "wst");
+		webView.setWebChromeClient(new WebChromeClient());
+		WebViewClient webClient = new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView webView, String url) {
+				super.onPageFinished(webView, url);
+		        
+		        // 调用初始化web页面
+		        String goodsID = getIntent().getStringExtra("goodsId");
+		        callJsInitPage(goodsID);
+			}
+		};
+
+		webView.setWebViewClient(webClient);
+
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setAllowFileAccessFromFileURLs(true);
+		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+
+		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		webSettings.setPluginState(WebSettings.PluginState.ON);
+		webSettings.setAllowFileAccess(true);
+		webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
+
+		String postUrl = AppConfig.discountPackageUrl;
+		webView.loadUrl(postUrl);
+	}
+	
+	/**
+	 *  拼团加入购物车
+	 */
+	@JavascriptInterface
+	public void jsCallAppGroupToCart(String goodsId) {
+		try {
+			JSONObject jsonObject = new JSONObject();
+			Application app = Application.getInstance();
+			jsonObject.put("memberId", app.getMemberId());
+			jsonObject.put("goodsId", goodsId);
+			jsonObject.put("nums", 1);
+			addToCart(jsonObject);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * jsCallAppTellGo2GroupGoodsDetail
+	 * 去拼团商品详情
+	 */
+	@JavascriptInterface
+	public void jsCallAppTellGo2GroupGoodsDetail(String jsonStr) {
+		AppLogger.debug("jsCallAppTellGo2GroupGoodsDetail:" + jsonStr);
+		try {
+			JSONObject jsonObject = new JSONObject(jsonStr);
+
+			String param = jsonObject.optString("goodsId");
+
+			Intent intent = new Intent();
+			intent.setClass(DiscountPackageActivity.this, SmtGoodsDetailActivity.class);
+			intent.putExtra("goodsId", param);
+			intent.putExtra("smtMergeFlag", "1");
+			startActivity(intent);
+			finish();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+	}
+	
+	/**
+	 * 发送http的post请求(将数据添加到购物车)
+	 */
+	private void addToCart(JSONObject obj) {
+		// 判断当前是否登陆
+		if (Application.getInstance().getLoginState() == 0) {
+			toLogin();
+		} else {
+			try {
+                obj.put("siteId", AppConfig.siteId);
+                obj.put("channelId", "1");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			String url = AppConfig.getAddCartUrl();
+			AppLogger.debug("加入购物车接口：" + url);
+			// 1 为 POST 请求
+			j jsonRequest = new j(1, url,
+					obj, new p.b_2<JSONObject>() {
+						@Override
+						public void a(JSONObject response) {
+							AppLogger.debug(response.toString()+ "        -----加入购物车返回");
+							AddShopCarHttpResponse httpResponse = JsonUtils.fromJson(response.toString(), AddShopCarHttpResponse.class);
+							String code = httpResponse.getCode();
+							
+							showMessage(httpResponse.getMsg());
+						}
+					}, new p.a_2() {
+						@Override
+						public void a(u error) {
+							AppLogger.debug(error.getMessage() + "   --------error");
+							showMessage(getResources().getString(R.string.toast_net_connectfailed));
+						}
+					}) {
+				@Override
+				public Map<String, String> n() throws d.d.a.a_2 {
+					Map<String, String> headers = new HashMap<String, String>();
+					headers.put("Accept", "application/json");
+					headers.put("Content-Type", "application/json; charset=UTF-8");
+
+					return headers;
+				}
+			};
+			// 将请求加入全局队列中
+			Application.getInstance().getRequestQueue().a(jsonRequest);
+		}
+	}
+
+}

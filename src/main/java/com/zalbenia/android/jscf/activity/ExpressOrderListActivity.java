@@ -1,0 +1,163 @@
+package com.zalbenia.android.jscf.activity;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalbenia.android.jscf.R;
+import com.zalbenia.android.jscf.adapter.ExpressTraceAdapter;
+import com.zalbenia.android.jscf.application.Application;
+import com.zalbenia.android.jscf.config.ApiConfig;
+import com.zalbenia.android.jscf.response.ExpressInfoVo;
+import com.zalbenia.android.jscf.response.WuLiuListHttpResponse02;
+import com.zalbenia.android.jscf.utils.JsonUtils;
+import com.zalbenia.android.jscf.utils.log.DebugLog;
+import com.zalbenia.android.jscf.view.MyListView01;
+
+import d.d.a.AuthFailureError;
+import d.d.a.Response;
+import d.d.a.VolleyError;
+import d.d.a.w.JsonObjectRequest;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same screen and layout as the order detail activity, but the trace is loaded from the expContent
+ * endpoint instead of the express detail one.
+ */
+public class ExpressOrderListActivity extends MyBaseActionBarActivity implements View.OnClickListener {
+
+    private ExpressTraceAdapter expressAdapter;
+    private String expressColId, expName,expCode;
+
+    private MyListView01 expressListView;
+    private LinearLayout emptyLayout;
+    private ScrollView contentScrollView;
+    private ImageButton backButton;
+    private TextView expNameTextView,expCodeTextView;
+    @Override
+    protected int getLayoutResId() {
+        applyStatusBarColor();
+        return 2131493131;
+    }
+
+    @Override
+    protected void bindClickListeners() {
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        expressColId = getIntent().getStringExtra("expColId");
+        expName = getIntent().getStringExtra("expName");
+        expCode = getIntent().getStringExtra("expCode");
+        // The empty-string concatenation turns a missing extra into the text "null" instead of
+        // passing null to setText.
+        expCodeTextView.setText(""+expCode);
+        expNameTextView.setText(""+expName);
+        loadExpressInfo();
+    }
+
+    @Override
+    protected void initView() {
+        expressListView = (MyListView01) findViewById(R.id.expressListView);
+        emptyLayout = (LinearLayout) findViewById(R.id.expressEmptyLl);
+        contentScrollView = (ScrollView) findViewById(R.id.contentSc);
+        backButton = (ImageButton) findViewById(R.id.btnBack);
+        expNameTextView = findViewById(R.id.expressNameTV);
+        expCodeTextView = findViewById(R.id.expressCodeTV);
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    /**
+     * Sends expColId as the only field of the request body. The adapter is rebuilt on every
+     * successful response.
+     */
+    private void loadExpressInfo(){
+
+
+        JSONObject requestJsonObject = new JSONObject();
+        try {
+            requestJsonObject.put("expColId", expressColId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        DebugLog.logVerbose(requestJsonObject.toString() + "        -----");
+        String useUrl = ApiConfig.expContentUrl();
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, useUrl, requestJsonObject,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+
+                        DebugLog.logVerbose(response.toString() + "        -----");
+
+                        String jsonStr = response.toString();
+                        ExpressInfoVo expressInfoVo = JsonUtils.fromJson(jsonStr, ExpressInfoVo.class);
+
+                        String code = expressInfoVo.getCode();
+
+                        if (code.equals("0000")) {
+
+                            contentScrollView.setVisibility(View.VISIBLE);
+                            emptyLayout.setVisibility(View.GONE);
+                            LinkedList<WuLiuListHttpResponse02> expressBeans = expressInfoVo.getData();
+                            // An empty trace gets one placeholder row saying there is no logistics
+                            // information yet, so the list is never blank after a successful
+                            // response.
+                            if (expressBeans.size() == 0) {
+                                WuLiuListHttpResponse02 expressBeanDummy = new WuLiuListHttpResponse02();
+                                expressBeanDummy.setAcceptTime("");
+                                expressBeanDummy.setRemark("");
+                                expressBeanDummy.setAcceptStation("暂无物流信息");
+                                expressBeans.add(expressBeanDummy);
+                            }
+                            expressAdapter = new ExpressTraceAdapter(ExpressOrderListActivity.this, expressBeans);
+                            expressListView.setAdapter(expressAdapter);
+
+                        } else {
+
+                            // The duration 1000 is passed straight to Toast.makeText. The detail
+                            // screen uses Toast.LENGTH_LONG here.
+                            Toast.makeText(ExpressOrderListActivity.this, expressInfoVo.getMsg(), 1000).show();
+                            contentScrollView.setVisibility(View.GONE);
+                            emptyLayout.setVisibility(View.VISIBLE);
+
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    // A network error changes nothing on screen and shows no message.
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                    }
+                }) {
+            @Override
+            public Map<String, String> n() throws AuthFailureError {
+                HashMap<String, String> headers = new HashMap<String, String>();
+                headers.put("Accept", "application/json");
+                headers.put("Content-Type", "application/json; charset=UTF-8");
+                return headers;
+            }
+        };
+
+        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.zalbenia.android.jscf.activity;
+
+public abstract class LocalAndH5MutualScheActivity extends MyBaseActionBarActivity {
+}

@@ -1,0 +1,1276 @@
+package com.zalbenia.android.jscf.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.zalbenia.android.jscf.adapter.GoodsOrderDetailAdapter;
+import com.zalbenia.android.jscf.application.Application;
+import com.zalbenia.android.jscf.config.ApiConfig;
+import com.zalbenia.android.jscf.response.OnlyMegAndCodeHttpResponse;
+import com.zalbenia.android.jscf.response.OrderDetailHttpResponse;
+import com.zalbenia.android.jscf.response.OrderDetailHttpResponse01;
+import com.zalbenia.android.jscf.response.OrderDetailHttpResponse02;
+import com.zalbenia.android.jscf.response.ReturnGoodDetialsVo;
+import com.zalbenia.android.jscf.response.ShopCarListHttpResponse04;
+import com.zalbenia.android.jscf.utils.CacheUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
+import com.zalbenia.android.jscf.utils.PrefsStore;
+import com.zalbenia.android.jscf.utils.QrCodeUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
+import com.zalbenia.android.jscf.view.MyImageView05;
+import com.zalbenia.android.jscf.view.MyListView01;
+import com.zalbenia.android.jscf.view.OptionsPopup;
+import com.zalbenia.android.jscf.view.ScaledCenterDialog;
+import com.zalbenia.android.jscf.view.ToastUtil;
+import com.netease.demo.live.R;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import d.d.a.p;
+import d.d.a.u;
+import d.d.a.w.j;
+import d.f.a.b.b.c_2;
+import d.f.a.c.a_2;
+import d.l.a.r;
+import d.l.a.v;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OilOrderDetailActivity extends MyBaseActionBarActivity implements View.OnClickListener {
+	@c_2(name = "img_er_wei_ma")
+	private ImageView qrCodeImage;
+	@c_2(name = "tv002")
+	private TextView qrHintText;
+	@c_2(name = "")
+	private LinearLayout qrCodeLayout;
+	@c_2(name = "")
+	private LinearLayout bindingLayout;
+	@c_2(name = "")
+	private TextView snCodeText;
+	@c_2(name = "tvState")
+	private TextView usedStateText;
+	@c_2(name = "")
+	private TextView bindingHintText;
+	@c_2(name = "btnBack")
+	private ImageButton backButton;
+	private PullToRefreshScrollView refreshScrollView;
+	@c_2(name = "listGoods")
+	private MyListView01 goodsListView;
+	@c_2(name = "")
+	private TextView receiverNameText;
+	@c_2(name = "tvShipName")
+	private TextView shipNameText;
+	@c_2(name = "tvphone")
+	private TextView phoneText;
+	@c_2(name = "tvjayoufangshi")
+	private TextView deliveryText;
+	@c_2(name = "time1")
+	private TextView createTimeText;
+	@c_2(name = "time2")
+	private TextView payTimeText;
+	@c_2(name = "time3")
+	private TextView stockupTimeText;
+	@c_2(name = "time4")
+	private TextView finishTimeText;
+	@c_2(name = "tvshangpinzongE")
+	private TextView goodsTotalText;
+	@c_2(name = "")
+	private TextView oilCouponText;
+	@c_2(name = "")
+	private TextView discountText;
+	@c_2(name = "")
+	private TextView actualPayText;
+	@c_2(name = "tvxiadanshijian")
+	private TextView orderTimeText;
+	@c_2(name = "tvdingdanjinE")
+	private TextView orderTotalText;
+	@c_2(name = "")
+	private TextView payTypeTitle;
+	@c_2(name = "")
+	private TextView payMethodText;
+	@c_2(name = "tvBeizhu")
+	private TextView remarkText;
+	@c_2(name = "tvCloseOrder")
+	private TextView closeOrderButton;
+	@c_2(name = "tvBuyNow")
+	private TextView buyNowButton;
+	@c_2(name = "")
+	private LinearLayout goodsSectionLayout;
+	@c_2(name = "llLianxikefu")
+	private LinearLayout contactServiceLayout;
+	@c_2(name = "scrollView1")
+	private ScrollView contentScrollView;
+	private ToastUtil toastHelper;
+	private GoodsOrderDetailAdapter goodsAdapter;
+	@c_2(name = "orderState")
+	private TextView orderStateText;
+	@c_2(name = "stateImg1")
+	private TextView stateIcon1;
+	@c_2(name = "stateImg2")
+	private TextView stateIcon2;
+	@c_2(name = "stateImg3")
+	private TextView stateIcon3;
+	@c_2(name = "stateImg4")
+	private TextView stateIcon4;
+	private String orderId,isBackOrder,shareTitle,shareContent;
+	private String totalPriceValue,refundCode,mutexCode;
+	private String orderCode,orderState;
+	String auxShowType;
+	String snCode;
+	private String payShowFlag;
+	private boolean offlinePayable;
+	@c_2(name = "ll_haveSn")
+	private LinearLayout snLayout;
+	@c_2(name = "")
+	private LinearLayout oilCouponLayout;
+	@c_2(name = "ll03")
+	private LinearLayout layoutThree;
+	@c_2(name = "ll02")
+	private LinearLayout layoutTwo;
+	@c_2(name = "daiZhiFuLL")
+	private LinearLayout unpaidLayout;
+	@c_2(name = "")
+	private TextView orderCodeText;
+	@c_2(name = "")
+	private TextView planTakeTimeText;
+	@c_2(name = "tv04")
+	private TextView deliveryHintText;
+	@c_2(name = "tvSiteName")
+	private TextView siteNameText;
+	@c_2(name = "tv03")
+	private TextView tv03Text;
+	@c_2(name = "tv02")
+	private TextView tv02Text;
+	private int payTypeCode;
+	@c_2(name = "tvFaHongBao")
+	private TextView shareRedPacketText;
+	private TextView shareGuideText;
+	private RelativeLayout guideLayout,guideBackLayout;
+	private MyImageView05 guideImageView;
+	private ImageView guideCloseImage;
+	private ScaledCenterDialog loadingDialog;
+	private Button cancelOrderButton,dismissDialogButton;
+
+	{
+		new ReturnGoodDetialsVo();
+	}
+
+	private IWXAPI wxApi = null;
+	private com.tencent.tauth.c_2 tencentInstance;
+
+	@Override
+	protected int getLayoutId() {
+		return 2131493558;
+	}
+
+	@Override
+	protected void initView() {
+		refreshScrollView = (PullToRefreshScrollView)findViewById(2131296377);
+		loadingDialog = new ScaledCenterDialog(this,2131492977,2131886333);
+		loadingDialog.setCancelable(false);
+		cancelOrderButton = (Button)loadingDialog.findViewById(2131296599);
+		dismissDialogButton = (Button)loadingDialog.findViewById(2131296544);
+		//设置下拖刷新
+		ViewGroup.LayoutParams layoutParam = refreshScrollView.getLayoutParams();
+		if(layoutParam == null) {
+			layoutParam = new LinearLayout.LayoutParams(  LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT);
+			LogUtils2.logVerbose("-----------------");
+		}
+		WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
+		layoutParam.height = wm.getDefaultDisplay().getHeight() - a_2.a(this, 50) - getStatusBarHeight();
+		LogUtils2.logVerbose("-1"+ "      " + wm.getDefaultDisplay().getHeight() + "   " + a_2.a(this, 50));
+		refreshScrollView.setLayoutParams(layoutParam);
+		//禁用滚动条效果，禁用后效果不显示
+		refreshScrollView.setVerticalScrollBarEnabled(false);
+		refreshScrollView.setScrollBarStyle(ScrollView.SCROLLBARS_INSIDE_INSET);
+		refreshScrollView.setOnRefreshListener(new com.handmark.pulltorefresh.library.d_2.h_2<ScrollView>() {
+
+			@Override
+			public void a(com.handmark.pulltorefresh.library.d_2<ScrollView> refreshView) {
+				refreshScrollView.g();
+				Application mApp = (Application)getApplication();
+				String userId = getIntent().getStringExtra("orderId");
+				orderId  = userId;
+				loadOrderDetail();
+			}
+		});
+	}
+
+	private void showToast(String content) {
+		if(toastHelper!=null) {
+			toastHelper.cancel();
+		}
+		toastHelper = ToastUtil.makeText(this,content,1000);
+		ToastUtil.show();
+	}
+
+	@Override
+	protected void initData() {
+		wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), ApiConfig.wxAppId, true);
+		wxApi.registerApp(ApiConfig.wxAppId);
+		tencentInstance = com.tencent.tauth.c_2.a("", getApplicationContext());
+		v imageRequest = r.a(this)
+				.a(ApiConfig.shareIconUrl6);
+		imageRequest.a(200, 200);
+		imageRequest.b(2131231400);
+		imageRequest.a(2131231400);
+		imageRequest.a(thumbImage);
+	}
+
+	@Override
+	protected void initListeners() {
+		qrCodeLayout.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				Intent intent = new Intent(OilOrderDetailActivity.this,ShowErWeiMaActivity.class);
+				intent.putExtra("goodsType", 1);
+				intent.putExtra("", snCode);
+				startActivity(intent);
+			}
+		});
+		cancelOrderButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				cancelOrder(orderId);
+			}
+		});
+
+		dismissDialogButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				loadingDialog.dismiss();
+			}
+		});
+		bindingHintText.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		shareRedPacketText.setOnClickListener(this);
+		closeOrderButton.setOnClickListener(this);
+		buyNowButton.setOnClickListener(this);
+		contactServiceLayout.setOnClickListener(this);
+	}
+
+
+
+
+	//监听商品库存量修改
+	public BroadcastReceiver goodsChangeReceiver = new BroadcastReceiver () {
+
+		@Override
+		public void onReceive(Context arg0, Intent arg1) {
+			if(arg1.getAction().equals("OrderDetailaddOReduceGoods")) {
+				String goodsId = arg1.getStringExtra("goodsId");
+				int goodsNums = arg1.getIntExtra("goodsNums", 0);
+				int addOrReduce = arg1.getIntExtra("addOReduce", 2);
+				if(addOrReduce == 0) {
+					removeGoodsFromCart(goodsId,goodsNums);
+				}else if(addOrReduce == 1) {
+					onGoodsAdded(goodsId, goodsNums);
+				}
+			}else if(arg1.getAction().equals("OrderDetailboardUpODownGoods")) {
+				String goodsId = arg1.getStringExtra("goodsId");
+				int goodsNums = arg1.getIntExtra("goodsNums", 0);
+				onGoodsCountChanged(goodsId, goodsNums);
+			}
+		}
+	};
+	//购物车商品列表
+	LinkedList<ShopCarListHttpResponse04> cartGoodsList = new LinkedList<>();
+
+	private void onGoodsAdded(String goodsId,int goodsNums) {
+
+	}
+
+	private void removeGoodsFromCart(String goodsId,int goodsNums){
+		for(int i = 0;i<cartGoodsList.size();i++){
+			if(cartGoodsList.get(i).getGoodsId().equals(goodsId)){
+				cartGoodsList.remove(i);
+			}else{
+				LogUtils2.logVerbose("---------------------这个ID对应的商品：" + cartGoodsList.get(i).getGoodsId() + "");
+			}
+		}
+	}
+
+	private void onGoodsCountChanged(String goodsId,int goodsNums) {
+		onGoodsAdded(goodsId, goodsNums);
+	}
+
+	@Override
+	protected void onStop(){
+		super.onStop();
+		sNeedRefresh = 0;
+	}
+	public static int sNeedRefresh = 0;
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Application mApp = (Application)getApplication();
+		String userId = getIntent().getStringExtra("orderId");
+		orderId = userId;
+		loadOrderDetail();
+		if (sNeedRefresh == 0) {
+			if (cartGoodsList != null) {
+				cartGoodsList.clear();
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("OrderDetailaddOReduceGoods");
+		filter.addAction("OrderDetailboardUpODownGoods");
+		initViews();
+		registerReceiver(goodsChangeReceiver, filter);
+	}
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		unregisterReceiver(goodsChangeReceiver);
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
+			case R.id.tvFaHongBao:
+				showSharePopup();
+				break;
+			case R.id.btnBack:
+				finish();
+				break;
+			case 2131299376:
+				if (auxShowType.equals("2")) {
+					LogUtils2.logVerbose("===============" + orderCode);
+					Intent intent1 = new Intent(OilOrderDetailActivity.this,BindingGoodsActivity.class);
+					intent1.putExtra("orderCode",orderCode);
+					startActivity(intent1);
+				}else if (auxShowType.equals("3")) {
+					bindingLayout.setVisibility(View.VISIBLE);
+					Intent intent = new Intent(OilOrderDetailActivity.this,SearchBindingActivity.class);
+					intent.putExtra("orderCode",orderCode);
+					startActivity(intent);
+				}else if (auxShowType.equals("1")) {
+
+				}
+				break;
+			case R.id.tvCloseOrder:
+				showLoadingDialog(orderId);
+				break;
+			case R.id.tvBuyNow: {
+				Intent intent = new Intent(OilOrderDetailActivity.this,OilPaymentTypeChooseActivity.class);
+				intent.putExtra("TotalPayPrice", ""+totalPriceValue);
+				intent.putExtra("orderId", orderId);
+				intent.putExtra("payType", ""+payTypeCode);
+				intent.putExtra("orderCode",orderCode);
+				intent.putExtra("isOffline",offlinePayable);
+				intent.putExtra("", "");
+				LogUtils2.logVerbose(payTypeCode+ "         -------------------payTypeCode");
+				startActivity(intent);
+				break;
+			}
+			case R.id.llLianxikefu:
+				if(!ApiConfig.searchKeyword.isEmpty()) {
+					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("" + ApiConfig.searchKeyword)));
+				}
+				break;
+			default:
+				break;
+		}
+	}
+
+
+	/**
+	 * 显示取消订单的确认对话框
+	 */
+	private void showLoadingDialog(final String orderId){
+		loadingDialog.show();
+	}
+	private void updateDeliveryView(String delivery,int payType) {
+		if(delivery.equals("1")) {
+			//配送
+			stockupTimeText.setVisibility(View.VISIBLE);
+			layoutThree.setVisibility(View.VISIBLE);
+			tv03Text.setVisibility(View.VISIBLE);
+			deliveryHintText.setText("");
+			if(payType == 4) {
+				//线下支付方式
+				payTimeText.setVisibility(View.GONE);
+				layoutTwo.setVisibility(View.GONE);
+				tv02Text.setVisibility(View.GONE);
+			}
+		}else {
+			stockupTimeText.setVisibility(View.GONE);
+			layoutThree.setVisibility(View.GONE);
+			tv03Text.setVisibility(View.GONE);
+			deliveryHintText.setText("");
+		}
+	}
+
+	private void loadQrCode(String code,int goodsType) {
+		if(goodsType == 0) {
+			qrHintText.setText("");
+		}else if(goodsType == 1) {
+			qrHintText.setText("");
+		}
+		try {
+			Bitmap qrCode =  QrCodeUtils.encodeQrWithLogo(OilOrderDetailActivity.this,code,null, a_2.a(this, 150));
+			if(qrCode != null) {
+				qrCodeImage.setImageBitmap(qrCode);
+			}
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+
+	private void updateOrderStateView(int orderState,String auxShowType) {
+		switch (orderState) {
+			case 0:
+				//待付款
+				orderStateText.setText("");
+				stateIcon1.setBackgroundResource(2131231473);
+				stateIcon2.setBackgroundResource(2131231472);
+				stateIcon3.setBackgroundResource(2131231472);
+				stateIcon4.setBackgroundResource(2131231472);
+
+				unpaidLayout.setVisibility(View.VISIBLE);
+				bindingLayout.setVisibility(View.GONE);
+				goodsSectionLayout.setVisibility(View.VISIBLE);
+				if( payTypeCode == 4 ) {
+					//线下支付方式
+					closeOrderButton.setVisibility(View.VISIBLE);
+					buyNowButton.setVisibility(View.GONE);
+				}else {
+					closeOrderButton.setVisibility(View.VISIBLE);
+					buyNowButton.setVisibility(View.VISIBLE);
+				}
+				if (auxShowType.equals("2")) {
+					//代表扫码做绑定
+					bindingLayout.setVisibility(View.VISIBLE);
+				}else if (auxShowType.equals("3")) {
+					//展示绑定
+					bindingLayout.setVisibility(View.VISIBLE);
+					bindingHintText.setText("");
+				}else if (auxShowType.equals("1")) {
+					//隐藏绑定商品按钮
+					bindingLayout.setVisibility(View.GONE);
+				}
+				break;
+			case 1:
+				//已支付
+				orderStateText.setText("");
+				stateIcon1.setBackgroundResource(2131231472);
+				stateIcon2.setBackgroundResource(2131231472);
+				stateIcon3.setBackgroundResource(2131231472);
+				stateIcon4.setBackgroundResource(2131231472);
+				unpaidLayout.setVisibility(View.GONE);
+				bindingLayout.setVisibility(View.GONE);
+				goodsSectionLayout.setVisibility(View.VISIBLE);
+				break;
+			case 2:
+				//备货
+				orderStateText.setText("");
+				stateIcon1.setBackgroundResource(2131231473);
+				stateIcon2.setBackgroundResource(2131231473);
+				stateIcon3.setBackgroundResource(2131231472);
+				stateIcon4.setBackgroundResource(2131231472);
+
+				unpaidLayout.setVisibility(View.GONE);
+				if (auxShowType.equals("2")) {
+					//代表扫码做绑定
+					bindingLayout.setVisibility(View.VISIBLE);
+				}else if (auxShowType.equals("3")) {
+					//展示绑定
+					bindingLayout.setVisibility(View.VISIBLE);
+					bindingHintText.setText("");
+				}else if (auxShowType.equals("1")) {
+					//隐藏绑定商品按钮
+					bindingLayout.setVisibility(View.GONE);
+				}
+				goodsSectionLayout.setVisibility(View.VISIBLE);
+				break;
+			case 3:
+				//配送中
+				orderStateText.setText("");
+				stateIcon1.setBackgroundResource(2131231473);
+				stateIcon2.setBackgroundResource(2131231473);
+				stateIcon3.setBackgroundResource(2131231473);
+				stateIcon4.setBackgroundResource(2131231472);
+
+				unpaidLayout.setVisibility(View.GONE);
+				bindingLayout.setVisibility(View.GONE);
+				goodsSectionLayout.setVisibility(View.VISIBLE);
+				if (auxShowType.equals("2")) {
+					//代表扫码做绑定
+					bindingLayout.setVisibility(View.VISIBLE);
+				}else if (auxShowType.equals("3")) {
+					//展示绑定
+					bindingLayout.setVisibility(View.VISIBLE);
+					bindingHintText.setText("");
+				}else if (auxShowType.equals("1")) {
+					//隐藏绑定商品按钮
+					bindingLayout.setVisibility(View.GONE);
+				}
+				break;
+			case 4:
+				//配送完成
+				orderStateText.setText("");
+				stateIcon1.setBackgroundResource(2131231473);
+				stateIcon2.setBackgroundResource(2131231473);
+				stateIcon3.setBackgroundResource(2131231473);
+				stateIcon4.setBackgroundResource(2131231473);
+
+				unpaidLayout.setVisibility(View.GONE);
+				bindingLayout.setVisibility(View.GONE);
+				goodsSectionLayout.setVisibility(View.GONE);
+				break;
+			case 5:
+				//关闭
+				orderStateText.setText("");
+				stateIcon1.setBackgroundResource(2131231473);
+				stateIcon2.setBackgroundResource(2131231473);
+				stateIcon3.setBackgroundResource(2131231473);
+				stateIcon4.setBackgroundResource(2131231473);
+
+				goodsSectionLayout.setVisibility(View.GONE);
+
+				bindingLayout.setVisibility(View.GONE);
+
+				if(refundCode.length()>0) {
+					unpaidLayout.setVisibility(View.GONE);
+				}else {
+					unpaidLayout.setVisibility(View.GONE);
+				}
+				break;
+
+
+			case 6:
+				//退款
+				orderStateText.setText("");
+				stateIcon1.setBackgroundResource(2131231473);
+				stateIcon2.setBackgroundResource(2131231473);
+				stateIcon3.setBackgroundResource(2131231473);
+				stateIcon4.setBackgroundResource(2131231473);
+
+				goodsSectionLayout.setVisibility(View.GONE);
+				LogUtils2.logVerbose(refundCode+ "  =================");
+
+				bindingLayout.setVisibility(View.GONE);
+
+				if(refundCode.length()>0) {
+					unpaidLayout.setVisibility(View.GONE);
+				}else {
+					if(isBackOrder.equals("1")) {
+					}
+					unpaidLayout.setVisibility(View.GONE);
+				}
+				break;
+			case 7:
+				orderStateText.setText("");
+				stateIcon1.setBackgroundResource(2131231472);
+				stateIcon2.setBackgroundResource(2131231472);
+				stateIcon3.setBackgroundResource(2131231472);
+				stateIcon4.setBackgroundResource(2131231472);
+
+				goodsSectionLayout.setVisibility(View.GONE);
+				unpaidLayout.setVisibility(View.GONE);
+				bindingLayout.setVisibility(View.GONE);
+				break;
+
+			case 8:
+				orderStateText.setText("");
+				stateIcon1.setBackgroundResource(2131231472);
+				stateIcon2.setBackgroundResource(2131231472);
+				stateIcon3.setBackgroundResource(2131231472);
+				stateIcon4.setBackgroundResource(2131231472);
+
+				goodsSectionLayout.setVisibility(View.GONE);
+				unpaidLayout.setVisibility(View.GONE);
+				bindingLayout.setVisibility(View.GONE);
+
+				break;
+
+		}
+		if(payShowFlag.equals("1")) {
+			//显示立即支付
+			buyNowButton.setVisibility(View.VISIBLE);
+		}else {
+			//不显示立即支付
+			buyNowButton.setVisibility(View.GONE);
+		}
+	}
+
+	private void updatePayMethodText(int payType) {
+		switch (payType) {
+			case -1:
+				payTypeTitle.setText("未选择支付方式");
+				payMethodText.setText("");
+				break;
+			case 0:
+				payTypeTitle.setText("");
+				payMethodText.setText("中国银行支付");
+				break;
+			case 1:
+				payTypeTitle.setText("");
+				payMethodText.setText("");
+				break;
+			case 2:
+				payTypeTitle.setText("");
+				payMethodText.setText("");
+				break;
+
+			case 3:
+				payTypeTitle.setText("");
+				payMethodText.setText("");
+				break;
+			case 4:
+				payTypeTitle.setText("");
+				payMethodText.setText("");
+				break;
+			case 6:
+				payTypeTitle.setText("");
+				payMethodText.setText("");
+				break;
+			case 31:
+				payTypeTitle.setText("");
+				payMethodText.setText("");
+				break;
+		}
+	}
+
+	private void initViews() {
+		guideLayout = (RelativeLayout)findViewById(2131298582);
+		guideBackLayout = (RelativeLayout)findViewById(2131298601);
+		guideCloseImage = (ImageView)findViewById(2131297200);
+		shareGuideText = (TextView)findViewById(R.id.tv);
+		TextView viewLeyout = (TextView) findViewById(2131299183);
+		TextView imageLeyout = (TextView)findViewById(2131299325);
+		guideImageView = (MyImageView05)findViewById(2131298230);
+
+		shareGuideText.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				showSharePopup();
+			}
+		});
+
+
+		guideCloseImage.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				hideShareGuide();
+			}
+		});
+
+		guideImageView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+			}
+		});
+	}
+
+
+
+	/**
+	 * 0代表展示动画 1代表动画展示结束
+	 */
+	private int guideState = -1;
+
+	private void showShareGuide() {
+
+		int x = 400;
+		int y = 370;
+
+		final int width = dpToPx(this, (int) x);
+		final int height = dpToPx(this, (int) y);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		guideLayout.setLayoutParams(params);
+		guideBackLayout.setVisibility(View.VISIBLE);
+
+		final Animation animation = AnimationUtils.loadAnimation(this,
+				2130772034);
+		guideLayout.startAnimation(animation);
+		// 设置最后一帧可用
+		animation.setFillAfter(true);
+
+		animation.setAnimationListener(new Animation.AnimationListener() {
+
+			@Override
+			public void onAnimationStart(Animation arg0) {
+				guideLayout.setVisibility(View.VISIBLE);
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation arg0) {
+
+			}
+
+			@Override
+			public void onAnimationEnd(Animation arg0) {
+			}
+		});
+	}
+
+	private void hideShareGuide() {
+		int x = 200;
+		int y= 185;
+
+		Animation animation = AnimationUtils.loadAnimation(this,
+				2130772035);
+		guideLayout.startAnimation(animation);
+
+		animation.setAnimationListener(new Animation.AnimationListener() {
+
+			@Override
+			public void onAnimationStart(Animation arg0) {
+
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation arg0) {
+
+			}
+
+			@Override
+			public void onAnimationEnd(Animation arg0) {
+				shareGuideText.setVisibility(View.GONE);
+
+
+				WindowManager wm = OilOrderDetailActivity.this.getWindowManager();
+				int width = wm.getDefaultDisplay().getWidth();
+				int height = wm.getDefaultDisplay().getHeight();
+
+				final int width01 = dpToPx(OilOrderDetailActivity.this, (int) x)/5;
+				final int height01 = dpToPx(OilOrderDetailActivity.this, (int) y)/5;
+				int X = (width - width01) / 2 + width01;
+				int Y = (height - height01) / 2 + height01;
+
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width01, height01);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT);
+				guideLayout.setLayoutParams(params);
+
+				AnimationSet animationSet = new AnimationSet(false);
+				TranslateAnimation translateAnimation1 = new TranslateAnimation(
+						0, X, 0, 0);
+				translateAnimation1.setInterpolator(new LinearInterpolator());
+				TranslateAnimation translateAnimation2 = new TranslateAnimation(
+						0, 0, 0, Y);
+				translateAnimation2
+						.setInterpolator(new AccelerateInterpolator());
+				animationSet.addAnimation(translateAnimation2);
+				animationSet.addAnimation(translateAnimation1);
+				animationSet.setDuration(1000);
+				animationSet.setFillAfter(true);
+
+				guideLayout.startAnimation(animationSet);
+				animationSet.setAnimationListener(new Animation.AnimationListener() {
+
+					@Override
+					public void onAnimationStart(Animation animation) {
+
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+
+						guideBackLayout.setVisibility(View.INVISIBLE);
+
+						shareRedPacketText.setVisibility(View.VISIBLE);
+						guideState = 1;
+					}
+				});
+			}
+		});
+
+	}
+
+	private OptionsPopup pop;
+
+	private void showSharePopup() {
+		pop = new OptionsPopup(OilOrderDetailActivity.this, popupClickListener);
+		// 显示窗口
+		pop.showAtLocation(
+				OilOrderDetailActivity.this.findViewById(2131296377),
+				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+	}
+
+	// 为弹出窗口实现监听类
+	private View.OnClickListener popupClickListener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+
+			pop.dismiss();
+
+			switch (v.getId()) {
+
+				case 2131297628:
+					shareToWeChat(0);
+					break;
+				case 2131297629:
+					shareToWeChat(1);
+					break;
+				case 2131297630:
+					shareToQq();
+					break;
+				case 2131297631:
+					sendSms();
+					break;
+			}
+		}
+	};
+
+	private void shareToQq() {
+		Bundle params = new Bundle();
+		params.putInt("req_type", 1);
+		params.putString("title", shareTitle);
+		params.putString("summary", shareContent);
+		String targetUrl = ApiConfig.wxAuthUrl.replace(
+				"zzMutexCodezz", mutexCode);
+		params.putString("targetUrl", targetUrl);
+		params.putString("imageUrl",
+				ApiConfig.shareIconUrl2);
+		params.putString("appName", "");
+		tencentInstance.a(this, params, null);
+	}
+
+	private void sendSms() {
+		String smsBody = "" + shareContent
+				+ "";
+		Uri smsToUri = Uri.parse("smsto:");
+		Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+		intent.putExtra("sms_body", smsBody);
+		intent.setType("vnd.android-dir/mms-sms");
+		startActivityForResult(intent, 1002);
+	}
+
+	private void shareToWeChat(int flag) {
+		boolean isWxInstalled = isAppInstalled(OilOrderDetailActivity.this,
+				"com.tencent.mm");
+		if (!isWxInstalled) {
+			Toast.makeText(OilOrderDetailActivity.this, "", Toast.LENGTH_SHORT)
+					.show();
+		} else {
+			WXWebpageObject webpage = new WXWebpageObject();
+			webpage.webpageUrl = ApiConfig.wxAuthUrl.replace(
+					"zzMutexCodezz", mutexCode);
+			ApiConfig.pendingPhone = mutexCode;
+			WXMediaMessage msg = new WXMediaMessage(webpage);
+			if (flag == 0) {
+				msg.title = shareTitle;
+				msg.description = shareContent;
+			} else {
+				msg.title = shareContent;
+			}
+			Bitmap moShareBitmap = ((BitmapDrawable) thumbImage.getDrawable())
+					.getBitmap();
+			msg.setThumbImage(moShareBitmap);
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.transaction = "love_share_tag";
+			req.message = msg;
+			req.scene = flag == 0 ? SendMessageToWX.Req.WXSceneSession
+					: SendMessageToWX.Req.WXSceneTimeline;
+			wxApi.sendReq(req);
+		}
+	}
+
+	@c_2(name = "testImg")
+	private ImageView thumbImage;
+
+	public static int dpToPx(Context context, float dpValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+
+	private boolean isAppInstalled(Context context, String packagename) {
+		PackageManager pm = context.getPackageManager();
+		List<PackageInfo> packages = pm.getInstalledPackages(0);
+		for (int i = 0; i < packages.size(); i++) {
+			PackageInfo packageInfo = packages.get(i);
+			if (packageInfo.packageName.equalsIgnoreCase(packagename))
+				return true;
+		}
+		return false;
+	}
+
+	private void cancelOrder(final String orderId) {
+
+		JSONObject json = new JSONObject();
+		try {
+			json.put("orderId", orderId);
+			json.put("siteId", ApiConfig.clientType);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		LogUtils2.logVerbose(json.toString() + "   ----");
+		j jsonRequest = new j(1,
+				ApiConfig.cancelUrl(), json,
+				new p.b_2<JSONObject>() {
+
+					@Override
+					public void a(JSONObject response) {
+						LogUtils2.logVerbose(response.toString() + "        -----");
+						OnlyMegAndCodeHttpResponse jsonResponse = JsonUtils
+								.fromJson(response.toString(),
+										OnlyMegAndCodeHttpResponse.class);
+						String status = jsonResponse.getCode();
+
+						if (status.equals("0000")) {
+							showToast("");
+							if (loadingDialog != null) {
+								loadingDialog.dismiss();
+							}
+							loadOrderDetail();
+						} else {
+							showToast("");
+						}
+					}
+				}, new p.a_2() {
+
+			@Override
+			public void a(u error) {
+				showToast(getResources().getString(2131821114));
+				LogUtils2.logVerbose(error.getMessage() + "   --------error");
+			}
+		}) {
+			@Override
+			public Map<String, String> n() throws d.d.a.a_2 {
+				Map<String, String> headers = new HashMap<String, String>();
+				headers.put("Accept", "application/json");
+				headers.put("Content-Type", "application/json; charset=UTF-8");
+				return headers;
+			}
+		};
+		Application.getInstance().getRequestQueue().a(jsonRequest);
+
+	}
+
+	public void loadOrderDetail() {
+		showDialog();
+		goodsSectionLayout.setVisibility(View.GONE);
+		JSONObject json = new JSONObject();
+		try {
+			json.put("orderId", orderId);
+			json.put("siteId", ApiConfig.clientType);
+			SharedPreferences preferences = getSharedPreferences(
+					"user_info",
+					Context.MODE_PRIVATE);
+			if(((Application)getApplication()).getAppType() == 0){
+				json.put("signMemberId", "0");
+				json.put("signPhone", "");
+				json.put("signUuid", "");
+				json.put("tokenUuid", "");
+
+
+			}else{
+				json.put("signMemberId", ((Application) getApplication()).getChannel());
+				json.put("signPhone",((Application) getApplication()).getUserId());
+				json.put("signUuid", ApiConfig.hashSign(((Application) getApplication())
+						.getUserId(), preferences.getString("", ""), preferences.getString("uuid", ""), ((Application)getApplication()).getChannel()+""));
+				json.put("tokenUuid",preferences.getString("uuid",""));
+
+			}
+		} catch (JSONException e) {
+			LogUtils2.logVerbose(e.getMessage() + "   ----json err");
+			e.printStackTrace();
+		}
+		LogUtils2.logVerbose(json.toString() + "   ===");
+		j jsonRequest = new j(1,
+				ApiConfig.queryOrderDetailUrl(), json,
+				new p.b_2<JSONObject>() {
+
+					@Override
+					public void a(JSONObject response) {
+						LogUtils2.logVerbose(response.toString() + "        -----");
+						OrderDetailHttpResponse jsonResponse = JsonUtils
+								.fromJson(response.toString(),
+										OrderDetailHttpResponse.class);
+						String status = jsonResponse.getCode();
+						dismissDialog();
+						if (status.equals("0000")) {
+							//order exit
+							payShowFlag = jsonResponse.getData().getIsShowPay() == null ? "" : jsonResponse.getData().getIsShowPay();
+							goodsSectionLayout.setVisibility(View.VISIBLE);
+							OrderDetailHttpResponse01 data = jsonResponse.getData();
+							//----------是否显示分享的标志-----------
+							String isShowShare = data.getIsShowShare();
+							if (isShowShare != null) {
+								if (isShowShare.equals("1")) {
+									// 显示分享红包
+									// ---------Mutex Code-------
+									mutexCode = data.getMutexCode();
+									shareTitle = data.getShowShareTitle();
+									shareContent = data.getShowShareContent();
+									if (PrefsStore.getStringOrDefault(""
+											+ data
+											.getOrderCode(), "0").equals(
+											"0")) {
+										// 需要显示指引
+										guideState = 0;
+										shareRedPacketText.setVisibility(View.GONE);
+										showShareGuide();
+										PrefsStore.putString("" + data
+												.getOrderCode(), "1");
+									} else {
+										if (guideState == 0) {
+											shareRedPacketText.setVisibility(View.GONE);
+										} else {
+											shareRedPacketText.setVisibility(View.VISIBLE);
+
+										}
+									}
+
+								} else
+									shareRedPacketText.setVisibility(View.GONE);
+
+							}
+							//----------是否显示线下支付-----------
+							offlinePayable = data.isOfflinePayAble();
+							//----------收货人收货姓名-----------
+							receiverNameText.setText(data.getTakerName());
+							//----------收货人快递公司-----------
+							shipNameText.setText(data.getShipName());
+							//----------收货人手机号码-----------
+							String phoneNumber = data.getTakerTel();
+							String phoneNum;
+							phoneNum = phoneNumber.substring(0,3) +" "+ phoneNumber.substring(3,7) +" "+ phoneNumber.substring(7,11);
+							phoneText.setText(phoneNum);
+							//----------配送方式-----------
+							deliveryText.setText(data.getIsDelivery());
+							//----------期望收货时间------------
+							planTakeTimeText.setText(data.getPlanTakeTime());
+							//----------订单状态-----------
+							orderState = data.getOrderState();
+							int orderStateValue = Integer.parseInt(orderState);
+
+							//----------二维码名称-----------
+							String snTitle = data.getSnCode();
+							auxShowType = data.getAuxShowType();
+
+
+							// ------------Load sn------
+							if (snTitle.length() > 0) {
+								qrCodeLayout.setVisibility(View.VISIBLE);
+								snLayout.setVisibility(View.VISIBLE);
+								snCodeText.setText(data.getSnCode());
+								snCode = data.getSnCode();
+								String pinStatus = data.getIsPincode();
+								if( pinStatus != null){
+									if(pinStatus.equals("1")){
+										snCodeText.setVisibility(View.GONE);
+										usedStateText.setVisibility(View.VISIBLE);
+										qrCodeLayout.setClickable(false);
+										qrCodeLayout.setVisibility(View.GONE);
+									}else if(pinStatus.equals("0")){
+										snCodeText.setVisibility(View.VISIBLE);
+										usedStateText.setVisibility(View.GONE);
+										qrCodeLayout.setClickable(true);
+									}
+								}
+								loadQrCode(snCode,1);
+							} else {
+								qrCodeLayout.setVisibility(View.GONE);
+								snLayout.setVisibility(View.GONE);
+
+							}
+							if (data.getRemarks().length() == 0) {
+								remarkText.setVisibility(View.GONE);
+							} else {
+								remarkText.setVisibility(View.VISIBLE);
+								remarkText.setText(""+data.getRemarks());
+							}
+							String site_people = data.getCompanyName();
+							if(!TextUtils.isEmpty(site_people) && !"null".equals(site_people)){
+								siteNameText.setText(data.getShopName() + "-" + site_people);
+
+							}else{
+								siteNameText.setText(data.getShopName());
+							}
+							String createTime = data.getCreateTime();
+							SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
+									"yyyy-MM-dd HH:mm:ss");
+							SimpleDateFormat simpleDateFormat01 = new SimpleDateFormat(
+									"MM-dd\nHH:mm:ss");
+							SimpleDateFormat simpleDateFormat02 = new SimpleDateFormat(
+									"");
+							//----------订单日期时间步骤-----------
+							String payTime = data.getPayTime();
+							String updateTime = data.getStockupTime();
+							String deliveryTime = data.getFinishTime();
+							try {
+								Date date = simpleDateFormat.parse(createTime);
+								LogUtils2.logVerbose(simpleDateFormat01.format(date));
+								createTimeText.setText(simpleDateFormat01
+										.format(date));
+								payTimeText.setText(simpleDateFormat01.format(simpleDateFormat02.parse(payTime)));
+								stockupTimeText.setText(simpleDateFormat01.format(simpleDateFormat02.parse(updateTime)));
+								finishTimeText.setText(simpleDateFormat01.format(simpleDateFormat02.parse(deliveryTime)));
+							} catch (Exception e) {
+								LogUtils2.logVerbose(e.getMessage() + "   ---------------------------");
+							}
+							orderCode = data.getOrderCode();
+							refundCode = data.getRefundCode();
+							isBackOrder = data.getIsBackOrder();
+
+							boolean isBackOrder02 = Integer.parseInt(isBackOrder) ==1? true :false;
+							System.out.println(orderCode + "" + refundCode);
+							orderCodeText.setText(data.getOrderCode());
+
+							orderTimeText.setText(data.getCreateTime());
+							String isDeliveryValue = data.getDeliverWay();
+							//----------支付方式-----------
+							String paywayString = data.getPayType();
+
+							if(paywayString.length()>0) {
+								payTypeCode = Integer.parseInt(data.getPayType());
+								updatePayMethodText(payTypeCode);
+								updateDeliveryView(isDeliveryValue, payTypeCode);
+
+							}
+							updateOrderStateView(orderStateValue,auxShowType);
+							//----------订单总金额----------
+							orderTotalText.setText("" + data.getTotalPrice());
+							//----------商品总金额----------
+							goodsTotalText.setText(""+ data.getOriginPrice());
+							//----------商品实际支付总金额----------
+							actualPayText.setText(""+ data.getActPayMoney());
+							BigDecimal actualPayValue = new BigDecimal(
+									data.getOriginPrice());
+							//----------油劵支付----------
+							String oilCouponValue = data.getOilCouponPayMoney();
+							if (oilCouponValue.equals("0")) {
+								oilCouponLayout.setVisibility(View.GONE);
+							} else {
+								oilCouponLayout.setVisibility(View.VISIBLE);
+								oilCouponText.setText(oilCouponValue+ "");
+							}
+							//----------优惠券金额----------
+							discountText.setText("" + data.getDisCountAmount());
+							//----------订单总金额----------
+							totalPriceValue = data.getTotalPrice();
+							goodsList = data.getGoodsList();
+
+
+							goodsAdapter = new GoodsOrderDetailAdapter(
+									OilOrderDetailActivity.this, goodsList,orderStateValue);
+							goodsListView.setAdapter(goodsAdapter);
+
+							contentScrollView.scrollTo(0, 0);
+							contentScrollView.setVisibility(View.VISIBLE);
+							if(data.getBargainFlag().equals("0")) {
+								buyNowButton.setBackgroundColor(Color.parseColor(""));
+								buyNowButton.setClickable(true);
+
+							}else {
+								actualPayText.setText(data.getBargainMsg());
+								goodsTotalText.setText(data.getBargainMsg());
+								buyNowButton.setBackgroundColor(Color.parseColor(""));
+								buyNowButton.setClickable(false);
+
+							}
+						} else if (status.equals("2186")) {
+							showToast(jsonResponse.getMsg());
+							CacheUtils.logoutToLogin(OilOrderDetailActivity.this,(Application)getApplication());
+						} else {
+							//order not exit
+							showToast(jsonResponse.getMsg());
+						}
+					}
+				}, new p.a_2() {
+
+			@Override
+			public void a(u error) {
+				LogUtils2.logVerbose(error.getMessage() + "   --------error");
+				showToast(getResources().getString(2131821114));
+				dismissDialog();
+			}
+		}) {
+			@Override
+			public Map<String, String> n() throws d.d.a.a_2 {
+				Map<String, String> headers = new HashMap<String, String>();
+				headers.put("Accept", "application/json");
+				headers.put("Content-Type", "application/json; charset=UTF-8");
+				return headers;
+			}
+		};
+		Application.getInstance().getRequestQueue().a(jsonRequest);
+
+	}
+
+	private int getStatusBarHeight() {
+		Class<?> c = null;
+		Object obj = null;
+		Field field = null;
+		int x = 0;
+		int statusBarHeight = 0;
+		try {
+			c = Class.forName("com.android.internal.R$dimen");
+			obj = c.newInstance();
+			field = c.getField("status_bar_height");
+			x = Integer.parseInt(field.get(obj).toString());
+			statusBarHeight = getResources().getDimensionPixelSize(x);
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		return statusBarHeight;
+	}
+
+	private LinkedList<OrderDetailHttpResponse02> goodsList;
+}

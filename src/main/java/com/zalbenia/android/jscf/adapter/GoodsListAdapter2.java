@@ -1,0 +1,124 @@
+package com.zalbenia.android.jscf.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Each row comes from a map with the keys goodsName, maxPrice, minPrice, rate, stocks, big_pic,
+ * goods_id, bargainMsg and bargainFlag.
+ */
+public class GoodsListAdapter2 extends BaseAdapter{
+	private ArrayList<HashMap<String, Object>> goodsList;
+	private Context context;
+
+
+	public GoodsListAdapter2(Context context, ArrayList<HashMap<String, Object>> lour) {
+		this.context = context;
+		this.goodsList = lour;
+
+	}
+	@Override
+	public int getCount() {
+
+		return goodsList.size();
+	}
+
+	@Override
+	public Object getItem(int index) {
+
+		return goodsList.get(index);
+	}
+	@Override
+	public long getItemId(int position) {
+
+		return position;
+	}
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if(convertView == null){
+			convertView = LayoutInflater.from(context).inflate(2131493392, null);
+			holder = new GoodsViewHolder();
+			holder.goodsNameText = (TextView) convertView.findViewById(2131297121);
+			holder.maxPriceText = (TextView) convertView.findViewById(2131299718);
+			
+			holder.pictureView = (ImageView) convertView.findViewById(2131296470);
+			holder.minPriceText = (TextView) convertView.findViewById(2131299688);
+			holder.rateText = (TextView) convertView.findViewById(2131299781);
+			holder.soldOutText = (TextView) convertView.findViewById(2131298262);
+
+			convertView.setTag(holder);
+		}else{
+			holder = (GoodsViewHolder) convertView.getTag();
+
+		}
+		holder.goodsNameText.setText((String)goodsList.get(position).get("goodsName"));
+		// setFlags replaces all the paint flags with strike-through plus anti-alias, which marks
+		// this as the old price.
+		holder.maxPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); 
+		holder.maxPriceText.setText("原价：" +  goodsList.get(position).get("maxPrice"));
+
+		// The price is parsed from its string form and rounded half-up to 2 places. For example,
+		// 12.345 shows as "￥12.35" and 12 as "￥12.00". A missing value becomes the text "null",
+		// which BigDecimal rejects by throwing.
+		BigDecimal bigDecimal = new BigDecimal(""+goodsList.get(position).get("minPrice"));
+		holder.minPriceText.setText("￥"+bigDecimal.setScale(2, RoundingMode.HALF_UP).toString());
+		
+		holder.rateText.setText(goodsList.get(position).get("rate") + "%");
+		
+		// The stocks value must be an Integer. Casting a null unboxes it and throws.
+		if((int)goodsList.get(position).get("stocks")>0){
+			holder.soldOutText.setVisibility(View.GONE);
+		}else{
+			holder.soldOutText.setVisibility(View.VISIBLE);
+		}
+		
+		// The image is requested only when big_pic is non-null and non-empty; otherwise the
+		// picture view is left untouched.
+		if(goodsList.get(position).get("big_pic") != null && !"".equals(goodsList.get(position).get("big_pic"))){
+			d.l.a.v imageRequest = d.l.a.r.a(context).a((String)goodsList.get(position).get("big_pic"));
+			imageRequest.b(2131231178);
+			imageRequest.a(2131231178);
+			imageRequest.a(holder.pictureView);
+		}
+		
+		final int goodsId = (int)goodsList.get(position).get("goods_id");
+		final String bargainMsg = (String)goodsList.get(position).get("bargainMsg");
+		final String bargainFlag = (String)goodsList.get(position).get("bargainFlag");
+		// Any flag other than "0" replaces the formatted price with bargainMsg. A null flag throws
+		// here.
+		if (!bargainFlag.equals("0")) {
+			holder.minPriceText.setText(bargainMsg);
+		}
+
+
+		return convertView;
+	}
+
+	/**
+	 * This field is shared by every getView call and only refers to the row that was bound most
+	 * recently.
+	 */
+	GoodsViewHolder holder;
+	private class GoodsViewHolder{
+
+		TextView goodsNameText;
+		TextView maxPriceText;
+		ImageView pictureView;
+		TextView minPriceText;
+		TextView rateText;
+		TextView soldOutText;
+
+	}
+
+}

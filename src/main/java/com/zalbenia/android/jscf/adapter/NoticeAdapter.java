@@ -1,0 +1,88 @@
+package com.zalbenia.android.jscf.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalbenia.android.jscf.response.NoticeTypeListDetialsVo;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one notice per row: a logo, the release time and the message text.
+ */
+public class NoticeAdapter extends BaseAdapter {
+	private ArrayList<NoticeTypeListDetialsVo> notices;
+	private Context context;
+	/**
+	 * This field is overwritten on each getView call, so it refers only to the row bound most
+	 * recently.
+	 */
+	NoticeViewHolder holder;
+
+	public NoticeAdapter(Context context, ArrayList<NoticeTypeListDetialsVo> lour) {
+		this.context = context;
+		this.notices = lour;
+
+	}
+	@Override
+	public int getCount() {
+
+		return notices.size();
+	}
+
+	@Override
+	public Object getItem(int index) {
+
+		return notices.get(index);
+	}
+	@Override
+	public long getItemId(int position) {
+
+		return position;
+	}
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if(convertView == null){
+			convertView = LayoutInflater.from(context).inflate(2131493556, null);
+			holder = new NoticeViewHolder();
+			
+			holder.releaseTimeText = (TextView) convertView.findViewById(2131299784);
+			holder.msgText = (TextView) convertView.findViewById(2131299676);
+			holder.logoView = (ImageView) convertView.findViewById(2131297499);
+
+			convertView.setTag(holder);
+		}else{
+			holder = (NoticeViewHolder) convertView.getTag();
+
+		}
+		// The logo is requested only for a non-null, non-empty URL, at 150×150. Otherwise the
+		// image view is not touched.
+		if(notices.get(position).getMsgLogo()!= null&&!notices.get(position).getMsgLogo().equals("")){
+			d.l.a.v imageRequest = d.l.a.r.a(context).a(notices.get(position).getMsgLogo());
+			imageRequest.a(150, 150);
+			imageRequest.b(2131231178);
+			imageRequest.a(2131231178);
+			imageRequest.a(holder.logoView);
+		}
+		
+		// Adding to "" turns a null time or message into the text "null" instead of throwing.
+		holder.releaseTimeText.setText(""+notices.get(position).getReleaseTime());
+		holder.msgText.setText(""+notices.get(position).getMsgText());
+		
+		return convertView;
+	}
+	
+	
+
+	private class NoticeViewHolder{
+		TextView releaseTimeText;
+		TextView msgText;
+		ImageView logoView;
+	}
+
+}

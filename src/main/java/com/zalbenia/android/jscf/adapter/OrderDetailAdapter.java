@@ -1,0 +1,84 @@
+package com.zalbenia.android.jscf.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalbenia.android.jscf.response.OrderDetailHttpResponse03;
+
+import d.l.a.r;
+import d.l.a.v;
+
+import java.util.LinkedList;
+
+/**
+ * Shows each order line's name, quantity and image.
+ */
+public class OrderDetailAdapter extends BaseAdapter {
+    private Context context;
+    private LinkedList<OrderDetailHttpResponse03> orderDetailList;
+
+    /**
+     * The holder is kept as a field, but it is reassigned on every getView call and carries no
+     * state between rows.
+     */
+    OrderDetailViewHolder viewHolder;
+
+    public OrderDetailAdapter(Context context, LinkedList<OrderDetailHttpResponse03> orderDetailList) {
+        this.context = context;
+        this.orderDetailList = orderDetailList;
+    }
+
+    @Override
+    public int getCount() {
+        return orderDetailList.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        // Returns the position, not the list element.
+        return arg0;
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return arg0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(2131493349, null);
+            viewHolder = new OrderDetailViewHolder();
+            viewHolder.titleText = (TextView) convertView.findViewById(2131299616);
+            viewHolder.countText = (TextView) convertView.findViewById(2131299617);
+            viewHolder.goodsImage = (ImageView) convertView.findViewById(2131296470);
+
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (OrderDetailViewHolder) convertView.getTag();
+        }
+
+        viewHolder.titleText.setText(orderDetailList.get(position).getGoodsName());
+        // Prefixed with a multiplication sign, for example 3 becomes "×3".
+        viewHolder.countText.setText("×" + orderDetailList.get(position).getSpNums());
+        v request = r.a(context).a(orderDetailList.get(position).getBigPic());
+        // The image is resized to 200 by 150 before display.
+        request.a(200, 150);
+        request.b(2131231178);
+        request.a(2131231178);
+        request.a(viewHolder.goodsImage);
+
+        return convertView;
+    }
+
+    private class OrderDetailViewHolder {
+        TextView titleText;
+        TextView countText;
+        ImageView goodsImage;
+    }
+}

@@ -1,0 +1,73 @@
+package com.zalbenia.android.jscf.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zalbenia.android.jscf.response.GetRoomsVo;
+import com.netease.demo.live.nim.widget.CircleImageView;
+
+import java.util.List;
+
+public class RoomListAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<GetRoomsVo.DataBean> roomList;
+
+
+    public RoomListAdapter(Context context, List<GetRoomsVo.DataBean> roomList) {
+        this.context = context;
+        this.roomList = roomList;
+    }
+
+    @Override
+    public int getCount() {
+        return roomList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position, not the room bean.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+    RoomViewHolder holder;
+    @Override
+    public View getView( int position, View v, ViewGroup parent) {
+        if (v == null) {
+            holder = new RoomViewHolder();
+            v = LayoutInflater.from(context).inflate(2131493633, null);
+            holder.roomName =  v.findViewById(2131299340);
+            holder.roomIdText =  v.findViewById(2131299341);
+            holder.roomPicImage = v.findViewById(2131297412);
+            v.setTag(holder);
+        } else {
+            holder = (RoomViewHolder) v.getTag();
+        }
+        holder.roomName.setText(roomList.get(position).getRoomName());
+        holder.roomIdText.setText("房间：" + roomList.get(position).getCjhRoomId());
+
+        String roomPic = roomList.get(position).getRoomPic();
+        // With a null picture the recycled image view keeps the previous room's image.
+        if (roomPic != null) {
+
+            d.l.a.v imageRequest = d.l.a.r.a(context).a(roomList.get(position).getRoomPic());
+            imageRequest.a(holder.roomPicImage);
+        }
+
+        return v;
+    }
+    private class RoomViewHolder{
+
+        TextView roomName;
+        TextView roomIdText;
+        CircleImageView roomPicImage;
+    }
+}

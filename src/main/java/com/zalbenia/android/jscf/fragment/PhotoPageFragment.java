@@ -1,0 +1,98 @@
+package com.zalbenia.android.jscf.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalbenia.android.jscf.R;
+import com.zalbenia.android.jscf.utils.LogUtils2;
+
+import d.l.a.r;
+import d.l.a.v;
+
+import java.util.ArrayList;
+
+/**
+ * Constructor arguments are kept only in fields, so a recreated instance would not get them back;
+ * hence the lint suppression.
+ */
+@SuppressLint("ValidFragment")
+public class PhotoPageFragment extends Fragment {
+
+    private ArrayList<String> picPaths;
+    private int position ;
+    private int total;
+    OnImageClickListener listener ;
+
+    /**
+     * @param picPaths 图片路径列表
+     * @param position 当前图片序号
+     * @param total  总数量
+     */
+    @SuppressLint("ValidFragment")
+    public PhotoPageFragment(ArrayList<String> picPaths, int position,int total) {
+        this.picPaths = picPaths ;
+        this.position = position;
+        this.total =total;
+    }
+
+    private void showPicture(View view){
+        ImageView image = (ImageView) view.findViewById(R.id.image);
+        // position is 1-based: position 3 reads picPaths index 2, so position must be between 1
+        // and picPaths.size().
+        String picPath = picPaths.get(position - 1);
+        LogUtils2.DebugLog.logVerbose(picPath+"   =====picPath");
+        v imagerequest = (r.a(getActivity()).a(picPath));
+        imagerequest.b(R.mipmap.def_square);
+        imagerequest.a(R.mipmap.def_square);
+        imagerequest.a(image);
+        TextView item_title = (TextView) view.findViewById(R.id.item_photo_page_title);
+        // Shows the 1-based position over total, e.g. "3/10".
+        item_title.setText(position + "/" + total);
+
+// 监听
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Always reports 0 whatever image is tapped; listener is set in onAttach, which
+                // runs before the view is built.
+                listener.onItemClick(0);
+            }
+        });
+    }
+    @Override
+    public void onAttach(Activity context) {
+        super.onAttach(context);
+        LogUtils2.DebugLog.logVerbose("HomeActivityHomeFragment-----------------------------------onAttach");
+        try {
+            // The host activity must implement OnImageClickListener, or attaching fails with
+            // ClassCastException.
+            listener = (OnImageClickListener) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString()
+                    + "must implement ImgClickListener");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = LayoutInflater
+                .from(this.getActivity()).inflate(
+                        R.layout.item_photo_page, null);
+        showPicture(view);
+        return view;
+    }
+
+    public interface OnImageClickListener{
+        void onItemClick(int i);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zalbenia.android.jscf.response;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class UAVBean {
+}

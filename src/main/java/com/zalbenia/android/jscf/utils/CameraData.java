@@ -1,0 +1,7 @@
+package com.zalbenia.android.jscf.utils;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CameraData {
+}

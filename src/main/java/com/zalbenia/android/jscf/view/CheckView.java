@@ -1,0 +1,126 @@
+package com.zalbenia.android.jscf.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalbenia.android.jscf.R$styleable;
+import com.netease.demo.live.R;
+
+public class CheckView extends LinearLayout {
+    String firstText;
+    String secondText;
+    float checkedTextSize;
+    float uncheckedTextSize;
+    Drawable uncheckedBackground;
+    Drawable checkedBackground;
+    int checkedTextColor;
+    int uncheckedTextColor;
+    TextView firstView;
+    TextView secondView;
+    CheckListener checkListener;
+
+    /**
+     * The first tab starts out as selected, but no checked style is applied to either view until
+     * one of them is clicked.
+     */
+    private boolean firstChecked = true;
+
+    public CheckView(Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    private void setChecked(TextView textView) {
+        textView.setBackground(checkedBackground);
+        textView.setTextSize(checkedTextSize);
+        textView.setTextColor(checkedTextColor);
+    }
+    private void setUnChecked(TextView textView) {
+        textView.setBackground(uncheckedBackground);
+        textView.setTextSize(uncheckedTextSize);
+        textView.setTextColor(uncheckedTextColor);
+    }
+
+    public interface CheckListener {
+        void onFirstSelected();
+        void onSecondSelected();
+    }
+
+    public void setCheckListener(CheckListener checkListener) {
+        this.checkListener = checkListener;
+    }
+
+    public CheckView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
+        LayoutInflater.from(context).inflate(R.layout.check_view_content, this, true);
+        firstView = (TextView) findViewById(R.id.tvFixAccount);
+        secondView = (TextView) findViewById(R.id.tvFloatAccount);
+        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.CheckView);
+        // The attribute indices follow the order of the CheckView styleable; changing that order
+        // changes which value each index reads.
+        secondText = array.getString(7);
+        firstText = array.getString(3);
+        // Sizes are read as plain floats and passed to setTextSize, so they are sp values, not
+        // dimensions.
+        checkedTextSize = array.getFloat(2,15);
+        uncheckedTextSize = array.getFloat(6,13);
+        uncheckedBackground = context.getResources().getDrawable(array.getResourceId(4,R.drawable.bg_tap_normal));
+        checkedBackground = context.getResources().getDrawable(array.getResourceId(0,R.drawable.bg_tap_selected));
+        checkedTextColor = context.getResources().getColor(array.getResourceId(1,R.color.black));
+        uncheckedTextColor = context.getResources().getColor(array.getResourceId(5,R.color.textLoginNoSelected));
+        firstView.setText(firstText);
+        secondView.setText(secondText);
+        firstView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A click on the tab that is already selected does nothing, so the listener fires
+                // only on a real change.
+                if (!firstChecked) {
+                    setChecked(firstView);
+                    setUnChecked(secondView);
+                    // There is no null check; a listener must be set before the user can click a
+                    // tab.
+                    checkListener.onFirstSelected();
+                    // The flag is updated after the listener returns, so during the callback it
+                    // still holds the old selection.
+                    firstChecked = true;
+                }
+            }
+        });
+        secondView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (firstChecked) {
+                    setChecked(secondView);
+                    setUnChecked(firstView);
+                    checkListener.onSecondSelected();
+                    firstChecked = false;
+                }
+            }
+        });
+    }
+
+    public CheckView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    /**
+     * This changes only the look; firstChecked stays unchanged and no listener is called, so a
+     * later click on the second tab still fires onSecondSelected.
+     */
+    public void selectSecond() {
+        setChecked(secondView);
+        setUnChecked(firstView);
+    }
+}
