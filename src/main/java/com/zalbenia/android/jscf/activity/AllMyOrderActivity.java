@@ -38,10 +38,10 @@ import com.scwang.smart.refresh.layout.a.RefreshLayout;
 import com.scwang.smart.refresh.layout.c.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.c.OnRefreshListener;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.ViewInject;
 
 import java.util.ArrayList;
@@ -400,7 +400,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
         JsonObjectRequest jsonRequest = new JsonObjectRequest(1, ApiConfig.signOrderUrl(), obj,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {    // response 服务器返回的 JSONObject
+                    public void onResponse(JSONObject response) {    // response 服务器返回的 JSONObject
 
                         LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
                         OnlyMegAndCodeHttpResponse commonHttpResponse = JsonUtils.fromJson(response.toString(),
@@ -422,21 +422,21 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 dismissDialog();
                 showToast(AllMyOrderActivity.this.getResources().getString(R.string.neterror));
             }
         }) {
 
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonRequest);
+        Application.getInstance().getRequestQueue().add(jsonRequest);
     }
 
 
@@ -473,7 +473,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
         JsonObjectRequest jsonRequest = new JsonObjectRequest(1, ApiConfig.orderListUrl(), obj,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {    // response 服务器返回的 JSONObject
+                    public void onResponse(JSONObject response) {    // response 服务器返回的 JSONObject
                         LogUtils2.DebugLog.logVerbose("getMyOrderListTask：" + response.toString() + "        -----");
                         MyOrderHttpResponse commonHttpResponse = JsonUtils.fromJson(response.toString(),
                                 MyOrderHttpResponse.class);
@@ -529,7 +529,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 // A network error ends only the refresh state that is active. The list, paging
                 // counters and empty view stay as they were.
                 if (loadingMore) {//上拉加载
@@ -546,14 +546,14 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
         }) {
 
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonRequest);
+        Application.getInstance().getRequestQueue().add(jsonRequest);
     }
 
     private void setupRecommendList() {
@@ -633,7 +633,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
         JsonObjectRequest jsonRequest = new JsonObjectRequest(1, ApiConfig.hasBuyGoodsUrl(), obj,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {    // response 服务器返回的 JSONObject
+                    public void onResponse(JSONObject response) {    // response 服务器返回的 JSONObject
                         if (loadingMore)
                             refreshLayout.a();
                         else
@@ -668,7 +668,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 LogUtils2.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
                 if (loadingMore)
                     refreshLayout.a();
@@ -678,14 +678,14 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
         }) {
 
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonRequest);
+        Application.getInstance().getRequestQueue().add(jsonRequest);
     }
 
     /**
@@ -796,7 +796,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
         JsonObjectRequest jsonRequest = new JsonObjectRequest(1, ApiConfig.cancelUrl(), obj,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {    // response 服务器返回的 JSONObject
+                    public void onResponse(JSONObject response) {    // response 服务器返回的 JSONObject
 
                         LogUtils2.DebugLog.logVerbose("commonHttpResponse:" + "Response:" + response.toString()
                                 + "        -----");
@@ -824,7 +824,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 dismissDialog();
                 LogUtils2.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
                 showToast(AllMyOrderActivity.this.getResources().getString(R.string.neterror));
@@ -832,14 +832,14 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
         }) {
 
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonRequest);
+        Application.getInstance().getRequestQueue().add(jsonRequest);
     }
 
     private List<RecommendGood> recommendGoods = new ArrayList<>();

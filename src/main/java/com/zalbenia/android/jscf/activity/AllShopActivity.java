@@ -47,12 +47,12 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -140,11 +140,11 @@ public class AllShopActivity extends MyBaseActionBarActivity {
         // This uses whatever shareImageUrl holds when it is called; loadShopInfo assigns that
         // field from the shop reply. The result goes into testImage, which shareToWeChat reads as
         // the thumbnail.
-        v imageRequest = r.a(this).a(shareImageUrl);
-        imageRequest.a(200, 200);
-        imageRequest.b(2131231398);
-        imageRequest.a(2131231398);
-        imageRequest.a(testImage);
+        RequestCreator imageRequest = Picasso.with(this).load(shareImageUrl);
+        imageRequest.resize(200, 200);
+        imageRequest.placeholder(2131231398);
+        imageRequest.error(2131231398);
+        imageRequest.into(testImage);
     }
 
     @Override
@@ -651,10 +651,10 @@ public class AllShopActivity extends MyBaseActionBarActivity {
             e.printStackTrace();
         }
         DebugLog.logVerbose(jsonObject.toString() + "   ----");
-        j request = new j(1, ApiConfig.markShopUrl(),
-                jsonObject, new p.b_2<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.markShopUrl(),
+                jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject arg0) {
+            public void onResponse(JSONObject arg0) {
                 DebugLog.logVerbose(arg0.toString() + "        -----");
                 ShopGoodsList vo = JsonUtils.fromJson(arg0.toString(),
                         ShopGoodsList.class);
@@ -678,9 +678,9 @@ public class AllShopActivity extends MyBaseActionBarActivity {
                 DialogManager.dismissLoadingDialog();
             }
 
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u arg0) {
+            public void onErrorResponse(VolleyError arg0) {
                 DebugLog.logVerbose(arg0.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.notice_requestFail));
                 DialogManager.dismissLoadingDialog();
@@ -688,15 +688,15 @@ public class AllShopActivity extends MyBaseActionBarActivity {
         }) {
             // Every request sends a JSON body and asks for a JSON reply.
             @Override
-            public Map<String, String> n() throws
-                    d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws
+                    com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     private long lastClickTime;// 记录上次点击的时间
@@ -832,10 +832,10 @@ public class AllShopActivity extends MyBaseActionBarActivity {
             e.printStackTrace();
         }
         DebugLog.logVerbose(jsonObject.toString() + "   ----");
-        j request = new j(1, ApiConfig.shopGoodsListUrl(),
-                jsonObject, new p.b_2<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.shopGoodsListUrl(),
+                jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject arg0) {
+            public void onResponse(JSONObject arg0) {
                 DebugLog.logVerbose(arg0.toString() + "        -----");
                 ShopGoodsList vo = JsonUtils.fromJson(arg0.toString(),
                         ShopGoodsList.class);
@@ -893,24 +893,24 @@ public class AllShopActivity extends MyBaseActionBarActivity {
                 DialogManager.dismissLoadingDialog();
             }
 
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u arg0) {
+            public void onErrorResponse(VolleyError arg0) {
                 DebugLog.logVerbose(arg0.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.notice_requestFail));
                 DialogManager.dismissLoadingDialog();
             }
         }) {
             @Override
-            public Map<String, String> n() throws
-                    d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws
+                    com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     private boolean isAppInstalled(Context context, String packageName) {
@@ -965,12 +965,12 @@ public class AllShopActivity extends MyBaseActionBarActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        j request = new j(1,
+        JsonObjectRequest request = new JsonObjectRequest(1,
                 ApiConfig.initShopMainPageUrl(), jsonObject,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject arg0) {
+                    public void onResponse(JSONObject arg0) {
                         DebugLog.logVerbose(arg0.toString() + "        -----");
                         InitShopVo vo = JsonUtils.fromJson(arg0.toString(),
                                 InitShopVo.class);
@@ -997,11 +997,11 @@ public class AllShopActivity extends MyBaseActionBarActivity {
                             }
 
                             if (vo.getData().getLogo() != null && !"".equals(vo.getData().getLogo())) {
-                                v imageRequest = r.a(AllShopActivity.this)
-                                        .a(vo.getData().getLogo());
-                                imageRequest.b(R.drawable.default_avatar);
-                                imageRequest.a(R.drawable.default_avatar);
-                                imageRequest.a(shopLogoImage);
+                                RequestCreator imageRequest = Picasso.with(AllShopActivity.this)
+                                        .load(vo.getData().getLogo());
+                                imageRequest.placeholder(R.drawable.default_avatar);
+                                imageRequest.error(R.drawable.default_avatar);
+                                imageRequest.into(shopLogoImage);
                             }
                             shareImageUrl = vo.getData().getShareImg();
                             shopNameText.setText(vo.getData().getShopName());
@@ -1023,11 +1023,11 @@ public class AllShopActivity extends MyBaseActionBarActivity {
                                 }
                             }
                             if (vo.getData().getBackgrounp() != null && !"".equals(vo.getData().getBackgrounp())) {
-                                v imageRequest = r.a(AllShopActivity.this)
-                                        .a(vo.getData().getBackgrounp());
-                                imageRequest.b(R.drawable.default_avatar);
-                                imageRequest.a(R.drawable.default_avatar);
-                                imageRequest.a(shopBgImage);
+                                RequestCreator imageRequest = Picasso.with(AllShopActivity.this)
+                                        .load(vo.getData().getBackgrounp());
+                                imageRequest.placeholder(R.drawable.default_avatar);
+                                imageRequest.error(R.drawable.default_avatar);
+                                imageRequest.into(shopBgImage);
                             }
                             shareContent = vo.getData().getShareContent();
                             shareTitle = vo.getData().getShareTitle();
@@ -1130,24 +1130,24 @@ public class AllShopActivity extends MyBaseActionBarActivity {
                             shareLayout.setVisibility(View.INVISIBLE);
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u arg0) {
+            public void onErrorResponse(VolleyError arg0) {
                 DebugLog.logVerbose(arg0.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.notice_requestFail));
                 dismissDialog();
             }
         }) {
             @Override
-            public Map<String, String> n() throws
-                    d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws
+                    com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     /**

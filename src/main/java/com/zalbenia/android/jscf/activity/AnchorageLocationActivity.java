@@ -38,9 +38,9 @@ import com.zalbenia.android.jscf.utils.LocationHelper;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.netease.demo.live.R;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -222,9 +222,9 @@ public class AnchorageLocationActivity extends MyBaseActionBarActivity implement
         String url = ApiConfig.updatePositionUrl();
 
         // 1为POST
-        j jsonRequest = new j(1, url, jsonObject, new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 dismissDialog();
                 String result = response.toString();
                 LogUtils2.DebugLog.logVerbose("sendLocation:" + result);
@@ -239,14 +239,14 @@ public class AnchorageLocationActivity extends MyBaseActionBarActivity implement
                     e.printStackTrace();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissDialog();
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -254,7 +254,7 @@ public class AnchorageLocationActivity extends MyBaseActionBarActivity implement
             }
         };
 
-        Application.getInstance().getRequestQueue().a(jsonRequest);
+        Application.getInstance().getRequestQueue().add(jsonRequest);
     }
 
     @Override

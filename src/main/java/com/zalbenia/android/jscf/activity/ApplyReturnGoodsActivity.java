@@ -20,10 +20,10 @@ import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -83,7 +83,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
                         ReturnGoodsSubmitVo rooVo = JsonUtils.fromJson(response.toString(), ReturnGoodsSubmitVo.class);
                         String code = rooVo.getCode();
@@ -107,14 +107,14 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.data_get_fail));
                 DialogManager.dismissProgressDialog();
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -122,7 +122,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
             }
 
         };
-        Application.getInstance().getRequestQueue().a(jsonObjReq);
+        Application.getInstance().getRequestQueue().add(jsonObjReq);
     }
     /**
      * Hides the keyboard when a press lands outside the focused text field. The event is still

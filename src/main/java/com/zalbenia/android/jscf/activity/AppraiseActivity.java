@@ -44,9 +44,9 @@ import com.lkl.http.util.ToastUtils;
 import d.a.d.b_2;
 import d.a.d.e_2;
 import d.a.d.f_2;
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -472,11 +472,11 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 			e.printStackTrace();
 		}
 		System.out.println(jsonObject.toString()+"   ===");
-		j request = new j(1, ApiConfig.evaluationShinePicUrl(), jsonObject,
-				new p.b_2<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.evaluationShinePicUrl(), jsonObject,
+				new Response.Listener<JSONObject>() {
 
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						System.out.println(response.toString()+"        -----");
 						GetAppraiseListHttpResponse result = JsonUtils.fromJson(response.toString(), GetAppraiseListHttpResponse.class);
 						String businessCode = result.getCode();
@@ -502,17 +502,17 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 							showToast(result.getMsg());
 						}
 					}
-				}, new p.a_2() {
+				}, new Response.ErrorListener() {
 
 					@Override
-					public void a(u error) {
+					public void onErrorResponse(VolleyError error) {
 						System.out.println(error.getMessage()+"   --------error");
 						showToast(getResources().getString(R.string.error_network_tip));
 						dismissDialog();
 					}
 				}) {
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2 {
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("Accept", "application/json");
 				params.put("Content-Type", "application/json; charset=UTF-8");
@@ -520,7 +520,7 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 			}
 
 		};
-		Application.getInstance().getRequestQueue().a(request);
+		Application.getInstance().getRequestQueue().add(request);
 	}
 	
 	public void submitAppraise() {
@@ -593,11 +593,11 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 			e.printStackTrace();
 		}
 
-		j request = new j(1, ApiConfig.addEvaluationShineUrl(), jsonObject,
-				new p.b_2<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.addEvaluationShineUrl(), jsonObject,
+				new Response.Listener<JSONObject>() {
 
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						System.out.println(response.toString()+"        -----");
 						AllStrCommonHttpResponse result = JsonUtils.fromJson(response.toString(), AllStrCommonHttpResponse.class);
 						String businessCode = result.getCode();
@@ -613,17 +613,17 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 							showToast(result.getMsg());
 						}
 					}
-				}, new p.a_2() {
+				}, new Response.ErrorListener() {
 
 					@Override
-					public void a(u error) {
+					public void onErrorResponse(VolleyError error) {
 						System.out.println(error.getMessage()+"   --------error");
 						showToast(getResources().getString(R.string.error_network_tip));
 						dismissDialog();
 					}
 				}) {
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2 {
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("Accept", "application/json");
 				params.put("Content-Type", "application/json; charset=UTF-8");
@@ -631,7 +631,7 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 			}
 
 		};
-		Application.getInstance().getRequestQueue().a(request);
+		Application.getInstance().getRequestQueue().add(request);
 	}
 	
 	private String imagePath;//原图片显示、压缩后转为base64格式的路径

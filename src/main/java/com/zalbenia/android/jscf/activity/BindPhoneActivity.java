@@ -20,10 +20,10 @@ import com.zalbenia.android.jscf.utils.LogUtils;
 import com.zalbenia.android.jscf.utils.PrefsStore;
 import com.netease.demo.live.R;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -20,10 +20,10 @@ import com.zalbenia.android.jscf.utils.ResultCallback;
 import com.zalbenia.android.jscf.utils.SafeClickListener;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
-import d.d.a.w.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -61,17 +61,17 @@ public class CameraActivity extends MyBaseActionBarActivity
 		String url = logoUrl + "?access_token=" + accessToken;
 		// Method 1 is POST. The error listener finishes the activity through showNetworkError, so
 		// no result is set.
-		m request = new m(1, url, new p.b_2<String>()
+		StringRequest request = new StringRequest(1, url, new Response.Listener<String>()
 		{
 			@Override
-			public void a(String response)
+			public void onResponse(String response)
 			{
 				handleLogoResponse(response);
 			}
-		}, new p.a_2()
+		}, new Response.ErrorListener()
 		{
 			@Override
-			public void a(u volleyError)
+			public void onErrorResponse(VolleyError volleyError)
 			{
 				dismissDialog();
 				showNetworkError();
@@ -79,7 +79,7 @@ public class CameraActivity extends MyBaseActionBarActivity
 		})
 		{
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError
 			{
 				Map<String, String> headerMap = new HashMap<String, String>();
 				headerMap.put("Accept", "application/json");
@@ -97,7 +97,7 @@ public class CameraActivity extends MyBaseActionBarActivity
 		};
 
 
-		Application.getInstance().getRequestQueue().a(request);
+		Application.getInstance().getRequestQueue().add(request);
 
 	}
 
@@ -118,10 +118,10 @@ public class CameraActivity extends MyBaseActionBarActivity
 			e.printStackTrace();
 		}
 
-		j request = new j(1, ApiConfig.getTokenUrl(), obj, new p.b_2<JSONObject>()
+		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.getTokenUrl(), obj, new Response.Listener<JSONObject>()
 		{
 			@Override
-			public void a(JSONObject jsonObject)
+			public void onResponse(JSONObject jsonObject)
 			{
 				dismissDialog();
 				DebugLog.logVerbose(jsonObject.optString("code"));
@@ -160,10 +160,10 @@ public class CameraActivity extends MyBaseActionBarActivity
 					finish();
 				}
 			}
-		}, new p.a_2()
+		}, new Response.ErrorListener()
 		{
 			@Override
-			public void a(u volleyError)
+			public void onErrorResponse(VolleyError volleyError)
 			{
 				dismissDialog();
 				showNetworkError();
@@ -171,7 +171,7 @@ public class CameraActivity extends MyBaseActionBarActivity
 		})
 		{
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError
 			{
 				Map<String, String> headerMap = new HashMap<String, String>();
 				headerMap.put("Accept", "application/json");
@@ -186,7 +186,7 @@ public class CameraActivity extends MyBaseActionBarActivity
 			}
 		};
 
-		Application.getInstance().getRequestQueue().a(request);
+		Application.getInstance().getRequestQueue().add(request);
 	}
 
 	private void showNetworkError()

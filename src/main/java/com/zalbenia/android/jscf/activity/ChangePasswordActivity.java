@@ -22,9 +22,9 @@ import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,10 +71,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			e1.printStackTrace();
 		}
 
-		j request = new j(1, ApiConfig.validModifyCodeUrl(), obj, new p.b_2<JSONObject>()
+		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.validModifyCodeUrl(), obj, new Response.Listener<JSONObject>()
 		{
 			@Override
-			public void a(JSONObject jsonObject)
+			public void onResponse(JSONObject jsonObject)
 			{
 				DebugLog.logVerbose(jsonObject.toString() + "        -----");
 				// If the body cannot be mapped, securityCodeVo or its code may be null and
@@ -93,10 +93,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 				}
 
 			}
-		}, new p.a_2()
+		}, new Response.ErrorListener()
 		{
 			@Override
-			public void a(u volleyError)
+			public void onErrorResponse(VolleyError volleyError)
 			{
 				DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
 				showToast(getResources().getString(R.string.server_error));
@@ -104,7 +104,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		})
 		{
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError
 			{
 				Map<String, String> headerMap = new HashMap<String, String>();
 				headerMap.put("Accept", "application/json");
@@ -114,7 +114,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		};
 
 
-		Application.getInstance().getRequestQueue().a(request);
+		Application.getInstance().getRequestQueue().add(request);
 
 	}
 
@@ -140,10 +140,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 				e1.printStackTrace();
 			}
 
-			j request = new j(1, ApiConfig.validCodeUrl(), obj, new p.b_2<JSONObject>()
+			JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.validCodeUrl(), obj, new Response.Listener<JSONObject>()
 			{
 				@Override
-				public void a(JSONObject jsonObject)
+				public void onResponse(JSONObject jsonObject)
 				{
 					DebugLog.logVerbose(jsonObject.toString() + "        -----");
 					SecurityCodeVo SecurityCodeVo = JsonUtils.fromJson(jsonObject.toString(), SecurityCodeVo.class);
@@ -169,10 +169,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 					}
 
 				}
-			}, new p.a_2()
+			}, new Response.ErrorListener()
 			{
 				@Override
-				public void a(u volleyError)
+				public void onErrorResponse(VolleyError volleyError)
 				{
 					DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
 					showToast(getResources().getString(R.string.server_error));
@@ -181,7 +181,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			})
 			{
 				@Override
-				public Map<String, String> n() throws d.d.a.a_2
+				public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError
 				{
 					Map<String, String> headerMap = new HashMap<String, String>();
 					headerMap.put("Accept", "application/json");
@@ -190,7 +190,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 				}
 			};
 
-			Application.getInstance().getRequestQueue().a(request);
+			Application.getInstance().getRequestQueue().add(request);
 		}
 		else
 		{

@@ -22,9 +22,9 @@ import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,12 +66,12 @@ public class ChangeTradePwdActivity extends BaseActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        j request = new j(1 /* POST */,
+        JsonObjectRequest request = new JsonObjectRequest(1 /* POST */,
                 ApiConfig.validEwalletModifyCodeUrl(), mJSONObject,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         DebugLog.logVerbose(jsonObject.toString()
                                 + "        -----");
                         SecurityCodeVo vo = JsonUtils.fromJson(jsonObject.toString(),
@@ -86,10 +86,10 @@ public class ChangeTradePwdActivity extends BaseActivity implements View.OnClick
                             showToast(vo.getMsg());
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
                 DebugLog.logVerbose(volleyError.getMessage()
                         + "   --------error");
@@ -98,15 +98,15 @@ public class ChangeTradePwdActivity extends BaseActivity implements View.OnClick
         }) {
 
             @Override
-            public Map<String, String> n()
-                    throws d.d.a.a_2 {
+            public Map<String, String> getHeaders()
+                    throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     class CodeCountDownTimer extends CountDownTimer {
@@ -146,12 +146,12 @@ public class ChangeTradePwdActivity extends BaseActivity implements View.OnClick
             }
             DebugLog.logVerbose(mJSONObject.toString()
                     + "        -----");
-            j request = new j(1 /* POST */,
+            JsonObjectRequest request = new JsonObjectRequest(1 /* POST */,
                     ApiConfig.validCodeUrl(), mJSONObject,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject jsonObject) {
+                        public void onResponse(JSONObject jsonObject) {
 
                             DebugLog.logVerbose(jsonObject.toString()
                                     + "        -----");
@@ -171,10 +171,10 @@ public class ChangeTradePwdActivity extends BaseActivity implements View.OnClick
                                 showToast(vo.getMsg());
                             }
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
 
                     DebugLog.logVerbose(volleyError.getMessage()
                             + "   --------error");
@@ -184,8 +184,8 @@ public class ChangeTradePwdActivity extends BaseActivity implements View.OnClick
             }) {
 
                 @Override
-                public Map<String, String> n()
-                        throws d.d.a.a_2 {
+                public Map<String, String> getHeaders()
+                        throws com.android.volley.AuthFailureError {
                     HashMap<String, String> headers = new HashMap<String, String>();
                     headers.put("Accept", "application/json");
                     headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -193,7 +193,7 @@ public class ChangeTradePwdActivity extends BaseActivity implements View.OnClick
                 }
 
             };
-            Application.getInstance().getRequestQueue().a(request);
+            Application.getInstance().getRequestQueue().add(request);
         } else {
             dismissDialog();
             showToast("请输入正确的手机号");

@@ -21,9 +21,9 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
 
 import java.text.SimpleDateFormat;
@@ -101,12 +101,12 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
         JSONObject mJSONObject = new JSONObject();
         DebugLog.logVerbose(mJSONObject.toString()
                 + "   ===getGangKouTask");
-        j request = new j(1 /* POST */,
+        JsonObjectRequest request = new JsonObjectRequest(1 /* POST */,
                 ApiConfig.getAllPortInfosUrl(), mJSONObject,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         DebugLog.logVerbose(jsonObject.toString()
                                 + "        -----getGangKouTask");
                         ChaoXiHttpResponse response = JsonUtils.fromJson(jsonObject
@@ -118,10 +118,10 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
                         fetchTongHang();
 
                     }
-                }, new p.a_2() {// 请求异常错误
+                }, new Response.ErrorListener() {// 请求异常错误
 
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage()
                         + "   --------error");
                 showToast(getResources().getString(R.string.unknown_error));
@@ -130,8 +130,8 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
             // 设置请求头
 
             @Override
-            public Map<String, String> n()
-                    throws d.d.a.a_2 {
+            public Map<String, String> getHeaders()
+                    throws com.android.volley.AuthFailureError {
 
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
@@ -141,7 +141,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
             }
         };
 
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
 
     }
 
@@ -149,12 +149,12 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
         JSONObject mJSONObject = new JSONObject();
         DebugLog.logVerbose(mJSONObject.toString()
                 + "   ===gettongHangTask");
-        j request = new j(1 /* POST */,
+        JsonObjectRequest request = new JsonObjectRequest(1 /* POST */,
                 ApiConfig.getLastNwInfoUrl(), mJSONObject,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         DebugLog.logVerbose(jsonObject.toString()
                                 + "        -----gettongHangTask");
                         ChaoXiHttpResponse response = JsonUtils.fromJson(jsonObject
@@ -171,10 +171,10 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
 
                         fetchShuiWei(currentDate);
                     }
-                }, new p.a_2() {// 请求异常错误
+                }, new Response.ErrorListener() {// 请求异常错误
 
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
                 DebugLog.logVerbose(volleyError.getMessage()
                         + "   --------error");
@@ -184,8 +184,8 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
             // 设置请求头
 
             @Override
-            public Map<String, String> n()
-                    throws d.d.a.a_2 {
+            public Map<String, String> getHeaders()
+                    throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -193,7 +193,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
             }
         };
 
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     @Override
@@ -258,12 +258,12 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
 
         DebugLog.logVerbose(mJSONObject.toString()
                 + "   ===getChaoXiTask");
-        j request = new j(1 /* POST */,
+        JsonObjectRequest request = new JsonObjectRequest(1 /* POST */,
                 ApiConfig.getTideInfosUrl(), mJSONObject,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         DebugLog.logVerbose(jsonObject.toString()
                                 + "        -----getChaoXiTask");
                         ChaoXiHttpResponse response = JsonUtils.fromJson(jsonObject
@@ -293,10 +293,10 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
 
                         }
                     }
-                }, new p.a_2() {// 请求异常错误
+                }, new Response.ErrorListener() {// 请求异常错误
 
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
                 DebugLog.logVerbose(volleyError.getMessage()
                         + "   --------error");
@@ -307,8 +307,8 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
             // 设置请求头
 
             @Override
-            public Map<String, String> n()
-                    throws d.d.a.a_2 {
+            public Map<String, String> getHeaders()
+                    throws com.android.volley.AuthFailureError {
 
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
@@ -316,7 +316,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     public void fetchShuiWei(String date) {
@@ -331,12 +331,12 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
 
         DebugLog.logVerbose(mJSONObject.toString()
                 + "   ===getShuiWeiTask");
-        j request = new j(1 /* POST */,
+        JsonObjectRequest request = new JsonObjectRequest(1 /* POST */,
                 ApiConfig.getWaterInfosUrl(), mJSONObject,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         DebugLog.logVerbose(jsonObject.toString()
                                 + "        -----getShuiWeiTask");
                         hideProgress();
@@ -352,10 +352,10 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
                             }
                         });
                     }
-                }, new p.a_2() {// 请求异常错误
+                }, new Response.ErrorListener() {// 请求异常错误
 
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
                 DebugLog.logVerbose(volleyError.getMessage()
                         + "   --------error");
@@ -367,8 +367,8 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
             // 设置请求头
 
             @Override
-            public Map<String, String> n()
-                    throws d.d.a.a_2 {
+            public Map<String, String> getHeaders()
+                    throws com.android.volley.AuthFailureError {
 
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
@@ -378,7 +378,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
 
         };
 
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
 
     }
 

@@ -26,9 +26,9 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.netease.demo.live.R;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,10 +187,10 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
             e1.printStackTrace();
         }
 
-        j request = new j(1, ApiConfig.goodsClassCategoryUrl(), jsonObject,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.goodsClassCategoryUrl(), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject jsonObject1) {
+                    public void onResponse(JSONObject jsonObject1) {
                         String result = jsonObject1.toString();
                         LogUtils2.logVerbose("requestClassData出参：" + result);
 
@@ -203,15 +203,15 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
                             showToast(classResponse.getMsg());
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         LogUtils2.logVerbose(volleyError.getMessage() + "   --------error");
                     }
                 }
         ) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Accept", "application/json");
                 params.put("Content-Type", "application/json; charset=UTF-8");
@@ -221,7 +221,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
 
         // Sent as a POST (method 1) with a JSON body; the overridden n() supplies the JSON Accept
         // and Content-Type headers.
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     @Override
@@ -370,10 +370,10 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
         }
 
-        j request = new j(1, ApiConfig.searchGoodsUrl(), jsonObject,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.searchGoodsUrl(), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject jsonObject1) {
+                    public void onResponse(JSONObject jsonObject1) {
                         LogUtils2.logVerbose(jsonObject1.toString() + "        -----");
                         SearchGoodsListHttpResponse response = JsonUtils.fromJson(jsonObject1.toString(), SearchGoodsListHttpResponse.class);
 
@@ -388,9 +388,9 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
                             showToast(response.getMsg());
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         LogUtils2.logVerbose(volleyError.getMessage() + "   --------error");
                         showToast(getResources().getString(2131821114));
                         dismissDialog();
@@ -398,7 +398,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
                 }
         ) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Accept", "application/json");
                 params.put("Content-Type", "application/json; charset=UTF-8");
@@ -406,7 +406,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
             }
         };
 
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     private void handleGoodsResponse(SearchGoodsListHttpResponse response) {

@@ -16,9 +16,9 @@ import com.zalbenia.android.jscf.utils.ChoiceDialog;
 import com.zalbenia.android.jscf.utils.PromptDialog;
 import com.netease.demo.live.R;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
 
 import java.util.HashMap;
@@ -152,10 +152,10 @@ public class ClearAcountActivity extends MyBaseActionBarActivity implements View
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        j request = new j(1, ApiConfig.applyCancelMembUrl(), jsonObject,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.applyCancelMembUrl(), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         dismissDialog();
                         try {
                             if(jsonObject.getString("code").equals("0000")){
@@ -173,9 +173,9 @@ public class ClearAcountActivity extends MyBaseActionBarActivity implements View
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         // Network failure only closes the loading dialog; no message is shown and
                         // the button stays clickable.
                         dismissDialog();
@@ -183,14 +183,14 @@ public class ClearAcountActivity extends MyBaseActionBarActivity implements View
                 }
         ) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Accept", "application/json");
                 params.put("Content-Type", "application/json; charset=UTF-8");
                 return params;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     private void showToast(String msg){

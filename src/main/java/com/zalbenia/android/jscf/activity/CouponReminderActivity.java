@@ -18,10 +18,10 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.ViewInject;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class CouponReminderActivity extends MyBaseActionBarActivity {
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("Accept", "application/json");
@@ -115,7 +115,7 @@ public class CouponReminderActivity extends MyBaseActionBarActivity {
                 return params;
             }
         };
-        Application.getInstance().getRequestQueue().a(req);
+        Application.getInstance().getRequestQueue().add(req);
     }
 
 

@@ -27,10 +27,10 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.netease.demo.live.R;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -360,7 +360,7 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 						}
 					}) {
 				@Override
-				public Map<String, String> n()
+				public Map<String, String> getHeaders()
 						throws AuthFailureError {
 					Map<String, String> headers = new HashMap<String, String>();
 					headers.put("Accept", "application/json");
@@ -513,7 +513,7 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 					}
 				}) {
 			@Override
-			public Map<String, String> n()
+			public Map<String, String> getHeaders()
 					throws AuthFailureError {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");

@@ -14,9 +14,9 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.AppLogger;
 import com.zalbenia.android.jscf.view.ToastDialog;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
 
 import java.util.HashMap;
@@ -78,11 +78,11 @@ public class DIDIRecordActivity extends MyBaseActionBarActivity {
         }
 
         // 1 为 POST 请求
-        j jsonRequest = new j(1,
-                AppConfig.getDistributionRecordUrl(),obj, new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
+                AppConfig.getDistributionRecordUrl(),obj, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 // 处理响应结果
                 AppLogger.debug(response.toString() + "        -----");
@@ -109,15 +109,15 @@ public class DIDIRecordActivity extends MyBaseActionBarActivity {
                     showToast(httpResponse.getMsg());
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 showToast(getResources().getString(R.string.toast_net_connectfailed));
                 dismissDialog();
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -125,7 +125,7 @@ public class DIDIRecordActivity extends MyBaseActionBarActivity {
             }
         };
         // 将请求加入全局队列中
-        Application.getInstance().getRequestQueue().a(jsonRequest);
+        Application.getInstance().getRequestQueue().add(jsonRequest);
     }
 
     /**

@@ -45,8 +45,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import d.f.a.b.b.c_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,17 +156,17 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
 
         // Preloads the two share thumbnails into hidden ImageViews at 200x200, with a placeholder
         // and a fallback. shareToWeChat later reads their bitmaps back from these views.
-        v imageRequest = r.a(this).a(ApiConfig.shareIconUrl10);
-        imageRequest.a(200, 200);
-        imageRequest.b(R.mipmap.default_image_square);
-        imageRequest.a(R.mipmap.default_image_square);
-        imageRequest.a(testImage);
+        RequestCreator imageRequest = Picasso.with(this).load(ApiConfig.shareIconUrl10);
+        imageRequest.resize(200, 200);
+        imageRequest.placeholder(R.mipmap.default_image_square);
+        imageRequest.error(R.mipmap.default_image_square);
+        imageRequest.into(testImage);
 
-        v imageRequest1 = r.a(this).a(ApiConfig.shareIconUrl11);
-        imageRequest1.a(200, 200);
-        imageRequest1.b(R.mipmap.default_image_square);
-        imageRequest1.a(R.mipmap.default_image_square);
-        imageRequest1.a(testImage1);
+        RequestCreator imageRequest1 = Picasso.with(this).load(ApiConfig.shareIconUrl11);
+        imageRequest1.resize(200, 200);
+        imageRequest1.placeholder(R.mipmap.default_image_square);
+        imageRequest1.error(R.mipmap.default_image_square);
+        imageRequest1.into(testImage1);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -460,7 +460,7 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -557,7 +557,7 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");

@@ -62,7 +62,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import d.f.a.b.b.c_2;
-import d.l.a.v;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -301,11 +301,11 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
         //加载网络数据
         loadReservationData(orderType);
 
-        v imgRequest = d.l.a.r.a(this).a("1234");
+        RequestCreator imgRequest = com.squareup.picasso.Picasso.with(this).load("1234");
 
-        imgRequest.b(R.drawable.icon_defalut_picture);
-        imgRequest.a(R.drawable.icon_defalut_picture);
-        imgRequest.a(spaceImage);
+        imgRequest.placeholder(R.drawable.icon_defalut_picture);
+        imgRequest.error(R.drawable.icon_defalut_picture);
+        imgRequest.into(spaceImage);
 
     }
 
@@ -974,11 +974,11 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
                 View view = LayoutInflater.from(this).inflate(R.layout.local_home_banner_item, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.adImageview_home_topImage);
 
-                v imgRequest = d.l.a.r.a(this).a(banners.get(i).getLogo());
+                RequestCreator imgRequest = com.squareup.picasso.Picasso.with(this).load(banners.get(i).getLogo());
 
-                imgRequest.b(R.drawable.icon_defalut_picture2);
-                imgRequest.a(R.drawable.icon_defalut_picture2);
-                imgRequest.a(imageView);
+                imgRequest.placeholder(R.drawable.icon_defalut_picture2);
+                imgRequest.error(R.drawable.icon_defalut_picture2);
+                imgRequest.into(imageView);
 
                 viewList.add(view);
             }

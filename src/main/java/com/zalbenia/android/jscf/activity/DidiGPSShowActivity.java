@@ -27,10 +27,10 @@ import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.netease.demo.live.R;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -282,7 +282,7 @@ public class DidiGPSShowActivity extends MyBaseActionBarActivity {
             }
         };
 
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     // 报告位置

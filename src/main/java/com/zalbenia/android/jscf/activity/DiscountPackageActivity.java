@@ -18,9 +18,9 @@ import com.zalbenia.android.jscf.response.AddShopCarHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.AppLogger;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -169,25 +169,25 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
 			String url = AppConfig.getAddCartUrl();
 			AppLogger.debug("加入购物车接口：" + url);
 			// 1 为 POST 请求
-			j jsonRequest = new j(1, url,
-					obj, new p.b_2<JSONObject>() {
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url,
+					obj, new Response.Listener<JSONObject>() {
 						@Override
-						public void a(JSONObject response) {
+						public void onResponse(JSONObject response) {
 							AppLogger.debug(response.toString()+ "        -----加入购物车返回");
 							AddShopCarHttpResponse httpResponse = JsonUtils.fromJson(response.toString(), AddShopCarHttpResponse.class);
 							String code = httpResponse.getCode();
 							
 							showMessage(httpResponse.getMsg());
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
 						@Override
-						public void a(u error) {
+						public void onErrorResponse(VolleyError error) {
 							AppLogger.debug(error.getMessage() + "   --------error");
 							showMessage(getResources().getString(R.string.toast_net_connectfailed));
 						}
 					}) {
 				@Override
-				public Map<String, String> n() throws d.d.a.a_2 {
+				public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 					Map<String, String> headers = new HashMap<String, String>();
 					headers.put("Accept", "application/json");
 					headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -196,7 +196,7 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
 				}
 			};
 			// 将请求加入全局队列中
-			Application.getInstance().getRequestQueue().a(jsonRequest);
+			Application.getInstance().getRequestQueue().add(jsonRequest);
 		}
 	}
 

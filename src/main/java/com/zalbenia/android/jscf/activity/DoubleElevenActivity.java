@@ -47,8 +47,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import d.f.a.b.b.ViewInject;
-import d.l.a.ImageLoader;
-import d.l.a.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -108,7 +108,7 @@ public class DoubleElevenActivity extends MyBaseActionBarActivity implements
             // The share image loaded here is also the thumbnail later read back in shareToWeChat;
             // the placeholder and error image keep that view showing a bitmap even when the
             // picture URL fails.
-            ImageRequest imageRequest = ImageLoader.with(this)
+            RequestCreator imageRequest = Picasso.with(this)
                     .load(response.getData().getWeChat().getPic());
             imageRequest.placeholder(R.drawable.sharepic);
             imageRequest.error(R.drawable.sharepic);

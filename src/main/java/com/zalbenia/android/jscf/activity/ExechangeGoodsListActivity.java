@@ -21,10 +21,10 @@ import com.zalbenia.android.jscf.response.IWantExchangeGoodsBean;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
 
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
                 }) {
             // Both JSON headers are sent on every call. The body is the JSON object built above.
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -162,7 +162,7 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
             }
         };
 
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
                     }
                 }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -337,6 +337,6 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
             }
         };
 
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 }

@@ -17,10 +17,10 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.MyListView01;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -149,7 +149,7 @@ public class ExpressOrderListActivity extends MyBaseActionBarActivity implements
                     }
                 }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -157,7 +157,7 @@ public class ExpressOrderListActivity extends MyBaseActionBarActivity implements
             }
         };
 
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
 }

@@ -17,10 +17,10 @@ import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.i.a.n;
 
 import java.util.HashMap;
@@ -160,7 +160,7 @@ public class FlashPosPayActivity extends BaseActivity {
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");

@@ -18,10 +18,10 @@ import com.zalbenia.android.jscf.view.EditTextWithClear2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.netease.demo.live.R;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
 
 import java.util.HashMap;

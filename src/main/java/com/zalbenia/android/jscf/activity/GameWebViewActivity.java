@@ -34,8 +34,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import d.f.a.b.b.ViewInject;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -330,11 +330,11 @@ public class GameWebViewActivity extends MyBaseActionBarActivity implements View
 				msg.title = shareContent;
 			}
 
-			v request = r.a(GameWebViewActivity.this).a(shareImageUrl);
-			request.a(200, 200);
-			request.b(R.drawable.icon_sq);
-			request.a(R.drawable.icon_sq);
-			request.a(testImage);
+			RequestCreator request = Picasso.with(GameWebViewActivity.this).load(shareImageUrl);
+			request.resize(200, 200);
+			request.placeholder(R.drawable.icon_sq);
+			request.error(R.drawable.icon_sq);
+			request.into(testImage);
 
 			Bitmap bmp = ((BitmapDrawable) testImage.getDrawable()).getBitmap();
 			msg.setThumbImage(bmp);

@@ -14,9 +14,9 @@ import com.zalbenia.android.jscf.response.OnlyMegAndCodeHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
 
 import java.util.HashMap;
@@ -198,12 +198,12 @@ public class GetShopConsActivity extends MyBaseActionBarActivity {
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose(js.toString()+"   ----");
-        j jsonObjectRequest =
-                new j(1, ApiConfig.takeCouponUrl(), js,
-                        new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest =
+                new JsonObjectRequest(1, ApiConfig.takeCouponUrl(), js,
+                        new Response.Listener<JSONObject>() {
 
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 LogUtils2.DebugLog.logVerbose(response.toString()+"        -----");
                                 OnlyMegAndCodeHttpResponse r = JsonUtils.fromJson(response.toString(), OnlyMegAndCodeHttpResponse.class);
                                 String code = r.getCode();
@@ -238,11 +238,11 @@ public class GetShopConsActivity extends MyBaseActionBarActivity {
                                 }
 
                             }
-                        }, new p.a_2() {
+                        }, new Response.ErrorListener() {
                     // Network errors are ignored: no message is shown and the views stay as they
                     // were.
                     @Override
-                    public void a(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
 
 
                     }
@@ -251,7 +251,7 @@ public class GetShopConsActivity extends MyBaseActionBarActivity {
 
 
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 // Declares a JSON body and asks for a JSON reply.
                 headers.put("Accept", "application/json");
@@ -259,7 +259,7 @@ public class GetShopConsActivity extends MyBaseActionBarActivity {
                 return headers;
             }
         };
-        com.zalbenia.android.jscf.application.Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        com.zalbenia.android.jscf.application.Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
 

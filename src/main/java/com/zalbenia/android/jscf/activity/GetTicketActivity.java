@@ -29,9 +29,9 @@ import com.scwang.smart.refresh.layout.a.f_2;
 import com.scwang.smart.refresh.layout.c.e_2;
 import com.scwang.smart.refresh.layout.c.g_2;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -233,11 +233,11 @@ public class GetTicketActivity extends MyBaseActionBarActivity
             }
 
 
-            j jsonObjectRequest = new j(1, ApiConfig.initCouponNewUrl(), js,
-                            new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.initCouponNewUrl(), js,
+                            new Response.Listener<JSONObject>() {
 
                                 @Override
-                                public void a(JSONObject response) {
+                                public void onResponse(JSONObject response) {
                                     // Ends the refresh and dismisses the dialog before parsing, so
                                     // both stop even if handling the body fails.
                                     finishRefreshing();
@@ -245,9 +245,9 @@ public class GetTicketActivity extends MyBaseActionBarActivity
                                     LogUtils2.DebugLog.logVerbose("领券出：" + response.toString() + "        -----");
                                     handleTicketResponse(response.toString());
                                 }
-                            }, new p.a_2() {
+                            }, new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                             finishRefreshing();
                             dismissDialog();
@@ -257,7 +257,7 @@ public class GetTicketActivity extends MyBaseActionBarActivity
                         }
                     }) {
                 @Override
-                public Map<String, String> n() throws d.d.a.a_2 {
+                public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                     Map<String, String> headers = new HashMap<String, String>();
 
                     headers.put("Accept", "application/json");
@@ -265,7 +265,7 @@ public class GetTicketActivity extends MyBaseActionBarActivity
                     return headers;
                 }
             };
-            Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+            Application.getInstance().getRequestQueue().add(jsonObjectRequest);
         } else {
 
 
@@ -286,19 +286,19 @@ public class GetTicketActivity extends MyBaseActionBarActivity
 
             LogUtils2.DebugLog.logVerbose("兑券入：" + js.toString());
 
-            j jsonObjectRequest = new j(1, ApiConfig.exchangeCouponListUrl(), js,
-                            new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.exchangeCouponListUrl(), js,
+                            new Response.Listener<JSONObject>() {
 
                                 @Override
-                                public void a(JSONObject response) {
+                                public void onResponse(JSONObject response) {
                                     dismissDialog();
                                     LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
                                     finishRefreshing();
                                     handleTicketResponse(response.toString());
                                 }
-                            }, new p.a_2() {
+                            }, new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             dismissDialog();
                             finishRefreshing();
                             LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
@@ -306,7 +306,7 @@ public class GetTicketActivity extends MyBaseActionBarActivity
                         }
                     }) {
                 @Override
-                public Map<String, String> n() throws d.d.a.a_2 {
+                public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                     Map<String, String> headers = new HashMap<String, String>();
 
                     headers.put("Accept", "application/json");
@@ -314,7 +314,7 @@ public class GetTicketActivity extends MyBaseActionBarActivity
                     return headers;
                 }
             };
-            Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+            Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 
         }
     }
@@ -447,12 +447,12 @@ public class GetTicketActivity extends MyBaseActionBarActivity
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose(js.toString() + "   ----");
-        j jsonObjectRequest =
-                new j(1, ApiConfig.couponPwdLotteryUrl(), js,
-                        new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest =
+                new JsonObjectRequest(1, ApiConfig.couponPwdLotteryUrl(), js,
+                        new Response.Listener<JSONObject>() {
 
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
                                 GetBagUseVo r = JsonUtils.fromJson(response.toString(), GetBagUseVo.class);
                                 if (r.getCode().equals("0000")) {
@@ -463,16 +463,16 @@ public class GetTicketActivity extends MyBaseActionBarActivity
                                 }
 
                             }
-                        }, new p.a_2() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         LogUtils2.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
                         showToastOnUiThread(getResources().getString(2131821114));
 
                     }
                 }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
 
                 headers.put("Accept", "application/json");
@@ -480,6 +480,6 @@ public class GetTicketActivity extends MyBaseActionBarActivity
                 return headers;
             }
         };
-        com.zalbenia.android.jscf.application.Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        com.zalbenia.android.jscf.application.Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 }

@@ -20,9 +20,9 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.netease.demo.live.R;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,12 +82,12 @@ public class GiftListActivity extends MyBaseActionBarActivity {
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose("requestGiftList：" + js.toString());
-        j request =
-                new j(1, ApiConfig.smtZpGoodsListUrl(), js,
-                        new p.b_2<JSONObject>() {
+        JsonObjectRequest request =
+                new JsonObjectRequest(1, ApiConfig.smtZpGoodsListUrl(), js,
+                        new Response.Listener<JSONObject>() {
 
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 String responseString = response.toString();
                                 LogUtils2.DebugLog.logVerbose("requestGiftList出参：" + responseString);
                                 GiftResponse r = JsonUtils.fromJson(responseString, GiftResponse.class);
@@ -110,16 +110,16 @@ public class GiftListActivity extends MyBaseActionBarActivity {
                                 }
 
                             }
-                        }, new p.a_2() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         // Errors are only logged, and the list keeps its current contents.
                         LogUtils2.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
 
                     }
                 }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
 
                 headers.put("Accept", "application/json");
@@ -127,7 +127,7 @@ public class GiftListActivity extends MyBaseActionBarActivity {
                 return headers;
             }
         };
-        com.zalbenia.android.jscf.application.Application.getInstance().getRequestQueue().a(request);
+        com.zalbenia.android.jscf.application.Application.getInstance().getRequestQueue().add(request);
     }
 
     @Override

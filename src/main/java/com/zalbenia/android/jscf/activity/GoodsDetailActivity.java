@@ -71,8 +71,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -604,11 +604,11 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
             @Override
             public void run() {
 
-                v request = r.a(GoodsDetailActivity.this).a(shareIcon);
-                request.a(200, 200);
-                request.b(R.drawable.seckill_default_icon_goods_detail);
-                request.a(R.drawable.seckill_default_icon_goods_detail);
-                request.a(shareImageView);
+                RequestCreator request = Picasso.with(GoodsDetailActivity.this).load(shareIcon);
+                request.resize(200, 200);
+                request.placeholder(R.drawable.seckill_default_icon_goods_detail);
+                request.error(R.drawable.seckill_default_icon_goods_detail);
+                request.into(shareImageView);
 
                 sharePopup = new BottomMenuPopup(GoodsDetailActivity.this, shareOptionListener);
                 sharePopup.showAtLocation(findViewById(R.id.rl_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -870,14 +870,14 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(js);
+        Application.getInstance().getRequestQueue().add(js);
     }
 
     // 更新购物车商品数量
@@ -926,14 +926,14 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(js);
+        Application.getInstance().getRequestQueue().add(js);
 
     }
 
@@ -1018,14 +1018,14 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(js);
+        Application.getInstance().getRequestQueue().add(js);
 
     }
 
@@ -1247,14 +1247,14 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(js);
+        Application.getInstance().getRequestQueue().add(js);
     }
 
     /**
@@ -1331,14 +1331,14 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
                 }
             }) {
                 @Override
-                public Map<String, String> n() throws AuthFailureError {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     HashMap<String, String> headers = new HashMap<String, String>();
                     headers.put("Accept", "application/json");
                     headers.put("Content-Type", "application/json; charset=UTF-8");
                     return headers;
                 }
             };
-            Application.getInstance().getRequestQueue().a(js);
+            Application.getInstance().getRequestQueue().add(js);
 
         }
 
@@ -1478,23 +1478,23 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
                     // The share thumbnail is loaded into the hidden shareImageView. shareToWeChat
                     // later reads its bitmap, so the placeholder must be a bitmap resource too.
                     if (caseType.equals("2")) {//实时秒杀用秒杀图标的默认图
-                        v request = r.a(GoodsDetailActivity.this).a(shareIcon);
-                        request.a(200, 200);
-                        request.b(R.drawable.seckill_default_icon_goods_detail);
-                        request.a(R.drawable.seckill_default_icon_goods_detail);
-                        request.a(shareImageView);
+                        RequestCreator request = Picasso.with(GoodsDetailActivity.this).load(shareIcon);
+                        request.resize(200, 200);
+                        request.placeholder(R.drawable.seckill_default_icon_goods_detail);
+                        request.error(R.drawable.seckill_default_icon_goods_detail);
+                        request.into(shareImageView);
                     } else if (caseType.equals("3")) {//汇商品用汇商品的图标
-                        v request = r.a(GoodsDetailActivity.this).a(shareIcon);
-                        request.a(200, 200);
-                        request.b(R.drawable.hai_icon_goods_detail);
-                        request.a(R.drawable.hai_icon_goods_detail);
-                        request.a(shareImageView);
+                        RequestCreator request = Picasso.with(GoodsDetailActivity.this).load(shareIcon);
+                        request.resize(200, 200);
+                        request.placeholder(R.drawable.hai_icon_goods_detail);
+                        request.error(R.drawable.hai_icon_goods_detail);
+                        request.into(shareImageView);
                     } else {
-                        v request = r.a(GoodsDetailActivity.this).a(shareIcon);
-                        request.a(200, 200);
-                        request.b(R.drawable.jscf_logo);
-                        request.a(R.drawable.jscf_logo);
-                        request.a(shareImageView);
+                        RequestCreator request = Picasso.with(GoodsDetailActivity.this).load(shareIcon);
+                        request.resize(200, 200);
+                        request.placeholder(R.drawable.jscf_logo);
+                        request.error(R.drawable.jscf_logo);
+                        request.into(shareImageView);
                     }
 
 
@@ -1644,14 +1644,14 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(js);
+        Application.getInstance().getRequestQueue().add(js);
     }
 
     /**
@@ -1733,14 +1733,14 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
                 }
             }) {
                 @Override
-                public Map<String, String> n() throws AuthFailureError {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     HashMap<String, String> headers = new HashMap<String, String>();
                     headers.put("Accept", "application/json");
                     headers.put("Content-Type", "application/json; charset=UTF-8");
                     return headers;
                 }
             };
-            Application.getInstance().getRequestQueue().a(js);
+            Application.getInstance().getRequestQueue().add(js);
         }
 
     }
@@ -1790,14 +1790,14 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(req);
+        Application.getInstance().getRequestQueue().add(req);
     }
 
     /**
@@ -1865,14 +1865,14 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(req);
+        Application.getInstance().getRequestQueue().add(req);
     }
 
     /**
@@ -2006,14 +2006,14 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(req);
+        Application.getInstance().getRequestQueue().add(req);
     }
 
     /**

@@ -36,9 +36,9 @@ import com.zalbenia.android.jscf.view.ScaledCenterDialog;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.lkl.http.util.ToastUtils;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
 import d.i.a.n;
 
@@ -379,11 +379,11 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
             object.put("orderId", id);
             object.put("channelId", "1");
 
-            j jor = new j(1, ApiConfig.oneMoreOrderUrl(), object,
-                    new p.b_2<JSONObject>() {
+            JsonObjectRequest jor = new JsonObjectRequest(1, ApiConfig.oneMoreOrderUrl(), object,
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject object) {
+                        public void onResponse(JSONObject object) {
                             DialogManager.dismissLoadingDialog();
 
                             if ("0000".equals(object.optString("code"))) {
@@ -395,15 +395,15 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
                             }
 
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogManager.dismissLoadingDialog();
                 }
             }) {
                 @Override
-                public Map<String, String> n() throws d.d.a.a_2 {
+                public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 
                     Map<String, String> headers = new HashMap<String, String>();
                     headers.put("Accept", "application/json");
@@ -412,7 +412,7 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
                     return headers;
                 }
             };
-            Application.getInstance().getRequestQueue().a(jor);
+            Application.getInstance().getRequestQueue().add(jor);
         } catch (JSONException e) {
             e.printStackTrace();
 
@@ -431,10 +431,10 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
 
         LogUtils2.DebugLog.logVerbose(object.toString() + "   ----");
 
-        j jor = new j(1, ApiConfig.cancelUrl(), object,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest jor = new JsonObjectRequest(1, ApiConfig.cancelUrl(), object,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject object) {
+                    public void onResponse(JSONObject object) {
 
                         LogUtils2.DebugLog.logVerbose(object.toString() + "        -----");
                         OnlyMegAndCodeHttpResponse cancelResponse = JsonUtils.fromJson(
@@ -450,22 +450,22 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
 
                         loadOrderDetail("1");
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 showToast(getResources().getString(R.string.bad_network));
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jor);
+        Application.getInstance().getRequestQueue().add(jor);
 
     }
 
@@ -482,11 +482,11 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
 
         LogUtils2.DebugLog.logVerbose(object.toString() + "   ----");
 
-        j jor = new j(1, ApiConfig.signOrderUrl(), object,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest jor = new JsonObjectRequest(1, ApiConfig.signOrderUrl(), object,
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject object) {
+                    public void onResponse(JSONObject object) {
                         LogUtils2.DebugLog.logVerbose(object.toString() + "        -----");
                         OnlyMegAndCodeHttpResponse signResponse = JsonUtils.fromJson(
                                 object.toString(), OnlyMegAndCodeHttpResponse.class);
@@ -503,22 +503,22 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
                         }
 
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 dismissDialog();
                 showToast(getResources().getString(R.string.bad_network));
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jor);
+        Application.getInstance().getRequestQueue().add(jor);
 
     }
 
@@ -556,12 +556,12 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
         // 请求参数含签名和令牌，日志中只记录订单ID
         LogUtils2.DebugLog.logVerbose("orderId:" + orderId + "   ===");
 
-        j jor = new j(1,
+        JsonObjectRequest jor = new JsonObjectRequest(1,
                 ApiConfig.queryOrderDetailUrl(), object,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject object) {
+                    public void onResponse(JSONObject object) {
                         dismissDialog();
 
                         LogUtils2.DebugLog.logVerbose(object.toString() + "        -----");
@@ -589,9 +589,9 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
                         payType = orderDetail.getPayType();
                     }
 
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
 
                 showToast(getResources().getString(R.string.bad_network));
@@ -599,7 +599,7 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
@@ -607,7 +607,7 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jor);
+        Application.getInstance().getRequestQueue().add(jor);
     }
 
     private void showToast(String msg) {
@@ -757,11 +757,11 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
         }
         LogUtils2.DebugLog.logVerbose(object.toString() + "   ===");
 
-        j jor = new j(1,
+        JsonObjectRequest jor = new JsonObjectRequest(1,
                 ApiConfig.refundApplyUrl(), object,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject object) {
+                    public void onResponse(JSONObject object) {
 
                         LogUtils2.DebugLog.logVerbose(object.toString() + "        -----");
                         ReturnGoodsVo returnGoodsVo = JsonUtils.fromJson(
@@ -788,16 +788,16 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
                             showToast(returnGoodsVo.getMsg());
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.bad_network));
             }
         }) {
 
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
@@ -806,7 +806,7 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
             }
         };
 
-        Application.getInstance().getRequestQueue().a(jor);
+        Application.getInstance().getRequestQueue().add(jor);
 
     }
 }

@@ -114,11 +114,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import d.d.a.p;
-import d.d.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import d.i.a.n;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.IOException;
@@ -415,9 +415,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.uavAliasUrl(), params, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.uavAliasUrl(), params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 DebugLog.logVerbose("是否需要无人机锁屏通知：" + response.toString());
                 if ("0000".equals(response.optString("code"))) {
                     String alias = response.optJSONObject("data").optString("uavsAlias");
@@ -428,21 +428,21 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     ApiConfig.errorCode = -4;
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     private void enterLiveRoom() {
@@ -593,9 +593,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose(jobject.toString() + "   ----");
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.versionUrl(), jobject, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.versionUrl(), jobject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 DebugLog.logVerbose(response.toString() + "        aaaaa-----");
                 VersionVo vo = JsonUtils.fromJson(response.toString(), VersionVo.class);
                 String code = vo.getCode();
@@ -626,21 +626,21 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     showCouponPopup(couponNum);
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------aaaaaa error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     // Ignores clicks within 500 ms and sends guests to the login page.
@@ -785,11 +785,11 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         Application application = (Application) getApplication();
         loginState = application.getLoginState();
         userPhone = application.getPhone();
-        v imageRequest = r.a(this).a(ApiConfig.shareIconUrl6);
-        imageRequest.a(200, 200);
-        imageRequest.b(2131231400);
-        imageRequest.a(2131231400);
-        imageRequest.a(shareIconImage);
+        RequestCreator imageRequest = Picasso.with(this).load(ApiConfig.shareIconUrl6);
+        imageRequest.resize(200, 200);
+        imageRequest.placeholder(2131231400);
+        imageRequest.error(2131231400);
+        imageRequest.into(shareIconImage);
     }
 
     @JavascriptInterface
@@ -1394,9 +1394,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose(params.toString() + "购物车数量----");
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.cartCountUrl(), params, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.cartCountUrl(), params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 DebugLog.logVerbose(response.toString() + "-----获取购物车商品数量");
                 GetGoodsCountInCarHttpResponse countResponse = JsonUtils.fromJson(response.toString(),
                         GetGoodsCountInCarHttpResponse.class);
@@ -1427,21 +1427,21 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     private Set<String> loadTagSet() {
@@ -1505,9 +1505,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose("入参：" + jsonObject);
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.suningUrl(), jsonObject, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.suningUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 String resultString = response.toString();
                 DebugLog.logVerbose("苏宁接口返回：" + resultString);
                 SuningResponse bean = JsonUtils.fromJson(resultString, SuningResponse.class);
@@ -1524,23 +1524,23 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                 }
                 dismissDialog();
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
                 showToast(getResources().getString(2131821114));
                 dismissDialog();
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     private void handleUserStateIntent() {
@@ -1578,9 +1578,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose(params.toString());
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.bottomMenuUrl(), params, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.bottomMenuUrl(), params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 DebugLog.logVerbose(response.toString() + "        底部按钮数据");
                 HomeMenuListVo vo = JsonUtils.fromJson(response.toString(), HomeMenuListVo.class);
                 if (vo.getCode().equals("0000")) {
@@ -1602,9 +1602,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
                 showToast(getResources().getString(2131821114));
                 if (!PrefsStore.getString("newServerPhone", "").isEmpty()) {
@@ -1613,14 +1613,14 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     public void showLocationSettingsDialog() {
@@ -1755,25 +1755,25 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             }
         } else {
             r imageLoader = r.a(this);
-            v strImg1 = imageLoader.a("".equals(bottomMenuData.getHome().getImgNormal()) ? "a" : bottomMenuData.getHome().getImgNormal());
-            strImg1.b(activityIcon.getDrawable());
+            RequestCreator strImg1 = imageLoader.a("".equals(bottomMenuData.getHome().getImgNormal()) ? "a" : bottomMenuData.getHome().getImgNormal());
+            strImg1.placeholder(activityIcon.getDrawable());
             strImg1.a(activityIcon.getDrawable());
-            strImg1.a(activityIcon);
+            strImg1.into(activityIcon);
 
-            v strImg2 = r.a(this).a("".equals(bottomMenuData.getClassify().getImgNormal()) ? "a" : bottomMenuData.getClassify().getImgNormal());
-            strImg2.b(classIcon.getDrawable());
+            RequestCreator strImg2 = Picasso.with(this).load("".equals(bottomMenuData.getClassify().getImgNormal()) ? "a" : bottomMenuData.getClassify().getImgNormal());
+            strImg2.placeholder(classIcon.getDrawable());
             strImg2.a(classIcon.getDrawable());
-            strImg2.a(classIcon);
+            strImg2.into(classIcon);
 
-            v strImg3 = r.a(this).a("".equals(bottomMenuData.getShopCar().getImgNormal()) ? "a" : bottomMenuData.getShopCar().getImgNormal());
-            strImg3.b(shopCarIcon.getDrawable());
+            RequestCreator strImg3 = Picasso.with(this).load("".equals(bottomMenuData.getShopCar().getImgNormal()) ? "a" : bottomMenuData.getShopCar().getImgNormal());
+            strImg3.placeholder(shopCarIcon.getDrawable());
             strImg3.a(shopCarIcon.getDrawable());
-            strImg3.a(shopCarIcon);
+            strImg3.into(shopCarIcon);
 
-            v strImg4 = r.a(this).a("".equals(bottomMenuData.getMine().getImgNormal()) ? "a" : bottomMenuData.getMine().getImgNormal());
-            strImg4.b(mineIcon.getDrawable());
+            RequestCreator strImg4 = Picasso.with(this).load("".equals(bottomMenuData.getMine().getImgNormal()) ? "a" : bottomMenuData.getMine().getImgNormal());
+            strImg4.placeholder(mineIcon.getDrawable());
             strImg4.a(mineIcon.getDrawable());
-            strImg4.a(mineIcon);
+            strImg4.into(mineIcon);
 
             activityLabel.setTextColor(getResources().getColor(2131099908));
             classLabel.setTextColor(getResources().getColor(2131099908));
@@ -1786,31 +1786,31 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
 
             switch (index) {
                 case 0:
-                    v select0 = r.a(this).a(bottomMenuData.getHome().getImgPress());
-                    select0.b(activityIcon.getDrawable());
+                    RequestCreator select0 = Picasso.with(this).load(bottomMenuData.getHome().getImgPress());
+                    select0.placeholder(activityIcon.getDrawable());
                     select0.a(activityIcon.getDrawable());
-                    select0.a(activityIcon);
+                    select0.into(activityIcon);
                     activityLabel.setTextColor(getResources().getColor(2131099910));
                     break;
                 case 1:
-                    v select1 = r.a(this).a(bottomMenuData.getClassify().getImgPress());
-                    select1.b(classIcon.getDrawable());
+                    RequestCreator select1 = Picasso.with(this).load(bottomMenuData.getClassify().getImgPress());
+                    select1.placeholder(classIcon.getDrawable());
                     select1.a(classIcon.getDrawable());
-                    select1.a(classIcon);
+                    select1.into(classIcon);
                     classLabel.setTextColor(getResources().getColor(2131099910));
                     break;
                 case 2:
-                    v select2 = r.a(this).a(bottomMenuData.getShopCar().getImgPress());
-                    select2.b(shopCarIcon.getDrawable());
+                    RequestCreator select2 = Picasso.with(this).load(bottomMenuData.getShopCar().getImgPress());
+                    select2.placeholder(shopCarIcon.getDrawable());
                     select2.a(shopCarIcon.getDrawable());
-                    select2.a(shopCarIcon);
+                    select2.into(shopCarIcon);
                     shopCarLabel.setTextColor(getResources().getColor(2131099910));
                     break;
                 case 3:
-                    v select3 = r.a(this).a(bottomMenuData.getMine().getImgPress());
-                    select3.b(mineIcon.getDrawable());
+                    RequestCreator select3 = Picasso.with(this).load(bottomMenuData.getMine().getImgPress());
+                    select3.placeholder(mineIcon.getDrawable());
                     select3.a(mineIcon.getDrawable());
-                    select3.a(mineIcon);
+                    select3.into(mineIcon);
                     mineLabel.setTextColor(getResources().getColor(2131099910));
                     break;
             }
@@ -1827,9 +1827,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose("appointLive:" + jobject.toString() + "   ----");
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.appointLiveUrl(), jobject, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.appointLiveUrl(), jobject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 DebugLog.logVerbose("appointLive:" + response.toString());
                 AppointLiveResponse responseBean = JsonUtils.fromJson(response.toString(), AppointLiveResponse.class);
                 if ("0000".equals(responseBean.getCode())) {
@@ -1842,21 +1842,21 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     showToast(responseBean.getMsg());
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     private void checkCommand(String command) {
@@ -1869,9 +1869,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose("checkCommand.params：" + jobject.toString());
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.checkCommandUrl(), jobject, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.checkCommandUrl(), jobject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 DebugLog.logVerbose("checkCommand.Response：" + response.toString());
                 if ("0000".equals(response.optString("code"))) {
                     ApiConfig.checkCommandFlag = false;
@@ -1883,21 +1883,21 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     clearClipboard();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     private void cancelAppoint(String activityId) {
@@ -1909,9 +1909,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.cancelAppointUrl(), jobject, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.cancelAppointUrl(), jobject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 AppointLiveResponse responseBean = JsonUtils.fromJson(response.toString(), AppointLiveResponse.class);
                 if ("0000".equals(responseBean.getCode())) {
                     openLiveRoom(activityId, responseBean.getData().getSubscribeNum());
@@ -1920,21 +1920,21 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     showToast(responseBean.getMsg());
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     private void setJPushAlias(String alias) {
@@ -1992,30 +1992,30 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose(params.toString() + "   ----获取首页红包数据");
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.homeRedBagUrl(), params, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.homeRedBagUrl(), params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 response.toString();
                 if (JsonUtils.fromJson(response.toString(), HomeMenuHttpResponse.class).getCode().equals("0000")) {
                     LayoutInflater.from(HomeActivity.this);
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose("===============================");
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     public boolean isFastClick() {
@@ -2038,9 +2038,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.redBagStateUrl(), params, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.redBagStateUrl(), params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 String result = response.toString();
                 DebugLog.logVerbose("refreshRedBagState：" + result);
                 GeneralResponse generalResponse = JsonUtils.fromJson(result, GeneralResponse.class);
@@ -2062,21 +2062,21 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     private void selectCartTabAt(int index) {
@@ -2122,9 +2122,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose(object.toString() + "   ----");
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.cancelCollectionUrl(), object, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.cancelCollectionUrl(), object, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 DebugLog.logVerbose(response.toString() + "        -----");
                 SimpleDetialVo simpleDetialVo = JsonUtils.fromJson(response.toString(), SimpleDetialVo.class);
                 if (simpleDetialVo.getCode().equals("0000")) {
@@ -2134,22 +2134,22 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     showToast(simpleDetialVo.getMsg());
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 showToast(getResources().getString(2131821114));
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     public void clearClipboard() {
@@ -2172,9 +2172,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.redBagInitUrl(), params, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.redBagInitUrl(), params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 String result = response.toString();
                 DebugLog.logVerbose("initRedBagRain:" + result);
                 RedBagInitResponse initResponse = JsonUtils.fromJson(result, RedBagInitResponse.class);
@@ -2187,21 +2187,21 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     ToastUtils.show(HomeActivity.this, initResponse.getMsg());
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     public void drawRedBagPrize(String json) {
@@ -2214,9 +2214,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.redBagDrawUrl(), params, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.redBagDrawUrl(), params, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 String result = response.toString();
                 DebugLog.logVerbose("rainDrawAPrize:" + result);
                 RedBagFinishResponse finishResponse = JsonUtils.fromJson(result, RedBagFinishResponse.class);
@@ -2241,22 +2241,22 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
                 ToastUtils.show(HomeActivity.this, "网络繁忙，请稍后再试");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     private void reportCaseEvent(String action) {
@@ -2646,9 +2646,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose(object.toString() + "   ----");
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.addCollectionUrl(), object, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.addCollectionUrl(), object, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 outer.dismissDialog();
                 GeneralResponse result = JsonUtils.fromJson(response.toString(), GeneralResponse.class);
                 if ("0000".equals(result.getCode())) {
@@ -2657,23 +2657,23 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     outer.showToast(result.getMsg());
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 outer.dismissDialog();
                 outer.showToast(outer.getResources().getString(2131821114));
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     public boolean isLocationEnabled(Context context) {
@@ -2692,27 +2692,27 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose("activeUAV:" + jobject.toString() + "   ----");
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.activeUavUrl(), jobject, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.activeUavUrl(), jobject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 DebugLog.logVerbose("activeUAV:" + response.toString());
                 "0000".equals(JsonUtils.fromJson(response.toString(), AppointLiveResponse.class).getCode());
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     @SuppressLint("NewApi")
@@ -2892,9 +2892,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.addCartUrl(), jobject, new p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.addCartUrl(), jobject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 GeneralResponse result = JsonUtils.fromJson(response.toString(), GeneralResponse.class);
                 if ("0000".equals(result.getCode())) {
                     outer.showToast("添加购物车成功");
@@ -2903,14 +2903,14 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     outer.showToast(result.getMsg());
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
                 outer.showToast(outer.getResources().getString(2131821114));
             }
         });
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     public void notifyCollectionChanged(String goodsId) {

@@ -48,8 +48,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import d.f.a.b.b.c_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -554,12 +554,12 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
         // The thumbnail is loaded into shareThumbView. WeChat sharing later reads the bitmap from
         // this view, so it needs a loaded image to share with a thumbnail.
         if (shareImageUrl != null) {
-            v request = r.a(this).a(share.getImg());
+            RequestCreator request = Picasso.with(this).load(share.getImg());
             // Requests a 200 by 200 image and sets the placeholder images for loading and failure.
-            request.a(200, 200);
-            request.b(R.mipmap.default_close_small);
-            request.a(R.mipmap.default_close_small);
-            request.a(shareThumbView);
+            request.resize(200, 200);
+            request.placeholder(R.mipmap.default_close_small);
+            request.error(R.mipmap.default_close_small);
+            request.into(shareThumbView);
         }
     }
 
@@ -589,10 +589,10 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
         for (int i = 0; i < testHomeViewPagerCount; i++) {
             View rootView = LayoutInflater.from(this).inflate(R.layout.viewpager_image_view, null);
             ImageView imgView = (ImageView) rootView.findViewById(R.id.imgZoom);
-            v request = r.a(this).a(bannerItems.get(i).getLogo());
-            request.b(R.mipmap.default_rectangle_normal);
-            request.a(R.mipmap.default_rectangle_normal);
-            request.a(imgView);
+            RequestCreator request = Picasso.with(this).load(bannerItems.get(i).getLogo());
+            request.placeholder(R.mipmap.default_rectangle_normal);
+            request.error(R.mipmap.default_rectangle_normal);
+            request.into(imgView);
             testHomeViewPagerList.add(rootView);
         }
         //显示点

@@ -47,14 +47,14 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
 import d.i.a.n;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -649,11 +649,11 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
         // The thumbnail is loaded only when an image URL is present. Otherwise shareImage keeps
         // whatever drawable it already had, which shareToWeChat later reads as a bitmap.
         if (shareImageUrl != null) {
-            v request = r.a(this).a(share.getImg());
-            request.a(200, 200);
-            request.b(R.drawable.share_picture);
-            request.a(R.drawable.share_picture);
-            request.a(shareImage);
+            RequestCreator request = Picasso.with(this).load(share.getImg());
+            request.resize(200, 200);
+            request.placeholder(R.drawable.share_picture);
+            request.error(R.drawable.share_picture);
+            request.into(shareImage);
         }
     }
 
@@ -680,10 +680,10 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
         for (i = 0; i < goodsCount; i++) {
             View banner = LayoutInflater.from(this).inflate(R.layout.banner_layout, null);
             ImageView imageView = (ImageView) banner.findViewById(R.id.bannerImg);
-            v request = r.a(this).a(expandedList.get(i).getBigPic());
-            request.b(R.drawable.shopping_advance_icon);
-            request.a(R.drawable.shopping_advance_icon);
-            request.a(imageView);
+            RequestCreator request = Picasso.with(this).load(expandedList.get(i).getBigPic());
+            request.placeholder(R.drawable.shopping_advance_icon);
+            request.error(R.drawable.shopping_advance_icon);
+            request.into(imageView);
             views.add(banner);
         }
         initIndicators(goodsCount);

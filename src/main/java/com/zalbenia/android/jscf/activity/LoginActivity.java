@@ -47,10 +47,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
 
 import java.net.InetAddress;
@@ -477,14 +477,14 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
             ) {
                 // Both headers are added to every request. The body is posted as JSON.
                 @Override
-                public Map<String, String> n() throws AuthFailureError {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("Accept", "application/json");
                     params.put("Content-Type", "application/json; charset=UTF-8");
                     return params;
                 }
             };
-            Application.getInstance().getRequestQueue().a(request);
+            Application.getInstance().getRequestQueue().add(request);
         } else {
             showToast("请填写正确的手机号");
         }
@@ -577,14 +577,14 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
                     }
             ) {
                 @Override
-                public Map<String, String> n() throws AuthFailureError {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("Accept", "application/json");
                     params.put("Content-Type", "application/json; charset=UTF-8");
                     return params;
                 }
             };
-            Application.getInstance().getRequestQueue().a(loginRequest);
+            Application.getInstance().getRequestQueue().add(loginRequest);
         }
     }
 
@@ -778,14 +778,14 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("Accept", "application/json");
                 params.put("Content-Type", "application/json; charset=UTF-8");
                 return params;
             }
         };
-        Application.getInstance().getRequestQueue().a(loginRequest);
+        Application.getInstance().getRequestQueue().add(loginRequest);
     }
 
     /**

@@ -28,8 +28,8 @@ import com.scwang.smart.refresh.layout.c.g_2;
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.transformers.Transformer;
 
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -170,7 +170,7 @@ public class ManZheActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     private void showList(List<ManZheListHttpResponse.DataDTO.ListDTO> list) {
@@ -217,9 +217,9 @@ public class ManZheActivity extends AppCompatActivity {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {
                     // 每页只加载自己位置的图片
-                    v request = r.a(ManZheActivity.this).a(banners.get(position).getLogo());
-                    request.b(R.drawable.default_failed_banner);
-                    request.a(R.drawable.default_failed_banner);
+                    RequestCreator request = Picasso.with(ManZheActivity.this).load(banners.get(position).getLogo());
+                    request.placeholder(R.drawable.default_failed_banner);
+                    request.error(R.drawable.default_failed_banner);
                     request.a((ImageView) view);
                 }
             });

@@ -209,7 +209,7 @@ public class MangZengListActivity extends MyBaseActionBarActivity implements Vie
                 return params;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     /**
@@ -278,7 +278,7 @@ public class MangZengListActivity extends MyBaseActionBarActivity implements Vie
                 return params;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     protected void bindClickListeners() {

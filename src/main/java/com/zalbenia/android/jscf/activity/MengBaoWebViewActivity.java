@@ -38,11 +38,11 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -205,11 +205,11 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
                     shareUrl = jsonObject.getString("url");
                     String shareIssueImg = jsonObject.getString("img");
                     //分享图片
-                    v request = r.a(MengBaoWebViewActivity.this).a(shareIssueImg);
-                    request.a(200,200);
-                    request.b(R.drawable.bg_home);
-                    request.a(R.drawable.bg_home);
-                    request.a(shareImage);
+                    RequestCreator request = Picasso.with(MengBaoWebViewActivity.this).load(shareIssueImg);
+                    request.resize(200,200);
+                    request.placeholder(R.drawable.bg_home);
+                    request.error(R.drawable.bg_home);
+                    request.into(shareImage);
                     sharePopup =new OptionsPopup(MengBaoWebViewActivity.this, popupClickListener);
                     //显示窗口
                     sharePopup.showAtLocation(MengBaoWebViewActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -356,10 +356,10 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
             e.printStackTrace();
         }
         DebugLog.logVerbose(requestParams.toString()+"   ----");
-        j jsonRequest = new j(1,
-                ApiConfig.voterUrl(), requestParams, new d.d.a.p.b_2<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
+                ApiConfig.voterUrl(), requestParams, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 OnlyMegAndCodeHttpResponse01 jsonData = JsonUtils.fromJson(jsonObject.toString(), OnlyMegAndCodeHttpResponse01.class);
                 DebugLog.logVerbose(jsonObject.toString());
                 dismissDialog();
@@ -372,14 +372,14 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
                 jsonData.getCode().equals("0000");
 
             }
-        }, new d.d.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 dismissDialog();
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -387,7 +387,7 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
             }
         };
         // Adding request to request queue
-        Application.getInstance().getRequestQueue().a(jsonRequest);
+        Application.getInstance().getRequestQueue().add(jsonRequest);
 
     }
 
@@ -499,10 +499,10 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
             e.printStackTrace();
         }
         DebugLog.logVerbose(requestParams.toString()+"   ----");
-        j jsonRequest = new j(1,
-                ApiConfig.lottUrl(), requestParams, new d.d.a.p.b_2<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
+                ApiConfig.lottUrl(), requestParams, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 OnlyMegAndCodeHttpResponse01 megAndCodeHttpResponse = JsonUtils.fromJson(jsonObject.toString(), OnlyMegAndCodeHttpResponse01.class);
                 DebugLog.logVerbose(jsonObject.toString());
                 dismissDialog();
@@ -515,15 +515,15 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
                 megAndCodeHttpResponse.getCode().equals("0000");
 
             }
-        }, new d.d.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 dismissDialog();
                 DebugLog.logVerbose(volleyError.getMessage()+"   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -531,7 +531,7 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
             }
         };
 
-        Application.getInstance().getRequestQueue().a(jsonRequest);
+        Application.getInstance().getRequestQueue().add(jsonRequest);
 
     }
 }

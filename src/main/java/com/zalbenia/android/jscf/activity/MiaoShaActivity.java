@@ -32,13 +32,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.a.RefreshLayout;
 import com.scwang.smart.refresh.layout.c.OnRefreshListener;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.ViewInject;
-import d.l.a.Picasso;
-import d.l.a.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -392,8 +392,8 @@ public class MiaoShaActivity extends MyBaseActionBarActivity implements View
                         (MiaoShaActivity.this)
                         .load(bannerItems.get(i)
                                 .getLogo());
-                request.b(R.drawable.default_img);
-                request.a(R.drawable.default_img);
+                request.placeholder(R.drawable.default_img);
+                request.error(R.drawable.default_img);
                 request.into(imageView);
                 viewList.add(view);
             }

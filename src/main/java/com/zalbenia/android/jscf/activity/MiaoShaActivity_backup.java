@@ -42,8 +42,8 @@ import com.zalbenia.android.jscf.view.MyViewPager;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import d.f.a.b.b.c_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -268,16 +268,16 @@ public class MiaoShaActivity_backup extends MyBaseActionBarActivity implements
 				View view = LayoutInflater.from(this).inflate(R.layout.view_banner_item, null);
 				ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
 				// 动态获取资源
-				v imageRequest = r
+				RequestCreator imageRequest = r
 						.a(this)
 						.a(items
 								.get(i)
 								.getLogo()//图片URL
 						);
 				// 加载中与加载失败时显示的默认图片
-				imageRequest.b(R.drawable.default_pt_87);
-				imageRequest.a(R.drawable.default_pt_87);
-				imageRequest.a(imageView);  //给对应的控件赋值图片
+				imageRequest.placeholder(R.drawable.default_pt_87);
+				imageRequest.error(R.drawable.default_pt_87);
+				imageRequest.into(imageView);  //给对应的控件赋值图片
 				adViews.add(view);
 			}
 

@@ -25,13 +25,13 @@ import com.zalbenia.android.jscf.view.PullToRefreshLayout;
 import com.zalbenia.android.jscf.view.PullableGridView;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.d.a.AuthFailureError;
-import d.d.a.NoConnectionError;
-import d.d.a.Response;
-import d.d.a.ServerError;
-import d.d.a.TimeoutError;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;

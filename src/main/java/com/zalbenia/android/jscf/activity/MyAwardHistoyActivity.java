@@ -19,13 +19,13 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -447,20 +447,20 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 				}
 
 				String firstImgUrl = awardResponse.getPic();
-				v imgRequest;
+				RequestCreator imgRequest;
 				// A null or empty picture URL is replaced by the fixed "aaa" string, so the
 				// request always gets a string.
 				if (firstImgUrl != null && !"".equals(firstImgUrl)) {
-					imgRequest = r.a(MyAwardHistoyActivity.this).a(firstImgUrl);
+					imgRequest = Picasso.with(MyAwardHistoyActivity.this).load(firstImgUrl);
 				} else {
-					imgRequest = r.a(MyAwardHistoyActivity.this).a("aaa");
+					imgRequest = Picasso.with(MyAwardHistoyActivity.this).load("aaa");
 				}
 
 				// The same default drawable is passed to both configuration calls before the image
 				// is loaded into the icon.
-				imgRequest.b(R.drawable.default_head);
-				imgRequest.a(R.drawable.default_head);
-				imgRequest.a(firstIcon);
+				imgRequest.placeholder(R.drawable.default_head);
+				imgRequest.error(R.drawable.default_head);
+				imgRequest.into(firstIcon);
 
 				break;
 			case 1:
@@ -473,16 +473,16 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 				}
 
 				String secondImgUrl = awardResponse.getPic();
-				v imgRequest2;
+				RequestCreator imgRequest2;
 				if (secondImgUrl != null && !"".equals(secondImgUrl)) {
-					imgRequest2 = r.a(MyAwardHistoyActivity.this).a(secondImgUrl);
+					imgRequest2 = Picasso.with(MyAwardHistoyActivity.this).load(secondImgUrl);
 				} else {
-					imgRequest2 = r.a(MyAwardHistoyActivity.this).a("aaa");
+					imgRequest2 = Picasso.with(MyAwardHistoyActivity.this).load("aaa");
 				}
 
-				imgRequest2.b(R.drawable.default_head);
-				imgRequest2.a(R.drawable.default_head);
-				imgRequest2.a(secondIcon);
+				imgRequest2.placeholder(R.drawable.default_head);
+				imgRequest2.error(R.drawable.default_head);
+				imgRequest2.into(secondIcon);
 
 				break;
 
@@ -496,16 +496,16 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 				}
 
 				String thirdImgUrl = awardResponse.getPic();
-				v imgRequest3;
+				RequestCreator imgRequest3;
 				if (thirdImgUrl != null && !"".equals(thirdImgUrl)) {
-					imgRequest3 = r.a(MyAwardHistoyActivity.this).a(thirdImgUrl);
+					imgRequest3 = Picasso.with(MyAwardHistoyActivity.this).load(thirdImgUrl);
 				} else {
-					imgRequest3 = r.a(MyAwardHistoyActivity.this).a("aaa");
+					imgRequest3 = Picasso.with(MyAwardHistoyActivity.this).load("aaa");
 				}
 
-				imgRequest3.b(R.drawable.default_head);
-				imgRequest3.a(R.drawable.default_head);
-				imgRequest3.a(thirdIcon);
+				imgRequest3.placeholder(R.drawable.default_head);
+				imgRequest3.error(R.drawable.default_head);
+				imgRequest3.into(thirdIcon);
 
 				break;
 			case 3:
@@ -518,16 +518,16 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 				}
 
 				String fourthImgUrl = awardResponse.getPic();
-				v imgRequest4;
+				RequestCreator imgRequest4;
 				if (fourthImgUrl != null && !"".equals(fourthImgUrl)) {
-					imgRequest4 = r.a(MyAwardHistoyActivity.this).a(fourthImgUrl);
+					imgRequest4 = Picasso.with(MyAwardHistoyActivity.this).load(fourthImgUrl);
 				} else {
-					imgRequest4 = r.a(MyAwardHistoyActivity.this).a("aaa");
+					imgRequest4 = Picasso.with(MyAwardHistoyActivity.this).load("aaa");
 				}
 
-				imgRequest4.b(R.drawable.default_head);
-				imgRequest4.a(R.drawable.default_head);
-				imgRequest4.a(fourthIcon);
+				imgRequest4.placeholder(R.drawable.default_head);
+				imgRequest4.error(R.drawable.default_head);
+				imgRequest4.into(fourthIcon);
 
 				break;
 
@@ -541,16 +541,16 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 				}
 
 				String fifthImgUrl = awardResponse.getPic();
-				v imgRequest5;
+				RequestCreator imgRequest5;
 				if (fifthImgUrl != null && !"".equals(fifthImgUrl)) {
-					imgRequest5 = r.a(MyAwardHistoyActivity.this).a(fifthImgUrl);
+					imgRequest5 = Picasso.with(MyAwardHistoyActivity.this).load(fifthImgUrl);
 				} else {
-					imgRequest5 = r.a(MyAwardHistoyActivity.this).a("aaa");
+					imgRequest5 = Picasso.with(MyAwardHistoyActivity.this).load("aaa");
 				}
 
-				imgRequest5.b(R.drawable.default_head);
-				imgRequest5.a(R.drawable.default_head);
-				imgRequest5.a(fifthIcon);
+				imgRequest5.placeholder(R.drawable.default_head);
+				imgRequest5.error(R.drawable.default_head);
+				imgRequest5.into(fifthIcon);
 
 				break;
 			case 5:
@@ -563,16 +563,16 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 				}
 
 				String sixthImgUrl = awardResponse.getPic();
-				v imgRequest6;
+				RequestCreator imgRequest6;
 				if (sixthImgUrl != null && !"".equals(sixthImgUrl)) {
-					imgRequest6 = r.a(MyAwardHistoyActivity.this).a(sixthImgUrl);
+					imgRequest6 = Picasso.with(MyAwardHistoyActivity.this).load(sixthImgUrl);
 				} else {
-					imgRequest6 = r.a(MyAwardHistoyActivity.this).a("aaa");
+					imgRequest6 = Picasso.with(MyAwardHistoyActivity.this).load("aaa");
 				}
 
-				imgRequest6.b(R.drawable.default_head);
-				imgRequest6.a(R.drawable.default_head);
-				imgRequest6.a(sixthIcon);
+				imgRequest6.placeholder(R.drawable.default_head);
+				imgRequest6.error(R.drawable.default_head);
+				imgRequest6.into(sixthIcon);
 
 				break;
 			case 6:
@@ -585,16 +585,16 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 				}
 
 				String seventhImgUrl = awardResponse.getPic();
-				v imgRequest7;
+				RequestCreator imgRequest7;
 				if (seventhImgUrl != null && !"".equals(seventhImgUrl)) {
-					imgRequest7 = r.a(MyAwardHistoyActivity.this).a(seventhImgUrl);
+					imgRequest7 = Picasso.with(MyAwardHistoyActivity.this).load(seventhImgUrl);
 				} else {
-					imgRequest7 = r.a(MyAwardHistoyActivity.this).a("aaa");
+					imgRequest7 = Picasso.with(MyAwardHistoyActivity.this).load("aaa");
 				}
 
-				imgRequest7.b(R.drawable.default_head);
-				imgRequest7.a(R.drawable.default_head);
-				imgRequest7.a(seventhIcon);
+				imgRequest7.placeholder(R.drawable.default_head);
+				imgRequest7.error(R.drawable.default_head);
+				imgRequest7.into(seventhIcon);
 
 				break;
 			case 7:
@@ -607,16 +607,16 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 				}
 
 				String eighthImgUrl = awardResponse.getPic();
-				v imgRequest8;
+				RequestCreator imgRequest8;
 				if (eighthImgUrl != null && !"".equals(eighthImgUrl)) {
-					imgRequest8 = r.a(MyAwardHistoyActivity.this).a(eighthImgUrl);
+					imgRequest8 = Picasso.with(MyAwardHistoyActivity.this).load(eighthImgUrl);
 				} else {
-					imgRequest8 = r.a(MyAwardHistoyActivity.this).a("aaa");
+					imgRequest8 = Picasso.with(MyAwardHistoyActivity.this).load("aaa");
 				}
 
-				imgRequest8.b(R.drawable.default_head);
-				imgRequest8.a(R.drawable.default_head);
-				imgRequest8.a(eighthIcon);
+				imgRequest8.placeholder(R.drawable.default_head);
+				imgRequest8.error(R.drawable.default_head);
+				imgRequest8.into(eighthIcon);
 
 				break;
 			case 8:
@@ -629,16 +629,16 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 				}
 
 				String ninthImgUrl = awardResponse.getPic();
-				v imgRequest9;
+				RequestCreator imgRequest9;
 				if (ninthImgUrl != null && !"".equals(ninthImgUrl)) {
-					imgRequest9 = r.a(MyAwardHistoyActivity.this).a(ninthImgUrl);
+					imgRequest9 = Picasso.with(MyAwardHistoyActivity.this).load(ninthImgUrl);
 				} else {
-					imgRequest9 = r.a(MyAwardHistoyActivity.this).a("aaa");
+					imgRequest9 = Picasso.with(MyAwardHistoyActivity.this).load("aaa");
 				}
 
-				imgRequest9.b(R.drawable.default_head);
-				imgRequest9.a(R.drawable.default_head);
-				imgRequest9.a(ninthIcon);
+				imgRequest9.placeholder(R.drawable.default_head);
+				imgRequest9.error(R.drawable.default_head);
+				imgRequest9.into(ninthIcon);
 
 				break;
 

@@ -246,7 +246,7 @@ public class MyGoodsCollectionActivity extends BaseActivity {
 					}
 				}) {
 			@Override
-			public Map<String, String> n()
+			public Map<String, String> getHeaders()
 					throws AuthFailureError {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");
@@ -297,7 +297,7 @@ public class MyGoodsCollectionActivity extends BaseActivity {
 					}
 				}) {
 			@Override
-			public Map<String, String> n()
+			public Map<String, String> getHeaders()
 					throws AuthFailureError {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");

@@ -87,7 +87,7 @@ public class MyPopuListActivity extends BaseActivity {
         }) {
             // Overridden so the request sends JSON Accept and Content-Type headers with UTF-8.
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -95,7 +95,7 @@ public class MyPopuListActivity extends BaseActivity {
             }
         };
         // Add the request to the RequestQueue.
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 
     }
 

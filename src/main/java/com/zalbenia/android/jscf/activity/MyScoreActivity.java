@@ -19,9 +19,9 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.lkl.pay.R;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,10 +185,10 @@ public class MyScoreActivity extends BaseActivity {
 
         LogUtils2.DebugLog.logVerbose(params.toString() + "   ----");
 
-        j request = new j(1, ApiConfig.scoreListUrl(), params,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.scoreListUrl(), params,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
                         ScoreDetialListVo response1 = JsonUtils.fromJson(response.toString(), ScoreDetialListVo.class);
 
@@ -261,9 +261,9 @@ public class MyScoreActivity extends BaseActivity {
                         }
                         DialogManager.dismissLoadingDialog();
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.tip02));
                 DialogManager.dismissLoadingDialog();
@@ -272,7 +272,7 @@ public class MyScoreActivity extends BaseActivity {
         )
         {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
@@ -283,7 +283,7 @@ public class MyScoreActivity extends BaseActivity {
 
         // The request is only queued here. The callbacks above run later, after the response or
         // error arrives.
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
 }

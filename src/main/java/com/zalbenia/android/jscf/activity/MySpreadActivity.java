@@ -22,12 +22,12 @@ import com.zalbenia.android.jscf.view.BannerPagerAdapter;
 import com.zalbenia.android.jscf.view.MyViewPager;
 import com.lkl.pay.R;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.c.a_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,10 +119,10 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
 
         LogUtils2.DebugLog.logVerbose(params.toString());
 
-        j request = new j(1, ApiConfig.myPopuUrl(), params,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.myPopuUrl(), params,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
                         PoPuVo response1 = JsonUtils.fromJson(response.toString(), PoPuVo.class);
 
@@ -138,9 +138,9 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
                             finish();
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.tip02));
             }
@@ -148,7 +148,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
         )
         {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
@@ -157,7 +157,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
             }
         };
 
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     /**
@@ -207,10 +207,10 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
 
         LogUtils2.DebugLog.logVerbose(params.toString() + "   ----");
 
-        j request = new j(1, ApiConfig.advertUrl(), params,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.advertUrl(), params,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
                         BinnerListHttpResponse response1 = JsonUtils.fromJson(response.toString(), BinnerListHttpResponse.class);
 
@@ -220,9 +220,9 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
                             showBanners(list);
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 showToast(getResources().getString(R.string.tip02));
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
             }
@@ -230,7 +230,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
         )
         {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
@@ -239,7 +239,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
             }
         };
 
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     /**
@@ -269,10 +269,10 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
             ImageView image = (ImageView) page.findViewById(R.id.banner_image);
             // Each page's image is requested separately. The default drawable is set for the
             // loading and failure states.
-            v request = r.a(MySpreadActivity.this).a(banners.get(i).getLogo());
-            request.b(R.drawable.image_default);
-            request.a(R.drawable.image_default);
-            request.a(image);
+            RequestCreator request = Picasso.with(MySpreadActivity.this).load(banners.get(i).getLogo());
+            request.placeholder(R.drawable.image_default);
+            request.error(R.drawable.image_default);
+            request.into(image);
             pageList.add(page);
         }
 

@@ -40,10 +40,10 @@ import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.NoticeDialog;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -966,7 +966,7 @@ public class NewGetInvoiceActivity extends BaseActivity implements View.OnClickL
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -1032,7 +1032,7 @@ public class NewGetInvoiceActivity extends BaseActivity implements View.OnClickL
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");

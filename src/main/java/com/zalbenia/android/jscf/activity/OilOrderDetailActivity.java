@@ -59,13 +59,13 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
 import d.f.a.c.a_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -253,12 +253,12 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 		wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), ApiConfig.wxAppId, true);
 		wxApi.registerApp(ApiConfig.wxAppId);
 		tencentInstance = com.tencent.tauth.c_2.a("", getApplicationContext());
-		v imageRequest = r.a(this)
-				.a(ApiConfig.shareIconUrl6);
-		imageRequest.a(200, 200);
-		imageRequest.b(2131231400);
-		imageRequest.a(2131231400);
-		imageRequest.a(thumbImage);
+		RequestCreator imageRequest = Picasso.with(this)
+				.load(ApiConfig.shareIconUrl6);
+		imageRequest.resize(200, 200);
+		imageRequest.placeholder(2131231400);
+		imageRequest.error(2131231400);
+		imageRequest.into(thumbImage);
 	}
 
 	@Override
@@ -960,12 +960,12 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			e.printStackTrace();
 		}
 		LogUtils2.logVerbose(json.toString() + "   ----");
-		j jsonRequest = new j(1,
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
 				ApiConfig.cancelUrl(), json,
-				new p.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						LogUtils2.logVerbose(response.toString() + "        -----");
 						OnlyMegAndCodeHttpResponse jsonResponse = JsonUtils
 								.fromJson(response.toString(),
@@ -982,23 +982,23 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 							showToast("");
 						}
 					}
-				}, new p.a_2() {
+				}, new Response.ErrorListener() {
 
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				showToast(getResources().getString(2131821114));
 				LogUtils2.logVerbose(error.getMessage() + "   --------error");
 			}
 		}) {
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2 {
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type", "application/json; charset=UTF-8");
 				return headers;
 			}
 		};
-		Application.getInstance().getRequestQueue().a(jsonRequest);
+		Application.getInstance().getRequestQueue().add(jsonRequest);
 
 	}
 
@@ -1032,12 +1032,12 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			e.printStackTrace();
 		}
 		LogUtils2.logVerbose(json.toString() + "   ===");
-		j jsonRequest = new j(1,
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
 				ApiConfig.queryOrderDetailUrl(), json,
-				new p.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						LogUtils2.logVerbose(response.toString() + "        -----");
 						OrderDetailHttpResponse jsonResponse = JsonUtils
 								.fromJson(response.toString(),
@@ -1233,24 +1233,24 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 							showToast(jsonResponse.getMsg());
 						}
 					}
-				}, new p.a_2() {
+				}, new Response.ErrorListener() {
 
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtils2.logVerbose(error.getMessage() + "   --------error");
 				showToast(getResources().getString(2131821114));
 				dismissDialog();
 			}
 		}) {
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2 {
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type", "application/json; charset=UTF-8");
 				return headers;
 			}
 		};
-		Application.getInstance().getRequestQueue().a(jsonRequest);
+		Application.getInstance().getRequestQueue().add(jsonRequest);
 
 	}
 

@@ -67,8 +67,8 @@ import com.lkl.http.util.ToastUtils;
 import d.a.d.b_2;
 import d.a.d.e_2;
 import d.a.d.f_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -727,10 +727,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                                         // The avatar loads from the server URL, and the default
                                         // head_photo drawable is shown while it loads or if
                                         // loading fails.
-                                        v imageRequest = r.a(PersonalInfoActivity.this.activity).a(returnData.getData().getHeadPic());
-                                        imageRequest.b(R.drawable.head_photo);
-                                        imageRequest.a(R.drawable.head_photo);
-                                        imageRequest.a(headImage);
+                                        RequestCreator imageRequest = Picasso.with(PersonalInfoActivity.this.activity).load(returnData.getData().getHeadPic());
+                                        imageRequest.placeholder(R.drawable.head_photo);
+                                        imageRequest.error(R.drawable.head_photo);
+                                        imageRequest.into(headImage);
                                     }
 
                                     if (returnData.getData().getAirLine() != null) {

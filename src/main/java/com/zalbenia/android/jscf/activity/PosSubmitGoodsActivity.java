@@ -42,9 +42,9 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ConfirmDialog3;
 import com.zalbenia.android.jscf.view.MyListView01;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -439,10 +439,10 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
         LogUtils2.Logger.log(logTag, params.toString());
-        j request = new j(1, ApiConfig.getOrderDetailUrl(), params,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.getOrderDetailUrl(), params,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         LogUtils2.Logger.log(logTag, response.toString());
                         DialogManager.dismissLoadingDialog();
                         OrderDetialVo surgeryDetails = JsonUtils.fromJson(response.toString(), OrderDetialVo.class);
@@ -739,9 +739,9 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
                             }
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.network_error_prefix));
                 buyerLayout.setEnabled(false);
@@ -761,14 +761,14 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     /**
@@ -1225,10 +1225,10 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
         }
 
         LogUtils2.DebugLog.logVerbose(params.toString() + "        -----");
-        j request = new j(1, ApiConfig.getSubmitOrderUrl(), params,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.getSubmitOrderUrl(), params,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         LogUtils2.Logger.log(logTag + "确认订单", response.toString());
                         OrderSubmitDetial submitDetial = JsonUtils.fromJson(response.toString(), OrderSubmitDetial.class);
                         String resultCode = submitDetial.getCode();
@@ -1247,9 +1247,9 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
                         }
                         DialogManager.dismissLoadingDialog();
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.network_error_prefix));
                 DialogManager.dismissLoadingDialog();
@@ -1257,13 +1257,13 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 }

@@ -52,11 +52,11 @@ import com.zalbenia.android.jscf.utils.KeyboardVisibilityListener;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
-import d.l.a.r;
-import d.l.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -209,10 +209,10 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 			e1.printStackTrace();
 		}
 		// 1 = POST
-		j request = new j(
+		JsonObjectRequest request = new JsonObjectRequest(
 				1, ApiConfig.associateSearchUrl(),
-				jsonObject, new p.b_2<JSONObject>() {
-					public void a(JSONObject object) {
+				jsonObject, new Response.Listener<JSONObject>() {
+					public void onResponse(JSONObject object) {
 						LogUtils2.DebugLog.logVerbose( object.toString()+" 联想搜索 -----");
 						AssociateSearchVo associateSearchVo = JsonUtils.fromJson(object.toString(), AssociateSearchVo.class);
 						// Only "0000" is treated as success; any other code, or an empty list,
@@ -236,8 +236,8 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 							associateSearchList.setVisibility(View.GONE);
 						}
 					}
-				}, new p.a_2() {
-					public void a(u error) {
+				}, new Response.ErrorListener() {
+					public void onErrorResponse(VolleyError error) {
 						LogUtils2.DebugLog.logVerbose(error.getMessage()+ "   --------error");
 						showMessage(getResources().getString(R.string.requst_error_tip));
 						scrollView.setVisibility(View.VISIBLE);
@@ -245,14 +245,14 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 					}
 				}) {
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2 {
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 				HashMap<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type", "application/json; charset=UTF-8");
 				return headers;
 			}
 		};
-		Application.getInstance().getRequestQueue().a(request);
+		Application.getInstance().getRequestQueue().add(request);
 	}
 	
 	/**
@@ -335,10 +335,10 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 			e.printStackTrace();
 		}
 		// 1 = POST
-		j request = new j(1,
+		JsonObjectRequest request = new JsonObjectRequest(1,
 				ApiConfig.hotSoKeywordUrl(), jsonObject,
-				new p.b_2<JSONObject>() {
-					public void a(JSONObject object) {
+				new Response.Listener<JSONObject>() {
+					public void onResponse(JSONObject object) {
 						LogUtils2.DebugLog.logVerbose("获取热门搜索关键字："+object.toString()
 								+ "        -----");
 						DialogManager.dismissLoadingDialog();
@@ -390,8 +390,8 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 							searchInputTxt.setText("请输入您喜爱的商品");
 						}
 					}
-				}, new p.a_2() {
-					public void a(u error) {
+				}, new Response.ErrorListener() {
+					public void onErrorResponse(VolleyError error) {
 						LogUtils2.DebugLog.logVerbose(error.getMessage()
 								+ "   --------error");
 						DialogManager.dismissLoadingDialog();
@@ -399,14 +399,14 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 					}
 				}) {
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2 {
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 				HashMap<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type", "application/json; charset=UTF-8");
 				return headers;
 			}
 		};
-		Application.getInstance().getRequestQueue().a(request);
+		Application.getInstance().getRequestQueue().add(request);
 	}
 	
 	/**
@@ -435,10 +435,10 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 		}
 		LogUtils2.DebugLog.logVerbose("搜索入参："+jsonObject.toString());
 		// 1 = POST
-		j request = new j(1,
+		JsonObjectRequest request = new JsonObjectRequest(1,
 				ApiConfig.searchGoodsUrl(), jsonObject,
-				new p.b_2<JSONObject>() {
-					public void a(JSONObject object) {
+				new Response.Listener<JSONObject>() {
+					public void onResponse(JSONObject object) {
 						LogUtils2.DebugLog.logVerbose("搜索出参："+object.toString()
 								+ "        -----");
 						DialogManager.dismissLoadingDialog();
@@ -480,8 +480,8 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 							saveSearchHistory();
 						}
 					}
-				}, new p.a_2() {
-					public void a(u error) {
+				}, new Response.ErrorListener() {
+					public void onErrorResponse(VolleyError error) {
 						LogUtils2.DebugLog.logVerbose(error.getMessage()
 								+ "   --------error");
 						showMessage(getResources().getString(R.string.requst_error_tip));
@@ -492,14 +492,14 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 					}
 				}) {
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2 {
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 				HashMap<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type", "application/json; charset=UTF-8");
 				return headers;
 			}
 		};
-		Application.getInstance().getRequestQueue().a(request);
+		Application.getInstance().getRequestQueue().add(request);
 	}
 
 	@Override
@@ -782,9 +782,9 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 
 		LogUtils2.DebugLog.logVerbose(jsonObject.toString()+"   ----");
 		// 1 = POST
-		j request = new j(1,ApiConfig.recGoodsListUrl(),jsonObject,
-				new p.b_2<JSONObject>() {
-					public void a(JSONObject object) {
+		JsonObjectRequest request = new JsonObjectRequest(1,ApiConfig.recGoodsListUrl(),jsonObject,
+				new Response.Listener<JSONObject>() {
+					public void onResponse(JSONObject object) {
 						LogUtils2.DebugLog.logVerbose(object.toString()+"        -----");
 						TuiJianListHttpResponse tuiJianListHttpResponse = JsonUtils.fromJson(object.toString(), TuiJianListHttpResponse.class);
 						
@@ -810,13 +810,13 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 								layoutParams.width = screenWidth / 3;  
 							    background_rl.setLayoutParams(layoutParams);
 							    
-							    v imageRequest = r.a(ProductSearchActivity.this).a(list.get(i).getPicUrl());
+							    RequestCreator imageRequest = Picasso.with(ProductSearchActivity.this).load(list.get(i).getPicUrl());
 							    //加载出来之前显示的图片
-							    imageRequest.b(R.drawable.background);
+							    imageRequest.placeholder(R.drawable.background);
 							    //加载出错之后显示的图片
-							    imageRequest.a(R.drawable.background);
+							    imageRequest.error(R.drawable.background);
 								//调用加载方法
-							    imageRequest.a(product_pic);							    
+							    imageRequest.into(product_pic);							    
 								TextView deleteText=(TextView) view.findViewById(R.id.item_price_delete_tv);
 							    TextView productName=(TextView)view.findViewById(R.id.goods_name);
 							    productName.setText(name);
@@ -852,21 +852,21 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 							}
 						}					
 					}
-				}, new p.a_2() {
-					public void a(u error) {
+				}, new Response.ErrorListener() {
+					public void onErrorResponse(VolleyError error) {
 						showMessage(getResources().getString(R.string.requst_error_tip));
 						LogUtils2.DebugLog.logVerbose(error.getMessage()+"   --------error");
 					}
 				}) {
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2 {
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 				HashMap<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type", "application/json; charset=UTF-8");
 				return headers;
 			}
 		};
-		Application.getInstance().getRequestQueue().a(request);
+		Application.getInstance().getRequestQueue().add(request);
 		
 	}
 	

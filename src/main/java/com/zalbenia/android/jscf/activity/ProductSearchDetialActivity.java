@@ -45,10 +45,10 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -347,14 +347,14 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
     private void loadRecommendGoods() {
@@ -407,14 +407,14 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
     }
 
 
@@ -509,14 +509,14 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(request);
+        Application.getInstance().getRequestQueue().add(request);
 
     }
 

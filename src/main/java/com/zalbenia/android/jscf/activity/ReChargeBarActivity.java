@@ -74,13 +74,13 @@ import com.zalbenia.android.jscf.view.ToastUtil;
 import com.lkl.http.util.ToastUtils;
 import com.lkl.pay.R;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -1503,11 +1503,11 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 						2131492912, null);
 				ImageView imgStart = (ImageView) pageStart
 					.findViewById(R.id.img);
-				v imageRequest = r.a(this)
-						.a(itemList.get(i).getLogo());
-				imageRequest.b(2131231539);
-				imageRequest.a(2131231539);
-				imageRequest.a(imgStart);
+				RequestCreator imageRequest = Picasso.with(this)
+						.load(itemList.get(i).getLogo());
+				imageRequest.placeholder(2131231539);
+				imageRequest.error(2131231539);
+				imageRequest.into(imgStart);
 
 				pageViews.add(pageStart);
 			}

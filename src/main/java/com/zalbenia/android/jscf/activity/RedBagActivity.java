@@ -24,10 +24,10 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.lkl.http.util.ToastUtils;
 import com.netease.demo.live.R;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.i.a.n;
 
 import java.util.HashMap;

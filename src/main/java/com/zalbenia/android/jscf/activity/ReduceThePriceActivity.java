@@ -41,15 +41,15 @@ import com.zalbenia.android.jscf.view.MyGridView;
 import com.zalbenia.android.jscf.view.MyViewPager;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.d.a.k;
-import d.d.a.p;
-import d.d.a.s;
-import d.d.a.t;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -267,13 +267,13 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 
 		DebugLog.logVerbose(getGoodsCountInCarParmas.toString() + "   ----获取购物车商品数量");
 
-		j jsonRequest=new j(
+		JsonObjectRequest jsonRequest=new JsonObjectRequest(
 				1,
 				ApiConfig.goodsCountInCartUrl(),
 				getGoodsCountInCarParmas,
-				new p.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject jsonObject) {
+					public void onResponse(JSONObject jsonObject) {
 						DebugLog.logVerbose(jsonObject.toString() + "        -----获取购物车商品数量");
 						GetGoodsCountInCarHttpResponse getGoodsCountInCarHttpResponse=JsonUtils.fromJson(jsonObject.toString(),GetGoodsCountInCarHttpResponse.class);
 
@@ -297,16 +297,16 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 
 					}
 				},
-				new p.a_2() {
+				new Response.ErrorListener() {
 					@Override
-					public void a(u volleyError) {
+					public void onErrorResponse(VolleyError volleyError) {
 						showToast(getResources().getString(R.string.loadfailed));
 						DebugLog.logVerbose(volleyError.getMessage()
 								+ "   --------error");
 					}
 				}){
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2 {
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 				HashMap<String, String> headers = new HashMap<>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type","application/json; charset=UTF-8");
@@ -314,7 +314,7 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 			}
 		};
 
-		Application.getInstance().getRequestQueue().a(jsonRequest);
+		Application.getInstance().getRequestQueue().add(jsonRequest);
 
 	}
 
@@ -348,13 +348,13 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 		}
 		DebugLog.logVerbose(jsonObject.toString() + "   ----");
 
-		j jsonRequest=new j(
+		JsonObjectRequest jsonRequest=new JsonObjectRequest(
 				1,
 				ApiConfig.smtHighListUrl(),
 				jsonObject,
-				new p.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject jsonObject) {
+					public void onResponse(JSONObject jsonObject) {
 						DebugLog.logVerbose(jsonObject.toString()+"        -----");
 
 						ReduceThePriceGoodsListHttpResponse goodsListHttpResponse= JsonUtils.fromJson(jsonObject.toString(),ReduceThePriceGoodsListHttpResponse.class);
@@ -412,28 +412,28 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 
 					}
 				},
-				new p.a_2() {
+				new Response.ErrorListener() {
 					@Override
-					public void a(u volleyError) {
+					public void onErrorResponse(VolleyError volleyError) {
 
 						DebugLog.logVerbose(volleyError.getMessage()+"   --------error");
 						dismissDialog();
 						// Only timeouts, lost connections and server errors show the no-data view;
 						// other failures leave the screen as it was.
-						if (volleyError instanceof t) {
+						if (volleyError instanceof TimeoutError) {
 							System.out.println("超时啦-------------------------------------");
 							noDataLayout.setVisibility(View.VISIBLE);
-						} else if (volleyError instanceof k) {
+						} else if (volleyError instanceof NoConnectionError) {
 							System.out.println("当前没有网络连接-------------------------------------");
 							noDataLayout.setVisibility(View.VISIBLE);
-						} else if (volleyError instanceof s) {
+						} else if (volleyError instanceof ServerError) {
 							System.out.println("服务器异常，请稍后重试-------------------------------------");
 							noDataLayout.setVisibility(View.VISIBLE);
 						}
 					}
 				}){
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2 {
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 				HashMap<String, String> headers = new HashMap<>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type","application/json; charset=UTF-8");
@@ -441,7 +441,7 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 			}
 		};
 
-		Application.getInstance().getRequestQueue().a(jsonRequest);
+		Application.getInstance().getRequestQueue().add(jsonRequest);
 
 	}
 
@@ -576,11 +576,11 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 			ImageView iv = (ImageView) view.findViewById(R.id.icon);
 
 			// 加载网络图片
-			v imgRequest = r.a(this).a(
+			RequestCreator imgRequest = Picasso.with(this).load(
 					(list.get(i).getLogo()));
-			imgRequest.b(R.drawable.default_icon);
-			imgRequest.a(R.drawable.default_icon);
-			imgRequest.a(iv);
+			imgRequest.placeholder(R.drawable.default_icon);
+			imgRequest.error(R.drawable.default_icon);
+			imgRequest.into(iv);
 			imgViews.add(view);
 		}
 		// 将该组轮播图的指示器创建出来
@@ -666,9 +666,9 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 		}else{
 			DebugLog.logVerbose(goodsInfo.toString() + "   ----加入购物车参数");
 
-			j jsonRequest=new j(1,ApiConfig.addGoodsIntoCartUrl(),goodsInfo,new p.b_2<JSONObject>() {
+			JsonObjectRequest jsonRequest=new JsonObjectRequest(1,ApiConfig.addGoodsIntoCartUrl(),goodsInfo,new Response.Listener<JSONObject>() {
 				@Override
-				public void a(JSONObject jsonObject) {
+				public void onResponse(JSONObject jsonObject) {
 					DebugLog.logVerbose(jsonObject.toString()+"        -----加入购物车返回");
 
 					AddShopCarHttpResponse addShopCarHttpResponse=JsonUtils.fromJson(jsonObject.toString(),AddShopCarHttpResponse.class);
@@ -684,15 +684,15 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 					}
 
 				}
-			},new p.a_2() {
+			},new Response.ErrorListener() {
 				@Override
-				public void a(u volleyError) {
+				public void onErrorResponse(VolleyError volleyError) {
 					DebugLog.logVerbose(volleyError.getMessage()+"   --------error");
 					showToast(getResources().getString(R.string.loadfailed));
 				}
 			}){
 				@Override
-				public Map<String, String> n() throws d.d.a.a_2 {
+				public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 					HashMap<String, String> headers = new HashMap<>();
 					headers.put("Accept", "application/json");
 					headers.put("Content-Type","application/json; charset=UTF-8");
@@ -700,7 +700,7 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 				}
 			};
 
-			Application.getInstance().getRequestQueue().a(jsonRequest);
+			Application.getInstance().getRequestQueue().add(jsonRequest);
 		}
 	}
 

@@ -66,8 +66,8 @@ import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
 import d.f.a.b.b.c_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -541,12 +541,12 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
                     goodsName = (String) object.get("goodsName");
 
                     if (shareImageUrl != null && shareImageUrl.length() > 0) {
-                        v imgRequest = r.a(SmtGoodsDetailActivity.this)
-                                .a(shareImageUrl);
-                        imgRequest.a(200, 200);
-                        imgRequest.b(R.drawable.default_pic);
-                        imgRequest.a(R.drawable.default_pic);
-                        imgRequest.a(shareImage);
+                        RequestCreator imgRequest = Picasso.with(SmtGoodsDetailActivity.this)
+                                .load(shareImageUrl);
+                        imgRequest.resize(200, 200);
+                        imgRequest.placeholder(R.drawable.default_pic);
+                        imgRequest.error(R.drawable.default_pic);
+                        imgRequest.into(shareImage);
                     }
 
                     if ("1".equals(isShowRemind)) {
@@ -605,12 +605,12 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                v imgRequest = r.a(
-                        SmtGoodsDetailActivity.this).a(shareImageUrl);
-                imgRequest.a(200, 200);
-                imgRequest.b(R.drawable.default_pic);
-                imgRequest.a(R.drawable.default_pic);
-                imgRequest.a(shareImage);
+                RequestCreator imgRequest = Picasso.with(
+                        SmtGoodsDetailActivity.this).load(shareImageUrl);
+                imgRequest.resize(200, 200);
+                imgRequest.placeholder(R.drawable.default_pic);
+                imgRequest.error(R.drawable.default_pic);
+                imgRequest.into(shareImage);
 
                 shareDialog = new BottomMenuPopup(SmtGoodsDetailActivity.this,
                         shareOptionListener);
@@ -927,7 +927,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
         }) {
 
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type",
@@ -1018,7 +1018,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
             }) {
 
                 @Override
-                public Map<String, String> n() throws AuthFailureError {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     HashMap<String, String> headers = new HashMap<String, String>();
                     headers.put("Accept", "application/json");
                     headers.put("Content-Type",
@@ -1240,7 +1240,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
         }) {
 
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type",
@@ -1362,7 +1362,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
         }) {
 
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type",

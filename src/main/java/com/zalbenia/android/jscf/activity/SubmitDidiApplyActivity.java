@@ -47,7 +47,7 @@ import com.zalbenia.android.jscf.view.ConfirmDialog5;
 import com.zalbenia.android.jscf.view.SiteSelectDialog;
 
 import d.f.a.b.b.c_2;
-import d.l.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -638,10 +638,10 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
             layoutParams.width = width * 2 / 7;
             layout.setLayoutParams(layoutParams);
 
-            d.l.a.v imageRequest = r.a(this).a(goodsImg);
-            imageRequest.b(2131231178);
-            imageRequest.a(2131231178);
-            imageRequest.a(logoImage);
+            com.squareup.picasso.RequestCreator imageRequest = Picasso.with(this).load(goodsImg);
+            imageRequest.placeholder(2131231178);
+            imageRequest.error(2131231178);
+            imageRequest.into(logoImage);
             TextView message = (TextView) goodsItem.findViewById(R.id.tv_message);
             TextView nums = (TextView) goodsItem.findViewById(R.id.tv_nums);
             TextView goodStauts = (TextView) goodsItem.findViewById(R.id.tv_stauts);

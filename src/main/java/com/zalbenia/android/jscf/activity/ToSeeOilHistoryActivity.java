@@ -166,7 +166,7 @@ public class ToSeeOilHistoryActivity extends BaseActivity {
 
         };
 
-        Application.getInstance().getRequestQueue().a(
+        Application.getInstance().getRequestQueue().add(
                 request);
     }
 

@@ -109,7 +109,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
                 }
         ) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -119,7 +119,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
 
         // Adds the request to the application's shared Volley queue; the response arrives on the
         // main thread.
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 
     }
 
@@ -180,7 +180,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
                 }
         ) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -188,7 +188,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
             }
         };
 
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 
     }
 

@@ -34,13 +34,13 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -142,11 +142,11 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
     @Override
     protected void initData() {
         // 异步加载图片
-        v request = r.a(this).a(ApiConfig.shareIconUrl7);
-        request.a(200, 200);
-        request.b(R.drawable.default_icon_small);
-        request.a(R.drawable.default_icon_small);
-        request.a(thumbImage);
+        RequestCreator request = Picasso.with(this).load(ApiConfig.shareIconUrl7);
+        request.resize(200, 200);
+        request.placeholder(R.drawable.default_icon_small);
+        request.error(R.drawable.default_icon_small);
+        request.into(thumbImage);
 
     }
 
@@ -298,7 +298,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
  					}
  				}) {
  			@Override
- 			public Map<String, String> n() throws AuthFailureError {
+ 			public Map<String, String> getHeaders() throws AuthFailureError {
  				Map<String, String> headers = new HashMap<String, String>();
  				headers.put("Accept", "application/json");
  				headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -306,7 +306,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
  			};
  		};
 
- 		Application.getInstance().getRequestQueue().a(request);
+ 		Application.getInstance().getRequestQueue().add(request);
  	}
  	
  	/**
@@ -365,7 +365,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
  					}
  				}) {
  			@Override
- 			public Map<String, String> n() throws AuthFailureError {
+ 			public Map<String, String> getHeaders() throws AuthFailureError {
  				Map<String, String> headers = new HashMap<String, String>();
  				headers.put("Accept", "application/json");
  				headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -373,7 +373,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
  			};
  		};
 
- 		Application.getInstance().getRequestQueue().a(request);
+ 		Application.getInstance().getRequestQueue().add(request);
  	}
  	
     /**
@@ -431,7 +431,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
 					}
 				}) {
 			@Override
-			public Map<String, String> n() throws AuthFailureError {
+			public Map<String, String> getHeaders() throws AuthFailureError {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -439,7 +439,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
 			};
 		};
 
-		Application.getInstance().getRequestQueue().a(request);
+		Application.getInstance().getRequestQueue().add(request);
 	}
 
     /**
@@ -489,7 +489,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
 					}
 				}) {
 			@Override
-			public Map<String, String> n() throws AuthFailureError {
+			public Map<String, String> getHeaders() throws AuthFailureError {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -497,7 +497,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
 			};
 		};
 
-		Application.getInstance().getRequestQueue().a(request);
+		Application.getInstance().getRequestQueue().add(request);
 
 	}
 

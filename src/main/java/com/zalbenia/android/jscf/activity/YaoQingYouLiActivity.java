@@ -39,13 +39,13 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.f.a.b.b.c_2;
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -122,11 +122,11 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
 
     @Override
     protected void initData() {
-        v imageshare = r.a(this).a(ApiConfig.shareIconUrl9);
-        imageshare.a(200, 200);
-        imageshare.b(R.drawable.transparent);
-        imageshare.a(R.drawable.transparent);
-        imageshare.a(thumbImage);
+        RequestCreator imageshare = Picasso.with(this).load(ApiConfig.shareIconUrl9);
+        imageshare.resize(200, 200);
+        imageshare.placeholder(R.drawable.transparent);
+        imageshare.error(R.drawable.transparent);
+        imageshare.into(thumbImage);
     }
 
     @SuppressLint("JavascriptInterface") @Override
@@ -338,7 +338,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -428,7 +428,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");

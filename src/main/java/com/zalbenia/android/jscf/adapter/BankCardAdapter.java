@@ -15,8 +15,8 @@ import com.netease.demo.live.R;
 
 import java.util.LinkedList;
 
-import d.l.a.Picasso;
-import d.l.a.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class BankCardAdapter extends BaseAdapter {
 	private Context context;

@@ -166,11 +166,11 @@ public class CouponAdapter6 extends BaseAdapter {
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose(requestObj.toString() + "   ----");
-        d.d.a.w.j jsonObjectRequest = new d.d.a.w.j(1, ApiConfig.getReceiveCouponUrl()
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.getReceiveCouponUrl()
                 , requestObj
-                , new d.d.a.p.b_2<JSONObject>() {
+                , new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
 
                 // response6, and the code it returns, must be non-null or the next lines throw.
@@ -193,14 +193,14 @@ public class CouponAdapter6 extends BaseAdapter {
                 }
 
             }
-        }, new d.d.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(d.d.a.u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -208,7 +208,7 @@ public class CouponAdapter6 extends BaseAdapter {
             }
         };
 
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     public void setLoginListener(OnLoginRequiredListener loginListener) {

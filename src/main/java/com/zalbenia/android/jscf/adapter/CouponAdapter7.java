@@ -396,12 +396,12 @@ public class CouponAdapter7 extends RecyclerView.Adapter<CouponAdapter7.CouponVi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.d.a.w.j jsonObjReq = new d.d.a.w.j(
+        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(
                 1, ApiConfig.takeCouponUrl(), jsonObj,
-                new d.d.a.p.b_2<JSONObject>() {
+                new com.android.volley.Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         LogUtils2.DebugLog.logVerbose(response.toString()
                                 + "        -----");
                         OnlyMegAndCodeHttpResponse goodsDetialSuccessVo = JsonUtils.fromJson(response.toString(), OnlyMegAndCodeHttpResponse.class);
@@ -424,14 +424,14 @@ public class CouponAdapter7 extends RecyclerView.Adapter<CouponAdapter7.CouponVi
                             Toast.makeText(activity, goodsDetialSuccessVo.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new d.d.a.p.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(d.d.a.u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -440,7 +440,7 @@ public class CouponAdapter7 extends RecyclerView.Adapter<CouponAdapter7.CouponVi
         };
 
         // Adding request to request queue
-        Application.getInstance().getRequestQueue().a(jsonObjReq);
+        Application.getInstance().getRequestQueue().add(jsonObjReq);
     }
 
     private Drawable resolveDrawable(int resId) {
@@ -495,12 +495,12 @@ public class CouponAdapter7 extends RecyclerView.Adapter<CouponAdapter7.CouponVi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.d.a.w.j jsonObjReq = new d.d.a.w.j(
+        com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(
                 1, ApiConfig.confirmCashCouponUrl(), jsonObj,
-                new d.d.a.p.b_2<JSONObject>() {
+                new com.android.volley.Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         LogUtils2.DebugLog.logVerbose(response.toString()
                                 + "        -----");
                         GooodsDetialSuccessVo goodsDetialSuccessVo = JsonUtils.fromJson(response.toString(), GooodsDetialSuccessVo.class);
@@ -523,14 +523,14 @@ public class CouponAdapter7 extends RecyclerView.Adapter<CouponAdapter7.CouponVi
                             Toast.makeText(activity, goodsDetialSuccessVo.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new d.d.a.p.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(d.d.a.u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -539,6 +539,6 @@ public class CouponAdapter7 extends RecyclerView.Adapter<CouponAdapter7.CouponVi
         };
 
         // Adding request to request queue
-        Application.getInstance().getRequestQueue().a(jsonObjReq);
+        Application.getInstance().getRequestQueue().add(jsonObjReq);
     }
 }

@@ -222,9 +222,9 @@ public class DiscountGoodsAdapter extends RecyclerView.Adapter<DiscountGoodsAdap
 
             // The first argument 1 is the request method; the body is the JSON object, and success
             // and error are handled by the two listeners below.
-            d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.rushBuyAlarmUrl(), object, new d.d.a.p.b_2<JSONObject>() {
+            com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.rushBuyAlarmUrl(), object, new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     LogUtils2.logVerbose(response.toString() + "        -----");
                     MiaoShaAlarmHttpResponse msRes = JsonUtils.fromJson(response.toString(), MiaoShaAlarmHttpResponse.class);
                     // Only code "0000" counts as success; any other code just shows the server
@@ -262,22 +262,22 @@ public class DiscountGoodsAdapter extends RecyclerView.Adapter<DiscountGoodsAdap
                         Toast.makeText(context, msRes.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
-            }, new d.d.a.p.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void a(d.d.a.u error) {
+                public void onErrorResponse(VolleyError error) {
                     LogUtils2.logVerbose(error.getMessage() + "   --------error");
                 }
             }) {
                 // The headers declare JSON, matching the JSON body above.
                 @Override
-                public Map<String, String> n() throws d.d.a.a_2 {
+                public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Accept", "application/json");
                     headers.put("Content-Type", "application/json; charset=UTF-8");
                     return headers;
                 }
             };
-            Application.getInstance().getRequestQueue().a(request);
+            Application.getInstance().getRequestQueue().add(request);
         }
     }
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.zalbenia.android.jscf.response.Double11HttpResponse03;
 import com.zalbenia.android.jscf.view.MyImageView;
 
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.LinkedList;
 
@@ -119,15 +119,15 @@ public class GoodsAdapter extends BaseAdapter {
 			viewHolder.progressBar.setProgress(0);
 		}
 		if (goodsList.get(position).getGoodsPic() != null && !"".equals(goodsList.get(position).getGoodsPic())) {
-			v request = r.a(context).a(goodsList.get(position).getGoodsPic());
-			request.b(2131231178);
-			request.a(2131231178);
-			request.a(viewHolder.goodsImage);
+			RequestCreator request = Picasso.with(context).load(goodsList.get(position).getGoodsPic());
+			request.placeholder(2131231178);
+			request.error(2131231178);
+			request.into(viewHolder.goodsImage);
 		} else {
-			v request = r.a(context).a("http://");
-			request.b(2131231178);
-			request.a(2131231178);
-			request.a(viewHolder.goodsImage);
+			RequestCreator request = Picasso.with(context).load("http://");
+			request.placeholder(2131231178);
+			request.error(2131231178);
+			request.into(viewHolder.goodsImage);
 		}
 
 		viewHolder.goodsNameText.setText(goodsList.get(position).getGoodsName());

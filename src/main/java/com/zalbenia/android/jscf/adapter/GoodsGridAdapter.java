@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,10 +87,10 @@ public class GoodsGridAdapter extends BaseAdapter {
         viewHolder.goodsImage.setLayoutParams(layoutParams);
 
         if (itemList.get(position).get("big_pic") != null && !"".equals(itemList.get(position).get("big_pic"))) {
-            v request = r.a(context).a((String) itemList.get(position).get("big_pic"));
-            request.b(2131231178);
-            request.a(2131231178);
-            request.a(viewHolder.goodsImage);
+            RequestCreator request = Picasso.with(context).load((String) itemList.get(position).get("big_pic"));
+            request.placeholder(2131231178);
+            request.error(2131231178);
+            request.into(viewHolder.goodsImage);
         }
 
         String bargainFlag = (String) itemList.get(position).get("bargainFlag");

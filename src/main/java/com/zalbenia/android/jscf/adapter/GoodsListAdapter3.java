@@ -15,8 +15,8 @@ import com.netease.demo.live.R;
 import java.math.BigDecimal;
 import java.util.LinkedList;
 
-import d.l.a.Picasso;
-import d.l.a.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class GoodsListAdapter3 extends BaseAdapter {
 	

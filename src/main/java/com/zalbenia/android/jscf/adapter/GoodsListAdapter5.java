@@ -14,8 +14,8 @@ import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
 import com.zalbenia.android.jscf.response.ShopGoodsListDetialVo;
 
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -81,13 +81,13 @@ public class GoodsListAdapter5 extends BaseAdapter {
         // previous picture.
         if (null != goodsList.get(position).getImgUrl() &&
                 !"".equals(goodsList.get(position).getImgUrl())) { // 图片网络获取
-            v request = r.a(context).a(goodsList.get(position).getImgUrl());
+            RequestCreator request = Picasso.with(context).load(goodsList.get(position).getImgUrl());
 
-            request.b(2131231178); //设置空白地区以某一图片呈现
+            request.placeholder(2131231178); //设置空白地区以某一图片呈现
 
-            request.a(2131231178); //加载出现异常的时候
+            request.error(2131231178); //加载出现异常的时候
 
-            request.a(holder.picture); //传入要显示图片的某一ImageView
+            request.into(holder.picture); //传入要显示图片的某一ImageView
 
         }
         // Null flags become "" so the equals checks below cannot throw.

@@ -180,9 +180,9 @@ public class GoodsListAdapter6 extends BaseAdapter {
     }
 
     private void addToCart(JSONObject jsonObject) {
-        d.d.a.w.j jsonObjectRequest = new d.d.a.w.j(1, ApiConfig.addGoodsIntoCartUrl(), jsonObject, new d.d.a.p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.addGoodsIntoCartUrl(), jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
 
                 LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "        -----加入购物车返回");
                 AddShopCarHttpResponse responseResult = JsonUtils.fromJson(jsonObject.toString(), AddShopCarHttpResponse.class);
@@ -196,23 +196,23 @@ public class GoodsListAdapter6 extends BaseAdapter {
                     Toast.makeText(context, responseResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new d.d.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(d.d.a.u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
                 Toast.makeText(context, context.getResources().getString(R.string.netWorkException), Toast.LENGTH_SHORT).show();
 
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> header = new HashMap<>();
                 header.put("Accept", "application/json");
                 header.put("Content-Type", "application/json; charset=UTF-8");
                 return header;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 
     }
 

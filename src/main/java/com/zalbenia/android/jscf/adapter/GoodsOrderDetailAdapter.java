@@ -15,8 +15,8 @@ import com.zalbenia.android.jscf.activity.GoodsOrderDetailActivity;
 import com.zalbenia.android.jscf.response.OrderDetailHttpResponse02;
 import com.netease.demo.live.R;
 
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.LinkedList;
 
@@ -145,11 +145,11 @@ public class GoodsOrderDetailAdapter extends BaseAdapter {
 		// Only loads when a URL is present. Rows with no URL keep whatever image a recycled view
 		// last showed.
 		if (orders.get(position).getPicUrl()!=null && orders.get(position).getPicUrl()!="" && orders.get(position).getPicUrl().length()!=0){
-			v imageRequest = r.a(context).a(orders.get(position).getPicUrl());
-			imageRequest.a(200, 150);
-			imageRequest.b(R.drawable.pictures_no);
-			imageRequest.a(R.drawable.pictures_no);
-			imageRequest.a(holder.goodsImage);
+			RequestCreator imageRequest = Picasso.with(context).load(orders.get(position).getPicUrl());
+			imageRequest.resize(200, 150);
+			imageRequest.placeholder(R.drawable.pictures_no);
+			imageRequest.error(R.drawable.pictures_no);
+			imageRequest.into(holder.goodsImage);
 		}
 		
 		// Checkbox state always mirrors the global select-all flag; individual choices are not

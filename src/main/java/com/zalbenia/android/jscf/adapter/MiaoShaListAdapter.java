@@ -27,10 +27,10 @@ import com.zalbenia.android.jscf.view.RadiusImageView;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.netease.demo.live.R;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import androidx.core.content.ContextCompat;
 
@@ -369,14 +369,14 @@ public class MiaoShaListAdapter extends BaseAdapter {
                 }) {
 
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("Accept", "application/json");
                 params.put("Content-Type", "application/json; charset=UTF-8");
                 return params;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonRequest2);
+        Application.getInstance().getRequestQueue().add(jsonRequest2);
     }
     /**
      * Set only by a "9997" response and read when message 1 arrives, so a later response can

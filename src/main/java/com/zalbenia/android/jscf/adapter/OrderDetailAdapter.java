@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.zalbenia.android.jscf.response.OrderDetailHttpResponse03;
 
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.LinkedList;
 
@@ -66,12 +66,12 @@ public class OrderDetailAdapter extends BaseAdapter {
         viewHolder.titleText.setText(orderDetailList.get(position).getGoodsName());
         // Prefixed with a multiplication sign, for example 3 becomes "×3".
         viewHolder.countText.setText("×" + orderDetailList.get(position).getSpNums());
-        v request = r.a(context).a(orderDetailList.get(position).getBigPic());
+        RequestCreator request = Picasso.with(context).load(orderDetailList.get(position).getBigPic());
         // The image is resized to 200 by 150 before display.
-        request.a(200, 150);
-        request.b(2131231178);
-        request.a(2131231178);
-        request.a(viewHolder.goodsImage);
+        request.resize(200, 150);
+        request.placeholder(2131231178);
+        request.error(2131231178);
+        request.into(viewHolder.goodsImage);
 
         return convertView;
     }

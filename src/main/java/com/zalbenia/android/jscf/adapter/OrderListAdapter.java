@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.zalbenia.android.jscf.activity.GoodsOrderDetailActivity;
 import com.zalbenia.android.jscf.response.BindingAListDetialVo;
 
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -68,10 +68,10 @@ public class OrderListAdapter extends BaseAdapter {
 
 		// With no picture URL, no load is started, so a recycled row can keep the previous image.
 		if (orderList.get(position).getFirstPicUrl() != null && !orderList.get(position).getFirstPicUrl().equals("")) {
-			v request = r.a(context).a(orderList.get(position).getFirstPicUrl());
-			request.b(2131231178);
-			request.a(2131231178);
-			request.a(viewHolder.goodsImage);
+			RequestCreator request = Picasso.with(context).load(orderList.get(position).getFirstPicUrl());
+			request.placeholder(2131231178);
+			request.error(2131231178);
+			request.into(viewHolder.goodsImage);
 		}
 		String orderState = orderList.get(position).getOrderState();
 		// Any code not listed falls through to the last label. orderState must not be null.

@@ -176,9 +176,9 @@ public class PayListAdapter extends BaseAdapter {
         }
         LogUtils2.DebugLog.logVerbose(requestObj.toString() + "   ----");
 
-        d.d.a.w.j jsonObjectRequest = new d.d.a.w.j(1, ApiConfig.getRuleUrl(), requestObj, new d.d.a.p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.getRuleUrl(), requestObj, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 LogUtils2.DebugLog.logVerbose(response.toString() + "   ----");
 
                 try {
@@ -218,15 +218,15 @@ public class PayListAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
             }
-        }, new d.d.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(d.d.a.u error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
             }
         }
         ) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 // Headers ask for and send JSON in UTF-8.
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
@@ -235,6 +235,6 @@ public class PayListAdapter extends BaseAdapter {
             }
         };
 
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 }

@@ -165,9 +165,9 @@ public class PayTypeAdapter extends BaseAdapter {
         }
         LogUtils2.DebugLog.logVerbose(params.toString() + "   ----");
         // Method 1 is POST; the body is the JSON params.
-        d.d.a.w.j jsonObjectRequest = new d.d.a.w.j(1, ApiConfig.paravalCheckUrl(), params, new d.d.a.p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.paravalCheckUrl(), params, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 LogUtils2.DebugLog.logVerbose(response.toString() + "   ----");
                 try {
                     // Only response code "0000" shows the dialog; other codes and network errors
@@ -202,22 +202,22 @@ public class PayTypeAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
             }
-        }, new d.d.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(d.d.a.u error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
             }
         }) {
             // Overrides request headers so the body is sent and accepted as UTF-8 JSON.
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("Accept", "application/json");
                 map.put("Content-Type", "application/json; charset=UTF-8");
                 return map;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     private class PayTypeViewHolder {

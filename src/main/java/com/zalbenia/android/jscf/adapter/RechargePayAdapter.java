@@ -19,10 +19,10 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ConfirmDialog;
 import com.netease.demo.live.R;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,14 +204,14 @@ public class RechargePayAdapter extends BaseAdapter {
 			}
 		}) {
 			@Override
-			public Map<String, String> n() throws AuthFailureError {
+			public Map<String, String> getHeaders() throws AuthFailureError {
 				HashMap<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type", "application/json; charset=UTF-8");
 				return headers;
 			}
 		};
-		Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+		Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 
 	private class PayTypeViewHolder {

@@ -248,9 +248,9 @@ public class RecommendGoodAdapter extends RecyclerView.Adapter<RecommendGoodAdap
 
         LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "   ----");
 
-        d.d.a.w.j cancelRequest = new d.d.a.w.j(1, ApiConfig.dropMarkGoodsUrl(), jsonObject, new d.d.a.p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest cancelRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.dropMarkGoodsUrl(), jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "        -----");
                 SimpleDetialVo responseResult = JsonUtils.fromJson(jsonObject.toString(), SimpleDetialVo.class);
                 // Only code "0000" counts as success; a null code throws here.
@@ -263,15 +263,15 @@ public class RecommendGoodAdapter extends RecyclerView.Adapter<RecommendGoodAdap
                     showToast(responseResult.getMsg());
                 }
             }
-        }, new d.d.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(d.d.a.u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 showToast("取消收藏失败");
                 LogUtils2.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> header = new HashMap<>();
                 header.put("Accept", "application/json");
                 header.put("Content-Type", "application/json; charset=UTF-8");
@@ -279,7 +279,7 @@ public class RecommendGoodAdapter extends RecyclerView.Adapter<RecommendGoodAdap
             }
         };
 
-        Application.getInstance().getRequestQueue().a(cancelRequest);
+        Application.getInstance().getRequestQueue().add(cancelRequest);
     }
 
     /**
@@ -297,9 +297,9 @@ public class RecommendGoodAdapter extends RecyclerView.Adapter<RecommendGoodAdap
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.d.a.w.j addRequest = new d.d.a.w.j(1, ApiConfig.addGoodsIntoCartUrl(), object, new d.d.a.p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest addRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.addGoodsIntoCartUrl(), object, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
 
                 String result = jsonObject.toString();
                 LogUtils2.DebugLog.logVerbose("        -----加入购物车返回：" + result);
@@ -315,15 +315,15 @@ public class RecommendGoodAdapter extends RecyclerView.Adapter<RecommendGoodAdap
                 }
 
             }
-        }, new d.d.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(d.d.a.u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
             }
         });
 
 
-        Application.getInstance().getRequestQueue().a(addRequest);
+        Application.getInstance().getRequestQueue().add(addRequest);
     }
 
 
@@ -345,9 +345,9 @@ public class RecommendGoodAdapter extends RecyclerView.Adapter<RecommendGoodAdap
 
         LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "   ----");
 
-        d.d.a.w.j shouCangRequest = new d.d.a.w.j(1, ApiConfig.markGoodsUrl(), jsonObject, new d.d.a.p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest shouCangRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.markGoodsUrl(), jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "        -----");
                 AddCollectionVo responseResult = JsonUtils.fromJson(jsonObject.toString(), AddCollectionVo.class);
                 if (responseResult.getCode().equals("0000")) {
@@ -360,14 +360,14 @@ public class RecommendGoodAdapter extends RecyclerView.Adapter<RecommendGoodAdap
                     showToast(responseResult.getMsg());
                 }
             }
-        }, new d.d.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(d.d.a.u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 LogUtils2.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> header = new HashMap<>();
                 header.put("Accept", "application/json");
                 header.put("Content-Type", "application/json; charset=UTF-8");
@@ -375,7 +375,7 @@ public class RecommendGoodAdapter extends RecyclerView.Adapter<RecommendGoodAdap
             }
         };
 
-        Application.getInstance().getRequestQueue().a(shouCangRequest);
+        Application.getInstance().getRequestQueue().add(shouCangRequest);
 
     }
 

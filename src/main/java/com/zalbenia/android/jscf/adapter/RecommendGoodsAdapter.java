@@ -162,13 +162,13 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter<RecommendGoodsAd
             e.printStackTrace();
         }
         // method 1: POST
-        d.d.a.w.j jsonRequest = new d.d.a.w.j(
+        com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(
                 1,
                 ApiConfig.addGoodsIntoCartUrl(),
                 jsonObj,
-                new d.d.a.p.b_2<JSONObject>() {
+                new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
-                    public void a(
+                    public void onResponse(
                             JSONObject obj) {
                         String str = obj.toString();
                         LogUtils2.DebugLog.logVerbose("        -----加入购物车返回：" + str);
@@ -184,15 +184,15 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter<RecommendGoodsAd
                         }
                     }
                 }
-                , new d.d.a.p.a_2() {
+                , new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(d.d.a.u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
         // The request runs asynchronously on the application's shared queue. Failures are only
         // printed, and the user is not told.
-        Application.getInstance().getRequestQueue().a(jsonRequest);
+        Application.getInstance().getRequestQueue().add(jsonRequest);
     }
 
     /**

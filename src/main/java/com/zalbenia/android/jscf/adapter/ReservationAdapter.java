@@ -261,11 +261,11 @@ public void setOnAddClickListener(OnAddClickListener addClickListener){
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		d.d.a.w.j jsonObjectRequest = new d.d.a.w.j(1,
+		com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1,
 				ApiConfig.swrImmedReceiveUrl(), map,
-				new d.d.a.p.b_2<JSONObject>() {
+				new com.android.volley.Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						DebugLog.logVerbose(response.toString());
 						DialogManager.dismissLoadingDialog();
 
@@ -314,17 +314,17 @@ public void setOnAddClickListener(OnAddClickListener addClickListener){
 						}
 					}
 
-				}, new d.d.a.p.a_2() {
+				}, new com.android.volley.Response.ErrorListener() {
 
 			@Override
-			public void a(d.d.a.u error) {
+			public void onErrorResponse(VolleyError error) {
 				DebugLog.logVerbose("分享失败=========+++");
 				DialogManager.dismissLoadingDialog();
 			}
 		}) {
 			@Override
-			public Map<String, String> n()
-					throws d.d.a.a_2 {
+			public Map<String, String> getHeaders()
+					throws com.android.volley.AuthFailureError {
 				HashMap<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -332,7 +332,7 @@ public void setOnAddClickListener(OnAddClickListener addClickListener){
 			}
 
 		};
-		Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+		Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 
 	/**
@@ -351,11 +351,11 @@ public void setOnAddClickListener(OnAddClickListener addClickListener){
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		d.d.a.w.j jsonObjectRequest = new d.d.a.w.j(1,
+		com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1,
 				ApiConfig.queryScoreGoodsUrl(), map,
-				new d.d.a.p.b_2<JSONObject>() {
+				new com.android.volley.Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						DebugLog.logVerbose(response.toString());
 						DialogManager.dismissLoadingDialog();
 
@@ -371,17 +371,17 @@ public void setOnAddClickListener(OnAddClickListener addClickListener){
 
 					}
 
-				}, new d.d.a.p.a_2() {
+				}, new com.android.volley.Response.ErrorListener() {
 
 			@Override
-			public void a(d.d.a.u error) {
+			public void onErrorResponse(VolleyError error) {
 				DebugLog.logVerbose("分享失败=========+++");
 				DialogManager.dismissLoadingDialog();
 			}
 		}) {
 			@Override
-			public Map<String, String> n()
-					throws d.d.a.a_2 {
+			public Map<String, String> getHeaders()
+					throws com.android.volley.AuthFailureError {
 				HashMap<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -389,6 +389,6 @@ public void setOnAddClickListener(OnAddClickListener addClickListener){
 			}
 
 		};
-		Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+		Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 }

@@ -87,11 +87,11 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
             e.printStackTrace();
         }
         DebugLog.logVerbose(jsonObject.toString() + "   ----");
-        d.d.a.w.j jsonObjectRequest = new d.d.a.w.j(1
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1
                 , ApiConfig.dropMarkGoodsUrl()
-                , jsonObject, new d.d.a.p.b_2<JSONObject>() {
+                , jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 DebugLog.logVerbose(response.toString() + "        -----");
                 SimpleDetialVo vo = JsonUtils.fromJson(response.toString(),SimpleDetialVo.class);
                 // "0000" is the success code compared here. A null code would throw at this equals
@@ -108,22 +108,22 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
                     showToast(vo.getMsg());
                 }
             }
-        }, new d.d.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(d.d.a.u error) {
+            public void onErrorResponse(VolleyError error) {
                 showToast("取消收藏失败");
                 DebugLog.logVerbose(error.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     @Override
@@ -261,10 +261,10 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.d.a.w.j jsonRequest = new d.d.a.w.j(1, ApiConfig.addGoodsIntoCartUrl(),
-                jsonObjectRequest, new d.d.a.p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.addGoodsIntoCartUrl(),
+                jsonObjectRequest, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 String responseString = response.toString();
                 DebugLog.logVerbose("        -----加入购物车返回：" + responseString);
                 AddShopCarHttpResponse addShopCarHttpResponse =
@@ -277,14 +277,14 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
                     showToast(addShopCarHttpResponse.getMsg());
                 }
             }
-        }, new d.d.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(d.d.a.u error) {
+            public void onErrorResponse(VolleyError error) {
                 // A failed add-to-cart shows no message to the user. The error is only printed.
                 error.printStackTrace();
             }
         });
-        Application.getInstance().getRequestQueue().a(jsonRequest);
+        Application.getInstance().getRequestQueue().add(jsonRequest);
     }
 
     /**
@@ -306,11 +306,11 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
             e.printStackTrace();
         }
         DebugLog.logVerbose(jsonObject.toString() + "   ----");
-        d.d.a.w.j jsonObjectRequest = new d.d.a.w.j(1
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1
                 , ApiConfig.markGoodsUrl()
-                , jsonObject, new d.d.a.p.b_2<JSONObject>() {
+                , jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 DebugLog.logVerbose(response.toString() + "        -----");
                 AddCollectionVo vo = JsonUtils.fromJson(response.toString(),AddCollectionVo.class);
                 if (vo.getCode().equals("0000")) {//请求成功
@@ -322,22 +322,22 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
                     showToast(vo.getMsg());
                 }
             }
-        }, new d.d.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(d.d.a.u error) {
+            public void onErrorResponse(VolleyError error) {
                 // A failed favourite add is only logged, so the icon keeps its old state.
                 DebugLog.logVerbose(error.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     /**

@@ -209,11 +209,11 @@ public class SeckillGoodsAdapter extends RecyclerView.Adapter<SeckillGoodsAdapte
                 e.printStackTrace();
             }
             DebugLog.logVerbose(jsonObject.toString() + "   ---设置提醒参数-");
-            d.d.a.w.j jsonObjectRequest = new d.d.a.w.j(1, ApiConfig.rushBuyAlarmUrl(),
-                    jsonObject, new d.d.a.p.b_2<JSONObject>() {
+            com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.rushBuyAlarmUrl(),
+                    jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     DebugLog.logVerbose(response.toString() + "        -----");
                     MiaoShaAlarmHttpResponse miaoShaAlarmHttpResponse = JsonUtils.fromJson(response.toString(), MiaoShaAlarmHttpResponse.class);
                     if (miaoShaAlarmHttpResponse.getCode().equals("0000")) {
@@ -246,15 +246,15 @@ public class SeckillGoodsAdapter extends RecyclerView.Adapter<SeckillGoodsAdapte
                         Toast.makeText(context, miaoShaAlarmHttpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
-            }, new d.d.a.p.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
 
                 @Override
-                public void a(d.d.a.u error) {
+                public void onErrorResponse(VolleyError error) {
                     DebugLog.logVerbose(error.getMessage() + "   --------error");
                 }
             }) {
                 @Override
-                public Map<String, String> n() throws d.d.a.a_2 {
+                public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Accept", "application/json");
                     headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -262,7 +262,7 @@ public class SeckillGoodsAdapter extends RecyclerView.Adapter<SeckillGoodsAdapte
                 }
             };
             // Add the request to the RequestQueue.
-            Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+            Application.getInstance().getRequestQueue().add(jsonObjectRequest);
         }
     }
 

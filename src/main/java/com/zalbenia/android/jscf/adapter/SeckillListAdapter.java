@@ -299,10 +299,10 @@ public class SeckillListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		LogUtils2.DebugLog.logVerbose(jsObject.toString()+"   ---设置提醒参数-");
-		d.d.a.w.j jsObjectRequest = new d.d.a.w.j(1, ApiConfig.rushBuyAlarmUrl(), jsObject,
-				new d.d.a.p.b_2<JSONObject>() {
+		com.android.volley.toolbox.JsonObjectRequest jsObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.rushBuyAlarmUrl(), jsObject,
+				new com.android.volley.Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
                         LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
 						// 返回的数据
 						com.zalbenia.android.jscf.response.MiaoShaAlarmHttpResponse jsonResult = JsonUtils.fromJson(
@@ -334,15 +334,15 @@ public class SeckillListAdapter extends BaseAdapter {
 							Toast.makeText(context, jsonResult.getMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
-				}, new d.d.a.p.a_2() {
+				}, new com.android.volley.Response.ErrorListener() {
 					@Override
-					public void a(d.d.a.u error) {
+					public void onErrorResponse(VolleyError error) {
                         LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
 					}
 				}
 		) {
 			@Override
-			public Map<String, String> n() throws d.d.a.a_2 {
+			public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 				HashMap<String, String> headers = new HashMap<String, String>();
 				headers.put("Accept", "application/json");
 				headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -350,7 +350,7 @@ public class SeckillListAdapter extends BaseAdapter {
 			}
 		};
 		// 请求队列
-		Application.getInstance().getRequestQueue().a(jsObjectRequest);
+		Application.getInstance().getRequestQueue().add(jsObjectRequest);
 	}
 
 	/**

@@ -19,8 +19,8 @@ import com.netease.demo.live.R;
 
 import java.util.LinkedList;
 
-import d.l.a.Picasso;
-import d.l.a.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 //商家列表
 public class ShopListAdapter extends BaseAdapter {

@@ -45,11 +45,11 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import d.d.a.o;
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
-import d.d.a.w.n;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import d.f.a.a.a.a_2;
 import d.g.a.a.a.c_2;
 import d.g.a.a.a.d_2;
@@ -69,7 +69,7 @@ import org.json.JSONObject;
 public class Application extends a_2 implements Thread.UncaughtExceptionHandler {
     public static Application instance;
     private int channel;
-    private o requestQueue;
+    private RequestQueue requestQueue;
     private int appType;
     private String shipName;
     private String stationInfo;
@@ -99,9 +99,9 @@ public class Application extends a_2 implements Thread.UncaughtExceptionHandler 
      * Lazily builds the request queue on first use from the application context, so it outlives
      * any single activity; the check is not synchronized.
      */
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = n.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }
@@ -285,11 +285,11 @@ public class Application extends a_2 implements Thread.UncaughtExceptionHandler 
             e.printStackTrace();
         }
         // method 1 is POST
-        j jsonRequest = new j(1,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
                 ApiConfig.generateSGUrl(), json,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         DebugLog.logVerbose(response.optString("code") + "====submitKeyTask");
                         try {
                             // Any code other than 0000 resends at once with no retry limit or
@@ -307,22 +307,22 @@ public class Application extends a_2 implements Thread.UncaughtExceptionHandler 
                             e.printStackTrace();
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 // Network errors are only logged and do not retry, unlike non-success codes.
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        getInstance().getRequestQueue().a(jsonRequest);
+        getInstance().getRequestQueue().add(jsonRequest);
     }
 
     /**

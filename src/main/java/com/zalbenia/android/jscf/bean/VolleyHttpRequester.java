@@ -2,12 +2,12 @@ package com.zalbenia.android.jscf.bean;
 
 import android.content.Context;
 
-import d.d.a.AuthFailureError;
-import d.d.a.RequestQueue;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
-import d.d.a.w.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class VolleyHttpRequester implements HttpRequester {
             }
         }){
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");

@@ -64,12 +64,12 @@ import com.lkl.http.util.ToastUtils;
 import com.netease.demo.live.R;
 import com.umeng.analytics.MobclickAgent;
 
-import d.d.a.k;
-import d.d.a.p;
-import d.d.a.s;
-import d.d.a.t;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -631,9 +631,9 @@ public class HomeFragment extends Fragment {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        j jsonObjectRequest = new j(1, ApiConfig.hotSoKeywordV2Url(), requestData, new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.hotSoKeywordV2Url(), requestData, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 LogUtils2.DebugLog.logVerbose("hotSearchV2:" + response.toString());
                 HomeHotKeyVo hotKeyVo = JsonUtils.fromJson(response.toString(), HomeHotKeyVo.class);
                 hotKeys = hotKeyVo.getData();
@@ -645,14 +645,14 @@ public class HomeFragment extends Fragment {
                     tipHandler.sendEmptyMessageDelayed(1001,3000);
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
             }
         }){
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
@@ -661,7 +661,7 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     public void loadHomePage(final String channel) {
@@ -679,9 +679,9 @@ public class HomeFragment extends Fragment {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        j homeRequest = new j(1, ApiConfig.homePageV2Url(), data, new p.b_2<JSONObject>() {
+        JsonObjectRequest homeRequest = new JsonObjectRequest(1, ApiConfig.homePageV2Url(), data, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 String result = response.toString();
                 LogUtils2.DebugLog.logVerbose("homepage出参："+result);
                 dismissLoading();
@@ -766,9 +766,9 @@ public class HomeFragment extends Fragment {
                     });
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                 dismissLoading();
 
@@ -782,13 +782,13 @@ public class HomeFragment extends Fragment {
                     }
                 });
 
-                if(error instanceof t || error instanceof k || error instanceof s){
+                if(error instanceof TimeoutError || error instanceof NoConnectionError || error instanceof ServerError){
                     showToast(getResources().getString(R.string.request_error_retry));
                 }
             }
         }){
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -796,7 +796,7 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        Application.getInstance().getRequestQueue().a(homeRequest);
+        Application.getInstance().getRequestQueue().add(homeRequest);
     }
 
     private void showLotteryEntry(int status){
@@ -889,9 +889,9 @@ public class HomeFragment extends Fragment {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        j getRedPacketsRequest = new j(1, ApiConfig.getNoviceGiftUrl(), data, new p.b_2<JSONObject>() {
+        JsonObjectRequest getRedPacketsRequest = new JsonObjectRequest(1, ApiConfig.getNoviceGiftUrl(), data, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
 
                 CommonHttpResponse giftResponse = JsonUtils.fromJson(response.toString(), CommonHttpResponse.class);
@@ -908,21 +908,21 @@ public class HomeFragment extends Fragment {
                     showToast(giftResponse.getMsg());
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
             }
         }){
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(getRedPacketsRequest);
+        Application.getInstance().getRequestQueue().add(getRedPacketsRequest);
     }
 
     public void notifyAppointSucceed(String goodsId) {
@@ -959,9 +959,9 @@ public class HomeFragment extends Fragment {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        j jsonObjectRequest = new j(1, ApiConfig.hotCategoryGoodsUrl(), data, new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.hotCategoryGoodsUrl(), data, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 LogUtils2.DebugLog.logVerbose("getSearchListTask："+response.toString() + "        -----");
 
                 SearchGoodsListHttpResponse failedSearch = JsonUtils.fromJson(response.toString(), SearchGoodsListHttpResponse.class);
@@ -974,21 +974,21 @@ public class HomeFragment extends Fragment {
                     showToast(failedSearch.getMsg());
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.request_error_retry));
             }
         }){
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 }

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
-import d.l.a.r;
-import d.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -49,10 +49,10 @@ public class PhotoPageFragment extends Fragment {
         // and picPaths.size().
         String picPath = picPaths.get(position - 1);
         LogUtils2.DebugLog.logVerbose(picPath+"   =====picPath");
-        v imagerequest = (r.a(getActivity()).a(picPath));
-        imagerequest.b(R.mipmap.def_square);
-        imagerequest.a(R.mipmap.def_square);
-        imagerequest.a(image);
+        RequestCreator imagerequest = (Picasso.with(getActivity()).load(picPath));
+        imagerequest.placeholder(R.mipmap.def_square);
+        imagerequest.error(R.mipmap.def_square);
+        imagerequest.into(image);
         TextView item_title = (TextView) view.findViewById(R.id.item_photo_page_title);
         // Shows the 1-based position over total, e.g. "3/10".
         item_title.setText(position + "/" + total);

@@ -70,10 +70,10 @@ import com.scwang.smart.refresh.layout.a.RefreshLayout;
 import com.scwang.smart.refresh.layout.c.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.c.OnRefreshListener;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import d.i.a.Gson;
 
 import java.math.BigDecimal;
@@ -412,7 +412,7 @@ public void onAttach(Activity activity) {
 				return headers;
 			}
 		};
-		Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+		Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 
 	private void dismissLoading(){
@@ -454,7 +454,7 @@ public void onAttach(Activity activity) {
 				showToast(getResources().getString(R.string.netError));
 			}
 		});
-		Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+		Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 
 	/**
@@ -966,7 +966,7 @@ public void onAttach(Activity activity) {
 				return headers;
 			}
 		};
-		Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+		Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 
 	// 选中整个店铺的商品
@@ -1302,7 +1302,7 @@ public void onAttach(Activity activity) {
 				return headers;
 			}
 		};
-		Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+		Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 
 	private void updateGoodsPrice(String goodsId, String goodsNums) {
@@ -1370,7 +1370,7 @@ public void onAttach(Activity activity) {
 				return headers;
 			}
 		};
-		Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+		Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 
 	private long lastClickTime;
@@ -1586,7 +1586,7 @@ public void onAttach(Activity activity) {
 				return headers;
 			}
 		};
-		Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+		Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 
 	/**
@@ -1658,7 +1658,7 @@ public void onAttach(Activity activity) {
 				dismissLoading();
 			}
 		});
-		Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+		Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 
 	/**
@@ -1735,7 +1735,7 @@ public void onAttach(Activity activity) {
 				return headers;
 			}
 		};
-		Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+		Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 
 	private int currentTab = 0;
@@ -1946,7 +1946,7 @@ public void onAttach(Activity activity) {
 					return headers;
 				}
 			};
-			Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+			Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 
 		}else {
 			showToast("请先选择商品");
@@ -2032,7 +2032,7 @@ public void onAttach(Activity activity) {
 				dismissLoading();
 			}
 		});
-		Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+		Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 
 	public interface CartTabListener {

@@ -27,10 +27,10 @@ import com.zalbenia.android.jscf.utils.ImageTipDialog;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
-import d.d.a.AuthFailureError;
-import d.d.a.Response;
-import d.d.a.VolleyError;
-import d.d.a.w.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -314,7 +314,7 @@ public class ExchangeConfirmPopup extends PopupWindow {
             }
         }) {
             @Override
-            public Map<String, String> n() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -324,7 +324,7 @@ public class ExchangeConfirmPopup extends PopupWindow {
 
 
         // 将请求添加到队列中
-        Application.getInstance().getRequestQueue().a(jsonRequest);
+        Application.getInstance().getRequestQueue().add(jsonRequest);
 
 
     }

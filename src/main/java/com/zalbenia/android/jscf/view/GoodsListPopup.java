@@ -172,11 +172,11 @@ public class GoodsListPopup extends PopupWindow {
         }
         LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "   ----");
 
-        d.d.a.w.j request = new d.d.a.w.j(1, ApiConfig.couponListUrl(), jsonObject,
-                new d.d.a.p.b_2<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.couponListUrl(), jsonObject,
+                new com.android.volley.Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
 
                         GooodsDetialListVo vo = JsonUtils.fromJson(response.toString(), GooodsDetialListVo.class);
@@ -221,17 +221,17 @@ public class GoodsListPopup extends PopupWindow {
                         }
                         DialogManager.dismissLoadingDialog();
                     }
-                }, new d.d.a.p.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(d.d.a.u error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                 showToast(activity.getResources().getString(2131821114));
                 DialogManager.dismissLoadingDialog();
             }
         }) {
             @Override
-            public Map<String, String> n() throws d.d.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");

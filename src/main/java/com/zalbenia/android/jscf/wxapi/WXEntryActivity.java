@@ -28,9 +28,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import d.d.a.p;
-import d.d.a.u;
-import d.d.a.w.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,9 +50,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        j jsonObjectRequest = new j(1, ApiConfig.shareMsInsertUrl(), reqData, new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.shareMsInsertUrl(), reqData, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 finish();
                 try {
                     if (response.get("code").equals("0000")) {
@@ -65,23 +65,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     e.printStackTrace();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 DebugLog.logVerbose("");
                 finish();
             }
         }) {
             @Override
-            public Map<String, String> n()
-                    throws d.d.a.a_2 {
+            public Map<String, String> getHeaders()
+                    throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,28 +183,28 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        j jsonObjectRequest = new j(1, ApiConfig.addShareCountUrl(), reqData, new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.addShareCountUrl(), reqData, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 finish();
                 DebugLog.logVerbose(response.toString() + "=========");
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 finish();
             }
         }) {
             @Override
-            public Map<String, String> n()
-                    throws d.d.a.a_2 {
+            public Map<String, String> getHeaders()
+                    throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     private void wxAuthBind(String wxCode) {
@@ -218,9 +218,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        j jsonObjectRequest = new j(1, ApiConfig.wxAuthMemberUrl(), jsonObject, new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.wxAuthMemberUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 DialogManager.dismissLoadingDialog();
                 String result = response.toString();
                 CommonHttpResponse commonHttpResponse = JsonUtils.fromJson(result, CommonHttpResponse.class);
@@ -233,24 +233,24 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     finish();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 DialogManager.dismissLoadingDialog();
                 ToastUtils.show(WXEntryActivity.this, "");
                 finish();
             }
         }) {
             @Override
-            public Map<String, String> n()
-                    throws d.d.a.a_2 {
+            public Map<String, String> getHeaders()
+                    throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
     private void loginWithPhone(final String phone, String smsCode,
                                 final String wxCode) {
@@ -266,9 +266,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        j jsonObjectRequest = new j(1, ApiConfig.wxAuthLoginUrl(), jsonObject, new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.wxAuthLoginUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 String result = response.toString();
                 DebugLog.logVerbose(result + "=========");
                 CommonHttpResponse commonHttpResponse = JsonUtils.fromJson(
@@ -287,22 +287,22 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     finish();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 finish();
             }
         }) {
             @Override
-            public Map<String, String> n()
-                    throws d.d.a.a_2 {
+            public Map<String, String> getHeaders()
+                    throws com.android.volley.AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        Application.getInstance().getRequestQueue().a(jsonObjectRequest);
+        Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     private void saveUserInfo(String strUserInfo) {

@@ -1,0 +1,66 @@
+#!/usr/bin/env bash
+# Build step run by Maven in generate-sources (see pom.xml):
+#  1. copies the sources the build compiles into target/app-src: src/main/java less the files
+#     named in build/excluded.txt, plus each stand-in library under stubs/ (stubs/server is the
+#     backend stand-in, built with the tests);
+#  2. unpacks the AARs that maven-dependency-plugin copied to target/aars, puts their classes
+#     into target/classes and fixes the <id> tags that aapt 1 rejects;
+#  3. runs Debian's aapt over src/main/res and the AARs' res folders: resource table in
+#     target/resources.ap_, R classes for the app and every package with resources;
+#  4. writes com/android/tools/test_config.properties so that Robolectric loads them.
+set -euo pipefail
+base=$(cd "$(dirname "$0")/.." && pwd)
+target=${1:-$base/target}
+src=$target/app-src
+framework=/usr/share/android-framework-res/framework-res.apk
+
+rm -rf "$src"; mkdir -p "$src" "$target/classes"
+(cd "$base/src/main/java" && find . -name '*.java' | sed 's#^\./##' | sort) > "$target/all-sources.txt"
+grep -v "^\s*\(#\|$\)" "${EXCLUDED_FILE:-$base/build/excluded.txt}" | sort -u > "$target/excluded-sorted.txt" || true
+comm -23 "$target/all-sources.txt" "$target/excluded-sorted.txt" > "$target/built-sources.txt"
+(cd "$base/src/main/java" && tar cf - -T "$target/built-sources.txt") | (cd "$src" && tar xf -)
+for lib in "$base"/stubs/*/; do
+    [ -d "$lib" ] || continue
+    [ "$(basename "$lib")" = server ] && continue
+    (cd "$lib" && find . -name '*.java' | tar cf - -T -) | (cd "$src" && tar xf -)
+done
+
+aar_res=()
+packages=()
+mkdir -p "$target/aar"
+for aar in "$target"/aars/*.aar; do
+    [ -e "$aar" ] || continue
+    dir=$target/aar/$(basename "$aar" .aar)
+    if [ ! -d "$dir" ]; then
+        mkdir -p "$dir" && (cd "$dir" && jar xf "$aar")
+        [ -f "$dir/classes.jar" ] && (cd "$target/classes" && jar xf "$dir/classes.jar")
+        for j in "$dir"/libs/*.jar; do [ -e "$j" ] && (cd "$target/classes" && jar xf "$j"); done
+        rm -rf "$target/classes/META-INF"
+        if [ -d "$dir/res/values" ]; then
+            sed -i 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' "$dir"/res/values/*.xml
+        fi
+    fi
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+        aar_res+=(-S "$dir/res")
+        packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+    fi
+done
+# Project packages whose code imports an R of their own.
+packages+=($(grep -rhoE '^import [a-z][a-zA-Z0-9_.]*\.R;' "$src" | sed -E 's/^import (.*)\.R;/\1/' | grep -v '^com\.zalbenia\.android\.jscf$' | sort -u))
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt package -f -m --auto-add-overlay \
+    -M "$base/src/main/AndroidManifest.xml" \
+    -S "$base/src/main/res" "${aar_res[@]}" "${assets[@]}" \
+    -I "$framework" \
+    -J "$src" --extra-packages "$extra" \
+    -F "$target/resources.ap_"
+
+mkdir -p "$target/classes/com/android/tools"
+cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$target/resources.ap_
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_custom_package=com.zalbenia.android.jscf
+PROPS
