@@ -49,11 +49,13 @@ done
 packages+=($(grep -rhoE '^import [a-z][a-zA-Z0-9_.]*\.R;' "$src" | sed -E 's/^import (.*)\.R;/\1/' | grep -v '^com\.zalbenia\.android\.jscf$' | sort -u))
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
+python3 "$base/build/pins.py" "$src" "$base/src/main/res" "$target/pins/values/pins.xml"
+
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" \
-    -S "$base/src/main/res" "${aar_res[@]}" "${assets[@]}" \
+    -S "$base/src/main/res" -S "$target/pins" "${aar_res[@]}" "${assets[@]}" \
     -I "$framework" \
     -J "$src" --extra-packages "$extra" \
     -F "$target/resources.ap_"
