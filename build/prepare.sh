@@ -46,7 +46,7 @@ for aar in "$target"/aars/*.aar; do
     fi
 done
 # Project packages whose code imports an R of their own.
-packages+=($(grep -rhoE '^import [a-z][a-zA-Z0-9_.]*\.R;' "$src" | sed -E 's/^import (.*)\.R;/\1/' | grep -v '^com\.zalbenia\.android\.jscf$' | sort -u))
+packages+=($( (grep -rhoE '^import [a-z][a-zA-Z0-9_.]*\.R;' "$src" || true) | sed -E 's/^import (.*)\.R;/\1/' | sort -u | grep -vx 'com\.zalbenia\.android\.jscf' || true))
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
 python3 "$base/build/pins.py" "$src" "$base/src/main/res" "$target/pins/values/pins.xml"

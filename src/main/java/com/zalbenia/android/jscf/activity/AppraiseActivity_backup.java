@@ -42,7 +42,7 @@ import com.zalbenia.android.jscf.request.AppraiseItemRequest;
 import com.zalbenia.android.jscf.response.AllStrCommonHttpResponse;
 import com.zalbenia.android.jscf.response.GetAppraiseListHttpResponse;
 import com.zalbenia.android.jscf.response.GetAppraiseListHttpResponse02;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MyProgressDialog;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
 import com.zalbenia.android.jscf.utils.Utils;
@@ -516,7 +516,7 @@ public class AppraiseActivity_backup extends AbActivity implements OnClickListen
               @Override
               public void onResponse(JSONObject response) {
                 L.e(response.toString() + "        -----");
-                AllStrCommonHttpResponse mAllStrCommonHttpResponse = JSONUtils.fromJson(response.toString(), AllStrCommonHttpResponse.class);
+                AllStrCommonHttpResponse mAllStrCommonHttpResponse = JsonUtils.fromJson(response.toString(), AllStrCommonHttpResponse.class);
                 String code = mAllStrCommonHttpResponse.getCode();
                 dismissDialog();
                 if (code.equals("0000")) {
@@ -568,7 +568,7 @@ public class AppraiseActivity_backup extends AbActivity implements OnClickListen
               @Override
               public void onResponse(JSONObject response) {
                 L.e(response.toString() + "        -----");
-                GetAppraiseListHttpResponse mGetAppraiseListHttpResponse = JSONUtils.fromJson(response.toString(), GetAppraiseListHttpResponse.class);
+                GetAppraiseListHttpResponse mGetAppraiseListHttpResponse = JsonUtils.fromJson(response.toString(), GetAppraiseListHttpResponse.class);
                 String code = mGetAppraiseListHttpResponse.getCode();
                 dismissDialog();
                 if (code.equals("0000")) {

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zalbenia.android.jscf.config.ApiConfig;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.netease.demo.live.R;
 
 import d.f.a.b.b.c_2;
@@ -64,7 +64,7 @@ public class BankNeedDisplayWebViewActivity extends MyBaseActionBarActivity impl
     @Override
     protected void initView() {
         String url = getIntent().getStringExtra("bankUrl");
-        LogUtils.DebugLog.logVerbose(url);
+        LogUtils2.DebugLog.logVerbose(url);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -91,14 +91,14 @@ public class BankNeedDisplayWebViewActivity extends MyBaseActionBarActivity impl
                 webView.getSettings().setLoadsImagesAutomatically(true);
             }
             hideProgressBar();
-            LogUtils.DebugLog.logVerbose("----------本地网页加载成功");
+            LogUtils2.DebugLog.logVerbose("----------本地网页加载成功");
             titleText.setText(view.getTitle());
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            LogUtils.DebugLog.logVerbose("------------开始加载本地网页");
+            LogUtils2.DebugLog.logVerbose("------------开始加载本地网页");
             showProgressBar();
         }
 
@@ -108,7 +108,7 @@ public class BankNeedDisplayWebViewActivity extends MyBaseActionBarActivity impl
             super.onReceivedError(view, errorCode, description, failingUrl);
             noNetLayout.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
-            LogUtils.DebugLog.logVerbose("------------加载网页失败" + errorCode);
+            LogUtils2.DebugLog.logVerbose("------------加载网页失败" + errorCode);
             hideProgressBar();
         }
 

@@ -16,7 +16,7 @@ import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.CommonHttpResponse;
 import com.zalbenia.android.jscf.utils.CommonUtils;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.utils.PrefsStore;
 import com.netease.demo.live.R;
 
@@ -57,7 +57,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onResponse(JSONObject response) {
-                    LogUtils.DebugLog.logDebug(response.toString() + "        -----");
+                    LogUtils2.DebugLog.logDebug(response.toString() + "        -----");
 
                     CommonHttpResponse jsonObject = JsonUtils.fromJson(response.toString(), CommonHttpResponse.class);
                     String resultCode = jsonObject.getCode();
@@ -77,7 +77,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     hideLoading();
-                    LogUtils.DebugLog.logDebug(error.getMessage() + "   --------error");
+                    LogUtils2.DebugLog.logDebug(error.getMessage() + "   --------error");
                     showToast(getResources().getString(R.string.prompt_network_error));
 
                 }
@@ -222,7 +222,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             jsonObject.put("validCode", validCode);
             jsonObject.put("wxcode", wxCode);
 
-            LogUtils.DebugLog.logVerbose("wxAuthLogin入参：phone=" + phone);
+            LogUtils2.DebugLog.logVerbose("wxAuthLogin入参：phone=" + phone);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,7 +272,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         com.zalbenia.android.jscf.application.Application.getInstance().getRequestQueue().add(JsonObjectRequest);
     }
     private void saveLoginInfo(String strUserInfo) {
-        LogUtils.DebugLog.logVerbose("strUserInfo");
+        LogUtils2.DebugLog.logVerbose("strUserInfo");
         {
             showToast("微信账号绑定成功");
             CommonHttpResponse jsonObject = JsonUtils.fromJson(strUserInfo, CommonHttpResponse.class);

@@ -24,7 +24,7 @@ import com.zalbenia.android.jscf.utils.ChoiceDialog;
 import com.zalbenia.android.jscf.utils.CommonUtils;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
@@ -87,13 +87,13 @@ public class CustomerFeedbackActivity extends BaseActivity{
             e.printStackTrace();
         }
 
-        LogUtils.DebugLog.logVerbose(jsonObject.toString());
+        LogUtils2.DebugLog.logVerbose(jsonObject.toString());
 
         // Method 1 is POST in the Volley request method constants.
         JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.adviceUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                LogUtils.DebugLog.logVerbose(jsonObject.toString() + "        -----");
+                LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "        -----");
                 PersonInfoVo mHttpResponse = JsonUtils.fromJson(jsonObject.toString(), PersonInfoVo.class);
                 String code = mHttpResponse.getCode();
 
@@ -123,7 +123,7 @@ public class CustomerFeedbackActivity extends BaseActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                LogUtils.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
+                LogUtils2.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
                 // Any Volley failure, including timeouts and non-2xx replies, shows the same
                 // generic network toast.
                 showToast(getResources().getString(R.string.toast_network_erroy));

@@ -11,7 +11,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.AppConfig;
 import com.zalbenia.android.jscf.response.DistributionRecordHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.log.AppLogger;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastDialog;
 
 import com.android.volley.Response;
@@ -85,7 +85,7 @@ public class DIDIRecordActivity extends MyBaseActionBarActivity {
             public void onResponse(JSONObject response) {
 
                 // 处理响应结果
-                AppLogger.debug(response.toString() + "        -----");
+                LogUtils2.debug(response.toString() + "        -----");
 
                 DistributionRecordHttpResponse httpResponse = JsonUtils
                         .fromJson(response.toString(),

@@ -16,7 +16,7 @@ import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.DDPageInitHttpResponse;
 import com.zalbenia.android.jscf.response.DDPageInitHttpResponse1;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.AuthFailureError;
@@ -199,7 +199,7 @@ public class DaDaApplyActivity extends MyBaseActionBarActivity {
         JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.ddPageInitUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                LogUtils.DebugLog.logVerbose(jsonObject.toString() + "        -----");
+                LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "        -----");
                 DDPageInitHttpResponse mHttpResponse = JsonUtils.fromJson(jsonObject.toString(), DDPageInitHttpResponse.class);
 
                 String code = mHttpResponse.getCode();
@@ -336,7 +336,7 @@ public class DaDaApplyActivity extends MyBaseActionBarActivity {
         JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.confirmReceiptUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                LogUtils.DebugLog.logVerbose(jsonObject.toString() + "        -----");
+                LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "        -----");
                 dismissDialog();
                 try {
                     String code = jsonObject.getString("code");

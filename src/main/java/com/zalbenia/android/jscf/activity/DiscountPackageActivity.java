@@ -16,7 +16,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.AppConfig;
 import com.zalbenia.android.jscf.response.AddShopCarHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.log.AppLogger;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -57,7 +57,7 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
      */
     private void callJsInitPage(String goodsID) {
 
-        AppLogger.debug("appCallJsInitPage："+goodsID);
+        LogUtils2.debug("appCallJsInitPage："+goodsID);
         // 调用js函数    调用web的初始化页面的数据
         String goodsArg = goodsID == null ? "null" : JSONObject.quote(goodsID);
         String loadUrl = "javascript:appCallJsInitData(" + goodsArg + ")";
@@ -133,7 +133,7 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
 	 */
 	@JavascriptInterface
 	public void jsCallAppTellGo2GroupGoodsDetail(String jsonStr) {
-		AppLogger.debug("jsCallAppTellGo2GroupGoodsDetail:" + jsonStr);
+		LogUtils2.debug("jsCallAppTellGo2GroupGoodsDetail:" + jsonStr);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonStr);
 
@@ -167,13 +167,13 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
 			}
 
 			String url = AppConfig.getAddCartUrl();
-			AppLogger.debug("加入购物车接口：" + url);
+			LogUtils2.debug("加入购物车接口：" + url);
 			// 1 为 POST 请求
 			JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url,
 					obj, new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
-							AppLogger.debug(response.toString()+ "        -----加入购物车返回");
+							LogUtils2.debug(response.toString()+ "        -----加入购物车返回");
 							AddShopCarHttpResponse httpResponse = JsonUtils.fromJson(response.toString(), AddShopCarHttpResponse.class);
 							String code = httpResponse.getCode();
 							
@@ -182,7 +182,7 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							AppLogger.debug(error.getMessage() + "   --------error");
+							LogUtils2.debug(error.getMessage() + "   --------error");
 							showMessage(getResources().getString(R.string.toast_net_connectfailed));
 						}
 					}) {

@@ -105,7 +105,7 @@ public class FlashPosPayActivity extends BaseActivity {
                 js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                LogUtils2.Logger2.log(logTag + "确认订单", response.toString());
+                com.zalbenia.android.jscf.utils.log.Logger2.log(logTag + "确认订单", response.toString());
                 FlashPayVo flashPayVo = JsonUtils.fromJson(response.toString(), FlashPayVo.class);
                 // The state is read only when the code is "0000". Any other state value does
                 // nothing except close the loading dialog.

@@ -38,7 +38,7 @@ import com.zalbenia.android.jscf.utils.ConfirmListener;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.KeyboardVisibilityListener;
-import com.zalbenia.android.jscf.utils.log.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.NoticeDialog;
 
@@ -954,11 +954,11 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.logVerbose(jsonObject.toString() + "   ----");
+        LogUtils2.logVerbose(jsonObject.toString() + "   ----");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.queryInvHeadUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                LogUtils.logVerbose(response.toString() + "        -----");
+                LogUtils2.logVerbose(response.toString() + "        -----");
                 CompanyNameVo getCompanyNames = JsonUtils.fromJson(response.toString(), CompanyNameVo.class);
                 // "0000" is the success code, here and in submitInvoice. Any other code shows the
                 // server message and leaves the list unchanged.
@@ -1001,7 +1001,7 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils.logVerbose(error.getMessage() + "   --------error");
+                LogUtils2.logVerbose(error.getMessage() + "   --------error");
                 showToast(getResources().getString(2131821114));
                 DialogManager.dismissLoadingDialog();
             }
@@ -1047,11 +1047,11 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.logVerbose(jsonObject.toString() + "----");
+        LogUtils2.logVerbose(jsonObject.toString() + "----");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.addInvoiceUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                LogUtils.logVerbose(response.toString() + "        -----");
+                LogUtils2.logVerbose(response.toString() + "        -----");
                 MessageDataVo responseMessageVo = JsonUtils.fromJson(response.toString(), MessageDataVo.class);
                 // Only success closes the screen. A failure keeps the form open with the server
                 // message.
@@ -1066,7 +1066,7 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils.logVerbose(error.getMessage() + "   --------error");
+                LogUtils2.logVerbose(error.getMessage() + "   --------error");
                 showToast(getResources().getString(2131821114));
                 DialogManager.dismissLoadingDialog();
             }

@@ -41,7 +41,7 @@ import com.zalbenia.android.jscf.response.GetCardVo;
 import com.zalbenia.android.jscf.utils.CommonUtils;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.DatePopupWindow;
 import com.zalbenia.android.jscf.view.MyImageView20;
 import com.zalbenia.android.jscf.view.ToastUtil;
@@ -462,7 +462,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
         JSONObject postData = new JSONObject();
         try {
             postData.put("takerTel", phoneEdit.getText().toString().trim());
-            LogUtils.DebugLog.logVerbose("请求参数" + postData.toString());
+            LogUtils2.DebugLog.logVerbose("请求参数" + postData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -472,7 +472,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             @Override
             public void onResponse(JSONObject response) {
 
-                LogUtils.DebugLog.logVerbose(response.toString());
+                LogUtils2.DebugLog.logVerbose(response.toString());
                 DialogManager.dismissLoadingDialog();
                 ExChangeGoodsVo result = JsonUtils.fromJson(response.toString(), ExChangeGoodsVo.class);
                 if (result.getCode().equals("0000")) {
@@ -523,7 +523,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             case 3021:
                 // PICK
                 String currentFilePath = CommonUtils.getFilePathFromUri(this, data.getData());
-                LogUtils.DebugLog.logVerbose(currentFilePath + "   ==currentFilePath");
+                LogUtils2.DebugLog.logVerbose(currentFilePath + "   ==currentFilePath");
                 if (!FileCheckUtils.isEmpty(currentFilePath)) {
                     photoFileName = System.currentTimeMillis() + ".jpg";
                     photoFile = new File(photoDir, photoFileName); //上传的图片保存在这里
@@ -587,7 +587,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
                     } else if (photoSide == 2) {
                         backImage.setImageBitmap(displayPict);
                     }
-                    LogUtils.DebugLog.logVerbose("path              " + displayPictureFile);
+                    LogUtils2.DebugLog.logVerbose("path              " + displayPictureFile);
                     encodePhotoFile(displayPictureFile);
                 }
 
@@ -831,7 +831,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             saveUploadedPhoto();
             fis.close();
         } catch (Exception e) {
-            LogUtils.DebugLog.logVerbose(e.getMessage() + "    erroraaaa");
+            LogUtils2.DebugLog.logVerbose(e.getMessage() + "    erroraaaa");
             e.printStackTrace();
         }
     }
@@ -867,14 +867,14 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
 
                 adWebView.getSettings().setLoadsImagesAutomatically(true);
             }
-            LogUtils.DebugLog.logDebug("----------本地网页加载成功");
+            LogUtils2.DebugLog.logDebug("----------本地网页加载成功");
             hideProgress();
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            LogUtils.DebugLog.logDebug("------------开始加载本地网页");
+            LogUtils2.DebugLog.logDebug("------------开始加载本地网页");
             showProgress();
 
         }
@@ -884,7 +884,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             super.onReceivedError(view, errorCode, description, failingUrl);
             hideProgress();
             adWebView.setVisibility(View.GONE);
-            LogUtils.DebugLog.logDebug("------------加载网页失败" + errorCode);
+            LogUtils2.DebugLog.logDebug("------------加载网页失败" + errorCode);
         }
 
         @Override
@@ -965,7 +965,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             postData.put("takerTel", phoneEdit.getText().toString().trim());
             postData.put("shipName", shipNameEdit.getText().toString().trim());
             postData.put("applyId", applyId);
-            LogUtils.DebugLog.logVerbose("请求参数" + postData.toString());
+            LogUtils2.DebugLog.logVerbose("请求参数" + postData.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -975,7 +975,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             @Override
             public void onResponse(JSONObject response) {
 
-                LogUtils.DebugLog.logVerbose(response.toString());
+                LogUtils2.DebugLog.logVerbose(response.toString());
                 DialogManager.dismissLoadingDialog();
                 GetCardVo result = JsonUtils.fromJson(response.toString(), GetCardVo.class);
                 if (result.getCode().equals("0000")) {
@@ -1031,7 +1031,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             postData.put("photoFront", frontPhotos.get(0).get("uploadBuffer"));
             postData.put("photoBack", backPhotos.get(0).get("uploadBuffer"));
             postData.put("memberId", Application.getInstance().getChannel());
-            LogUtils.DebugLog.logVerbose("请求参数" + postData.toString());
+            LogUtils2.DebugLog.logVerbose("请求参数" + postData.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1041,7 +1041,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             @Override
             public void onResponse(JSONObject response) {
 
-                LogUtils.DebugLog.logVerbose(response.toString());
+                LogUtils2.DebugLog.logVerbose(response.toString());
                 DialogManager.dismissLoadingDialog();
                 ExChangeGoodsVo result = JsonUtils.fromJson(response.toString(), ExChangeGoodsVo.class);
                 String code = result.getCode();
@@ -1115,7 +1115,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
         JSONObject postData = new JSONObject();
         try {
             postData.put("memberId", Application.getInstance().getChannel());
-            LogUtils.DebugLog.logVerbose("请求参数" + postData.toString());
+            LogUtils2.DebugLog.logVerbose("请求参数" + postData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1124,7 +1124,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             @Override
             public void onResponse(JSONObject response) {
 
-                LogUtils.DebugLog.logVerbose(response.toString());
+                LogUtils2.DebugLog.logVerbose(response.toString());
                 DialogManager.dismissLoadingDialog();
                 GetCardVo result = JsonUtils.fromJson(response.toString(), GetCardVo.class);
                 if (result.getCode().equals("0000")) {

@@ -28,7 +28,7 @@ import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.config.AppConfig;
 import com.zalbenia.android.jscf.config.PageConstants;
 import com.zalbenia.android.jscf.utils.LoadingDialog;
-import com.zalbenia.android.jscf.utils.log.AppLogger;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.SharePopupWindow;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -472,13 +472,13 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
-			AppLogger.debug("------------开始加载本地网页");
+			LogUtils2.debug("------------开始加载本地网页");
 		}
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			AppLogger.debug("------------加载网页失败");
+			LogUtils2.debug("------------加载网页失败");
 		}
 
 		@Override

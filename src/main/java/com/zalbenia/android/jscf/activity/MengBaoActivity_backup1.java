@@ -41,7 +41,7 @@ import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.GetGoodsCountInCarHttpResponse;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.Utils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.CustomToast;
@@ -721,7 +721,7 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
             @Override
             public void onResponse(JSONObject response) {
                 GetGoodsCountInCarHttpResponse
-                        responseObj = JSONUtils.fromJson(response.toString(),
+                        responseObj = JsonUtils.fromJson(response.toString(),
                         GetGoodsCountInCarHttpResponse.class);
                 L.e(response.toString());
                 dismissDialog();

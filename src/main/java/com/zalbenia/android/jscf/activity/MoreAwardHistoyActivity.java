@@ -10,7 +10,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.MoreAwardHistoryHttpResponse;
 import com.zalbenia.android.jscf.response.MoreAwardHistoryHttpResponse02;
-import com.zalbenia.android.jscf.utils.JsonUtil;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
@@ -120,7 +120,7 @@ public class MoreAwardHistoyActivity extends MyBaseActionBarActivity implements 
                 String reString = jsonObject.toString()+"        -----";
                 LogUtils2.logVerbose(reString);
                 MoreAwardHistoryHttpResponse response =
-                        JsonUtil.fromJson(jsonObject.toString(),MoreAwardHistoryHttpResponse.class);
+                        JsonUtils.fromJson(jsonObject.toString(),MoreAwardHistoryHttpResponse.class);
                 String code = response.getCode();
                 dismissDialog();
                 if (code.equals("0000")){

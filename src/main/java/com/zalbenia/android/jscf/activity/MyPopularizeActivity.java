@@ -26,7 +26,7 @@ import com.netease.demo.live.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.crypto.codec.text.util.TextCipher;
+import d.g.a.a.a.EncryptUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -171,7 +171,7 @@ public class MyPopularizeActivity extends BaseActivity {
     public void showQrCode(String code) {
         if (popuType.equals("1")) {
             try {
-                code = TextCipher.encrypt(code, ApiConfig.defaultPassword);
+                code = EncryptUtils.encrypt(code, ApiConfig.defaultPassword);
             } catch (Exception e) {
                 e.printStackTrace();
                 code = "";

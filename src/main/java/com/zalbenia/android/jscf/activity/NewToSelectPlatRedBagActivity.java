@@ -21,7 +21,7 @@ import com.zalbenia.android.jscf.response.CheckOrderResponse;
 import com.zalbenia.android.jscf.response.MyRedBagDetialsVo;
 import com.zalbenia.android.jscf.response.SelectRedBagVo;
 import com.zalbenia.android.jscf.response.ShopDetialVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +233,7 @@ public class NewToSelectPlatRedBagActivity extends BaseActivity {
 		// Without the extra, the list stays empty and the no-coupon view is shown.
 		String returnDate = getIntent().getStringExtra("returnDate");
 		if(returnDate!=null){
-			obj = JSONUtils.fromJson(returnDate, CheckOrderResponse.class);
+			obj = JsonUtils.fromJson(returnDate, CheckOrderResponse.class);
 			// The parsed list replaces the field, so the checked flags set later change the
 			// objects inside this parsed response.
 			couponSnAccessList=obj.getData().getCouponPlatSnAccessList();

@@ -21,7 +21,7 @@ import com.zalbenia.android.jscf.response.CheckOrderResponse;
 import com.zalbenia.android.jscf.response.MyRedBagDetialsVo;
 import com.zalbenia.android.jscf.response.SelectRedBagVo;
 import com.zalbenia.android.jscf.response.ShopDetialVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,7 +234,7 @@ public class NewToSelectRedBagActivity extends BaseActivity {
         // throw on the get below.
         position = getIntent().getIntExtra("position",0);
         if(mJson!=null){
-            obj = JSONUtils.fromJson(mJson, CheckOrderResponse.class);
+            obj = JsonUtils.fromJson(mJson, CheckOrderResponse.class);
             // The coupon list is the one inside the parsed response, so checked flags set here
             // change that object; with no "returnDate" extra the list stays empty and the empty
             // layout is shown.

@@ -31,7 +31,7 @@ import com.zalbenia.android.jscf.response.recommend.RecommendGood;
 import com.zalbenia.android.jscf.response.recommend.RecommendGoodBean;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.utils.UiUtils;
 import com.zalbenia.android.jscf.view.EditTextWithClear2;
 import com.zalbenia.android.jscf.view.ProductFilterPopup;
@@ -366,13 +366,13 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.DebugLog.logVerbose(jsonObject.toString() + "   ----");
+        LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "   ----");
         JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.hotSearchGoodsUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         String result = response.toString();
-                        LogUtils.DebugLog.logVerbose("getHotSearchGoods:" + result);
+                        LogUtils2.DebugLog.logVerbose("getHotSearchGoods:" + result);
                         RecommendGoodBean hotGoods = JsonUtils.fromJson(result, RecommendGoodBean.class);
                         String code = hotGoods.getCode();
                         if (code.equals("0000")) {
@@ -403,7 +403,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
             @Override
             public void onErrorResponse(VolleyError error) {
                 showToast(getResources().getString(2131821114));
-                LogUtils.DebugLog.logVerbose(error.getMessage() + "   --------error");
+                LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
             }
         }) {
             @Override
@@ -433,7 +433,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
             jsonObject.put("page", page);
             jsonObject.put("siteId", ApiConfig.clientType);
             jsonObject.put("memberId", Application.getInstance().getChannel());
-            LogUtils.DebugLog.logVerbose(jsonObject.toString());
+            LogUtils2.DebugLog.logVerbose(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -445,7 +445,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
                         // arrives, and this happens before the code is checked, so failed searches
                         // are recorded too.
                         saveSearchHistory();
-                        LogUtils.DebugLog.logVerbose(response.toString() + "        -----");
+                        LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
                         DialogManager.dismissLoadingDialog();
                         goodsRefreshLayout.a();
                         SearchGoodsListHttpResponse responseData = JsonUtils.fromJson(response.toString(),

@@ -34,7 +34,7 @@ import com.zalbenia.android.jscf.response.ShopDetialVo;
 import com.zalbenia.android.jscf.response.SnAccessList;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
@@ -248,14 +248,14 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
         }
 
         // Request JSON is logged verbosely, including the order and coupon ids.
-        LogUtils.DebugLog.logVerbose(jsObjRequest.toString()+"   ----");
+        LogUtils2.DebugLog.logVerbose(jsObjRequest.toString()+"   ----");
 
         JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.purCheckOrderUrl(), jsObjRequest,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        LogUtils.DebugLog.logVerbose(response.toString() + "        -----");
+                        LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
 
                         final ShopDetialVo shopDetialVo = JsonUtils.fromJson(response.toString(), ShopDetialVo.class);
                         if (shopDetialVo.getCode().equals("0000")) {
@@ -421,7 +421,7 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils.DebugLog.logVerbose(error.getMessage()+"   --------error");
+                LogUtils2.DebugLog.logVerbose(error.getMessage()+"   --------error");
                 dataLoaded = false;
                 showToast(getResources().getString(R.string.network_error));
                 DialogManager.dismissLoadingDialog();
@@ -475,7 +475,7 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
         if(params1 == null){
             // -1 is MATCH_PARENT. The height is overwritten below anyway.
             params1 = new LinearLayout.LayoutParams(-1, -1);
-            LogUtils.DebugLog.logVerbose("-----------------");
+            LogUtils2.DebugLog.logVerbose("-----------------");
         }
         WindowManager wm = (WindowManager) PurchaseOrderSureActivity.this
                 .getSystemService(Context.WINDOW_SERVICE);
@@ -484,7 +484,7 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
                 - DensityUtil.dp2px(PurchaseOrderSureActivity.this, 50)
                 - getStatusBarHeight();
 
-        LogUtils.DebugLog.logVerbose("-1      " +wm.getDefaultDisplay().getHeight()+"   "+ DensityUtil.dp2px(PurchaseOrderSureActivity.this, 50));
+        LogUtils2.DebugLog.logVerbose("-1      " +wm.getDefaultDisplay().getHeight()+"   "+ DensityUtil.dp2px(PurchaseOrderSureActivity.this, 50));
         refreshScrollView.setLayoutParams(params1);
 
         refreshScrollView.setVerticalScrollBarEnabled(false);
@@ -517,14 +517,14 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
             e.printStackTrace();
         }
 
-        LogUtils.DebugLog.logVerbose(jsObjRequest.toString()+"   ----");
+        LogUtils2.DebugLog.logVerbose(jsObjRequest.toString()+"   ----");
 
         JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.purConfirmOrderUrl(), jsObjRequest,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        LogUtils.DebugLog.logVerbose(response.toString() + "        -----");
+                        LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
 
                         final ShopDetialVo shopDetialVo = JsonUtils.fromJson(response.toString(), ShopDetialVo.class);
 
@@ -569,7 +569,7 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils.DebugLog.logVerbose(error.getMessage()+"   --------error");
+                LogUtils2.DebugLog.logVerbose(error.getMessage()+"   --------error");
                 dataLoaded = false;
                 showToast(getResources().getString(R.string.network_error));
                 DialogManager.dismissLoadingDialog();

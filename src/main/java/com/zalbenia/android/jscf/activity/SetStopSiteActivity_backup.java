@@ -33,7 +33,7 @@ import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.CommonHttpResponse;
 import com.zalbenia.android.jscf.response.GetStopSiteListHttpResponse;
 import com.zalbenia.android.jscf.response.GetStopSiteListHttpResponse02;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MyDialogCallBack;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.CustomToast;
@@ -501,7 +501,7 @@ public class SetStopSiteActivity_backup extends MyBaseActivity {
             public void onResponse(JSONObject response) {
                 //gson
                 L.e("--------------" + response.toString() + "---------------------");
-                GetStopSiteListHttpResponse http = JSONUtils.fromJson(response.toString(), GetStopSiteListHttpResponse.class);
+                GetStopSiteListHttpResponse http = JsonUtils.fromJson(response.toString(), GetStopSiteListHttpResponse.class);
                 // The code is read before the branch, so a response without a code field throws
                 // here.
                 String code = http.getCode();
@@ -595,7 +595,7 @@ public class SetStopSiteActivity_backup extends MyBaseActivity {
             public void onResponse(JSONObject response) {
                 //gson
                 L.e(response.toString() + "        -----");
-                CommonHttpResponse http = JSONUtils.fromJson(response.toString(), CommonHttpResponse.class);
+                CommonHttpResponse http = JsonUtils.fromJson(response.toString(), CommonHttpResponse.class);
                 String code = http.getCode();
                 dismissDialog();
                 //0000：获取成功
@@ -681,7 +681,7 @@ public class SetStopSiteActivity_backup extends MyBaseActivity {
             public void onResponse(JSONObject response) {
                 //gson
                 L.e(response.toString() + "        -----记录船舶定位接口");
-                CommonHttpResponse http = JSONUtils.fromJson(response.toString(), CommonHttpResponse.class);
+                CommonHttpResponse http = JsonUtils.fromJson(response.toString(), CommonHttpResponse.class);
                 String code = http.getCode();
                 if (code.equals("0000")) {
                     //不用处理任何逻辑

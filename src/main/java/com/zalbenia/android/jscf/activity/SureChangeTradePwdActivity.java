@@ -24,7 +24,7 @@ import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.SecurityCodeVo;
 import com.zalbenia.android.jscf.utils.CommonUtils;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.DebugLog;
+import com.zalbenia.android.jscf.utils.log.DebugLog;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -40,7 +40,7 @@ import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.GetGoodsCountInCarHttpResponse;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MyDialogCallBack;
 import com.zalbenia.android.jscf.utils.ParseIdcardUtil;
 import com.zalbenia.android.jscf.utils.Utils;
@@ -366,7 +366,7 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 				Constants.check_shipname(), obj,
 				new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
-						GetGoodsCountInCarHttpResponse httpResponse = JSONUtils
+						GetGoodsCountInCarHttpResponse httpResponse = JsonUtils
 								.fromJson(response.toString(),
 										GetGoodsCountInCarHttpResponse.class);
 						if (httpResponse.getCode().equals("0000")) {
@@ -542,7 +542,7 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 				Constants.apply_v_info(), obj,
 				new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
-						GetGoodsCountInCarHttpResponse httpResponse = JSONUtils
+						GetGoodsCountInCarHttpResponse httpResponse = JsonUtils
 								.fromJson(response.toString(),
 										GetGoodsCountInCarHttpResponse.class);
 						if (httpResponse.getCode().equals("0000")) {

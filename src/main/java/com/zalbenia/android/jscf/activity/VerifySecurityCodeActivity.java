@@ -18,7 +18,7 @@ import com.zalbenia.android.jscf.response.SecurQuestionListVo;
 import com.zalbenia.android.jscf.response.SecurQuestionVo;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -69,7 +69,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.DebugLog.logVerbose(jo.toString() + "   ----");
+        LogUtils2.DebugLog.logVerbose(jo.toString() + "   ----");
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
@@ -78,7 +78,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        LogUtils.DebugLog.logVerbose(response.toString() + "        -----");
+                        LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
                         SecurQuestionVo base = JsonUtils.fromJson(response.toString(),
                                 SecurQuestionVo.class);
                         // Only code "0000" counts as success; any other code shows the server
@@ -102,7 +102,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LogUtils.DebugLog.logVerbose(error.getMessage() + "   --------error");
+                        LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                         showToast(getResources().getString(R.string.http_error));
                         DialogManager.dismissLoadingDialog();
                     }
@@ -136,7 +136,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.DebugLog.logVerbose(jo.toString() + "   ----");
+        LogUtils2.DebugLog.logVerbose(jo.toString() + "   ----");
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
@@ -144,7 +144,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        LogUtils.DebugLog.logVerbose(response.toString() + "        -----");
+                        LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
                         SecurQuestionVo base = JsonUtils.fromJson(response.toString(),
                                 SecurQuestionVo.class);
                         if (base.getCode().equals("0000")) {
@@ -173,7 +173,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LogUtils.DebugLog.logVerbose(error.getMessage() + "   --------error");
+                        LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                         showToast(getResources().getString(R.string.http_error));
                         DialogManager.dismissLoadingDialog();
                     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.netease.demo.live.R;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.qualator.open.lib.OpenSdk;
 import com.qualator.open.lib.ShopWebView;
 import com.qualator.open.lib.callback.ActionCallback;
@@ -71,7 +71,7 @@ public class WDActivity extends BaseActivity {
         SharedPreferences sp = getSharedPreferences("user_info", MODE_PRIVATE);
 
         openUserId = sp.getString("openUserId", "");
-        LogUtils.DebugLog.logVerbose("openUserId:" + openUserId);
+        LogUtils2.DebugLog.logVerbose("openUserId:" + openUserId);
 
         OpenSdk.getInstance().init(this.getApplication(), "YOUR_APP_KEY");
         FrameLayout lin = (FrameLayout) findViewById(com.zalbenia.android.jscf.R.id.fl_sdk_content);
@@ -94,7 +94,7 @@ public class WDActivity extends BaseActivity {
         shopView.setLoginRequestListener(new LoginRequestListener() {
             @Override
             public void onLoginRequest(Context context, LoginInfo loginInfo) {
-                LogUtils.DebugLog.logVerbose("注册回调:" + loginInfo.toString());
+                LogUtils2.DebugLog.logVerbose("注册回调:" + loginInfo.toString());
                 loginQualator(loginInfo);
             }
         });
@@ -107,7 +107,7 @@ public class WDActivity extends BaseActivity {
         OpenSdk.getInstance().logout(openUserId, null, new ActionCallback() {
             @Override
             public void onSuccess() {
-                LogUtils.DebugLog.logVerbose("微店账号退出登录成功");
+                LogUtils2.DebugLog.logVerbose("微店账号退出登录成功");
             }
 
             @Override
@@ -116,12 +116,12 @@ public class WDActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                LogUtils.DebugLog.logVerbose("微店退出登录");
+                LogUtils2.DebugLog.logVerbose("微店退出登录");
             }
 
             @Override
             public void onFailure(String s) {
-                LogUtils.DebugLog.logVerbose("微店账号退出登录失败");
+                LogUtils2.DebugLog.logVerbose("微店账号退出登录失败");
             }
         });
     }
@@ -169,12 +169,12 @@ public class WDActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                LogUtils.DebugLog.logVerbose("微店结束登录");
+                LogUtils2.DebugLog.logVerbose("微店结束登录");
             }
 
             @Override
             public void onStart() {
-                LogUtils.DebugLog.logVerbose("微店开始登录");
+                LogUtils2.DebugLog.logVerbose("微店开始登录");
             }
 
             @Override

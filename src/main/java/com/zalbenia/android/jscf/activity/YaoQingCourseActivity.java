@@ -16,7 +16,7 @@ import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.MyPoPuVo;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.AuthFailureError;
@@ -48,12 +48,12 @@ public class YaoQingCourseActivity extends MyBaseActionBarActivity implements On
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.DebugLog.logVerbose(testRequestJsonObject.toString());
+        LogUtils2.DebugLog.logVerbose(testRequestJsonObject.toString());
         JsonObjectRequest testJsonObjectRequest = new JsonObjectRequest(1, ApiConfig.getInviteCodeUrl(), testRequestJsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject arg0) {
-                        LogUtils.DebugLog.logVerbose(arg0.toString() + "        -----");
+                        LogUtils2.DebugLog.logVerbose(arg0.toString() + "        -----");
                         MyPoPuVo searchResponse = JsonUtils.fromJson(arg0.toString(), MyPoPuVo.class);
                         String code = searchResponse.getCode();
                         if (code.equals("0000")) {
@@ -73,7 +73,7 @@ public class YaoQingCourseActivity extends MyBaseActionBarActivity implements On
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                LogUtils.DebugLog.logVerbose(arg0.getMessage() + "   --------error");
+                LogUtils2.DebugLog.logVerbose(arg0.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.netError));
                 DialogManager.dismiss();
             }
@@ -143,7 +143,7 @@ public class YaoQingCourseActivity extends MyBaseActionBarActivity implements On
         public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
             super.onPageStarted(view, url, favicon);
-            LogUtils.DebugLog.logVerbose("------------开始加载本地网页");
+            LogUtils2.DebugLog.logVerbose("------------开始加载本地网页");
         }
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)

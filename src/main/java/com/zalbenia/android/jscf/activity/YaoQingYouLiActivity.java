@@ -28,7 +28,7 @@ import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.CommonHttpResponse;
 import com.zalbenia.android.jscf.response.MyAwardListHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.BottomMenuPopup;
 import com.zalbenia.android.jscf.view.MyWebView;
 import com.zalbenia.android.jscf.view.ToastUtil;
@@ -162,7 +162,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
 
     @JavascriptInterface
     public void jsCallAppTellChangeData(int curPageIndex, int undecidedPageIndex) {
-        LogUtils.DebugLog.logVerbose("---------------------" + curPageIndex);
+        LogUtils2.DebugLog.logVerbose("---------------------" + curPageIndex);
         if (undecidedPageIndex == 0) {
             loadAwardList(curPageIndex, 1);
         } else if (undecidedPageIndex == 1) {
@@ -291,7 +291,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
         try {
             informCommitJsonObject.put("regPhone",Application.getInstance().getRegPhone());
             informCommitJsonObject.put("page", pageIndex);
-            LogUtils.DebugLog.logVerbose(informCommitJsonObject.toString());
+            LogUtils2.DebugLog.logVerbose(informCommitJsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -299,7 +299,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
                 ApiConfig.getInviteRecordUrl(), informCommitJsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject arg0) {
-                LogUtils.DebugLog.logVerbose(arg0.toString());
+                LogUtils2.DebugLog.logVerbose(arg0.toString());
                 CommonHttpResponse orderResponse = JsonUtils.fromJson(arg0.toString(), CommonHttpResponse.class);
                 String orderCode = orderResponse.getCode();
                 dismissDialog();
@@ -326,7 +326,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                LogUtils.DebugLog.logVerbose(arg0.getMessage() + "   --------error");
+                LogUtils2.DebugLog.logVerbose(arg0.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.netError));
                 detailWebView.evaluateJavascript("javascript:appCallJsNetErr()", new ValueCallback<String>() {
                     @Override
@@ -375,16 +375,16 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
             informCommitJsonObject.put("regPhone",Application.getInstance().getRegPhone());
             informCommitJsonObject.put("memberId", "" + Application.getInstance().getMemberId());
             informCommitJsonObject.put("page", pageIndex);
-            LogUtils.DebugLog.logVerbose(informCommitJsonObject.toString());
+            LogUtils2.DebugLog.logVerbose(informCommitJsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.DebugLog.logVerbose(informCommitJsonObject.toString() + "   ===");
+        LogUtils2.DebugLog.logVerbose(informCommitJsonObject.toString() + "   ===");
         final JsonObjectRequest informCommitJsonObjectRequest = new JsonObjectRequest(1,
                 ApiConfig.getAwardListUrl(), informCommitJsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject arg0) {
-                LogUtils.DebugLog.logVerbose(arg0.toString());
+                LogUtils2.DebugLog.logVerbose(arg0.toString());
                 MyAwardListHttpResponse orderResponse = JsonUtils.fromJson(arg0.toString(), MyAwardListHttpResponse.class);
                 String orderCode = orderResponse.getCode();
                 dismissDialog();
@@ -416,7 +416,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                LogUtils.DebugLog.logVerbose(arg0.getMessage() + "   --------error");
+                LogUtils2.DebugLog.logVerbose(arg0.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.netError));
                 detailWebView.evaluateJavascript("javascript:appCallJsNetErr()", new ValueCallback<String>() {
                     @Override
@@ -450,13 +450,13 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
         public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
             super.onPageStarted(view, url, favicon);
-            LogUtils.DebugLog.logVerbose("------------开始加载本地网页");
+            LogUtils2.DebugLog.logVerbose("------------开始加载本地网页");
         }
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
         {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            LogUtils.DebugLog.logVerbose("------------加载网页失败");
+            LogUtils2.DebugLog.logVerbose("------------加载网页失败");
         }
         @Override
         public void onPageFinished(WebView view, String url)
@@ -473,12 +473,12 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
                 loadAwardList(0, 0);
             }
 
-            LogUtils.DebugLog.logVerbose("----------本地网页加载成功");
+            LogUtils2.DebugLog.logVerbose("----------本地网页加载成功");
         }
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
-            LogUtils.DebugLog.logVerbose("点击加载的网页地址：---"+url);
+            LogUtils2.DebugLog.logVerbose("点击加载的网页地址：---"+url);
             return true;
         }
     }

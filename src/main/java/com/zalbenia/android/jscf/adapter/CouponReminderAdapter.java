@@ -25,7 +25,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.MessageDataVo;
 import com.zalbenia.android.jscf.response.NoticeTypeListDetialsVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class CouponReminderAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(JSONObject response) {
                         L.e(response.toString() +"        -----");
-                        MessageDataVo httpResponse=JSONUtils.fromJson(response.toString(), MessageDataVo.class);
+                        MessageDataVo httpResponse=JsonUtils.fromJson(response.toString(), MessageDataVo.class);
                         httpResponse.getCode().equals("0000");
                     }
                 }, new Response.ErrorListener() {

@@ -19,7 +19,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.AddShopCarHttpResponse;
 import com.zalbenia.android.jscf.response.SearchGoodsListHttpResponse02;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.squareup.picasso.Picasso;
 
@@ -157,7 +157,7 @@ public class CouponUseGoodsListAdapter extends BaseAdapter {
             @Override
             public void onResponse(JSONObject response) {
                 L.e(response.toString() + "        -----加入购物车返回");
-                AddShopCarHttpResponse httpResponse01 = JSONUtils.fromJson(response.toString(), AddShopCarHttpResponse.class);
+                AddShopCarHttpResponse httpResponse01 = JsonUtils.fromJson(response.toString(), AddShopCarHttpResponse.class);
                 if (httpResponse01.getCode().equals("0000")) {
                     Toast.makeText(context, "成功加入购物车", Toast.LENGTH_SHORT).show();
                 } else {

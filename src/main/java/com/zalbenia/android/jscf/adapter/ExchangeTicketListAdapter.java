@@ -26,7 +26,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.ConsTicketVo;
 import com.zalbenia.android.jscf.response.ExchangeDelialConsVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
 import com.zalbenia.android.jscf.utils.SharedPreferenceUtil;
 import com.zalbenia.android.jscf.utils.logs.L;
@@ -258,7 +258,7 @@ public class ExchangeTicketListAdapter extends BaseAdapter {
 					@Override
 					public void onResponse(JSONObject response) {
 						L.e(response.toString() + "        -----");
-						ConsTicketVo  result = JSONUtils.fromJson(response.toString(), ConsTicketVo.class);
+						ConsTicketVo  result = JsonUtils.fromJson(response.toString(), ConsTicketVo.class);
 						final String code = result.getCode();
 
 						// On "0000" the row is first set to flag "1", and the popup is shown. The

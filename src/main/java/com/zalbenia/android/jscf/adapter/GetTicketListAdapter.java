@@ -22,7 +22,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.InitCouponHttpResponse2;
 import com.zalbenia.android.jscf.response.OnlyMegAndCodeHttpResponse;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 
 import java.util.HashMap;
@@ -260,7 +260,7 @@ public class GetTicketListAdapter extends BaseAdapter {
             public void onResponse(JSONObject arg0) {
                 L.e(arg0.toString()+"        -----");
 
-                OnlyMegAndCodeHttpResponse ret= JSONUtils.fromJson(arg0.toString(), OnlyMegAndCodeHttpResponse.class);
+                OnlyMegAndCodeHttpResponse ret= JsonUtils.fromJson(arg0.toString(), OnlyMegAndCodeHttpResponse.class);
                 final String code = ret.getCode();
                 // "0000" marks the row received and "1503" marks it sold out, both redrawn without
                 // a reload. "1504" asks the listener of the REFRESH_LIST broadcast to reload.

@@ -21,7 +21,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.MessageDataVo;
 import com.zalbenia.android.jscf.response.NoticeTypeListDetialsVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class JifenOrderReminderAdapter extends BaseAdapter {
 
                 // A response that does not map to MessageDataVo, or has a null code, throws inside
                 // the Volley callback.
-                MessageDataVo mdv = (MessageDataVo) JSONUtils.fromJson(response.toString(), MessageDataVo.class);
+                MessageDataVo mdv = (MessageDataVo) JsonUtils.fromJson(response.toString(), MessageDataVo.class);
                 if (mdv.getCode().equals("0000")) {
 
                 }

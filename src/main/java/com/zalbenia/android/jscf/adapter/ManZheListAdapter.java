@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.response.ManZheListHttpResponse.DataDTO.ListDTO;
 import com.zalbenia.android.jscf.utils.DateUtils;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,7 +211,7 @@ public class ManZheListAdapter extends RecyclerView.Adapter<ManZheListAdapter.Ma
         @Override
         public void onTick(long millisUntilFinished) {
             String timeInterval = DateUtils.formatDurationMs(millisUntilFinished);
-            LogUtils.DebugLog.logVerbose("onTick:" + timeInterval);
+            LogUtils2.DebugLog.logVerbose("onTick:" + timeInterval);
             // Expects formatDurationMs to return exactly three colon-separated parts; fewer makes
             // the index reads throw.
             String[] split = timeInterval.split(":");

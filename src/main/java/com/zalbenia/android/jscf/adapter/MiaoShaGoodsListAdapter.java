@@ -28,7 +28,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.MiaoShaListHttpResponse;
 import com.zalbenia.android.jscf.response.MiaoShaListHttpResponse03;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MsProgressDialog;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.CustomToast;
@@ -372,7 +372,7 @@ public class MiaoShaGoodsListAdapter extends BaseAdapter {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 L.e(""+jsonObject.toString()+"        -----加入秒杀列表");
-                MiaoShaListHttpResponse response = JSONUtils.fromJson(jsonObject.toString(), MiaoShaListHttpResponse.class);
+                MiaoShaListHttpResponse response = JsonUtils.fromJson(jsonObject.toString(), MiaoShaListHttpResponse.class);
                 String code = response.getCode();
 
                 String vipMsg = response.getVipMsg();

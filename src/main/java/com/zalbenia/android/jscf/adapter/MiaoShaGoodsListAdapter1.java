@@ -33,7 +33,7 @@ import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.dialog.PermissionDialog;
 import com.zalbenia.android.jscf.response.MiaoShaAlarmHttpResponse;
 import com.zalbenia.android.jscf.response.MiaoShaListHttpResponse03;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.lkl.http.util.ToastUtils;
 import com.squareup.picasso.Picasso;
@@ -294,7 +294,7 @@ public class MiaoShaGoodsListAdapter1 extends BaseAdapter {
             @Override
             public void onResponse(JSONObject response) {
                 L.e(response.toString() + "        -----");
-                MiaoShaAlarmHttpResponse httpResponse = JSONUtils.fromJson(response.toString(), MiaoShaAlarmHttpResponse.class);
+                MiaoShaAlarmHttpResponse httpResponse = JsonUtils.fromJson(response.toString(), MiaoShaAlarmHttpResponse.class);
                 // A response with no code, or that fails to parse, throws here.
                 if (httpResponse.getCode().equals("0000")) {
                     if (flag.equals("")) {

@@ -30,7 +30,7 @@ import com.zalbenia.android.jscf.response.MiaoShaListHttpResponse03;
 import com.zalbenia.android.jscf.utils.AnimatedProgressDialog;
 import com.zalbenia.android.jscf.utils.CommonUtils;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
@@ -170,7 +170,7 @@ public class MiaoShaListAdapter2 extends BaseAdapter {
 			adapter1.setOnAlertClickListener(new SeckillListAdapter.AlertClickListener() {
 				@Override
 				public void onAlertClick(int groupPosition, int childPosition, String isJoin) {
-					LogUtils.DebugLog.logVerbose(groupPosition+"======"+childPosition+"======="+isJoin);
+					LogUtils2.DebugLog.logVerbose(groupPosition+"======"+childPosition+"======="+isJoin);
 					// Stored as text, so a join value of 1 becomes "1".
 					items.get(groupPosition).getGoodsList().get(childPosition).setIsAlarm(""+isJoin);
 				}
@@ -334,12 +334,12 @@ public class MiaoShaListAdapter2 extends BaseAdapter {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		LogUtils.DebugLog.logVerbose(ApiConfig.checkLimitsUrl());
+		LogUtils2.DebugLog.logVerbose(ApiConfig.checkLimitsUrl());
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Method.POST,ApiConfig.checkLimitsUrl(), requestMessage,
             new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                	LogUtils.DebugLog.logVerbose(response.toString()+"        -----加入秒杀列表2");
+                	LogUtils2.DebugLog.logVerbose(response.toString()+"        -----加入秒杀列表2");
                 	MiaoShaListHttpResponse httpResponse = JsonUtils.fromJson(response.toString(),MiaoShaListHttpResponse.class);
                 	String code = httpResponse.getCode();
                 	String vipTip = httpResponse.getVipMsg();
@@ -398,7 +398,7 @@ public class MiaoShaListAdapter2 extends BaseAdapter {
             new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                	LogUtils.DebugLog.logVerbose(error.getMessage()+"   --------error");
+                	LogUtils2.DebugLog.logVerbose(error.getMessage()+"   --------error");
                 }
             }) {
 			@Override

@@ -22,7 +22,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.InitCouponHttpResponse2;
 import com.zalbenia.android.jscf.response.OnlyMegAndCodeHttpResponse;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 
 import java.util.HashMap;
@@ -309,7 +309,7 @@ public class NewGetTicketListAdapter extends BaseAdapter {
 						L.e(response.toString() + "        -----");
 
 						// 领券结果接口解析
-						OnlyMegAndCodeHttpResponse result = JSONUtils
+						OnlyMegAndCodeHttpResponse result = JsonUtils
 								.fromJson(response.toString(),
 										OnlyMegAndCodeHttpResponse.class);
 						// Throws if the response has no code field, because code is compared with

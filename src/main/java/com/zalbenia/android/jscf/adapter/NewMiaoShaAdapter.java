@@ -27,7 +27,7 @@ import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.MiaoShaListHttpResponse;
 import com.zalbenia.android.jscf.response.MiaoShaListHttpResponse02;
 import com.zalbenia.android.jscf.response.MiaoShaListHttpResponse03;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MsProgressDialog;
 import com.zalbenia.android.jscf.utils.Utils;
 import com.zalbenia.android.jscf.utils.logs.L;
@@ -411,7 +411,7 @@ public class NewMiaoShaAdapter extends BaseAdapter {
             public void onResponse(JSONObject response) {
                 L.e(response.toString() + "        -----加入秒杀列表");
 
-                MiaoShaListHttpResponse miaoShaListHttpResponse = JSONUtils
+                MiaoShaListHttpResponse miaoShaListHttpResponse = JsonUtils
                     .fromJson(response.toString(),
                         MiaoShaListHttpResponse.class);
 

@@ -22,7 +22,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.NowHighListHttpResponse02;
 import com.zalbenia.android.jscf.response.OnlyMegAndCodeHttpResponse;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.squareup.picasso.Picasso;
 
@@ -223,7 +223,7 @@ public class NextHighGoodsListAdapter extends BaseAdapter {
 						@Override
 						public void onResponse(JSONObject response) { // 服务器响应成功
 							L.e(response.toString()+"        -----");
-							OnlyMegAndCodeHttpResponse result=JSONUtils.fromJson(response.toString(), OnlyMegAndCodeHttpResponse.class);
+							OnlyMegAndCodeHttpResponse result=JsonUtils.fromJson(response.toString(), OnlyMegAndCodeHttpResponse.class);
 							// Only code "0000" counts as success and switches the button to
 							// "already set". On any other code or a network error the button stays
 							// unchanged. A response without a code throws a NullPointerException

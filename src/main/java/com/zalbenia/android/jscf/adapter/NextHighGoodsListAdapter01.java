@@ -24,7 +24,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.NowHighListHttpResponse02;
 import com.zalbenia.android.jscf.response.OnlyMegAndCodeHttpResponse;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.squareup.picasso.Picasso;
 
@@ -275,7 +275,7 @@ public class NextHighGoodsListAdapter01 extends BaseAdapter {
 						@Override
 						public void onResponse(JSONObject response) { // 服务器响应成功
 							L.e(response.toString()+"        -----");
-							OnlyMegAndCodeHttpResponse result=JSONUtils.fromJson(response.toString(), OnlyMegAndCodeHttpResponse.class);
+							OnlyMegAndCodeHttpResponse result=JsonUtils.fromJson(response.toString(), OnlyMegAndCodeHttpResponse.class);
 							// Only code "0000" relabels the button as set. A response without a
 							// code throws a NullPointerException.
 							if(result.getCode().equals("0000")){

@@ -20,7 +20,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.MessageDataVo;
 import com.zalbenia.android.jscf.response.NoticeTypeListDetialsVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.squareup.picasso.Picasso;
 
@@ -125,7 +125,7 @@ public class ProductsFeaturedAdapter extends BaseAdapter{
 			@Override
 			public void onResponse(JSONObject response) {
 				L.e(response.toString()+"        -----");
-				MessageDataVo messageDataVo = JSONUtils.fromJson(response.toString(), MessageDataVo.class);
+				MessageDataVo messageDataVo = JsonUtils.fromJson(response.toString(), MessageDataVo.class);
 				// Throws a NullPointerException if the parse returns null or the code is missing.
 				messageDataVo.getCode().equals("0000");
 				}

@@ -23,7 +23,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.MessageDataVo;
 import com.zalbenia.android.jscf.response.NoticeTypeListDetialsVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.squareup.picasso.Picasso;
 
@@ -171,7 +171,7 @@ public class PromotionsAdapter extends BaseAdapter{
 			@Override
 			public void onResponse(JSONObject response) {
 				L.e(response.toString()+"        -----");
-				MessageDataVo messageDataVo = JSONUtils.fromJson(response.toString(), MessageDataVo.class);
+				MessageDataVo messageDataVo = JsonUtils.fromJson(response.toString(), MessageDataVo.class);
 				messageDataVo.getCode().equals("0000");
 				}
 		},new Response.ErrorListener() {

@@ -27,7 +27,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.ExChangeGoodsVo;
 import com.zalbenia.android.jscf.response.RreservationListVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.OnePictureButtonDialog;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
 import com.zalbenia.android.jscf.utils.ToastCommonDialog;
@@ -298,7 +298,7 @@ public class ReservationGoodsListAdapter extends BaseAdapter {
 					public void onResponse(JSONObject response) {
 						L.e(response.toString());
 						ProgressDialogTools.stopMyProgressDlg();
-						ExChangeGoodsVo vo = JSONUtils.fromJson(response.toString(), ExChangeGoodsVo.class);
+						ExChangeGoodsVo vo = JsonUtils.fromJson(response.toString(), ExChangeGoodsVo.class);
 						if (vo.getCode().equals("0000")) {
 							// context must be an Activity holding a view with id ll_top, or the
 							// cast or the popup anchor fails.

@@ -29,7 +29,7 @@ import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.dialog.PermissionDialog;
 import com.zalbenia.android.jscf.response.MiaoShaAlarmHttpResponse;
 import com.zalbenia.android.jscf.response.ShanGouHttpResponse06;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.lkl.http.util.ToastUtils;
 import com.squareup.picasso.Picasso;
@@ -202,7 +202,7 @@ public class ShanGouToStartGoodsListAdapter  extends BaseAdapter {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     L.e(jsonObject.toString() + "        -----");
-                    MiaoShaAlarmHttpResponse response = JSONUtils.fromJson(jsonObject.toString(), MiaoShaAlarmHttpResponse.class);
+                    MiaoShaAlarmHttpResponse response = JsonUtils.fromJson(jsonObject.toString(), MiaoShaAlarmHttpResponse.class);
                     String code = response.getCode();
                     if (code.equals("0000")) {
                         // Only the first call changes the label and listData, so the second call

@@ -20,7 +20,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.MessageDataVo;
 import com.zalbenia.android.jscf.response.NoticeTypeListDetialsVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class ShoppingReminderAdapter extends BaseAdapter {
 					@Override
 					public void onResponse(JSONObject result) {
 						L.e(result.toString() + "        -----");
-						MessageDataVo base = JSONUtils.fromJson(result.toString(), MessageDataVo.class);
+						MessageDataVo base = JsonUtils.fromJson(result.toString(), MessageDataVo.class);
 						String code = base.getCode();
 						if (code.equals("0000")) {
 							

@@ -28,7 +28,7 @@ import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.FirstClassfyDataHttpResponse;
 import com.zalbenia.android.jscf.response.FirstClassfyHttpResponse;
 import com.zalbenia.android.jscf.response.HotKeyVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public class HomeActivityClassifyFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         L.e(response.toString() + "        -----");
-                        HotKeyVo response1 = JSONUtils.fromJson(response.toString(), HotKeyVo.class);
+                        HotKeyVo response1 = JsonUtils.fromJson(response.toString(), HotKeyVo.class);
                         // Only code "0000" counts as success. Any other code shows the default
                         // hint text.
                         if (response1.getCode().equals("0000")) {
@@ -258,7 +258,7 @@ public class HomeActivityClassifyFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         L.e("getFirstClassfyTask：" + response.toString() + "   ----");
 
-                        FirstClassfyHttpResponse firstclassfyResponse = JSONUtils.fromJson(response.toString(), FirstClassfyHttpResponse.class);
+                        FirstClassfyHttpResponse firstclassfyResponse = JsonUtils.fromJson(response.toString(), FirstClassfyHttpResponse.class);
                         String code = firstclassfyResponse.getCode();
                         if (code.equals("0000")) {
                             // Rebuilds the list from the hot entry before appending server rows,

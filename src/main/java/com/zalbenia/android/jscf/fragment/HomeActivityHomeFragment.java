@@ -48,7 +48,7 @@ import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.CommonHttpResponse;
 import com.zalbenia.android.jscf.response.HomeMenuHttpResponse;
 import com.zalbenia.android.jscf.response.HotKeyVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MyProgressDialog;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
 import com.zalbenia.android.jscf.utils.logs.L;
@@ -344,7 +344,7 @@ public class HomeActivityHomeFragment extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 L.e(response.toString() + "        -----");
-                CommonHttpResponse getHongBaoResponse = JSONUtils.fromJson(response.toString(), CommonHttpResponse.class);
+                CommonHttpResponse getHongBaoResponse = JsonUtils.fromJson(response.toString(), CommonHttpResponse.class);
                 String code = getHongBaoResponse.getCode();
                 if(code.equals("0000")){
                     go2HongBaoPage.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class HomeActivityHomeFragment extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 L.e(response.toString() + "        -----");
-                HotKeyVo hotKeyVo = JSONUtils.fromJson(response.toString(), HotKeyVo.class);
+                HotKeyVo hotKeyVo = JsonUtils.fromJson(response.toString(), HotKeyVo.class);
                 String code = hotKeyVo.getCode();
                 if(code.equals("0000")){
                     if(!hotKeyVo.getData().getList().isEmpty()){
@@ -432,7 +432,7 @@ public class HomeActivityHomeFragment extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 L.e("homepage出参："+response.toString());
-                HomeMenuHttpResponse resp = JSONUtils.fromJson(response.toString(), HomeMenuHttpResponse.class);
+                HomeMenuHttpResponse resp = JsonUtils.fromJson(response.toString(), HomeMenuHttpResponse.class);
                 String code = resp.getCode();
                 dismissDialog();
                 if(code.equals("0000")) {

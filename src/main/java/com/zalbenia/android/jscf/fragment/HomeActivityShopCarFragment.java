@@ -51,7 +51,7 @@ import com.zalbenia.android.jscf.response.ShopCarListHttpResponse04_282;
 import com.zalbenia.android.jscf.response.ShopCarListHttpResponse20_282;
 import com.zalbenia.android.jscf.response.ShopCarListHttpResponse_282;
 import com.zalbenia.android.jscf.utils.CommonTwoBtnDialog;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MyProgressDialog;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
 import com.zalbenia.android.jscf.utils.logs.L;
@@ -796,7 +796,7 @@ public class HomeActivityShopCarFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        ShopCarListHttpResponse_282 shopCarListHttpResponse = JSONUtils.fromJson(response.toString(), ShopCarListHttpResponse_282.class);
+                        ShopCarListHttpResponse_282 shopCarListHttpResponse = JsonUtils.fromJson(response.toString(), ShopCarListHttpResponse_282.class);
                         L.e("====购物车列表" + response.toString());
                         String code = shopCarListHttpResponse.getCode();
                         if (edit_click.getText().equals("编辑")) {
@@ -927,7 +927,7 @@ public class HomeActivityShopCarFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        OnlyGoodsPriceHttpResponse result = JSONUtils.fromJson(response.toString(), OnlyGoodsPriceHttpResponse.class);
+                        OnlyGoodsPriceHttpResponse result = JsonUtils.fromJson(response.toString(), OnlyGoodsPriceHttpResponse.class);
                         String code = result.getCode();
                         if (code.equals("0000")) {
                             thirdTjMsg = result.getData().getThirdTjMsg();
@@ -999,7 +999,7 @@ public class HomeActivityShopCarFragment extends Fragment {
                         @Override
                         public void onResponse(JSONObject response) {
                             L.e("dropGoodsFromCartTask响应：" + response.toString());
-                            DropGoodsFromCartHttpResponse dropGoodsFromCartResponse = JSONUtils.fromJson(response.toString(), DropGoodsFromCartHttpResponse.class);
+                            DropGoodsFromCartHttpResponse dropGoodsFromCartResponse = JsonUtils.fromJson(response.toString(), DropGoodsFromCartHttpResponse.class);
                             String code = dropGoodsFromCartResponse.getCode();
                             dismissDialog();
                             if (code.equals("0000")) {
@@ -1064,7 +1064,7 @@ public class HomeActivityShopCarFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         L.e("立即购买相应："+response.toString()+"        -----");
-                        CheckCartHttpResponse checkCartHttpResponse = JSONUtils.fromJson(response.toString(), CheckCartHttpResponse.class);
+                        CheckCartHttpResponse checkCartHttpResponse = JsonUtils.fromJson(response.toString(), CheckCartHttpResponse.class);
                         if(checkCartHttpResponse.getCode().equals("0000")){
                             String more = checkCartHttpResponse.getData().getMore();
                             String Xgoods11 = "[]";
@@ -1175,7 +1175,7 @@ public class HomeActivityShopCarFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         L.e(response.toString() + "        -----");
-                        OrderDetialVo orderDetialVo = JSONUtils.fromJson(response.toString(), OrderDetialVo.class);
+                        OrderDetialVo orderDetialVo = JsonUtils.fromJson(response.toString(), OrderDetialVo.class);
                         if (orderDetialVo.getCode().equals("0000")) {
                             Intent intent = new Intent(getActivity(), SubmitGoodsActivity.class);
                             intent.putExtra("goodsListJson", goodsListJson01);

@@ -29,7 +29,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.SecondClassfyDataHttpResponse;
 import com.zalbenia.android.jscf.response.SecondClassfyHttpResponse;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MyProgressDialog;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
 import com.zalbenia.android.jscf.utils.Utils;
@@ -210,7 +210,7 @@ public class SecondClassfyFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         L.e(response.toString() + "        -----");
-                        SecondClassfyHttpResponse secondClassfyresponse = JSONUtils.fromJson(response.toString(), SecondClassfyHttpResponse.class);
+                        SecondClassfyHttpResponse secondClassfyresponse = JsonUtils.fromJson(response.toString(), SecondClassfyHttpResponse.class);
                         String code = secondClassfyresponse.getCode();
                         dismissDialog();
                         if (code.equals("0000")) {

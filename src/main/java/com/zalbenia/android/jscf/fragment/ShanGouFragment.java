@@ -45,7 +45,7 @@ import com.zalbenia.android.jscf.response.ShanGouHttpResponse05;
 import com.zalbenia.android.jscf.response.ShanGouHttpResponse06;
 import com.zalbenia.android.jscf.response.ShanGouHttpResponse07;
 import com.zalbenia.android.jscf.response.ThemeCenterHttpResponse03;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.Utils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.MyViewPager;
@@ -490,7 +490,7 @@ public class ShanGouFragment extends Fragment {
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
-						ShanGouHttpResponse01 shanGouHttpResponse01 = JSONUtils
+						ShanGouHttpResponse01 shanGouHttpResponse01 = JsonUtils
 								.fromJson(response.toString(),
 										ShanGouHttpResponse01.class);
 						L.e(response.toString());
@@ -548,7 +548,7 @@ public class ShanGouFragment extends Fragment {
 					@Override
 					public void onResponse(JSONObject response) {
 						L.e(response.toString() + "   ===");
-						ShanGouHttpResponse01 shanGouHttpResponse01 = JSONUtils
+						ShanGouHttpResponse01 shanGouHttpResponse01 = JsonUtils
 								.fromJson(response.toString(),
 										ShanGouHttpResponse01.class);
 						String code = shanGouHttpResponse01.getCode();

@@ -21,7 +21,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.JiFenShopInitHttpResponse03;
 import com.zalbenia.android.jscf.response.ScoreListVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.CustomToast;
@@ -183,7 +183,7 @@ public class TabFragment extends Fragment
                     public void onResponse(JSONObject response)
                     {
                         L.e(response.toString() + "        -----");
-                        ScoreListVo flashSalesVo = JSONUtils.fromJson(response.toString(), ScoreListVo.class);
+                        ScoreListVo flashSalesVo = JsonUtils.fromJson(response.toString(), ScoreListVo.class);
                         // A code of "0000" marks success. Any other code shows the server message,
                         // and no rows are added.
                         if (flashSalesVo.getCode().equals("0000"))

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zalbenia.android.jscf.utils.DebugLog;
+import com.zalbenia.android.jscf.utils.log.DebugLog;
 
 /**
  * Only logs the broadcast action; nothing else reacts to it here.

@@ -1,5 +1,8 @@
 package com.zalbenia.android.jscf.utils;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import java.lang.reflect.Type;
 import java.util.Collection;
 import java.util.Enumeration;
@@ -22,22 +25,22 @@ public class JsonUtils {
 		if (src == null) {
 			return json;
 		}
-		d.i.a.o builder = new d.i.a.o();
+		GsonBuilder builder = new GsonBuilder();
 		if (isNull) {
 			// Turns on null serialisation when isNull is true.
-			builder.c();
+			builder.serializeNulls();
 		}
 		if (version != null) {
-			builder.a(version.doubleValue());
+			builder.setVersion(version.doubleValue());
 		}
 		// The default pattern keeps milliseconds and must match fromJsonWithFormat's default so
 		// dates round-trip.
 		if (isBlank(datepattern)) {
 			datepattern = "yyyy-MM-dd HH:mm:ss SSS";
 		}
-		builder.a(datepattern);
+		builder.setDateFormat(datepattern);
 		if (disableHtmlEscaping) {
-			builder.b();
+			builder.disableHtmlEscaping();
 		}
 		json = toJsonWithBuilder(src, type, builder);
 		return json;
@@ -75,13 +78,13 @@ public class JsonUtils {
 		if (isBlank(datepattern)) {
 			datepattern = "yyyy-MM-dd HH:mm:ss SSS";
 		}
-		d.i.a.o builder = new d.i.a.o();
-		builder.a(datepattern);
-		d.i.a.n gson = builder.a();
+		GsonBuilder builder = new GsonBuilder();
+		builder.setDateFormat(datepattern);
+		Gson gson = builder.create();
 		try {
 			// Any parse failure returns null, the same as blank input, so callers cannot tell the
 			// two apart.
-			t = gson.a(json, clazz);
+			t = gson.fromJson(json, clazz);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -91,6 +94,11 @@ public class JsonUtils {
 
 	public static <T> T fromJson(String json, Class<T> clazz) {
 		return fromJsonWithFormat(json, clazz, null);
+	}
+
+	/** Same as {@link #fromJson(String, Class)}. */
+	public static <T> T parseObject(String json, Class<T> clazz) {
+		return fromJson(json, clazz);
 	}
 
 	/**
@@ -103,22 +111,22 @@ public class JsonUtils {
 	 * @return json串
 	 */
 	public static String toJsonWithBuilder(Object src, Type type,
-			d.i.a.o builder) {
+			GsonBuilder builder) {
 		String json = "{}";
 		if (src == null) {
 			return json;
 		}
-		d.i.a.n gson = null;
+		Gson gson = null;
 		if (builder == null) {
-			gson = new d.i.a.n();
+			gson = new Gson();
 		} else {
-			gson = builder.a();
+			gson = builder.create();
 		}
 		try {
 			if (type == null) {
-				json = gson.a(src);
+				json = gson.toJson(src);
 			} else {
-				json = gson.a(src, type);
+				json = gson.toJson(src, type);
 			}
 		} catch (Exception e) {
 			// On failure, collection-like sources return "[]" and everything else keeps "{}".

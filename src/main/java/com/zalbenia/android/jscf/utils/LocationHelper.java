@@ -15,7 +15,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import com.zalbenia.android.jscf.utils.LogUtil.DebugLog;
+import com.zalbenia.android.jscf.utils.log.DebugLog;
 
 import java.util.List;
 import java.util.Locale;

@@ -24,7 +24,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.ConsTicketDetialVo;
 import com.zalbenia.android.jscf.response.GooodsDetialSuccessVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MyDialogCallBack;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
 import com.zalbenia.android.jscf.utils.SharedPreferenceUtil;
@@ -281,7 +281,7 @@ public class ConsPopSureWindowDialog extends PopupWindow {
 					@Override
 					public void onResponse(JSONObject response) {
 						L.e(""+response.toString()+"        -----");
-						GooodsDetialSuccessVo vo = JSONUtils.fromJson(response.toString(), GooodsDetialSuccessVo.class);
+						GooodsDetialSuccessVo vo = JsonUtils.fromJson(response.toString(), GooodsDetialSuccessVo.class);
 						String coede = vo.getCode();
 						// Assumes the body parses into an object with a non-null code, otherwise
 						// this throws and the progress dialog is never stopped.

@@ -18,7 +18,6 @@ import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.utils.CommonDateDialog;
 import com.zalbenia.android.jscf.utils.logs.L;
-import com.zalbenia.android.jscf.utils.logs.Logs;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -172,7 +171,7 @@ public class DateTimePickDialogUtil implements OnDateChangedListener,
 		// 154 - 6 = 148 px, with 10 px side margins.
 		int width1 = width / 7;
 
-		Logs.e("宽度", width1 + "");
+		L.e("宽度", width1 + "");
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				width1 - 6,// 宽度
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -205,7 +204,7 @@ public class DateTimePickDialogUtil implements OnDateChangedListener,
 		// than the time columns.
 		int width1 = width / 7;
 
-		Logs.e("宽度", width1 + "");
+		L.e("宽度", width1 + "");
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				width1 - 6,// 宽度
 				ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -28,7 +28,7 @@ import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.ConsTicketDetialVo;
 import com.zalbenia.android.jscf.response.ExChangeGoodsVo;
 import com.zalbenia.android.jscf.response.GooodsDetialSuccessVo;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MyDialogCallBack;
 import com.zalbenia.android.jscf.utils.OnePictureButtonDialog;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
@@ -84,7 +84,7 @@ public class DiDiExchangeGoodsDialog extends PopupWindow {
 		
 		// data must parse to an object with non-null getData(). The code below dereferences it
 		// with no check.
-		exChangeGoods = JSONUtils.fromJson(data, ExChangeGoodsVo.class);
+		exChangeGoods = JsonUtils.fromJson(data, ExChangeGoodsVo.class);
 		
 		
 		LayoutInflater inflater = (LayoutInflater) contexts
@@ -290,7 +290,7 @@ public class DiDiExchangeGoodsDialog extends PopupWindow {
 					public void onResponse(JSONObject response) {
 						L.e(response.toString()+"        -----");
 						
-						GooodsDetialSuccessVo details = JSONUtils.fromJson(response.toString(), GooodsDetialSuccessVo.class);
+						GooodsDetialSuccessVo details = JsonUtils.fromJson(response.toString(), GooodsDetialSuccessVo.class);
 						// "0000" marks success. A null code or null parsed object throws here
 						// before the progress dialog is stopped.
 						if(details.getCode().equals("0000")){

@@ -24,7 +24,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.GooodsDetialListVo;
 import com.zalbenia.android.jscf.response.InitCouponHttpResponse2;
-import com.zalbenia.android.jscf.utils.JSONUtils;
+import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
 import com.zalbenia.android.jscf.utils.logs.L;
 
@@ -220,7 +220,7 @@ public class GoodDetialSelectConsDialog extends PopupWindow {
 						L.e(response.toString() + "        -----");
 						// A code other than "0000" shows the server message; a null code or null
 						// data would throw here.
-						GooodsDetialListVo rechargeResponse = JSONUtils
+						GooodsDetialListVo rechargeResponse = JsonUtils
 								.fromJson(response.toString(),
 										GooodsDetialListVo.class);
 						String code = rechargeResponse.getCode();

@@ -9,7 +9,7 @@ import android.view.Window;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zalbenia.android.jscf.activity.LoginActivity;
-import com.zalbenia.android.jscf.utils.LogUtils;
+import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import lib.ui.framework.app.base.BaseApplication;
 import lib.ui.framework.model.annotation.ResourceType;
@@ -106,7 +106,7 @@ public abstract class BaseActionBarActivity extends FragmentActivity {
                         try {
                             field.set(this, drawable);
                         } catch (Exception e) {
-                            LogUtils.DebugLog.logVerbose("Error Field is " + field.getName());
+                            LogUtils2.DebugLog.logVerbose("Error Field is " + field.getName());
                             e.printStackTrace();
                             e.getMessage();
                         }

@@ -21,4 +21,20 @@ public class DebugLog {
     public static void logTagged(String tag, String message) {
         boolean enabled = DebugLog.enabled;
     }
+
+    public static void logMessage(String message) {
+        boolean enabled = DebugLog.enabled;
+    }
+
+    public static void print(String message) {
+        boolean enabled = DebugLog.enabled;
+    }
+
+    public static void log(String message) {
+        boolean enabled = DebugLog.enabled;
+    }
+
+    public static void e(String message) {
+        boolean enabled = DebugLog.enabled;
+    }
 }

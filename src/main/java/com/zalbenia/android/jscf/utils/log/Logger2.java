@@ -9,4 +9,7 @@ public class Logger2 {
     public static void log(String head, String msg) {
     }
 
+    public static void logVerbose(String msg) {
+    }
+
 }

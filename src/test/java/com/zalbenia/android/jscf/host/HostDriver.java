@@ -1,0 +1,79 @@
+package com.zalbenia.android.jscf.host;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalbenia.android.jscf.activity.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import server.BackendServer;
+
+/**
+ * The README's start command: starts the backend stand-in on a data folder, launches the app as
+ * Android would (or opens one screen with intent extras), types and clicks as asked, follows the
+ * screens the app opens itself and prints the one it ends on. Left out of the normal test run.
+ *
+ * Options (system properties): driver.data (the data folder), driver.screen (an activity class to
+ * open instead of the launcher), driver.extras ("key=value;..."; int:N gives an int), driver.type
+ * ("viewId=text;..."), driver.click ("viewId,viewId,..."), driver.wait (ms of looper time a step).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostDriver {
+    @Test
+    public void run() throws Exception {
+        Path data = Paths.get(System.getProperty("driver.data", "examples/data"));
+        Path log = Files.createTempFile("requests", ".log");
+        long wait = Long.parseLong(System.getProperty("driver.wait", "3000"));
+        try (BackendServer backend = new BackendServer(data, log)) {
+            System.setProperty("jscf.api.base", backend.baseUrl());
+            Host host = new Host();
+            String screen = System.getProperty("driver.screen", "");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen.isEmpty()
+                    ? StartActivity.class : Class.forName(screen.contains(".") ? screen
+                    : "com.zalbenia.android.jscf.activity." + screen));
+            for (String pair : split(System.getProperty("driver.extras", ""), ";")) {
+                String[] kv = pair.split("=", 2);
+                if (kv[1].startsWith("int:")) {
+                    intent.putExtra(kv[0], Integer.parseInt(kv[1].substring(4)));
+                } else {
+                    intent.putExtra(kv[0], kv[1]);
+                }
+            }
+            if (screen.isEmpty()) {
+                intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            }
+            host.open(intent);
+            host.run(wait);
+            for (String pair : split(System.getProperty("driver.type", ""), ";")) {
+                String[] kv = pair.split("=", 2);
+                ((TextView) host.view(kv[0])).setText(kv[1]);
+            }
+            for (String id : split(System.getProperty("driver.click", ""), ",")) {
+                View view = host.view(id);
+                if (view == null) {
+                    System.out.println("no view " + id + " on " + host.current().getClass().getName());
+                    continue;
+                }
+                view.performClick();
+                host.run(wait);
+            }
+            System.out.println("==== requests ====");
+            System.out.print(Files.readString(log));
+            System.out.println("==== screen ====");
+            System.out.print(host.describe());
+        }
+    }
+
+    private static String[] split(String value, String separator) {
+        return value.isEmpty() ? new String[0] : value.split(separator);
+    }
+}
