@@ -8,11 +8,11 @@ set -uo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 out=${1:?scratch folder}; shift
 mkdir -p "$out"
-[ -d "$out/aars" ] || cp -r "$base/target/aars" "$out/aars"
+export AARS="$base/target/aars"
 cp "$base/build/excluded.txt" "$out/excluded.keep"
-: > "$out/none.txt"
+sed '/^# not compiling yet/,$d' "$base/build/excluded.txt" > "$out/none.txt"
 EXCLUDED_FILE="$out/none.txt" bash "$base/build/prepare.sh" "$out" > "$out/prepare.log" 2>&1 || { cat "$out/prepare.log"; exit 1; }
-find "$out/app-src" -name '*.java' | grep -v '/com/zalbenia/android/jscf/R\$' > "$out/srcs.txt"
+find "$out/app-src" -name '*.java' > "$out/srcs.txt"
 rm -rf "$out/bin"; mkdir -p "$out/bin"
 javac -proc:none -Xmaxerrs 100000 -nowarn -encoding UTF-8 -d "$out/bin" \
     -cp "$out/classes:$(cat "$base/target/cp.txt")" @"$out/srcs.txt" > "$out/javac.log" 2>&1

@@ -2,7 +2,8 @@
 # Build step run by Maven in generate-sources (see pom.xml):
 #  1. copies the sources the build compiles into target/app-src: src/main/java less the files
 #     named in build/excluded.txt, plus each stand-in library under stubs/ (stubs/server is the
-#     backend stand-in, built with the tests);
+#     backend stand-in, built with the tests); and src/test/java less its excluded files into
+#     target/test-src;
 #  2. unpacks the AARs that maven-dependency-plugin copied to target/aars, puts their classes
 #     into target/classes and fixes the <id> tags that aapt 1 rejects;
 #  3. runs Debian's aapt over src/main/res and the AARs' res folders: resource table in
@@ -19,16 +20,22 @@ rm -rf "$src"; mkdir -p "$src" "$target/classes"
 grep -v "^\s*\(#\|$\)" "${EXCLUDED_FILE:-$base/build/excluded.txt}" | sort -u > "$target/excluded-sorted.txt" || true
 comm -23 "$target/all-sources.txt" "$target/excluded-sorted.txt" > "$target/built-sources.txt"
 (cd "$base/src/main/java" && tar cf - -T "$target/built-sources.txt") | (cd "$src" && tar xf -)
+tests=$target/test-src
+rm -rf "$tests"; mkdir -p "$tests"
+(cd "$base/src/test/java" && find . -name '*.java' | sed 's#^\./##' | sort \
+    | comm -23 - <(sed -n 's#^src/test/java/##p' "$target/excluded-sorted.txt") | tar cf - -T -) | (cd "$tests" && tar xf -)
 for lib in "$base"/stubs/*/; do
     [ -d "$lib" ] || continue
     [ "$(basename "$lib")" = server ] && continue
-    (cd "$lib" && find . -name '*.java' | tar cf - -T -) | (cd "$src" && tar xf -)
+    name=stubs/$(basename "$lib")
+    (cd "$lib" && find . -name '*.java' | sed 's#^\./##' | sort \
+        | comm -23 - <(sed -n "s#^$name/##p" "$target/excluded-sorted.txt") | tar cf - -T -) | (cd "$src" && tar xf -)
 done
 
 aar_res=()
 packages=()
 mkdir -p "$target/aar"
-for aar in "$target"/aars/*.aar; do
+for aar in "${AARS:-$target/aars}"/*.aar; do
     [ -e "$aar" ] || continue
     dir=$target/aar/$(basename "$aar" .aar)
     if [ ! -d "$dir" ]; then
@@ -45,8 +52,9 @@ for aar in "$target"/aars/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
 done
-# Project packages whose code imports an R of their own.
-packages+=($( (grep -rhoE '^import [a-z][a-zA-Z0-9_.]*\.R;' "$src" || true) | sed -E 's/^import (.*)\.R;/\1/' | sort -u | grep -vx 'com\.zalbenia\.android\.jscf' || true))
+# Project packages whose code uses an R of their own (imported, or named in full).
+packages+=($( (grep -rhoE '^import [a-z][a-zA-Z0-9_.]*\.R;|\b[a-z][a-zA-Z0-9_]*(\.[a-z][a-zA-Z0-9_]*)+\.R\.[a-z]+\.' "$src" || true) \
+    | sed -E 's/^import (.*)\.R;/\1/; s/\.R\.[a-z]+\.$//' | sort -u | grep -vx 'com\.zalbenia\.android\.jscf' || true))
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
 python3 "$base/build/pins.py" "$src" "$base/src/main/res" "$target/pins/values/pins.xml"

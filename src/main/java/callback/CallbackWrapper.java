@@ -1,19 +1,19 @@
 package callback;
 
-import plugin.api.JsCallback;
-import plugin.api.JsCallback2;
-import plugin.api.JsSyncPlugin;
+import app.bridge.plugin.JsBaseCallback;
+import app.bridge.plugin.JsCallback;
+import app.bridge.plugin.JsSyncPlugin;
 
 import org.json.JSONObject;
 
 /**
- * 包住 JsCallback2，不管触发哪个回调，回调后都卸除callback
+ * 包住 JsBaseCallback，不管触发哪个回调，回调后都卸除callback
  */
 public class CallbackWrapper implements JsCallback {
 
-    public JsCallback2 callback;
+    public JsBaseCallback callback;
 
-    public CallbackWrapper(JsSyncPlugin plugin, JsCallback2 callback) {
+    public CallbackWrapper(JsSyncPlugin plugin, JsBaseCallback callback) {
         this.callback = callback;
     }
 
@@ -21,6 +21,14 @@ public class CallbackWrapper implements JsCallback {
     public void cancel() {
         if (callback != null) {
             callback.cancel();
+        }
+        callback = null;
+    }
+
+    @Override
+    public void succeed() {
+        if (callback != null) {
+            callback.succeed();
         }
         callback = null;
     }
@@ -34,17 +42,17 @@ public class CallbackWrapper implements JsCallback {
     }
 
     @Override
-    public void success(JSONObject data) {
+    public void succeedWith(JSONObject data) {
         if (callback != null) {
-            callback.success(data);
+            callback.succeedWith(data);
         }
         callback = null;
     }
 
     @Override
-    public void fail(JSONObject data, String message) {
+    public void respondWithMessage(JSONObject data, String message) {
         if (callback instanceof JsCallback) {
-            ((JsCallback) callback).fail(data, message);
+            ((JsCallback) callback).respondWithMessage(data, message);
         }
         callback = null;
     }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import app.auth.session.JsEvaluatorImpl;
 import event.EventListener;
 import event.EventLogger;
-import plugin.api.JsCallback;
-import plugin.api.JsEvaluator;
-import plugin.message.JsMessage;
+import app.bridge.message.JsMessage;
+import app.bridge.plugin.JsCallback;
+import app.bridge.plugin.JsEvaluator;
 
 import org.json.JSONObject;
 
@@ -41,8 +41,8 @@ public class JsCallbackSender implements JsCallback {
 
 
     public final void dispatchResult(int code, JSONObject data, String message) {
-        if (config == null || TextUtils.isEmpty(config.module) || TextUtils.isEmpty(config.action) ||
-                config.header == null || TextUtils.isEmpty(config.header.name)) {
+        if (config == null || TextUtils.isEmpty(config.module) || TextUtils.isEmpty(config.identifier) ||
+                config.header == null || TextUtils.isEmpty(config.header.action)) {
             return;
         }
         switch (code) {
@@ -77,7 +77,7 @@ public class JsCallbackSender implements JsCallback {
 
         EventLogger.logJsEvent(eventListener, "jsbridge_h5_native_callback", config.toString(), result.toString());
 
-        String callbackFn = !TextUtils.isEmpty(config.jsCallbackName) ? config.jsCallbackName : "KDJSBridge2.onComplete";
+        String callbackFn = !TextUtils.isEmpty(config.callback) ? config.callback : "KDJSBridge2.onComplete";
         final String method = String.format("javascript:%s(%s);", callbackFn, result.toString());
         if (evaluator != null) {
             ((JsEvaluatorImpl) evaluator).evaluate(method);
@@ -91,12 +91,17 @@ public class JsCallbackSender implements JsCallback {
     }
 
     @Override
-    public void success(JSONObject data) {
+    public void succeed() {
+        dispatchResult(0, null, null);
+    }
+
+    @Override
+    public void succeedWith(JSONObject data) {
         dispatchResult(0, data, null);
     }
 
     @Override
-    public void fail(JSONObject data, String reason) {
+    public void respondWithMessage(JSONObject data, String reason) {
         dispatchResult(-1, data, reason);
     }
 }

@@ -1,6 +1,6 @@
 package plugin;
 
-import plugin.api.JsPlugin;
+import app.bridge.plugin.JsPlugin;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,21 +7,21 @@ import android.text.TextUtils;
 import app.util.ApiUtil;
 import callback.CallbackWrapper;
 import event.EventListener;
-import plugin.api.JsCallback2;
-import plugin.api.JsPlugin;
-import plugin.builtin.AuthPlugin;
-import plugin.builtin.ContainerPlugin;
-import plugin.builtin.DevicePlugin;
-import plugin.builtin.HttpPlugin;
-import plugin.builtin.JsPluginBase;
-import plugin.builtin.MainPlugin;
-import plugin.builtin.PagePlugin;
-import plugin.builtin.PassportPlugin;
-import plugin.builtin.PluginRegistry;
-import plugin.builtin.SdkInfoPlugin;
-import plugin.builtin.UiPlugin;
-import plugin.info.PluginInfo;
-import plugin.reflect.ReflectUtils;
+import app.bridge.handler.AppInfoPlugin;
+import app.bridge.handler.CallSmsPlugin;
+import app.bridge.handler.ClipboardPlugin;
+import app.bridge.handler.JsPluginBase;
+import app.bridge.handler.LoadingPlugin;
+import app.bridge.handler.MakePhoneCallPlugin;
+import app.bridge.handler.NetworkPlugin;
+import app.bridge.handler.OpenOuterLinkPlugin;
+import app.bridge.handler.PluginRegistry;
+import app.bridge.handler.ShowToastPlugin;
+import app.bridge.handler.UnimplementedPlugin;
+import app.bridge.meta.PluginInfo;
+import app.bridge.meta.reflect.ReflectUtils;
+import app.bridge.plugin.JsBaseCallback;
+import app.bridge.plugin.JsPlugin;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -39,7 +39,7 @@ public class PluginManager {
 
     public final PluginRegistry registry;
 
-    public final Map<String, JsCallback2> callbackMap;
+    public final Map<String, JsBaseCallback> callbackMap;
 
     public EventListener eventListener;
 
@@ -55,15 +55,15 @@ public class PluginManager {
 
         if (!isRegisterBuiltInPlugin) return;
 
-        registry.register(new MainPlugin());
-        registry.register(new AuthPlugin(context));
-        registry.register(new UiPlugin(context));
-        registry.register(new HttpPlugin(context));
-        registry.register(new PagePlugin(context));
-        registry.register(new ContainerPlugin(context));
-        registry.register(new SdkInfoPlugin(context));
-        registry.register(new DevicePlugin(context));
-        registry.register(new PassportPlugin(context));
+        registry.register(new UnimplementedPlugin());
+        registry.register(new AppInfoPlugin(context));
+        registry.register(new ShowToastPlugin(context));
+        registry.register(new NetworkPlugin(context));
+        registry.register(new OpenOuterLinkPlugin(context));
+        registry.register(new LoadingPlugin(context));
+        registry.register(new ClipboardPlugin(context));
+        registry.register(new MakePhoneCallPlugin(context));
+        registry.register(new CallSmsPlugin(context));
 
         // 非动态的旧版本注册
         List<JsPlugin> plugins = PluginListHolder.getInstance().plugins;
@@ -131,7 +131,7 @@ public class PluginManager {
                     continue;
                 }
                 JsPlugin jsPlugin;
-                Class baseSyncClass = pluginInfo.pluginClass;
+                Class baseSyncClass = pluginInfo.clazz;
                 if (ApiUtil.isAssignable(JsPluginBase.class, baseSyncClass)) {
                     if (baseSyncClass == null) {
                         throw new ReflectUtils.ReflectException("Reflect class can not be null!");

@@ -110,7 +110,7 @@ public class WebViewController {
             fallbackWebView.setWebViewClient(new WebClientBridge(this));
             fallbackWebView.setWebChromeClient(new WebChromeBridge(this));
             settings = fallbackWebView.getSettings();
-            fallbackWebView.setOnLongClickListener(new FallbackLongClickListener(this));
+            fallbackWebView.setOnLongClickListener(new WebLongClickListener(this));
             fallbackWebView.setDownloadListener(new FallbackDownloadListener(this));
             fallbackWebView.setBlankPageMonitor(null);
         }

@@ -9,7 +9,7 @@ public class JsonUtils {
       Logger.getLogger("JsonUtils");
    }
 
-   public static JSONObject getJsonObjectOrEmpty(JSONObject jObj, String name) {
+   public static JSONObject getJsonObject(JSONObject jObj, String name) {
       try {
          // Returns a new empty object for a null parent, a missing key or a non-object value,
          // never null.
@@ -22,7 +22,7 @@ public class JsonUtils {
       return new JSONObject();
    }
 
-   public static String getStringOrEmpty(JSONObject jObj, String name) {
+   public static String getString(JSONObject jObj, String name) {
       try {
          // Absent, null or unreadable values all become "", so callers cannot tell them apart.
          if(jObj != null && jObj.has(name) && !jObj.isNull(name)) {

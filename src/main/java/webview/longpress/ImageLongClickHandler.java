@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.smtt.sdk.WebView;
 import com.qualator.open.lib.BridgeWebView;
 
-import app.webview.view.handler.LongClickHandler;
+import app.webview.js.listener.LongClickHandler;
 
 import org.json.JSONObject;
 

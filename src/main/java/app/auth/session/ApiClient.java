@@ -7,7 +7,7 @@ import ixridor.bridge.long_.MiniProgramHandler;
 import ixridor.bridge.long_.WxPayStatusHandler;
 
 import app.registry.ItemRegistry;
-import app.auth.session.web.bridge.jsapi.JsPlugin;
+import app.bridge.plugin.JsPlugin;
 import plugin.PluginManager;
 import com.qualator.open.lib.api.ApiRequest;
 
@@ -24,13 +24,13 @@ public class ApiClient {
         dispatcher = new PluginManager(context, false);
 
         DradaRiaHandler handler1 = new DradaRiaHandler(context);
-        dispatcher.plugins.register(handler1);
+        dispatcher.registry.register(handler1);
 
         MiniProgramHandler handler2 = new MiniProgramHandler(context);
-        dispatcher.plugins.register(handler2);
+        dispatcher.registry.register(handler2);
 
         WxPayStatusHandler handler3 = new WxPayStatusHandler(context);
-        dispatcher.plugins.register(handler3);
+        dispatcher.registry.register(handler3);
     }
 
     /**
@@ -42,13 +42,13 @@ public class ApiClient {
             filter = new ItemRegistry();
         }
 
-        boolean valid = filter.accepts(apiRequest);
+        boolean valid = filter.register(apiRequest);
 
         if (valid) {
             final JsPlugin jsPlugin = apiRequest.getPlugin();
             // A valid request with no plugin is still accepted. It just registers nothing.
             if (jsPlugin != null) {
-                dispatcher.plugins.register(jsPlugin);
+                dispatcher.registry.register(jsPlugin);
             }
         }
 

@@ -11,9 +11,9 @@ import auth.bean.SessionResponse;
 import auth.bean.SessionResponse.SessionResult;
 import auth.bean.TripInfo;
 import auth.storage.AuthStorage;
-import app.auth.session.web.callback.ConfigCallback;
-import app.auth.session.web.callback.DelegatingCallback;
+import app.callback.AuthResultCallback;
 import app.callback.ResultCallback;
+import app.callback.SessionResultCallback;
 import cookie.CookieHelper;
 
 import com.qualator.open.lib.Config;
@@ -21,6 +21,9 @@ import com.qualator.open.lib.OpenSdk;
 import com.qualator.open.lib.auth.model.ErrorHandler;
 import com.qualator.open.lib.auth.model.ParamsHolder;
 import com.qualator.open.lib.callback.AuthCallback;
+import com.qualator.open.lib.callback.TaskListener;
+import com.qualator.open.lib.nav.model.NavInfo;
+import com.tencent.smtt.sdk.WebView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -153,11 +156,11 @@ public class AuthSession {
             // reports only the last error. That makes four attempts in all, and the caller's
             // onStart fires only once.
             @Override
-            public void onError(String errorMessage) {
+            public void onFailure(String errorMessage) {
                 if (retryCount >= 3) {
                     retryCount = 0;
                     if (authCallback != null) {
-                        authCallback.onError(errorMessage);
+                        authCallback.onFailure(errorMessage);
                     }
                     return;
                 } else {
@@ -175,15 +178,15 @@ public class AuthSession {
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("appKey", OpenSdk.getInstance().getAppKey());
 
-        String apiUrl = "https://oauth.open.shop.example/config/get";
-        ApiUtil.doGet(apiUrl, requestParams, false, new ConfigCallback(listener));
+        String apiUrl = ApiUtil.address("config/get");
+        ApiUtil.doGet(apiUrl, requestParams, false, new AuthResultCallback(listener));
     }
 
     public final void clearStoredCookies() {
         try {
             // Reads the stored trip info before the cookie JSON is cleared. Cookies are expired
             // only when a stored cookie list exists.
-            SessionResponse tripInfoObject = AuthStorage.getTripInfo();
+            SessionResponse tripInfoObject = AuthStorage.getCookieInfo();
             AuthStorage.saveCookieJson("");
             List<SessionResult.CookieItem> cookieList = null;
 
@@ -224,14 +227,14 @@ public class AuthSession {
                     }
                 }
                 // An empty or missing cookie list counts as a logout failure. Local cookies are
-                // still cleared, and onFinish always comes before onError.
+                // still cleared, and onFinish always comes before onFailure.
                 if (cookieList == null || cookieList.isEmpty()) {
                     clearStoredCookies();
                     if (callback != null) {
                         callback.onFinish();
                     }
                     if (callback != null) {
-                        callback.onError("logout error: get cookie is null");
+                        callback.onFailure("logout error: get cookie is null");
                     }
                 } else {
                     expireCookies(cookieList);
@@ -257,7 +260,7 @@ public class AuthSession {
                     callback.onFinish();
                 }
                 if (callback != null) {
-                    callback.onError("logout error: " + result);
+                    callback.onFailure("logout error: " + result);
                 }
             }
 
@@ -272,7 +275,7 @@ public class AuthSession {
             requestParams.put("clientId", "android");
             requestParams.put("openUserId", openUserId);
             ApiUtil.requestApi("open.logout", "1.0",
-                    requestParams, new DelegatingCallback(httpCallback));
+                    requestParams, new SessionResultCallback(httpCallback));
         }
     }
 
@@ -339,7 +342,7 @@ public class AuthSession {
                         callback.onFinish();
                     }
                     if (callback != null) {
-                        callback.onError("auth login error: get cookie is null");
+                        callback.onFailure("auth login error: get cookie is null");
                     }
                 } else {
                     try {
@@ -359,7 +362,7 @@ public class AuthSession {
                             callback.onFinish();
                         }
                         if (callback != null) {
-                            callback.onError(
+                            callback.onFailure(
                                     new StringBuilder()
                                             .append("auth login error:")
                                             .append(e.toString())
@@ -376,7 +379,7 @@ public class AuthSession {
                     callback.onFinish();
                 }
                 if (callback != null) {
-                    callback.onError("auth login error:" + result);
+                    callback.onFailure("auth login error:" + result);
                 }
             }
 
@@ -397,7 +400,7 @@ public class AuthSession {
             callback.onStart();
         }
 
-        ResultCallback httpCallback = new ResultCallback() {
+        ResultCallback httpCallback = new ReloadRequest(this, sdkConfig, params, callback) {
             @Override
             public void onResult(Object responseObject, String s2) {
                 List<SessionResult.CookieItem> cookieList = null;
@@ -415,7 +418,7 @@ public class AuthSession {
                         callback.onFinish();
                     }
                     if (callback != null) {
-                        callback.onError("login error: get cookie is null");
+                        callback.onFailure("login error: get cookie is null");
                     }
                 } else {
                     try {
@@ -431,7 +434,7 @@ public class AuthSession {
                             callback.onFinish();
                         }
                         if (callback != null) {
-                            callback.onError(
+                            callback.onFailure(
                                     new StringBuilder()
                                             .append("login error:")
                                             .append(e.toString())
@@ -448,7 +451,7 @@ public class AuthSession {
                     callback.onFinish();
                 }
                 if (callback != null) {
-                    callback.onError("login error:" + error);
+                    callback.onFailure("login error:" + error);
                 }
             }
 
@@ -559,6 +562,27 @@ public class AuthSession {
 
         }
 
+    }
+
+    /**
+     * What a login's reload needs once its cookies are written: the session, the cookies to
+     * expire (none unless set), the caller's listener, and the web view (from the Config) with the
+     * navigation (from the ParamsHolder) to apply. The login's own response callback is one, so
+     * ReloadTask receives it directly.
+     */
+    public abstract static class ReloadRequest implements ResultCallback {
+        public final AuthSession authSession;
+        public List<SessionResult.CookieItem> cookies;
+        public final TaskListener listener;
+        public final WebView webView;
+        public final NavInfo navInfo;
+
+        public ReloadRequest(AuthSession authSession, Config sdkConfig, ParamsHolder params, TaskListener listener) {
+            this.authSession = authSession;
+            this.listener = listener;
+            this.webView = sdkConfig != null ? sdkConfig.getWebView() : null;
+            this.navInfo = params != null ? params.getNavInfo() : null;
+        }
     }
 
     /**

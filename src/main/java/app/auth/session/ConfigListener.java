@@ -18,7 +18,7 @@ public class ConfigListener implements ResultCallback {
     }
 
     @Override
-    public void onResponse(Object data, String json) {
+    public void onResult(Object data, String json) {
         AuthInfo info = (AuthInfo) data;
         if (null == info) {
             // 认证信息保存

@@ -1,12 +1,12 @@
 package app.auth.session;
 
-import app.auth.session.web.store.cookie.CookieCallback;
+import cookie.CookieListener;
 
 /**
- * Implements CookieCallback with no behaviour. The handler argument is ignored.
+ * Implements CookieListener with no behaviour. The handler argument is ignored.
  */
-public class NoopCallbackAdapter implements CookieCallback {
+public class NoopCallbackAdapter implements CookieListener {
 
-    public NoopCallbackAdapter(AuthHandler handler) {
+    public NoopCallbackAdapter(AuthSession handler) {
     }
 }

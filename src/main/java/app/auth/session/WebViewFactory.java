@@ -18,22 +18,22 @@ import callback.CallbackWrapper;
 import plugin.JsCallbackSender;
 import plugin.PluginManager;
 import event.EventLogger;
-import app.auth.session.web.js.message.JsHeader;
-import app.auth.session.web.js.message.JsMessage;
-import app.auth.session.web.js.message.JsStatus;
-import app.auth.session.web.js.plugin.JsCallback2;
-import app.auth.session.web.js.plugin.JsEvaluator;
-import app.auth.session.web.js.plugin.JsPlugin;
-import app.auth.session.web.js.plugin.JsSyncPlugin;
+import app.bridge.message.JsHeader;
+import app.bridge.message.JsMessage;
+import app.bridge.message.JsStatus;
+import app.bridge.plugin.JsBaseCallback;
+import app.bridge.plugin.JsEvaluator;
+import app.bridge.plugin.JsPlugin;
+import app.bridge.plugin.JsSyncPlugin;
 import app.webview.BridgeConfig;
 import app.webview.BridgeInitializer;
 import app.webview.WebViewController;
-import app.auth.session.web.view.bridge.JsBridge;
-import app.auth.session.web.view.bridge.listener.BridgeListener;
-import app.auth.session.web.view.bridge.listener.PageEventListener;
+import app.webview.js.JsBridge;
+import app.webview.js.listener.BridgeListener;
+import app.webview.js.listener.PageEventListener;
 import cookie.CookieHelper;
 import webview.longpress.ImageLongClickHandler;
-import app.auth.session.web.view.runtime.AppRuntime;
+import app.webview.runtime.AppRuntime;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class WebViewFactory {
                 final WebView webView = view;
                 PluginManager jsBridge = ((BridgeWebView) view).getJSBridge();
                 if (jsBridge != null) {
-                    JsEvaluator jsEvaluator = new JsEvaluator() {
+                    JsEvaluator jsEvaluator = new JsEvaluatorImpl() {
                         @Override
                         public void evaluate(String url) {
                             Map<String, String> extraHeaders = new HashMap<>();
@@ -241,13 +241,13 @@ public class WebViewFactory {
                         EventLogger.logJsEvent(jsBridge.eventListener, "jsbridge_handle_native_h5", message.toString(), null);
                         JsHeader header = message.header;
                         if (header != null && !TextUtils.isEmpty(header.callbackId)) {
-                            JsCallback2 remove = jsBridge.callbackMap.remove(header.callbackId);
+                            JsBaseCallback remove = jsBridge.callbackMap.remove(header.callbackId);
                             if (remove != null) {
                                 JsStatus status = header.status;
                                 if (status != null && status.code != 0) {
-                                    remove.onFail(status.reason);
+                                    remove.fail(status.reason);
                                 } else {
-                                    remove.onSuccess(message.param);
+                                    remove.succeedWith(message.param);
                                 }
                             }
                         }
@@ -278,27 +278,27 @@ public class WebViewFactory {
                                 if (TextUtils.isEmpty(jsModule) || TextUtils.isEmpty(jsIdentifier)) {
                                     str = "module and identifier can not be null";
                                 } else {
-                                    boolean isPluginExist = jsBridge.registry.findPlugin(jsModule, jsIdentifier) != null;
+                                    boolean isPluginExist = jsBridge.registry.find(jsModule, jsIdentifier) != null;
                                     JSONObject exist = new JSONObject();
                                     try {
                                         exist.put("exist", isPluginExist ? 1 : 0);
                                         sender.dispatchResult(0, exist, null);
                                     } catch (JSONException ex) {
-                                        sender.dispatchError(null);
+                                        sender.dispatchResult(-1, null, null);
                                     }
                                     return true;
                                 }
                             } else {
-                                JsPlugin plugin = jsBridge.registry.findPlugin(message.module, message.identifier);
+                                JsPlugin plugin = jsBridge.registry.find(message.module, message.identifier);
                                 if (plugin != null) {
                                     message.header.status = JsStatus.OK;
                                     EventLogger.logJsEvent(jsBridge.eventListener, "jsbridge_h5_native_ok", message.toString(), null);
                                     if (plugin instanceof JsSyncPlugin) {
                                         jsBridge.currentCallback = new CallbackWrapper((JsSyncPlugin) plugin, sender);
-                                        plugin.execute(message.identifier, message.param, jsBridge.currentCallback);
+                                        plugin.invoke(message.identifier, message.param, jsBridge.currentCallback);
                                         return true;
                                     }
-                                    plugin.execute(message.identifier, message.param, sender);
+                                    plugin.invoke(message.identifier, message.param, sender);
                                     return true;
                                 }
                                 message.header.status = JsStatus.UNSUPPORTED_FEATURE;

@@ -15,9 +15,20 @@ public abstract class JsPluginBase<CALLBACK extends JsBaseCallback> implements J
 
     public Context context;
 
+    /**
+     * The application context, for work that must not keep the calling page alive.
+     */
+    public Context appContext;
+
     public JsPluginBase(Context context) {
 
         this.context = context;
+        this.appContext = context.getApplicationContext();
+    }
+
+    public Context getContext() {
+
+        return context;
     }
 
     public void startIntent(Intent it) {

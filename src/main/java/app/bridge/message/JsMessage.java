@@ -11,7 +11,7 @@ public class JsMessage {
     public String module;
     public String identifier;
     public JSONObject param;
-    public JsHeader bridgeParam;
+    public JsHeader header;
     public String callback;
 
     @Override
@@ -26,7 +26,7 @@ public class JsMessage {
 
             json.put("param", param != null ? param : new JSONObject());
 
-            json.put("bridgeParam", bridgeParam != null ? bridgeParam.toJson() : new JSONObject());
+            json.put("bridgeParam", header != null ? header.toJson() : new JSONObject());
 
             json.put("callback", callback != null ? callback : "");
 

@@ -15,4 +15,6 @@ public interface JsBaseCallback {
      * @param reason fail的原因
      */
     void fail(String reason);
+
+    void cancel();
 }

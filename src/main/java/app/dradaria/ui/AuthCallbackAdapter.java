@@ -8,7 +8,7 @@ import com.qualator.open.lib.callback.AuthCallback;
 import auth.json.report.ErrorCode;
 import auth.json.report.SpiderErrorCode;
 import app.util.ApiUtil;
-import app.open.auth.client.web.bridge.callback.JsCallback;
+import app.bridge.plugin.JsCallback;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class AuthCallbackAdapter implements AuthCallback {
                         // key.
                         result.put("result", ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.SUCCESS, "弹窗点击授权登录成功"));
                     } catch (Exception e) {}
-                    callback.onResult(result);
+                    callback.succeedWith(result);
                 }
                 dialog.dismiss();
             }
@@ -57,7 +57,7 @@ public class AuthCallbackAdapter implements AuthCallback {
         // Each failed attempt reports an error. Retrying from the fail row can therefore send
         // several results to the same callback.
         if (dialog.callback!=null)
-            dialog.callback.onResult(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_DETAIL_1305,null));
+            dialog.callback.succeedWith(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_DETAIL_1305,null));
         Toast.makeText(dialog.getContext(), "授权失败",Toast.LENGTH_SHORT).show();
         DradaRiaDialog.setState(dialog, DradaRiaDialog.DialogState.fail);
     }

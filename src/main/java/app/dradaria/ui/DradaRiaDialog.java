@@ -29,7 +29,7 @@ import auth.bean.TripInfo;
 import auth.json.report.ErrorCode;
 import auth.json.report.SpiderErrorCode;
 import app.util.ApiUtil;
-import app.open.auth.client.web.bridge.callback.JsCallback;
+import app.bridge.plugin.JsCallback;
 
 /**
  * Bottom-sheet style dialog for a one-tap authorization login. The caller must set phone, authInfo
@@ -134,7 +134,7 @@ public class DradaRiaDialog extends Dialog {
         });
 
         // Fires on the close button or back, but not on dismiss() after success. In that case the
-        // JS side sees onCancel rather than onResult.
+        // JS side sees cancel rather than succeedWith.
         setOnCancelListener(this::onCancel);
 
 
@@ -159,7 +159,7 @@ public class DradaRiaDialog extends Dialog {
             Toast.makeText(dialog.getContext(),"参数不正确，授权失败",Toast.LENGTH_SHORT).show();
             if (dialog.callback!=null){
                 // Reports a parameter error, but the dialog stays open in its current state.
-                dialog.callback.onResult(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000,ErrorCode.ERROR_DETAIL_1301,null));
+                dialog.callback.succeedWith(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000,ErrorCode.ERROR_DETAIL_1301,null));
             }
             return;
         }
@@ -206,7 +206,7 @@ public class DradaRiaDialog extends Dialog {
 
     private void onCancel(DialogInterface dialog) {
         if (callback!=null) {
-            callback.onCancel();
+            callback.cancel();
         }
     }
 
@@ -256,18 +256,18 @@ public class DradaRiaDialog extends Dialog {
     public static void show2(Context context, String phone, TripInfo info, JsCallback callback){
         if (inProgress){
             if (callback!=null)
-                callback.onResult(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000,ErrorCode.ERROR_DETAIL_1306,null));
+                callback.succeedWith(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000,ErrorCode.ERROR_DETAIL_1306,null));
             return;
         }
         if (info==null){
             if (callback!=null){
-                callback.onResult(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000,ErrorCode.ERROR_DETAIL_1301,null));
+                callback.succeedWith(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000,ErrorCode.ERROR_DETAIL_1301,null));
             }
             return;
         }
         if (TextUtils.isEmpty(phone)){
             if (callback!=null){
-                callback.onResult(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000,ErrorCode.ERROR_DETAIL_1303,null));
+                callback.succeedWith(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000,ErrorCode.ERROR_DETAIL_1303,null));
             }
             return;
         }
@@ -289,7 +289,7 @@ public class DradaRiaDialog extends Dialog {
         } catch (Exception e) {
             inProgress = false;
             if (callback!=null){
-                callback.onResult(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_1300,"弹窗失败"));
+                callback.succeedWith(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_1300,"弹窗失败"));
             }
         }
     }

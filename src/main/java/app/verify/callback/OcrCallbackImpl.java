@@ -10,13 +10,13 @@ import com.veldavan.face.verify.IOcrResultCallback;
 
 import face.verify.photinus.AppSession;
 import face.verify.photinus.PhotinusVerifyController;
-import face.verify.photinus.VerifyStep;
+import face.verify.photinus.ControllerState;
 
 public class OcrCallbackImpl implements IOcrResultCallback {
 
     @Override
     public void init() {
-        PhotinusVerifyController.getInstance().setState(VerifyStep.INIT);
+        PhotinusVerifyController.getInstance().setState(ControllerState.INIT);
     }
 
 

@@ -3,6 +3,8 @@ package app.verify.task;
 import android.text.TextUtils;
 
 import com.veldavan.face.config.OSSConfig;
+import com.veldavan.face.network.NetConfig;
+import com.veldavan.face.network.upload.UploadManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -14,9 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class UploadPayload
 {
 	public boolean retry;
-	public com.veldavan.face.network.e.a_2 netConfig;
-	public List<com.veldavan.face.network.f.a_2.b_2> contentItems;
-	public List<com.veldavan.face.network.f.a_2.b_2> extraItems;
+	public NetConfig netConfig;
+	public List<UploadManager.UploadItem> contentItems;
+	public List<UploadManager.UploadItem> extraItems;
 
 	/**
 	 * Both lists stay null when sessionId is empty, so the add methods then throw a
@@ -32,29 +34,29 @@ public class UploadPayload
 	}
 
 	/**
-	 * Returns the c field of the first item whose type matches, searching content items before
+	 * Returns the file name of the first item whose type matches, searching content items before
 	 * extra items. Returns "" when nothing matches or both lists are null.
 	 */
 	public String getItemName(int itemType)
 	{
 		if (contentItems != null)
 		{
-			for (com.veldavan.face.network.f.a_2.b_2 item : contentItems)
+			for (UploadManager.UploadItem item : contentItems)
 			{
-				if (item.a == itemType)
+				if (item.type == itemType)
 				{
-					return item.c;
+					return item.fileName;
 				}
 			}
 		}
 
 		if (extraItems != null)
 		{
-			for (com.veldavan.face.network.f.a_2.b_2 item : extraItems)
+			for (UploadManager.UploadItem item : extraItems)
 			{
-				if (item.a == itemType)
+				if (item.type == itemType)
 				{
-					return item.c;
+					return item.fileName;
 				}
 			}
 		}
@@ -62,12 +64,12 @@ public class UploadPayload
 		return "";
 	}
 
-	public List<com.veldavan.face.network.f.a_2.b_2> getContentItems()
+	public List<UploadManager.UploadItem> getContentItems()
 	{
 		return contentItems;
 	}
 
-	public com.veldavan.face.network.e.a_2 getNetConfig()
+	public NetConfig getNetConfig()
 	{
 		return netConfig;
 	}
@@ -82,10 +84,10 @@ public class UploadPayload
 	 */
 	public void addContentItem(int itemType, String ossDir, String fileName, byte[] fileBytes, OSSConfig configInfo)
 	{
-		contentItems.add(new com.veldavan.face.network.f.a_2.b_2(itemType, ossDir, fileName, fileBytes, configInfo));
+		contentItems.add(new UploadManager.UploadItem(itemType, ossDir, fileName, fileBytes, configInfo));
 	}
 
-	public List<com.veldavan.face.network.f.a_2.b_2> getExtraItems()
+	public List<UploadManager.UploadItem> getExtraItems()
 	{
 		return extraItems;
 	}
@@ -96,7 +98,7 @@ public class UploadPayload
 		return this;
 	}
 
-	public UploadPayload setNetConfig(com.veldavan.face.network.e.a_2 netConfig)
+	public UploadPayload setNetConfig(NetConfig netConfig)
 	{
 		this.netConfig = netConfig;
 		return this;
@@ -104,6 +106,6 @@ public class UploadPayload
 
 	public void addExtraItem(int itemType, String ossDir, String fileName, byte[] fileBytes, OSSConfig configInfo)
 	{
-		extraItems.add(new com.veldavan.face.network.f.a_2.b_2(itemType, ossDir, fileName, fileBytes, configInfo));
+		extraItems.add(new UploadManager.UploadItem(itemType, ossDir, fileName, fileBytes, configInfo));
 	}
 }

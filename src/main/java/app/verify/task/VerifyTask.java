@@ -3,6 +3,9 @@ package app.verify.task;
 import com.veldavan.face.log.RecordLevel;
 import com.veldavan.face.log.RecordService;
 import com.veldavan.face.network.APICallback;
+import com.veldavan.face.network.HandlerChain;
+import com.veldavan.face.network.callback.ZimValidateCallback;
+import com.veldavan.face.network.upload.UploadManager;
 
 import face.verify.photinus.AppSession;
 import face.verify.photinus.ErrorCodes;
@@ -29,13 +32,13 @@ public class VerifyTask
 	public UploadPayload payload;
 	public int priority = -1;
 	public Map<String, Object> params;
-	public List<com.veldavan.face.network.d.a_2> callbacks = new CopyOnWriteArrayList<>();
+	public List<ZimValidateCallback> callbacks = new CopyOnWriteArrayList<>();
 	public VerifyCallbackAdapter dispatcher = new VerifyCallbackAdapter()
 	{
 		@Override
 		public void onSuccess()
 		{
-			for (com.veldavan.face.network.d.a_2 callback : callbacks)
+			for (ZimValidateCallback callback : callbacks)
 			{
 				callback.onSuccess();
 			}
@@ -44,7 +47,7 @@ public class VerifyTask
 		@Override
 		public void onServerError(String errMsg, String errCode)
 		{
-			for (com.veldavan.face.network.d.a_2 callback : callbacks)
+			for (ZimValidateCallback callback : callbacks)
 			{
 				callback.onServerError(errMsg, errCode);
 			}
@@ -53,7 +56,7 @@ public class VerifyTask
 		@Override
 		public void onError(String errMsg, String errCode)
 		{
-			for (com.veldavan.face.network.d.a_2 callback : callbacks)
+			for (ZimValidateCallback callback : callbacks)
 			{
 				callback.onError(errMsg, errCode);
 			}
@@ -62,7 +65,7 @@ public class VerifyTask
 		@Override
 		public void onValidateFail(String reason, String errCode, String ext)
 		{
-			for (com.veldavan.face.network.d.a_2 callback : callbacks)
+			for (ZimValidateCallback callback : callbacks)
 			{
 				callback.onValidateFail(reason, errCode, ext);
 			}
@@ -71,7 +74,7 @@ public class VerifyTask
 		@Override
 		public void onNextVerify(int state, String ext)
 		{
-			for (com.veldavan.face.network.d.a_2 callback : callbacks)
+			for (ZimValidateCallback callback : callbacks)
 			{
 				callback.onNextVerify(state, ext);
 			}
@@ -83,7 +86,7 @@ public class VerifyTask
 		public boolean onContentUploadFailed(VerifyTask task, List<String> fileNames)
 		{
 			boolean result = false;
-			for (com.veldavan.face.network.d.a_2 callback : callbacks)
+			for (ZimValidateCallback callback : callbacks)
 			{
 				if (callback instanceof VerifyCallbackAdapter)
 				{
@@ -97,7 +100,7 @@ public class VerifyTask
 		@Override
 		public void onContentUploadSuccess()
 		{
-			for (com.veldavan.face.network.d.a_2 callback : callbacks)
+			for (ZimValidateCallback callback : callbacks)
 			{
 				if (callback instanceof VerifyCallbackAdapter)
 				{
@@ -110,7 +113,7 @@ public class VerifyTask
 		public boolean onExtraContentUploadFailed()
 		{
 			boolean result = false;
-			for (com.veldavan.face.network.d.a_2 callback : callbacks)
+			for (ZimValidateCallback callback : callbacks)
 			{
 				if (callback instanceof VerifyCallbackAdapter)
 				{
@@ -124,7 +127,7 @@ public class VerifyTask
 		@Override
 		public void onExtraContentUploadSuccess()
 		{
-			for (com.veldavan.face.network.d.a_2 callback : callbacks)
+			for (ZimValidateCallback callback : callbacks)
 			{
 				if (callback instanceof VerifyCallbackAdapter)
 				{
@@ -174,7 +177,7 @@ public class VerifyTask
 			return;
 		}
 
-		com.veldavan.face.network.a_2.b().e(params, (APICallback) params.get("callback"));
+		HandlerChain.getInstance().handleUpload(params, (APICallback) params.get("callback"));
 	}
 
 	public static void clearPending()
@@ -223,16 +226,16 @@ public class VerifyTask
 		}
 
 		// The uploader is shared, so its queue is cleared before this task's items are added.
-		com.veldavan.face.network.f.a_2.e().d();
+		UploadManager.getInstance().clear();
 		if (payload.getExtraItems() != null && payload.getExtraItems().size() > 0)
 		{
-			for (com.veldavan.face.network.f.a_2.b_2 item : payload.getExtraItems())
+			for (UploadManager.UploadItem item : payload.getExtraItems())
 			{
-				com.veldavan.face.network.f.a_2.e().a(item);
+				UploadManager.getInstance().add(item);
 			}
 		}
 
-		com.veldavan.face.network.f.a_2.e().a(AppSession.getInstance().getSessionId(), new com.veldavan.face.network.f.a_2.c_2()
+		UploadManager.getInstance().upload(AppSession.getInstance().getSessionId(), new UploadManager.UploadCallback()
 		{
 			public String code = ErrorCodes.DEFAULT;
 
@@ -269,7 +272,7 @@ public class VerifyTask
 		});
 	}
 
-	public VerifyTask addCallback(com.veldavan.face.network.d.a_2 callback)
+	public VerifyTask addCallback(ZimValidateCallback callback)
 	{
 		callbacks.add(callback);
 		return this;
@@ -315,12 +318,12 @@ public class VerifyTask
 			return;
 		}
 
-		com.veldavan.face.network.f.a_2.e().d();
+		UploadManager.getInstance().clear();
 		if (payload.getContentItems() != null && payload.getContentItems().size() > 0)
 		{
-			for (com.veldavan.face.network.f.a_2.b_2 item : payload.getContentItems())
+			for (UploadManager.UploadItem item : payload.getContentItems())
 			{
-				com.veldavan.face.network.f.a_2.e().a(item);
+				UploadManager.getInstance().add(item);
 			}
 		}
 
@@ -328,13 +331,13 @@ public class VerifyTask
 		// uploadExtraContent.
 		if (payload.isRetry() && payload.getExtraItems() != null && payload.getExtraItems().size() > 0)
 		{
-			for (com.veldavan.face.network.f.a_2.b_2 item : payload.getExtraItems())
+			for (UploadManager.UploadItem item : payload.getExtraItems())
 			{
-				com.veldavan.face.network.f.a_2.e().a(item);
+				UploadManager.getInstance().add(item);
 			}
 		}
 
-		com.veldavan.face.network.f.a_2.e().a(AppSession.getInstance().getSessionId(), new com.veldavan.face.network.f.a_2.c_2()
+		UploadManager.getInstance().upload(AppSession.getInstance().getSessionId(), new UploadManager.UploadCallback()
 		{
 			public String code = ErrorCodes.DEFAULT;
 			public List<String> fileNames = new ArrayList<>();
@@ -380,7 +383,7 @@ public class VerifyTask
 					dispatcher.onContentUploadSuccess();
 					// Assumes a net config was set on the payload. The retry flag is cleared in
 					// both the net config and the params.
-					payload.getNetConfig().a(false);
+					payload.getNetConfig().setOssErrorRetry(false);
 					if (params != null)
 					{
 						params.put("ossErrorRetry", false);
@@ -400,7 +403,7 @@ public class VerifyTask
 					// Chameleon file failures do not set the retry flag.
 					if (!ErrorCodes.CHAMELEON_FILE.equals(code))
 					{
-						payload.getNetConfig().a(true);
+						payload.getNetConfig().setOssErrorRetry(true);
 						if (params != null)
 						{
 							params.put("ossErrorRetry", true);
@@ -439,7 +442,7 @@ public class VerifyTask
 			// dispatcher replaces it without losing it.
 			if (params.containsKey("zimValidateCallback"))
 			{
-				addCallback((com.veldavan.face.network.d.a_2) params.remove("zimValidateCallback"));
+				addCallback((ZimValidateCallback) params.remove("zimValidateCallback"));
 			}
 		}
 		catch (Throwable t)
@@ -455,7 +458,7 @@ public class VerifyTask
 	 * Default adapter. The failure hooks return false, which leaves the failure for the task to
 	 * handle.
 	 */
-	public abstract static class VerifyCallbackAdapter implements com.veldavan.face.network.d.a_2
+	public abstract static class VerifyCallbackAdapter implements ZimValidateCallback
 	{
 
 		public boolean onContentUploadFailed(VerifyTask task, List<String> fileNames)

@@ -155,7 +155,7 @@ public final class SnapshotExtractor {
             // A release failure is only logged and does not change the result.
             try {
                 mMetadataRetriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
                 LogUtil.instance().e("Snapshot", "snapshoot release metadataRetriever failed ", e);
             }
 

@@ -71,9 +71,9 @@ public final class TranscodingImpl extends TranscodingAPI {
         LogUtil.instance().initLogFile(context, LogUtil.LogLevel.INFO);
 
         LogUtil.instance().i(logTag, "---------------   init   ------------------ ");
-        VerifyManager.Holder.instance.init(context);
+        VerifyManager.InstanceHolder.instance.init(context);
         this.context = context;
-        return VerifyManager.Holder.instance.verify(appKey);
+        return VerifyManager.InstanceHolder.instance.verify(appKey);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class TranscodingImpl extends TranscodingAPI {
 
         // Return codes: 1 unverified, 2 no para or file, 3 file missing, 4 extraction failed, 0
         // success.
-        if (!VerifyManager.Holder.instance.verified) {
+        if (!VerifyManager.InstanceHolder.instance.verified) {
             LogUtil.instance().e(logTag, "snapShot but not verify : ");
             return 1;
         }
@@ -111,7 +111,7 @@ public final class TranscodingImpl extends TranscodingAPI {
         LogUtil.instance().i(logTag, para.toString());
 
         SnapshotExtractor snapshotExtractor = new SnapshotExtractor();
-        boolean ret = snapshotExtractor.extract(para.getFile(), para.getStart(), para.getInterval(), para.getDuration(),
+        boolean ret = snapshotExtractor.extractFrames(para.getFile(), para.getStart(), para.getInterval(), para.getDuration(),
                 para.getOutWidth(), para.getOutHeight(), para.isSdk_record(), para.getCallBack());
         if (!ret) {
             return 4;
@@ -123,7 +123,7 @@ public final class TranscodingImpl extends TranscodingAPI {
     public final int VODProcess(TranscodePara transcodePara) {
         LogUtil.instance().i(logTag, "---------------   VODProcess   ------------------ ");
 
-        if (!VerifyManager.Holder.instance.verified) {
+        if (!VerifyManager.InstanceHolder.instance.verified) {
             LogUtil.instance().e(logTag, "VODProcess but not verify : ");
             return 1;
         }
@@ -240,7 +240,7 @@ public final class TranscodingImpl extends TranscodingAPI {
     public final void stopVODProcess() {
         LogUtil.instance().i(logTag, "---------------   stopVODProcess   ------------------ ");
 
-        if (!VerifyManager.Holder.instance.verified) {
+        if (!VerifyManager.InstanceHolder.instance.verified) {
             LogUtil.instance().e(logTag, "stopVODProcess but not verify : ");
             return;
         }
@@ -590,9 +590,9 @@ public final class TranscodingImpl extends TranscodingAPI {
         // The codec helper is only set up when a context exists, which means after init and before
         // unInit.
         if (mediaCodec != null && context != null) {
-            mediaCodec.init(context, outWidth, outHeight, useFilter);
+            mediaCodec.initEffect(context, outWidth, outHeight, useFilter);
             if (useFilter) {
-                mediaCodec.setColourAdjust(filter.getBrightness(), filter.getContrast(),
+                mediaCodec.setEffectParams(filter.getBrightness(), filter.getContrast(),
                         filter.getSaturation(), filter.getHue(), filter.getSharpenness());
             }
 

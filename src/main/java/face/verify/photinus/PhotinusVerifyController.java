@@ -42,7 +42,7 @@ import com.veldavan.toyger.base.face.ToygerFaceState;
 import face.verify.photinus.encoder.ExportConstants;
 import face.verify.photinus.encoder.PhotinusEncoder;
 import face.verify.photinus.encoder.PhotinusEventListener;
-import face.verify.photinus.encoder.PhotinusFrameData;
+import app.verify.data.PhotinusFrameData;
 import face.verify.photinus.encoder.VideoExportListener;
 import face.verify.photinus.encoder.VideoExporter;
 
@@ -577,7 +577,7 @@ public class PhotinusVerifyController implements ToygerFaceCallback, CameraListe
 
         try {
             byte[] frameBytes = cameraFrame.getBuffer().array();
-            FrameCache.getInstance().addFrame(frameBytes,
+            FaceCapture.getInstance().setFrame(frameBytes,
                     cameraFrame.getWidth(), cameraFrame.getHeight(), rotation);
         } catch (Exception e) {
         }
@@ -979,8 +979,8 @@ public class PhotinusVerifyController implements ToygerFaceCallback, CameraListe
     public boolean handleFaceState(ToygerFaceState state, ToygerFaceAttr attr) {
         int toyState = state.messageCode;
         int toyRet = state.staticMessage;
-        FrameCache.getInstance().updateFaceAttr(attr);
-        FrameCache.getInstance().setFaceAttr(attr);
+        FaceCapture.getInstance().updateBestFrame(attr);
+        FaceCapture.getInstance().addFaceAttr(attr);
         if (toyRet == 6 && attr.hasFace) {
             if (!photinusActive) {
                 previousState = this.state;

@@ -2,8 +2,8 @@ package ixridor.bridge.long_;
 
 import android.content.Context;
 
-import spider.auth.open.sdk.bridge.js.api.JsCallback;
-import spider.auth.open.sdk.bridge.js.api.JsPlugin;
+import app.bridge.plugin.JsCallback;
+import app.bridge.plugin.JsPlugin;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import com.qualator.open.lib.listener.ActionListener;
 /**
  * 将调用转交给宿主设置的监听器处理
  */
-public abstract class BaseHandler implements JsPlugin {
+public abstract class BaseHandler implements JsPlugin<JsCallback> {
 
     public ActionListener listener;
     public Context context;
@@ -27,7 +27,7 @@ public abstract class BaseHandler implements JsPlugin {
 
 
     @Override
-    public void execute(String action, JSONObject jsonObject, JsCallback callback) {
+    public void invoke(String action, JSONObject jsonObject, JsCallback callback) {
         // With no listener the call is dropped silently, so the page's callback never fires.
         if (listener == null) {
             return;

@@ -7,17 +7,17 @@ import android.widget.Toast;
 import com.qualator.open.lib.callback.AuthListener;
 
 import app.auth.session.AuthSession;
+import app.dradaria.ui.DradaRiaDialog;
 import app.util.ApiUtil;
 import auth.bean.AuthInfo;
 import auth.bean.SessionResponse;
 import auth.bean.TripInfo;
-import spider.auth.open.sdk.phone.PhoneAuthHelper;
 import auth.json.report.ErrorCode;
 import auth.json.report.SpiderErrorCode;
 import auth.storage.AuthStorage;
 
-import spider.auth.open.sdk.bridge.js.api.JsCallback;
-import spider.auth.open.sdk.bridge.js.base.JsPluginBase;
+import app.bridge.handler.JsPluginBase;
+import app.bridge.plugin.JsCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Describe:快速授权入口
  */
 
-public class DradaRiaHandler extends JsPluginBase {
+public class DradaRiaHandler extends JsPluginBase<JsCallback> {
 
     public AuthSession authSession;
 
@@ -37,55 +37,55 @@ public class DradaRiaHandler extends JsPluginBase {
     }
 
     @Override
-    public List<String> getActions() {
+    public List<String> getIdentifiers() {
         ArrayList<String> actionList = new ArrayList<>();
         actionList.add("dradaRia");
         return actionList;
     }
 
     @Override
-    public void execute(String action, JSONObject jsonObject, JsCallback callback) {
+    public void invoke(String action, JSONObject jsonObject, JsCallback callback) {
         // Each failure answers with SPIDER_1000 and its own detail code, 1301 to 1304 in order of
         // the checks.
-        SessionResponse sessionResponse = AuthStorage.getTripInfo();
+        SessionResponse sessionResponse = AuthStorage.getCookieInfo();
         if (sessionResponse == null
                 || sessionResponse.result == null) {
             if (callback != null) {
-                callback.onResult(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_DETAIL_1301, null));
+                callback.succeedWith(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_DETAIL_1301, null));
             }
             return;
         }
         Boolean needPhoneAuth = sessionResponse.result.needPhoneAuth;
         if (needPhoneAuth == null) {
             if (callback != null) {
-                callback.onResult(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_DETAIL_1302, null));
+                callback.succeedWith(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_DETAIL_1302, null));
             }
             return;
         }
 
         // Only phone-auth sessions that carry a bound number go on; otherwise the call ends
-        // through onComplete with no result.
+        // through succeed() with no result.
         if (needPhoneAuth) {
             if (TextUtils.isEmpty(sessionResponse.result.bindTelephone)) {
                 if (callback != null) {
-                    callback.onResult(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_DETAIL_1303, null));
+                    callback.succeedWith(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_DETAIL_1303, null));
                 }
                 return;
             }
         }else {
             //不需要手机号授权
             if (callback != null) {
-                callback.onComplete();
+                callback.succeed();
             }
             return;
         }
 
         // The open user id is needed by both the direct login and the phone-auth page.
-        final TripInfo tripInfo = AuthStorage.getCookieInfo();
+        final TripInfo tripInfo = AuthStorage.getTripInfo();
         if (tripInfo == null
                 || TextUtils.isEmpty(tripInfo.openUserId)) {
             if (callback != null) {
-                callback.onResult(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_DETAIL_1304, null));
+                callback.succeedWith(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_DETAIL_1304, null));
             }
             return;
         }
@@ -97,7 +97,7 @@ public class DradaRiaHandler extends JsPluginBase {
             if ((localAuthInfo.authOptions == null ? false : !localAuthInfo.authOptions.needAuthPop)) {
                 authorize(tripInfo.openUserId, callback);
             } else {
-                PhoneAuthHelper.startPhoneAuth(getContext(), sessionResponse.result.bindTelephone, tripInfo, callback);
+                DradaRiaDialog.show2(getContext(), sessionResponse.result.bindTelephone, tripInfo, callback);
             }
             return;
         }
@@ -119,12 +119,12 @@ public class DradaRiaHandler extends JsPluginBase {
                         return;
                     }
                 }
-                PhoneAuthHelper.startPhoneAuth(DradaRiaHandler.this.getContext(), sessionResponse.result.bindTelephone, tripInfo, callback);
+                DradaRiaDialog.show2(DradaRiaHandler.this.getContext(), sessionResponse.result.bindTelephone, tripInfo, callback);
             }
 
             @Override
             public void onFailure(String msg) {
-                PhoneAuthHelper.startPhoneAuth(DradaRiaHandler.this.getContext(), sessionResponse.result.bindTelephone, tripInfo, callback);
+                DradaRiaDialog.show2(DradaRiaHandler.this.getContext(), sessionResponse.result.bindTelephone, tripInfo, callback);
             }
 
             @Override
@@ -161,14 +161,14 @@ public class DradaRiaHandler extends JsPluginBase {
                     } catch (Exception e) {
 
                     }
-                    callback.onResult(result);
+                    callback.succeedWith(result);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 if (callback != null) {
-                    callback.onResult(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_DETAIL_1305, null));
+                    callback.succeedWith(ApiUtil.buildResultJson(SpiderErrorCode.SPIDER_1000, ErrorCode.ERROR_DETAIL_1305, null));
                 }
                 Toast.makeText(DradaRiaHandler.this.appContext, "授权失败，请返回重试", Toast.LENGTH_SHORT).show();
             }
@@ -186,7 +186,7 @@ public class DradaRiaHandler extends JsPluginBase {
     }
 
     @Override
-    public String getPluginName() {
+    public String getModule() {
         return "WDCLOUDMALL";
     }
 }

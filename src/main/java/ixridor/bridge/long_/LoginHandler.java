@@ -15,14 +15,14 @@ public class LoginHandler extends BaseHandler {
     }
 
     @Override
-    public List<String> getActions() {
+    public List<String> getIdentifiers() {
         ArrayList<String> list = new ArrayList<>();
         list.add("login");
         return list;
     }
 
     @Override
-    public String getPluginName() {
+    public String getModule() {
         return "WDCLOUDMALL";
     }
 }

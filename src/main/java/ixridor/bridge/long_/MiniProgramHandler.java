@@ -14,9 +14,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import auth.json.JsonUtils;
 
-import spider.auth.open.sdk.bridge.js.api.JsCallback;
-import spider.auth.open.sdk.bridge.js.api.JsPlugin;
-import spider.auth.open.sdk.bridge.js.base.JsPluginBase;
+import app.bridge.handler.JsPluginBase;
+import app.bridge.plugin.JsCallback;
+import app.bridge.plugin.JsPlugin;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import com.qualator.open.lib.OpenSdk;
  * Describe:小程序跳转
  */
 
-public class MiniProgramHandler extends JsPluginBase implements JsPlugin {
+public class MiniProgramHandler extends JsPluginBase<JsCallback> implements JsPlugin<JsCallback> {
 
     public JsCallback callback;
     public String requestId;
@@ -54,9 +54,9 @@ public class MiniProgramHandler extends JsPluginBase implements JsPlugin {
                     // Code 0 with the request id tells the page the user came back from the mini
                     // program.
                     JSONObject result = buildResult(0, "返回APP");
-                    callback.onResult(result);
+                    callback.succeedWith(result);
                 } catch (Exception e) {
-                    callback.onError("系统错误");
+                    callback.fail("系统错误");
                 }
                 callback = null;
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(resultReceiver);
@@ -66,7 +66,7 @@ public class MiniProgramHandler extends JsPluginBase implements JsPlugin {
 
 
     @Override
-    public void execute(String action, JSONObject jsonObject, JsCallback callback) {
+    public void invoke(String action, JSONObject jsonObject, JsCallback callback) {
         // Throws on a null payload before the try block.
         String message = "handle " + action + "param " + jsonObject.toString();
         JSONObject params = JsonUtils.getJsonObject(jsonObject, "params");
@@ -112,15 +112,15 @@ public class MiniProgramHandler extends JsPluginBase implements JsPlugin {
 
                     try {
                         JSONObject result = buildResult(0, "调用小程序");
-                        callback.onResult(result);
+                        callback.succeedWith(result);
                         logParams("", params);
                     } catch (Exception e) {
                         logParams("系统错误", params);
-                        callback.onError("系统错误");
+                        callback.fail("系统错误");
                     }
                 } else {
                     logParams("微信未安装", params);
-                    callback.onError("微信未安装");
+                    callback.fail("微信未安装");
                 }
             } else if ("UNISDKAppEnterForegroundService".equals(action)) {
                 logParams("UNISDKAppEnterForegroundService", params);
@@ -141,7 +141,7 @@ public class MiniProgramHandler extends JsPluginBase implements JsPlugin {
     }
 
     @Override
-    public List<String> getActions() {
+    public List<String> getIdentifiers() {
         ArrayList<String> actionList = new ArrayList<>();
         actionList.add("UNISDKWXMiniProService");
         actionList.add("UNISDKAppEnterForegroundService");
@@ -174,7 +174,7 @@ public class MiniProgramHandler extends JsPluginBase implements JsPlugin {
     }
 
     @Override
-    public String getPluginName() {
+    public String getModule() {
         // This handler is listed under "service", unlike the others here, which use "WDCLOUDMALL".
         return "service";
     }

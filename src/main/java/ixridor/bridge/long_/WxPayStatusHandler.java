@@ -3,8 +3,8 @@ package ixridor.bridge.long_;
 import android.content.Context;
 import android.text.TextUtils;
 
-import spider.auth.open.sdk.bridge.js.api.JsCallback;
-import spider.auth.open.sdk.bridge.js.base.JsPluginBase;
+import app.bridge.handler.JsPluginBase;
+import app.bridge.plugin.JsCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,20 +16,20 @@ import com.qualator.open.lib.OpenSdk;
 /**
  * Describe:微信支付能力检测
  */
-public class WxPayStatusHandler extends JsPluginBase {
+public class WxPayStatusHandler extends JsPluginBase<JsCallback> {
     public WxPayStatusHandler(Context context) {
         super(context);
     }
 
     @Override
-    public List<String> getActions() {
+    public List<String> getIdentifiers() {
         ArrayList<String> actionList = new ArrayList<>();
         actionList.add("getWxPayStatus");
         return actionList;
     }
 
     @Override
-    public void execute(String action, JSONObject jsonObject, JsCallback callback) {
+    public void invoke(String action, JSONObject jsonObject, JsCallback callback) {
         JSONObject result = new JSONObject();
         try {
             String wxPayStatus;
@@ -50,11 +50,11 @@ public class WxPayStatusHandler extends JsPluginBase {
         }
         // When the class is missing the exception skips the put, so the page gets an empty object
         // rather than "0".
-        callback.onResult(result);
+        callback.succeedWith(result);
     }
 
     @Override
-    public String getPluginName() {
+    public String getModule() {
         return "WDCLOUDMALL";
     }
 }

@@ -19,8 +19,8 @@ import app.auth.session.NavigationBridge;
 import app.webview.ResourceRouter;
 import app.webview.WebViewController;
 import app.webview.base.interceptor.ResourceInterceptor;
-import app.webview.base.listener.ErrorEventListener;
-import app.webview.base.listener.PageEventListener;
+import app.webview.js.listener.ErrorEventListener;
+import app.webview.js.listener.PageEventListener;
 import webview.util.UrlSafetyUtils;
 
 import java.util.List;
@@ -202,7 +202,7 @@ public class WebClientBridge extends WebViewClient {
                 }
             }
         }
-        if (ResourceRouter.getInstance().handleUrl(url)) {
+        if (ResourceRouter.getInstance().route(url)) {
             return true;
         }
 

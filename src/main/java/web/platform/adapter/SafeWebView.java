@@ -209,4 +209,15 @@ public class SafeWebView extends WebView {
     protected SafeWebView() {
         super(null);
     }
+
+    /**
+     * Runs the platform destroy of the given view, skipping this class's own destroy steps.
+     */
+    static void callSuperDestroy(SafeWebView webView) {
+        webView.superDestroy();
+    }
+
+    private void superDestroy() {
+        super.destroy();
+    }
 }

@@ -28,7 +28,7 @@ public class ReflectUtils {
             this.method = method;
         }
 
-        public static MethodInvoker wrap(Method toWrap) {
+        public static MethodInvoker of(Method toWrap) {
 
             return new MethodInvoker(toWrap);
         }
@@ -44,7 +44,7 @@ public class ReflectUtils {
             this.constructor = constructor;
         }
 
-        public static ConstructorInvoker wrap(Constructor toWrap) {
+        public static ConstructorInvoker of(Constructor toWrap) {
 
             return new ConstructorInvoker(toWrap);
         }

@@ -43,15 +43,15 @@ public class MediaRecord {
     public void changeCaptureFormat(VideoQuality quality, boolean scale_16x9) {
         LogUtil.instance().i(TAG, "changeCaptureFormat: " + quality + "  scale_16x9: " + scale_16x9, true);
         if (mMediaRecordImpl != null) {
-            if (mMediaRecordImpl.recorder != null) {
+            if (mMediaRecordImpl.recordSession != null) {
                 LogUtil.instance().w("MediaRecordImpl", "changeVideoPreview failed because is startRecord");
                 return;
             }
-            if (mMediaRecordImpl.videoManager != null) {
+            if (mMediaRecordImpl.previewController != null) {
                 // videoPara is replaced before the format change, so a later startRecord sizes its
                 // output from the new quality.
                 mMediaRecordImpl.videoPara = VideoParaFactory.createVideoPara(quality, scale_16x9);
-                mMediaRecordImpl.changeVideoFormatEx(mMediaRecordImpl.videoPara);
+                mMediaRecordImpl.changeVideoPreview(mMediaRecordImpl.videoPara);
             }
         }
     }
@@ -61,7 +61,7 @@ public class MediaRecord {
     public void changeCaptureFormatEx(VideoPara videoPara) {
         LogUtil.instance().i(TAG, "changeCaptureFormatEx: " + videoPara, true);
         if (mMediaRecordImpl != null) {
-            mMediaRecordImpl.changeVideoFormatEx(videoPara);
+            mMediaRecordImpl.changeVideoPreview(videoPara);
         }
     }
 
@@ -70,11 +70,11 @@ public class MediaRecord {
     public void destroyVideoPreview() {
         LogUtil.instance().i(TAG, "destroyVideoPreview", true);
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null) {
                 mMediaRecordImpl.videoCallback = null;
                 videoManager.release();
-                mMediaRecordImpl.videoManager = null;
+                mMediaRecordImpl.previewController = null;
             }
         }
     }
@@ -83,7 +83,7 @@ public class MediaRecord {
     // no zoom.
     public int getCameraMaxZoomValue() {
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null && videoManager.capturer != null) {
                 return videoManager.capturer.getMaxZoom();
             }
@@ -93,7 +93,7 @@ public class MediaRecord {
 
     public int getCameraZoomValue() {
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null && videoManager.capturer != null) {
                 return videoManager.capturer.getCurrentZoom();
             }
@@ -104,7 +104,7 @@ public class MediaRecord {
     // All exposure getters fall back to 0 without a capturer; min, max and current then read as 0.
     public int getExposureCompensation() {
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null && videoManager.capturer != null) {
                 return videoManager.capturer.getExposureCompensation();
             }
@@ -114,7 +114,7 @@ public class MediaRecord {
 
     public int getMaxExposureCompensation() {
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null && videoManager.capturer != null) {
                 return videoManager.capturer.getMaxExposureCompensation();
             }
@@ -124,7 +124,7 @@ public class MediaRecord {
 
     public int getMinExposureCompensation() {
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null && videoManager.capturer != null) {
                 return videoManager.capturer.getMinExposureCompensation();
             }
@@ -157,8 +157,8 @@ public class MediaRecord {
     // the caller keeps ownership in that case.
     public boolean postOnGLThread(Runnable runnable) {
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
-            return videoManager != null && videoManager.postOnGLThread(runnable);
+            PreviewController videoManager = mMediaRecordImpl.previewController;
+            return videoManager != null && videoManager.post(runnable);
         }
         return false;
     }
@@ -181,7 +181,7 @@ public class MediaRecord {
 
     public void setAreaFocusCallback(CameraVideoCapturer.AreaFocusCallback callback) {
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null && videoManager.capturer != null) {
                 videoManager.capturer.setFocusAreaCallback(callback);
             }
@@ -190,7 +190,7 @@ public class MediaRecord {
 
     public void setBeautyLevel(final int level) {
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null) {
                 videoManager.setBeautyLevel(level);
             }
@@ -200,7 +200,7 @@ public class MediaRecord {
     public void setCameraAutoFocus(boolean autoFocus) {
         LogUtil.instance().i(TAG, "setCameraAutoFocus: " + autoFocus, true);
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null && videoManager.capturer != null) {
                 videoManager.capturer.setAutoFocus(autoFocus);
             }
@@ -210,15 +210,15 @@ public class MediaRecord {
     public void setCameraFlashPara(boolean flash) {
         LogUtil.instance().i(TAG, "setCameraFlashPara: " + flash, true);
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null && videoManager.capturer != null) {
-                // A non-zero result is a failure; only code 2 also goes to the camera listener,
-                // other codes are only logged.
+                // A non-zero result is a failure; only code 2 also goes to the listener as an
+                // error, other codes are only logged.
                 int result = videoManager.capturer.setFlash(flash);
                 if (result != 0) {
                     LogUtil.instance().e("VideoManager", "setFlash failed: " + result);
                     if (result == 2) {
-                        videoManager.cameraListener.onSetFlashFailed();
+                        videoManager.listener.onError("setFlash failed: " + result);
                     }
                 }
             }
@@ -228,7 +228,7 @@ public class MediaRecord {
     public void setCameraFocus() {
         LogUtil.instance().i(TAG, "setCameraFocus", true);
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null && videoManager.capturer != null) {
                 videoManager.capturer.setFocus();
             }
@@ -237,7 +237,7 @@ public class MediaRecord {
 
     public void setCameraFocus(float cameraView_x, float cameraView_y, int focusDistance) {
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null && videoManager.capturer != null) {
                 // Exceptions from the capturer are logged and swallowed, so a failed area focus
                 // gives the caller no signal.
@@ -252,7 +252,7 @@ public class MediaRecord {
 
     public void setCameraZoomPara(int zoomValue) {
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null && videoManager.capturer != null) {
                 videoManager.capturer.setZoom(zoomValue);
             }
@@ -268,7 +268,7 @@ public class MediaRecord {
 
     public void setExposureCompensation(int value) {
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null && videoManager.capturer != null) {
                 videoManager.capturer.setExposureCompensation(value);
             }
@@ -279,9 +279,9 @@ public class MediaRecord {
     // not kept for a later preview.
     public void setFilterStrength(float strength) {
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null) {
-                videoManager.setFilterStrength(strength);
+                videoManager.setFilterLevel(strength);
             }
         }
     }
@@ -289,7 +289,7 @@ public class MediaRecord {
     public void setFilterType(VideoEffect.FilterType tltc) {
         LogUtil.instance().i(TAG, "setFilterType: " + tltc, true);
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null) {
                 videoManager.setFilterType(tltc);
             }
@@ -322,7 +322,7 @@ public class MediaRecord {
         LogUtil.instance().i(TAG, "startPlayMusic : " + fileDescriptor + " loop: " + loop, true);
         if (mMediaRecordImpl != null && mMediaRecordImpl.musicPlayer == null) {
             mMediaRecordImpl.musicPlayer = new MusicPlayer(fileDescriptor, fileOffset, fileLength, loop);
-            return mMediaRecordImpl.musicPlayer.start();
+            return mMediaRecordImpl.musicPlayer.prepare();
         }
         return false;
     }
@@ -332,29 +332,29 @@ public class MediaRecord {
         LogUtil.instance().i(TAG, "startPlayMusic : " + filePath + " loop: " + loop, true);
         if (mMediaRecordImpl != null && mMediaRecordImpl.musicPlayer == null) {
             mMediaRecordImpl.musicPlayer = new MusicPlayer(filePath, loop);
-            return mMediaRecordImpl.musicPlayer.start();
+            return mMediaRecordImpl.musicPlayer.prepare();
         }
         return false;
     }
 
     // Precondition: startVideoPreview must have run. The manager is used later without a null
-    // check once cameraOpened is true.
+    // check once previewStarted is true.
     public void startRecord(String filePath) {
         LogUtil.instance().i(TAG, "startRecord: " + filePath, true);
         if (mMediaRecordImpl != null) {
-            // The app key is checked before the camera state, so the error codes are -1 for the
-            // key and 1 for the camera.
-            if (!VerifyManager.Holder.INSTANCE.verify(mMediaRecordImpl.appKey)) {
-                mMediaRecordImpl.notifyError(-1, "appkey illegal");
+            // The app key is checked before the camera state; either failure goes to the handler as
+            // an error message (code 2) naming its cause.
+            if (!VerifyManager.InstanceHolder.instance.verify(mMediaRecordImpl.appKey)) {
+                mMediaRecordImpl.onError("appkey illegal");
                 return;
             }
-            if (!mMediaRecordImpl.cameraOpened) {
-                mMediaRecordImpl.notifyError(1, "camera not opened");
+            if (!mMediaRecordImpl.previewStarted) {
+                mMediaRecordImpl.onError("camera not opened");
                 return;
             }
             // A recorder is created again on every call; nothing here checks for a recording
             // already in progress.
-            mMediaRecordImpl.recorder = new RecordImpl(filePath);
+            mMediaRecordImpl.recordSession = new RecordSession(filePath);
             VideoPara videoPara = mMediaRecordImpl.videoPara;
             // When videoPara is null the recorder keeps its default size, fps and bitrate.
             if (videoPara != null) {
@@ -366,17 +366,17 @@ public class MediaRecord {
                     width = videoPara.getHeight();
                     height = videoPara.getWidth();
                 }
-                RecordImpl recorder = mMediaRecordImpl.recorder;
+                RecordSession recorder = mMediaRecordImpl.recordSession;
                 recorder.width = width;
                 recorder.height = height;
-                recorder.fps = videoPara.getFps();
+                recorder.frameRate = videoPara.getFps();
                 recorder.bitrate = videoPara.getBitrate();
             }
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
-            RecordImpl recorder = mMediaRecordImpl.recorder;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
+            RecordSession recorder = mMediaRecordImpl.recordSession;
             // The recorder is given to the manager before the encoder is attached below.
-            videoManager.recorder = recorder;
-            recorder.setListener(mMediaRecordImpl);
+            videoManager.textureListener = recorder;
+            recorder.setCallback(mMediaRecordImpl);
             LogUtil.instance().d("RecordImpl", "start recording");
             recorder.encoder = new RecordEncoder();
         }
@@ -387,7 +387,7 @@ public class MediaRecord {
         LogUtil.instance().i(TAG, "startVideoPreview  frontCamera : " + cameraFront + " VideoQuality: " + videoQuality + " scale_16x9: " + scale_16x9 + " videoView: " + videoView, true);
         if (mMediaRecordImpl != null) {
             mMediaRecordImpl.videoPara = VideoParaFactory.createVideoPara(videoQuality, scale_16x9);
-            mMediaRecordImpl.startVideoPreviewEx(videoView, cameraFront, mMediaRecordImpl.videoPara);
+            mMediaRecordImpl.startPreview(videoView, cameraFront, mMediaRecordImpl.videoPara);
         } else {
             LogUtil.instance().e(TAG, "startVideoPreview failed because uninitLsMediaCapture", true);
         }
@@ -396,7 +396,7 @@ public class MediaRecord {
     public void startVideoPreviewEx(NeteaseView videoView, boolean cameraFront, VideoPara videoPara) {
         LogUtil.instance().i(TAG, "startVideoPreviewEx  frontCamera : " + cameraFront + " VideoPara: " + videoPara + " videoView: " + videoView, true);
         if (mMediaRecordImpl != null) {
-            mMediaRecordImpl.startVideoPreviewEx(videoView, cameraFront, videoPara);
+            mMediaRecordImpl.startPreview(videoView, cameraFront, videoPara);
         } else {
             LogUtil.instance().e(TAG, "startVideoPreview failed because uninitLsMediaCapture", true);
         }
@@ -405,7 +405,7 @@ public class MediaRecord {
     public boolean stopPlayMusic() {
         LogUtil.instance().i(TAG, "stopPlayMusic", true);
         if (mMediaRecordImpl != null) {
-            return mMediaRecordImpl.stopPlayback();
+            return mMediaRecordImpl.releaseMusicPlayer();
         }
         return false;
     }
@@ -414,8 +414,8 @@ public class MediaRecord {
     public void stopRecord() {
         LogUtil.instance().i(TAG, "stopRecord", true);
         if (mMediaRecordImpl != null) {
-            mMediaRecordImpl.stopPlayback();
-            RecordImpl recorder = mMediaRecordImpl.recorder;
+            mMediaRecordImpl.releaseMusicPlayer();
+            RecordSession recorder = mMediaRecordImpl.recordSession;
             if (recorder != null) {
                 RecordEncoder encoder = recorder.encoder;
                 // Only an encoder in state 1 is stopped; in any other state the recorder keeps its
@@ -439,9 +439,9 @@ public class MediaRecord {
     public void stopVideoPreview() {
         LogUtil.instance().i(TAG, "stopVideoPreview", true);
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null) {
-                NeteaseView videoView = videoManager.videoView;
+                NeteaseView videoView = videoManager.renderView;
                 if (videoView != null) {
                     videoView.unInit();
                 }
@@ -460,10 +460,10 @@ public class MediaRecord {
     public void switchCamera() {
         LogUtil.instance().i(TAG, "switchCamera", true);
         if (mMediaRecordImpl != null) {
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null && videoManager.capturer != null) {
                 LogUtil.instance().i("VideoManager", "switchCamera ");
-                videoManager.capturer.switchCamera(videoManager.new CameraSwitchCallback());
+                videoManager.capturer.switchCamera(new PreviewController$1(videoManager));
             }
         }
     }
@@ -476,11 +476,11 @@ public class MediaRecord {
             mMediaRecordImpl.videoPara = null;
             mMediaRecordImpl.context = null;
             // Music is stopped before the video manager is released.
-            mMediaRecordImpl.stopPlayback();
-            VideoManager videoManager = mMediaRecordImpl.videoManager;
+            mMediaRecordImpl.releaseMusicPlayer();
+            PreviewController videoManager = mMediaRecordImpl.previewController;
             if (videoManager != null) {
                 videoManager.release();
-                mMediaRecordImpl.videoManager = null;
+                mMediaRecordImpl.previewController = null;
             }
             mMediaRecordImpl = null;
         }

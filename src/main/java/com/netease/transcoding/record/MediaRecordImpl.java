@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.netease.transcoding.record.encoder.RecordEncoder;
 import com.netease.transcoding.util.LogUtil;
-import com.netease.transcoding.verify.AppKeyValidator;
+import com.netease.transcoding.verify.VerifyManager;
 import com.netease.vcloud.video.render.NeteaseView;
 
 import java.lang.ref.WeakReference;
@@ -33,7 +33,7 @@ final class MediaRecordImpl implements RecordEncoder.RecordCallback, RecordListe
         context = mMediaRecordPara.getContext();
         messageHandler = mMediaRecordPara.getMessageHandler();
         handler = new CallbackHandler(this);
-        AppKeyValidator.InstanceHolder.INSTANCE.init(context);
+        VerifyManager.InstanceHolder.instance.init(context);
     }
 
     /**

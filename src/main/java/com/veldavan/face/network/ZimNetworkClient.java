@@ -21,7 +21,7 @@ import com.veldavan.face.network.model.OCRInfo;
 import com.veldavan.face.network.model.ZimInitRes;
 import com.veldavan.face.network.model.ZimOcrIdentifyRes;
 import com.veldavan.face.network.model.ZimValidateRes;
-import com.veldavan.face.network.params.ValidateParams;
+import com.veldavan.face.network.request.ValidateParams;
 import com.veldavan.face.utils.JsonUtils;
 import com.veldavan.face.utils.LogUtils;
 import face.verify.photinus.AppSession;
@@ -368,17 +368,17 @@ public class ZimNetworkClient implements ApiHandler {
         final Boolean ossErrorRetry = (Boolean) params.get("ossErrorRetry");
 
         final Map<String, String> verifyRequest = new HashMap<>();
-        verifyRequest.put("CertifyId", validateParams.getCertifyId());
+        verifyRequest.put("CertifyId", validateParams.getZimId());
         String deviceToken = validateParams.getDeviceToken();
         if (!TextUtils.isEmpty(deviceToken)) {
             verifyRequest.put("DeviceToken", deviceToken);
         }
-        verifyRequest.put("CertifyData", validateParams.getCertifyData());
+        verifyRequest.put("CertifyData", validateParams.getRequestData());
         JSONObject extInfos = new JSONObject();
         extInfos.put("videoFileMd5", validateParams.getVideoFileMd5());
-        if (validateParams.getConfirmOcrInfo() != null) {
-            extInfos.put("confirmCertName", validateParams.getConfirmOcrInfo().name);
-            extInfos.put("confirmCertNo", validateParams.getConfirmOcrInfo().num);
+        if (validateParams.getOcrInfo() != null) {
+            extInfos.put("confirmCertName", validateParams.getOcrInfo().name);
+            extInfos.put("confirmCertNo", validateParams.getOcrInfo().num);
         }
         if (!TextUtils.isEmpty(validateParams.getVideoFileName())) {
             extInfos.put("videoFileName", validateParams.getVideoFileName());
@@ -422,7 +422,7 @@ public class ZimNetworkClient implements ApiHandler {
         PopNetHelper.appSecret = env.appSecret;
 
         String action = "VerifyDevice";
-        if (!PopNetHelper.isLegacyCertifyId(validateParams.getCertifyId())) {
+        if (!PopNetHelper.isLegacyCertifyId(validateParams.getZimId())) {
             verifyRequest.put("AppVersion", "2021-07-01");
             action = "VerifyDeviceSecurity";
         }
@@ -430,7 +430,7 @@ public class ZimNetworkClient implements ApiHandler {
         long startTime = System.currentTimeMillis();
         try {
             if (LogUtils.needLog()) {
-                LogUtils.save(validateParams.getCertifyId(), action, verifyRequest.toString());
+                LogUtils.save(validateParams.getZimId(), action, verifyRequest.toString());
             }
         } catch (Throwable e) {
         }
@@ -445,7 +445,7 @@ public class ZimNetworkClient implements ApiHandler {
 
                 try {
                     if (LogUtils.needLog()) {
-                        LogUtils.save(validateParams.getCertifyId(), finalAction, content);
+                        LogUtils.save(validateParams.getZimId(), finalAction, content);
                     }
                 } catch (Throwable e) {
                 }
@@ -599,7 +599,7 @@ public class ZimNetworkClient implements ApiHandler {
      */
     public void verifyNfcDevice(ValidateParams validateParams, final ZimValidateCallback zimValidateCallback) {
         final Map<String, String> verifyRequest = new HashMap<>();
-        verifyRequest.put("CertifyId", validateParams.getCertifyId());
+        verifyRequest.put("CertifyId", validateParams.getZimId());
         String deviceToken = validateParams.getDeviceToken();
         if (!TextUtils.isEmpty(deviceToken)) {
             verifyRequest.put("DeviceToken", deviceToken);
@@ -607,7 +607,7 @@ public class ZimNetworkClient implements ApiHandler {
         try {
             // CertifyData is sent only when it parses as JSON with a "zimData" field; on a parse
             // failure the field is left out and the request still goes out.
-            JSONObject jsonObject = (JSONObject) JSON.parse(validateParams.getCertifyData());
+            JSONObject jsonObject = (JSONObject) JSON.parse(validateParams.getRequestData());
             String zimData = jsonObject.getString("zimData");
             String nfcData = "zimData=" + zimData;
             verifyRequest.put("CertifyData", zimData);
@@ -636,7 +636,7 @@ public class ZimNetworkClient implements ApiHandler {
         PopNetHelper.appSecret = env.appSecret;
 
         String action = "VerifyDevice";
-        if (!PopNetHelper.isLegacyCertifyId(validateParams.getCertifyId())) {
+        if (!PopNetHelper.isLegacyCertifyId(validateParams.getZimId())) {
             verifyRequest.put("AppVersion", "2021-07-01");
             action = "VerifyDeviceSecurity";
         }
@@ -644,7 +644,7 @@ public class ZimNetworkClient implements ApiHandler {
         long startTime = System.currentTimeMillis();
         try {
             if (LogUtils.needLog()) {
-                LogUtils.save(validateParams.getCertifyId(), action, verifyRequest.toString());
+                LogUtils.save(validateParams.getZimId(), action, verifyRequest.toString());
             }
         } catch (Throwable e) {
         }
@@ -659,7 +659,7 @@ public class ZimNetworkClient implements ApiHandler {
 
                 try {
                     if (LogUtils.needLog()) {
-                        LogUtils.save(validateParams.getCertifyId(), finalAction, content);
+                        LogUtils.save(validateParams.getZimId(), finalAction, content);
                     }
                 } catch (Throwable e) {
                 }
@@ -670,7 +670,7 @@ public class ZimNetworkClient implements ApiHandler {
                     }
                     // The cache summary has the form "<certifyId>.<code>.<detail>"; for example,
                     // id "abc" with code 2003 gives "abc.2003.".
-                    FaceDataFrameInfo.info_cache = validateParams.getCertifyId() + "." + "2003" + ".";
+                    FaceDataFrameInfo.info_cache = validateParams.getZimId() + "." + "2003" + ".";
                     SgomInfoManager.updateSgomInfo(294245281, null);
                     return;
                 }
@@ -682,7 +682,7 @@ public class ZimNetworkClient implements ApiHandler {
                     if (zimValidateCallback != null) {
                         zimValidateCallback.onSuccess();
                     }
-                    FaceDataFrameInfo.info_cache = validateParams.getCertifyId() + "." + validateRes.ResultObject.ProductRetCode + "." + validateRes.ResultObject.ValidationRetCode;
+                    FaceDataFrameInfo.info_cache = validateParams.getZimId() + "." + validateRes.ResultObject.ProductRetCode + "." + validateRes.ResultObject.ValidationRetCode;
                     SgomInfoManager.updateSgomInfo(294245281, null);
                 } else {
                     String errorCode = "NET_RESPONSE_INVALID";
@@ -694,7 +694,7 @@ public class ZimNetworkClient implements ApiHandler {
                     if (zimValidateCallback != null) {
                         zimValidateCallback.onValidateFail(errorCode, errorMsg, content);
                     }
-                    FaceDataFrameInfo.info_cache = validateParams.getCertifyId() + "." + errorCode + ".";
+                    FaceDataFrameInfo.info_cache = validateParams.getZimId() + "." + errorCode + ".";
                     SgomInfoManager.updateSgomInfo(294245281, null);
 
                 }
@@ -707,7 +707,7 @@ public class ZimNetworkClient implements ApiHandler {
                 if (zimValidateCallback != null) {
                     zimValidateCallback.onError(requestCode + "", errMsg);
                 }
-                FaceDataFrameInfo.info_cache = validateParams.getCertifyId() + "." + ErrorCodes.NETWORK_ERROR + ".";
+                FaceDataFrameInfo.info_cache = validateParams.getZimId() + "." + ErrorCodes.NETWORK_ERROR + ".";
                 SgomInfoManager.updateSgomInfo(294245281, null);
             }
         });

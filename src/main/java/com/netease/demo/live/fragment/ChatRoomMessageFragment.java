@@ -569,7 +569,7 @@ public class ChatRoomMessageFragment extends TFragment implements ModuleProxy, V
     }
 
     public void showExplainGood(LiveGoodsVo explainGood) {
-        d.e.a.e_2.a(getActivity()).a(explainGood.getPicUrl()).a(riv);
+        com.bumptech.glide.Glide.with(getActivity()).load(explainGood.getPicUrl()).into(riv);
         tvExplain.setText(explainGood.getGoodsName());
         tvEPrice.setText(explainGood.getAppPrice());
         rlExplain.setVisibility(View.VISIBLE);

@@ -48,6 +48,9 @@ public class ValidateParams {
     public String requestData;
     public String verifyCode;
     public String requestToken;
+    public String deviceToken;
+    public String videoFileMd5;
+    public String videoFileName;
 
 
 
@@ -319,6 +322,33 @@ public class ValidateParams {
 
     public ValidateParams setName(String name) {
         this.name = name;
+        return this;
+    }
+
+    public String getDeviceToken() {
+        return deviceToken;
+    }
+
+    public ValidateParams setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
+        return this;
+    }
+
+    public String getVideoFileMd5() {
+        return videoFileMd5;
+    }
+
+    public ValidateParams setVideoFileMd5(String videoFileMd5) {
+        this.videoFileMd5 = videoFileMd5;
+        return this;
+    }
+
+    public String getVideoFileName() {
+        return videoFileName;
+    }
+
+    public ValidateParams setVideoFileName(String videoFileName) {
+        this.videoFileName = videoFileName;
         return this;
     }
 

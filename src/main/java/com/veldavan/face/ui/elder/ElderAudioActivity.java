@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.veldavan.face.log.RecordLevel;
+import com.veldavan.face.camera.utils.CameraUtils;
 import com.veldavan.face.log.RecordService;
 import com.veldavan.face.ui.widget.iOSLoadingView;
 import com.veldavan.face.verify.R;

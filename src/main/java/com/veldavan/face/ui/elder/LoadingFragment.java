@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import com.veldavan.face.api.IDTFragment;
 import com.veldavan.face.api.IDTLoadingFragment;
-import com.veldavan.face.baseverify.R$id;
-import com.veldavan.face.baseverify.R$layout;
+import com.veldavan.face.verify.R;
 import com.veldavan.face.camera.utils.CameraUtils;
 import com.veldavan.face.log.RecordService;
 import com.veldavan.face.ui.overlay.CommAlertOverlay;
@@ -52,14 +51,14 @@ public class LoadingFragment extends Fragment implements IDTLoadingFragment {
         // Caches the view after the first lookup that finds it. A null result is not cached, so
         // the next call looks it up again.
         if (this.loadingView == null) {
-            this.loadingView = (iOSLoadingView) findChildView(R$id.iOSLoadingView);
+            this.loadingView = (iOSLoadingView) findChildView(R.id.iOSLoadingView);
         }
         return this.loadingView;
     }
 
     public FrameLayout getAuthorizationViewContainer() {
         if (this.authorizationContainer == null) {
-            this.authorizationContainer = (FrameLayout) findChildView(R$id.fl_webview_container);
+            this.authorizationContainer = (FrameLayout) findChildView(R.id.fl_webview_container);
         }
         return this.authorizationContainer;
     }
@@ -101,7 +100,7 @@ public class LoadingFragment extends Fragment implements IDTLoadingFragment {
     }
 
     public void onUILoadSuccess() {
-        View findViewById = findChildView(R$id.title_back);
+        View findViewById = findChildView(R.id.title_back);
         this.titleBack = (ImageView) findViewById;
         if (findViewById != null) {
             Bitmap back = ThemeUtils.getTitleBackBitmap();
@@ -110,7 +109,7 @@ public class LoadingFragment extends Fragment implements IDTLoadingFragment {
 
             }
         }
-        View findViewById2 = findChildView(R$id.title_close);
+        View findViewById2 = findChildView(R.id.title_close);
         this.titleClose = (ImageView) findViewById2;
         if (findViewById2 != null) {
             Bitmap close = ThemeUtils.getTitleCloseBitmap();
@@ -123,13 +122,13 @@ public class LoadingFragment extends Fragment implements IDTLoadingFragment {
 
     public void setCloseCallBack(final IDTFragment.ICloseCallBack closeCallBack) {
         int statusBarHeight = CameraUtils.getStatusBarHeight(AppSession.getInstance().getContext());
-        View titleBar = findChildView(R$id.loading_title_bar);
+        View titleBar = findChildView(R.id.loading_title_bar);
         // Push the title bar and the web view container below the status bar
         if (statusBarHeight - 6 > 0 && titleBar != null) {
             int marginTop = statusBarHeight - 6;
             titleBar.setPadding(0, CameraUtils.dip2px(AppSession.getInstance().getContext(), (float) marginTop), 0, 0);
 
-            View container = findChildView(R$id.fl_webview_container);
+            View container = findChildView(R.id.fl_webview_container);
             if (container != null) {
                 // This cast assumes the container sits inside a FrameLayout.
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
@@ -138,7 +137,7 @@ public class LoadingFragment extends Fragment implements IDTLoadingFragment {
                 container.setLayoutParams(params);
             }
         }
-        View findViewById = findChildView(R$id.title_back);
+        View findViewById = findChildView(R.id.title_back);
         this.titleBack = (ImageView) findViewById;
         if (findViewById != null) {
             // The listeners call closeCallBack directly, so a null callback would only fail when
@@ -155,7 +154,7 @@ public class LoadingFragment extends Fragment implements IDTLoadingFragment {
 
             }
         }
-        View findViewById2 = findChildView(R$id.title_close);
+        View findViewById2 = findChildView(R.id.title_close);
         this.titleClose = (ImageView) findViewById2;
         if (findViewById2 != null) {
             findViewById2.setOnClickListener(new View.OnClickListener() {
@@ -193,19 +192,19 @@ public class LoadingFragment extends Fragment implements IDTLoadingFragment {
     public void showMessageBox(final String title, final String message, final String confirmText, final String cancelText, String style, final IDTLoadingFragment.IMessageBoxCB messageBoxCB) {
         // The loading view is made visible before the overlay is filled in.
         showLoadingView();
-        final CommAlertOverlay commAlertOverlay = (CommAlertOverlay) findChildView(R$id.message_box_overlay);
+        final CommAlertOverlay commAlertOverlay = (CommAlertOverlay) findChildView(R.id.message_box_overlay);
         if (commAlertOverlay != null) {
             if (!TextUtils.isEmpty(title)) {
                 commAlertOverlay.setTitleText(title);
             } else {
-                ((TextView) findChildView(R$id.comm_alert_title_text)).setVisibility(View.GONE);
+                ((TextView) findChildView(R.id.comm_alert_title_text)).setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(message)) {
                 commAlertOverlay.setMessageText(message);
                 // With no title, the message gets a 40dp top and 20dp bottom margin and both
                 // buttons turn black. applyAlertStyle can still override them.
                 if (TextUtils.isEmpty(title)) {
-                    TextView messageView = (TextView) findChildView(R$id.comm_alert_message_text);
+                    TextView messageView = (TextView) findChildView(R.id.comm_alert_message_text);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) messageView.getLayoutParams();
                     params.setMargins(0, CameraUtils.dip2px(AppSession.getInstance().getContext(), 40.0f), 0, CameraUtils.dip2px(AppSession.getInstance().getContext(), 20.0f));
                     messageView.setLayoutParams(params);
@@ -244,6 +243,6 @@ public class LoadingFragment extends Fragment implements IDTLoadingFragment {
     }
 
     public int getLayoutResId() {
-        return R$layout.dtf_fragment_face_loading;
+        return R.layout.dtf_fragment_face_loading;
     }
 }

@@ -71,7 +71,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
-import d.f.a.b.b.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -33,7 +33,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.DetailDialog;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,41 +48,41 @@ import org.json.JSONObject;
  */
 public class AddBankCardActivity extends MyBaseActionBarActivity implements View.OnClickListener{
 
-	@c_2(name = "etName")
+	@ViewInject(name = "etName")
 	private EditText etName ;
-	@c_2(name = "etBankCardNum")
+	@ViewInject(name = "etBankCardNum")
 	private EditText etBankCardNum ;
-	@c_2(name = "etID")
+	@ViewInject(name = "etID")
 	private EditText etID ;
-	@c_2(name = "etPhone")
+	@ViewInject(name = "etPhone")
 	private EditText etPhone ;
-	@c_2(name = "etSms")
+	@ViewInject(name = "etSms")
 	private EditText etSms ;
-	@c_2(name = "tvControlSms")
+	@ViewInject(name = "tvControlSms")
 	private TextView tvControlSms ;
-	@c_2(name = "tvSubmit")
+	@ViewInject(name = "tvSubmit")
 	private TextView tvSubmit ;
-	@c_2(name = "tvBankCardName")
+	@ViewInject(name = "tvBankCardName")
 	private TextView tvBankCardName ;
-	@c_2(name = "tvDaoJiShi")
+	@ViewInject(name = "tvDaoJiShi")
 	private TextView tvDaoJiShi ;
-	@c_2(name = "tvSupportBanks")
+	@ViewInject(name = "tvSupportBanks")
 	private TextView tvSupportBanks ;
-	@c_2(name = "clearName")
+	@ViewInject(name = "clearName")
 	private TextView clearName ;
-	@c_2(name = "clearCardNum")
+	@ViewInject(name = "clearCardNum")
 	private TextView clearCardNum ;
-	@c_2(name = "clearID")
+	@ViewInject(name = "clearID")
 	private TextView clearID ;
-	@c_2(name = "clearPhone")
+	@ViewInject(name = "clearPhone")
 	private TextView clearPhone ;
-	@c_2(name = "btn_back")
+	@ViewInject(name = "btn_back")
 	private ImageButton btn_back ;
-	@c_2(name = "tvPhoneTip")
+	@ViewInject(name = "tvPhoneTip")
 	private TextView tvPhoneTip ;
-	@c_2(name = "tvCheck")
+	@ViewInject(name = "tvCheck")
 	private TextView tvCheck ;
-	@c_2(name = "tv2Xieyi")
+	@ViewInject(name = "tv2Xieyi")
 	private TextView tv2Xieyi ;
 
 
@@ -399,7 +399,7 @@ public class AddBankCardActivity extends MyBaseActionBarActivity implements View
 
 
 	@Override
-	protected void bindClickListeners() {
+	protected void initListener() {
 		tvControlSms.setOnClickListener(this);
 		tvSubmit.setOnClickListener(this);
 		clearName.setOnClickListener(this);

@@ -139,7 +139,7 @@ public class AddGoodsBuyerDetialActivity extends BaseActivity {
         Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
     @Override
-    protected void bindClickListeners() {
+    protected void setListeners() {
         Intent intent = getIntent();
         userName = intent.getStringExtra("userName") ;
         shipName = intent.getStringExtra("shipName") ;

@@ -19,6 +19,7 @@ import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.AddOilHistoryDetial;
 import com.zalbenia.android.jscf.response.AddOilHistoryVo;
 import com.zalbenia.android.jscf.utils.ConfirmDialog;
+import com.zalbenia.android.jscf.utils.ConfirmListener;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
@@ -58,7 +59,7 @@ public class AddOilHistoryActivity extends com.zalbenia.android.jscf.activity.Ba
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         titleView.setText("");
         infoIcon.setVisibility(View.INVISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -151,9 +152,9 @@ public class AddOilHistoryActivity extends com.zalbenia.android.jscf.activity.Ba
             String json = jsonObject.toString();
             final ConfirmDialog confirmDialog = new ConfirmDialog(this, R.style.dialog, json);
             confirmDialog.show();
-            confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+            confirmDialog.setConfirmListener(new ConfirmListener() {
                 @Override
-                public void onOk() {
+                public void onConfirm() {
                     confirmDialog.dismiss();
                 }
 

@@ -57,7 +57,7 @@ public class AddShipInfoActivity extends com.zalbenia.android.jscf.activity.Base
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         hiddenIcon.setVisibility(View.INVISIBLE);
         userName = getIntent().getStringExtra("userName");
         shipName = getIntent().getStringExtra("shipName");

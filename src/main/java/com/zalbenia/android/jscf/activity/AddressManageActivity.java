@@ -24,7 +24,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.netease.demo.live.R;
 
-import d.i.a.n;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -294,7 +294,7 @@ public class AddressManageActivity extends com.zalbenia.android.jscf.activity.Ba
                 LogUtils2.DebugLog.logVerbose("getMyAddressList:" + str);
                 MyAddressResponse myAddressResponse = JsonUtils.fromJson(str, MyAddressResponse.class);
                 if ("0000".equals(myAddressResponse.getCode())) {
-                    String jsonStr = new n().a(myAddressResponse.getData());
+                    String jsonStr = new Gson().toJson(myAddressResponse.getData());
                     callJsListInit(jsonStr);
                     webView.goBack();
                 } else {

@@ -34,15 +34,15 @@ import com.zalbenia.android.jscf.view.ScaledCenterDialog;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.netease.demo.live.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.RefreshLayout;
-import com.scwang.smart.refresh.layout.c.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.c.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,12 +213,12 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
         LayoutInflater inflater = LayoutInflater.from(this);
 
 
-        refreshLayout.f(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // A pull-up increments the page counter for whichever list is showing before the request
         // goes out. The load handlers check loadingMore to decide whether to append.
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadingMore = true;
                 if (showingRecommend) {//此时需要加载更多推荐去
                     recommendPage++;
@@ -231,9 +231,9 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
 
             }
         });
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-down marks the next response as a replace, not an append.
                 loadingMore = false;
                 if (showingRecommend) {
@@ -340,11 +340,11 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
         myIntentFilter.addAction("CONFIRM_ORDER");
         // Registered as not exported, so only broadcasts from this app reach the receiver. It is
         // unregistered in onDestroy, which keeps the two calls paired over the activity's life.
-        ContextCompat.registerReceiver(this, orderReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(orderReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.layout_all_order;
     }
 
@@ -484,7 +484,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
                             // it is and shows a toast, and it never switches to the recommendation
                             // view, even when no orders were loaded before.
                             if (loadingMore) {//上拉加载
-                                refreshLayout.a();
+                                refreshLayout.finishLoadMore();
                                 emptyLayout.setVisibility(View.GONE);
                                 recommendGoodLayout.setVisibility(View.GONE);
                                 // getData() and getList() are read without null checks, so a
@@ -510,7 +510,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
 
                                 } else {
                                     showingRecommend = false;
-                                    refreshLayout.c();
+                                    refreshLayout.finishRefresh();
                                     recommendGoodLayout.setVisibility(View.GONE);
                                     emptyLayout.setVisibility(View.GONE);
                                 }
@@ -533,9 +533,9 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
                 // A network error ends only the refresh state that is active. The list, paging
                 // counters and empty view stay as they were.
                 if (loadingMore) {//上拉加载
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
                 LogUtils2.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
 
@@ -574,7 +574,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                int spanIndex = layoutParams.e();
+                int spanIndex = layoutParams.getSpanIndex();
                 int position = parent.getChildAdapterPosition(view);// item position
                 outRect.bottom = 15;
                 // Adapter positions 0 and 1 fill the first row of the two spans, so they get no
@@ -599,7 +599,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -635,9 +635,9 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
                     @Override
                     public void onResponse(JSONObject response) {    // response 服务器返回的 JSONObject
                         if (loadingMore)
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         else
-                            refreshLayout.c();
+                            refreshLayout.finishRefresh();
                         String json = response.toString();
                         LogUtils2.DebugLog.logVerbose("requestMyBuyAgo出参：" + json);
                         RecommendGoodBean recommendGoodBean = JsonUtils.fromJson(json,
@@ -671,9 +671,9 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils2.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
                 if (loadingMore)
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 else
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
             }
         }) {
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalbenia.android.jscf.fragment.GoodsListFragment;
@@ -29,7 +29,7 @@ public class AllScoreOrderActivity extends FragmentActivity implements ViewPager
     private int sortingStatus=0;
     private List<Fragment> fragments = new ArrayList<Fragment>();
     private String[] titles={"0","1","2"};
-    private j adapter;
+    private FragmentPagerAdapter adapter;
     private ImageButton backButton;
     private long lastClickTime;
     private LinearLayout tab0;
@@ -53,9 +53,9 @@ public class AllScoreOrderActivity extends FragmentActivity implements ViewPager
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }
-        adapter = new j(getSupportFragmentManager()) {
+        adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 

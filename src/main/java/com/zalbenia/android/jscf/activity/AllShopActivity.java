@@ -17,13 +17,14 @@ import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshViScrollView;
-import com.handmark.pulltorefresh.library.d_2;
-import com.handmark.pulltorefresh.library.e_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.VerticalScrollViews;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.adapter.GoodsListAdapter5;
 import com.zalbenia.android.jscf.application.Application;
@@ -50,7 +51,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -64,9 +65,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AllShopActivity extends MyBaseActionBarActivity {
-    @c_2(name = "img_rightArrow")
+    @ViewInject(name = "img_rightArrow")
     private ImageView rightArrow;
-    @c_2(name = "tv_shopName")
+    @ViewInject(name = "tv_shopName")
     private TextView shopNameText;
     private int pageNo = 0;
     private Boolean refreshFlag = false;
@@ -155,12 +156,12 @@ public class AllShopActivity extends MyBaseActionBarActivity {
         emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
         goodsGrid = (MyGridView) findViewById(R.id.undistribute_goods);
         resizeRefreshLayout();
-        refreshLayout.setMode(d_2.e_2.BOTH);
-        refreshLayout.setOnRefreshListener(new d_2.g_2() {
+        refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
+        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
 
             @Override
-            public void a(d_2 refreshView) {
-                refreshLayout.g();
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                refreshLayout.onRefreshComplete();
                 // Loading more only advances the page when the last page came back full (20
                 // items); otherwise refreshFlag stays false and the "no more" toast is shown
                 // instead of a request.
@@ -178,9 +179,9 @@ public class AllShopActivity extends MyBaseActionBarActivity {
             }
 
             @Override
-            public void b(d_2 refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // 下拉刷新
-                refreshLayout.g();
+                refreshLayout.onRefreshComplete();
                 // Pull-down always starts again from the first page and restores the normal top
                 // bar.
                 pageNo = 0;
@@ -191,7 +192,7 @@ public class AllShopActivity extends MyBaseActionBarActivity {
 
         });
 
-        tencentApi = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID", getApplicationContext());
+        tencentApi = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         // The WeChat API must be registered with the app id before sendReq is used.
         wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), ApiConfig.wxAppId, true);
         wxApi.registerApp(ApiConfig.wxAppId);
@@ -239,14 +240,14 @@ public class AllShopActivity extends MyBaseActionBarActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
 
         shareLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 sharePopup = new BottomMenuPopup(AllShopActivity.this, clickListener);
-                sharePopup.showAtLocation(findViewById(R.id.activity_tree_mall_detail_view),
+                sharePopup.showAtLocation((View) findViewById(R.id.activity_tree_mall_detail_view),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
@@ -448,11 +449,11 @@ public class AllShopActivity extends MyBaseActionBarActivity {
             }
         });
 
-        contentScroll = (e_2) refreshLayout.getRefreshableView();
-        contentScroll.setScrollViewListenersN(new e_2.a_2() {
+        contentScroll = (VerticalScrollViews) refreshLayout.getRefreshableView();
+        contentScroll.setScrollViewListenersN(new VerticalScrollViews.ScrollViewListenerst() {
 
             @Override
-            public void a(e_2 scrollView, int x, int y,
+            public void onScrollChanged(VerticalScrollViews scrollView, int x, int y,
                           int oldx, int oldy) {
                 if (scrollView.getScrollY() == 0
                         && stickyEnabled) {
@@ -627,9 +628,9 @@ public class AllShopActivity extends MyBaseActionBarActivity {
         }
     }
 
-    @c_2(name = "tv_shopTips")
+    @ViewInject(name = "tv_shopTips")
     private TextView shopTipsText;
-    @c_2(name = "tv_collection")
+    @ViewInject(name = "tv_collection")
     private TextView collectText;
     private String collectState = "0";
 
@@ -716,10 +717,10 @@ public class AllShopActivity extends MyBaseActionBarActivity {
         return false;
     }
 
-    private com.tencent.tauth.c_2 tencentApi;
-    @c_2(name = "tv_top_title")
+    private com.tencent.tauth.Tencent tencentApi;
+    @ViewInject(name = "tv_top_title")
     private TextView topTitleText;
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
     private String shareUrl, shareTitle, shareUrlWithSite;
 
@@ -744,14 +745,14 @@ public class AllShopActivity extends MyBaseActionBarActivity {
             params.putString("imageUrl", ApiConfig.shareIconUrl4);
         }
         params.putString("appName", "示例商城");
-        tencentApi.a(AllShopActivity.this, params, null);
+        tencentApi.shareToQQ(AllShopActivity.this, params, null);
     }
 
-    @c_2(name = "llShare")
+    @ViewInject(name = "llShare")
     private LinearLayout shareLayout;
 
     private BottomMenuPopup sharePopup;
-    @c_2(name = "testImg")
+    @ViewInject(name = "testImg")
     private ImageView testImage;
 
 
@@ -794,23 +795,23 @@ public class AllShopActivity extends MyBaseActionBarActivity {
         }
     }
 
-    @c_2(name = "tv_Allgoods")
+    @ViewInject(name = "tv_Allgoods")
     private TextView allGoodsText;
-    @c_2(name = "tvAllOrderLine")
+    @ViewInject(name = "tvAllOrderLine")
     private TextView allGoodsLine;
-    @c_2(name = "tv_Specials")
+    @ViewInject(name = "tv_Specials")
     private TextView specialsText;
-    @c_2(name = "tvWaitPayLine")
+    @ViewInject(name = "tvWaitPayLine")
     private TextView waitPayLine;
-    @c_2(name = "tv_AllgoodsNew")
+    @ViewInject(name = "tv_AllgoodsNew")
     private TextView allGoodsTextNew;
-    @c_2(name = "tvAllOrderLineNew")
+    @ViewInject(name = "tvAllOrderLineNew")
     private TextView allGoodsLineNew;
-    @c_2(name = "tv_SpecialsNew")
+    @ViewInject(name = "tv_SpecialsNew")
     private TextView specialsTextNew;
-    @c_2(name = "tvWaitPayLineNew")
+    @ViewInject(name = "tvWaitPayLineNew")
     private TextView waitPayLineNew;
-    @c_2(name = "tv_emptyTips")
+    @ViewInject(name = "tv_emptyTips")
     private TextView emptyTipsText;
 
     protected void loadGoods(String goodsType) {
@@ -858,9 +859,9 @@ public class AllShopActivity extends MyBaseActionBarActivity {
                         if (pageNo == 0) {
                             goodsListAll = goodsList;
                             if (goodsList.size() < 20) {
-                                refreshLayout.setMode(d_2.e_2.PULL_FROM_START);
+                                refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             } else {
-                                refreshLayout.setMode(d_2.e_2.BOTH);
+                                refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                         }
                         // A new adapter is built on every non-append reply, so the grid always
@@ -924,32 +925,32 @@ public class AllShopActivity extends MyBaseActionBarActivity {
         return false;
     }
 
-    @c_2(name = "activity_sure_goods_order_view")
+    @ViewInject(name = "activity_sure_goods_order_view")
     private PullToRefreshViScrollView refreshLayout;
     private GoodsListAdapter5 goodsAdapter;
     private ArrayList<ShopGoodsListDetialVo> goodsList = new ArrayList<ShopGoodsListDetialVo>(),
             goodsListAll = new ArrayList<ShopGoodsListDetialVo>();
-    @c_2(name = "rl_consTips")
+    @ViewInject(name = "rl_consTips")
     private RelativeLayout couponTipsLayout;
-    @c_2(name = "rl_shopBg")
+    @ViewInject(name = "rl_shopBg")
     private RelativeLayout shopBgLayout;
-    @c_2(name = "img_shopLogo")
+    @ViewInject(name = "img_shopLogo")
     private ImageView shopLogoImage;
     private int specificId;
 
-    @c_2(name = "img_shopBg")
+    @ViewInject(name = "img_shopBg")
     private ImageView shopBgImage;
-    @c_2(name = "rl_topTitle")
+    @ViewInject(name = "rl_topTitle")
     private RelativeLayout topBarLayout;
-    @c_2(name = "srol_top")
+    @ViewInject(name = "srol_top")
     private VerticalScrollView verticalScroll;
-    private e_2 contentScroll;
-    @c_2(name = "hscr_consList")
+    private VerticalScrollViews contentScroll;
+    @ViewInject(name = "hscr_consList")
     private ObservableScrollView couponScroll;
-    @c_2(name = "img_leftArrow")
+    @ViewInject(name = "img_leftArrow")
     private ImageView leftArrow;
     private int couponCount;
-    @c_2(name = "llAllOrder")
+    @ViewInject(name = "llAllOrder")
     private LinearLayout allGoodsLayout;
 
     private void loadShopInfo() {
@@ -1207,14 +1208,14 @@ public class AllShopActivity extends MyBaseActionBarActivity {
         refreshLayout.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
     }
 
-    @c_2(name = "llWaitBeihuo")
+    @ViewInject(name = "llWaitBeihuo")
     private LinearLayout waitShipLayout;
-    @c_2(name = "llAllOrderNew")
+    @ViewInject(name = "llAllOrderNew")
     private LinearLayout allGoodsLayoutNew;
-    @c_2(name = "llWaitPay")
+    @ViewInject(name = "llWaitPay")
     private LinearLayout waitPayLayout;
-    @c_2(name = "llWaitPayNew")
+    @ViewInject(name = "llWaitPayNew")
     private LinearLayout waitPayLayoutNew;
-    @c_2(name = "llWaitBeihuoNew")
+    @ViewInject(name = "llWaitBeihuoNew")
     private LinearLayout waitShipLayoutNew;
 }

@@ -192,7 +192,7 @@ public class AnchorageLocationActivity extends MyBaseActionBarActivity implement
             LogUtils2.DebugLog.logVerbose("有权限");
             if (isLocationEnabled(this)) {
                 LocationHelper.getInstance(this);
-                LocationHelper.startLocation();
+                LocationHelper.restartLocation();
             }else if(hasInitialized && !isLocationEnabled(this)){
                 if(retryCount==0) {
                     retryCount++;
@@ -336,7 +336,7 @@ public class AnchorageLocationActivity extends MyBaseActionBarActivity implement
 
     public void showUploadDialog() {
         checkLocationPermission();
-        uploadDialog = new AlertDialog.Builder(this).a();
+        uploadDialog = new AlertDialog.Builder(this).create();
         uploadDialog.show();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_fragment_order_for_life, null);
         TextView title = (TextView) dialogView.findViewById(R.id.tv_title);
@@ -368,7 +368,7 @@ public class AnchorageLocationActivity extends MyBaseActionBarActivity implement
         if (locationDialog != null && locationDialog.isShowing()) {
             return;
         }
-        locationDialog = new AlertDialog.Builder(this).a();
+        locationDialog = new AlertDialog.Builder(this).create();
         locationDialog.show();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_fragment_order_for_life2, null);
         Button cancel = (Button) dialogView.findViewById(R.id.cancel);
@@ -397,7 +397,7 @@ public class AnchorageLocationActivity extends MyBaseActionBarActivity implement
             return;
         }
         permissionTipLayout.setVisibility(View.VISIBLE);
-        permissionDialog = new AlertDialog.Builder(this).a();
+        permissionDialog = new AlertDialog.Builder(this).create();
         permissionDialog.show();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_fragment_order_for_life, null);
         TextView textContent = (TextView) dialogView.findViewById(R.id.textContent);
@@ -436,7 +436,7 @@ public class AnchorageLocationActivity extends MyBaseActionBarActivity implement
         if(locationReceiver!=null){
             unregisterReceiver(locationReceiver);
         }
-        LocationHelper.getInstance(this).stopLocation();
+        LocationHelper.getInstance(this).stopUpdates();
     }
 
     @Override

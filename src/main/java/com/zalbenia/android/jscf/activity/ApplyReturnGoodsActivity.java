@@ -58,7 +58,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
     }
     /**

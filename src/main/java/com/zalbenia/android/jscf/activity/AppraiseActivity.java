@@ -41,9 +41,9 @@ import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.lkl.http.util.ToastUtils;
 
-import d.a.d.b_2;
-import d.a.d.e_2;
-import d.a.d.f_2;
+import com.ab.util.AbFileUtil;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbToastUtil;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -117,7 +117,7 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 		intentFilter.addAction("SET_CONTENT");
 
 		// Not exported, so only broadcasts from inside this app reach the receiver.
-		ContextCompat.registerReceiver(this, photoReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(photoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	/**
@@ -289,9 +289,9 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 	}
 	private File storageDir = null;
 	private void initStorageDir() {
-		String mCachePath = b_2.a();
-		if (e_2.a(mCachePath)) {
-			f_2.a(this, "存储卡不存在");
+		String mCachePath = AbFileUtil.getImageDownFullDir();
+		if (AbStrUtil.isEmpty(mCachePath)) {
+			AbToastUtil.showToast(this, "存储卡不存在");
 			return;
 		} else {
 			storageDir = new File(mCachePath);
@@ -337,11 +337,11 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 				
 				Uri uri = data.getData();
 				// 获得图片文件 路径
-				String currentFilePath = CommonUtils.getPathFromUri(this,uri);
+				String currentFilePath = CommonUtils.getFilePathFromUri(this,uri);
 				System.out.println(currentFilePath+"   ==currentFilePath");
 				// 文件异常处理
-				if (e_2.a(currentFilePath)) {
-					f_2.a(this, "未在存储卡中找到这个文件");
+				if (AbStrUtil.isEmpty(currentFilePath)) {
+					AbToastUtil.showToast(this, "未在存储卡中找到这个文件");
 					return;
 				}
 				// 裁剪方法
@@ -357,12 +357,12 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 			case REQUEST_CROP_IMAGE:
 				String resultPath = data.getStringExtra("PATH");
 				String msg = "裁剪后得到的图片的路径是 = " + resultPath;
-				if (e_2.a(resultPath)) {
+				if (AbStrUtil.isEmpty(resultPath)) {
 					return;
 				}
 				// A bitmap already in the memory cache for this path ends handling without adding
 				// the image.
-				if (d.a.a.a_2.a(resultPath) != null) {// 比较内存缓存
+				if (com.ab.bitmap.AbImageCache.getBitmapFromCache(resultPath) != null) {// 比较内存缓存
 					return;
 				}
 				// 路径中没有"/"时按资源id解析
@@ -376,7 +376,7 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 				Bitmap mBitmap = null;
 				// The 100x100 decode only checks that the file is a readable image; the upload
 				// uses the full file bytes.
-				mBitmap = b_2.a(new File(resultPath), 1, 100, 100);
+				mBitmap = AbFileUtil.getBitmapFromSD(new File(resultPath), 1, 100, 100);
 				if (mBitmap != null) {
 					
 					System.out.println("path              "+resultPath);
@@ -430,7 +430,7 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
              startActivityForResult(intent, REQUEST_CAPTURE_FROM_CAMERA);
 
 		} catch (Exception e) {
-			f_2.a(this, "未找到系统相机程序");
+			AbToastUtil.showToast(this, "未找到系统相机程序");
 		}
 	}
 	
@@ -658,7 +658,7 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 			}   
 			
 			byte imgbytes[]=bytestream.toByteArray();   
-			byte encbytes[] = d.f.a.c.b.a.a_2.a(imgbytes);
+			byte encbytes[] = lib.framework.core.codec.base64.Base64Encoder.encode(imgbytes);
 			uploadBuffer = new String(encbytes);
 			//------显示
 			addImageToList();
@@ -706,7 +706,7 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 			intent.setData(uri);
 			startActivityForResult(intent, REQUEST_CAPTURE_FROM_GALLERY);
 		} catch (ActivityNotFoundException e) {
-			f_2.a(this, "没有找到照片");
+			AbToastUtil.showToast(this, "没有找到照片");
 		}
 	}
 
@@ -715,7 +715,7 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			takePhoto();
 		} else {
-			f_2.a(this, "没有可用的存储卡");
+			AbToastUtil.showToast(this, "没有可用的存储卡");
 		}
 	}
 

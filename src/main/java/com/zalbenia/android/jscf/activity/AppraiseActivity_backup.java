@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -32,20 +32,20 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.zalvovia.android.utils.net.pay.Base64;
+import lib.framework.core.codec.base64.Base64Encoder;
 import com.google.gson.Gson;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.adapter.AppraiseListViewAdapter;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
-import com.zalbenia.android.jscf.request.AppraiseItemRequest;
+import com.zalbenia.android.jscf.bean.AppraiseItem;
 import com.zalbenia.android.jscf.response.AllStrCommonHttpResponse;
 import com.zalbenia.android.jscf.response.GetAppraiseListHttpResponse;
 import com.zalbenia.android.jscf.response.GetAppraiseListHttpResponse02;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.MyProgressDialog;
+import com.zalbenia.android.jscf.utils.WaitingDialog;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
-import com.zalbenia.android.jscf.utils.Utils;
+import com.zalbenia.android.jscf.utils.CommonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.CustomToast;
 
@@ -254,7 +254,7 @@ public class AppraiseActivity_backup extends AbActivity implements OnClickListen
       // 调用相册后返回裁剪
       case PHOTO_PICKED_WITH_DATA:
         //从相册的到的res绝对路径在系统将是这样显示：//content://media/external/images/media/32749
-        String currentFilePath = Utils.getRealFilePath(this, data.getData());
+        String currentFilePath = CommonUtils.getFilePathFromUri(this, data.getData());
         L.e(currentFilePath + "   ==currentFilePath");
         if (!AbStrUtil.isEmpty(currentFilePath)) {
           Intent intent1 = new Intent(AppraiseActivity_backup.this, CropImageActivity.class);
@@ -335,7 +335,7 @@ public class AppraiseActivity_backup extends AbActivity implements OnClickListen
       while ((count = fis.read(buffer)) >= 0) {
         baos.write(buffer, 0, count);
       }
-      uploadBuffer = new String(Base64.encode(baos.toByteArray()));//进行Base64编码
+      uploadBuffer = new String(Base64Encoder.encode(baos.toByteArray()));//进行Base64编码
       addImg2GridView();
       fis.close();
     } catch (Exception e) {
@@ -366,7 +366,7 @@ public class AppraiseActivity_backup extends AbActivity implements OnClickListen
    * 初始数据
    */
   protected void initData() {
-    memberId = ((Application) getApplication()).getMember_id();
+    memberId = ((Application) getApplication()).getMemberId();
     strAppraiseList = getIntent().getStringExtra("strAppraiseList");
     mOrderId = getIntent().getStringExtra("orderId");
     getAppraiseListTask();
@@ -415,9 +415,9 @@ public class AppraiseActivity_backup extends AbActivity implements OnClickListen
   @Override
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
     super.onRestoreInstanceState(savedInstanceState);
-    if (HomeActivity.homeActivity != null) {
+    if (HomeActivity.instance != null) {
       L.e("=====================================");
-      HomeActivity.homeActivity.finish();
+      HomeActivity.instance.finish();
     } else {
       L.e("=======sssss==============================");
     }
@@ -481,9 +481,9 @@ public class AppraiseActivity_backup extends AbActivity implements OnClickListen
   //提交评价
   public void putAppraiseListTask() {
     showDialog();
-    LinkedList<AppraiseItemRequest> mListAppraiseItemRequest = new LinkedList<AppraiseItemRequest>();
+    LinkedList<AppraiseItem> mListAppraiseItemRequest = new LinkedList<AppraiseItem>();
     for (int i = 0; i < listOrderDetailHttpResponse02.size(); i++) {
-      AppraiseItemRequest appraiseItemRequest = new AppraiseItemRequest();
+      AppraiseItem appraiseItemRequest = new AppraiseItem();
       appraiseItemRequest.setDetailId(listOrderDetailHttpResponse02.get(i).getDetailId() + "");
       appraiseItemRequest.setGoodsCode(listOrderDetailHttpResponse02.get(i).getGoodsCode());
       appraiseItemRequest.setGoodsId(listOrderDetailHttpResponse02.get(i).getGoodsId() + "");
@@ -618,7 +618,7 @@ public class AppraiseActivity_backup extends AbActivity implements OnClickListen
   }
 
   private void showDialog() {
-    MyProgressDialog mDialog = ProgressDialogTools.createMyProgress(this);
+    WaitingDialog mDialog = ProgressDialogTools.createMyProgress(this);
     if (mDialog != null)
       mDialog.show();
   }

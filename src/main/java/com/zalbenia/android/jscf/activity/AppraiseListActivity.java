@@ -24,7 +24,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -39,56 +39,56 @@ import org.json.JSONObject;
  * 商品评价列表
  */
 public class AppraiseListActivity extends MyBaseActionBarActivity implements View.OnClickListener {
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private LinearLayout backLayout;
-    @c_2(name = "tvAllOrderText")
+    @ViewInject(name = "tvAllOrderText")
     private TextView allOrderText;
-    @c_2(name = "tvAllOrderLine")
+    @ViewInject(name = "tvAllOrderLine")
     private TextView allOrderLine;
-    @c_2(name = "tvWaitPayText")
+    @ViewInject(name = "tvWaitPayText")
     private TextView waitPayText;
-    @c_2(name = "tvWaitPayLine")
+    @ViewInject(name = "tvWaitPayLine")
     private TextView waitPayLine;
-    @c_2(name = "tvWaitBeihuoText")
+    @ViewInject(name = "tvWaitBeihuoText")
     private TextView waitBeihuoText;
-    @c_2(name = "tvWaitBeihuoLine")
+    @ViewInject(name = "tvWaitBeihuoLine")
     private TextView waitBeihuoLine;
-    @c_2(name = "tvWaitQuhuoText")
+    @ViewInject(name = "tvWaitQuhuoText")
     private TextView waitQuhuoText;
-    @c_2(name = "tvWaitQuhuoLine")
+    @ViewInject(name = "tvWaitQuhuoLine")
     private TextView waitQuhuoLine;
-    @c_2(name = "tvWaitPingjiaText")
+    @ViewInject(name = "tvWaitPingjiaText")
     private TextView waitPingjiaText;
-    @c_2(name = "tvWaitPingjiaLine")
+    @ViewInject(name = "tvWaitPingjiaLine")
     private TextView waitPingjiaLine;
 
-    @c_2(name = "tv01")
+    @ViewInject(name = "tv01")
     private TextView countAll;//全部
-    @c_2(name = "tv02")
+    @ViewInject(name = "tv02")
     private TextView countGood;//好评
-    @c_2(name = "tv03")
+    @ViewInject(name = "tv03")
     private TextView countMedium;//中评
-    @c_2(name = "tv04")
+    @ViewInject(name = "tv04")
     private TextView countBad;//差评
-    @c_2(name = "tv05")
+    @ViewInject(name = "tv05")
     private TextView countPhoto;//有图
 
-    @c_2(name = "llListNull")
+    @ViewInject(name = "llListNull")
     private LinearLayout listNullLayout;
 
 
     private XListView listView;
     private ToastUtil toast4;
     private AppraiseListAdapter adapter;
-    @c_2(name = "llAllOrder")
+    @ViewInject(name = "llAllOrder")
     private LinearLayout allOrderLayout;
-    @c_2(name = "llWaitPay")
+    @ViewInject(name = "llWaitPay")
     private LinearLayout waitPayLayout;
-    @c_2(name = "llWaitBeihuo")
+    @ViewInject(name = "llWaitBeihuo")
     private LinearLayout waitBeihuoLayout;
-    @c_2(name = "llWaitQuhuo")
+    @ViewInject(name = "llWaitQuhuo")
     private LinearLayout waitQuhuoLayout;
-    @c_2(name = "llWaitPingjia")
+    @ViewInject(name = "llWaitPingjia")
     private LinearLayout waitPingjiaLayout;
     /**
      * Zero-based page index for the list request. It is reset to 0 on every tab switch and raised
@@ -171,7 +171,7 @@ public class AppraiseListActivity extends MyBaseActionBarActivity implements Vie
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         backLayout.setOnClickListener(this);
         allOrderLayout.setOnClickListener(this);
         waitPayLayout.setOnClickListener(this);

@@ -19,20 +19,20 @@ import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.netease.demo.live.R;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 public class BankNeedDisplayWebViewActivity extends MyBaseActionBarActivity implements View.OnClickListener {
-    @c_2(name = "adWeb")
+    @ViewInject(name = "adWeb")
     private WebView webView;
-    @c_2(name = "tv_top_title")
+    @ViewInject(name = "tv_top_title")
     private TextView titleText;
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
-    @c_2(name = "llIsNoNet")
+    @ViewInject(name = "llIsNoNet")
     private LinearLayout noNetLayout;
-    @c_2(name = "tvGo2HomeActivity")
+    @ViewInject(name = "tvGo2HomeActivity")
     private TextView goHomeView;
-    @c_2(name = "progressBar1")
+    @ViewInject(name = "progressBar1")
     private ProgressBar progressBar;
 
     private void hideProgressBar() {

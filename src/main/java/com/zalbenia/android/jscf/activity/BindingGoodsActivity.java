@@ -87,7 +87,7 @@ public class BindingGoodsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
         titleView.setText("随油取货");
         iconImage.setVisibility(View.INVISIBLE);

@@ -19,7 +19,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class BookBankCardHistoryActivity extends MyBaseActionBarActivity {
     private ToastUtil toast5;
 
     @Override
-    protected void setupViews() {
+    protected void initListener() {
 
     }
 

@@ -118,7 +118,7 @@ public class CBankPayActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         // These extras are read here rather than in initData; initData dereferences payType, so a
         // launch without "payType" throws a NullPointerException there.
         payType = getIntent().getStringExtra("payType");
@@ -251,7 +251,7 @@ public class CBankPayActivity extends BaseActivity {
         shareOrderCode = orderCode;
         sharePopup = new BottomMenuPopup(CBankPayActivity.this, sharePopupListener);
 
-        sharePopup.showAtLocation(findViewById(R.id.web_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopup.showAtLocation((View) findViewById(R.id.web_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @JavascriptInterface

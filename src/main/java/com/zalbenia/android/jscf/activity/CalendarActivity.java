@@ -37,7 +37,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.BannerClickListener;
 import com.zalbenia.android.jscf.view.BannerPagerAdapter;
-import com.zalbenia.android.jscf.view.ConfirmDialog3;
+import com.zalbenia.android.jscf.utils.ConfirmDialog3;
 import com.zalbenia.android.jscf.view.MyViewPager;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.zalbenia.android.jscf.widget.CalendarPageChangeListener;
@@ -47,7 +47,7 @@ import com.zalbenia.android.jscf.widget.CanNotScroViewPager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import lib.ui.common.util.DensityUtils;
+import com.zalbenia.android.jscf.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public class CalendarActivity extends MyBaseActivity implements View.OnClickList
            final String inputData = jsonObject.toString();
             final ConfirmDialog3 dialog = new ConfirmDialog3(this, R.style.dialog, inputData);
             dialog.show();
-            dialog.setConfirmListener(new ConfirmListener() {
+            dialog.setListener(new ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     dialog.dismiss();
@@ -253,11 +253,11 @@ public class CalendarActivity extends MyBaseActivity implements View.OnClickList
         for (int i = 0; i < count; i++) {
             ImageView setImageView = new ImageView(CalendarActivity.this);
             LinearLayout.LayoutParams setLayoutParams = new LinearLayout.LayoutParams(
-                    DensityUtils.dp2px(CalendarActivity.this, 7),
-                    DensityUtils.dp2px(CalendarActivity.this, 7)
+                    UiUtils.dip2px(CalendarActivity.this, 7),
+                    UiUtils.dip2px(CalendarActivity.this, 7)
             );
             // 7dp dots with a 3dp left margin. The first dot starts selected to match page 0.
-            setLayoutParams.setMargins(DensityUtils.dp2px(CalendarActivity.this, 3), 0, 0, 0);
+            setLayoutParams.setMargins(UiUtils.dip2px(CalendarActivity.this, 3), 0, 0, 0);
             setImageView.setLayoutParams(setLayoutParams);
             if (i == 0) {
                 // addDots sets the background, but onPageSelected changes the image resource. The
@@ -296,7 +296,7 @@ public class CalendarActivity extends MyBaseActivity implements View.OnClickList
         dateText = (TextView) findViewById(R.id.canlendar_date_text);
         // Five calendar views are created and passed to the adapter; this activity is the listener
         // for date changes.
-        calendarViews = cf.createCalendarViews(this,5,this);
+        calendarViews = cf.createWidgets(this,5,this);
         bannerPager = (MyViewPager) findViewById(R.id.carlendar_banner_pager);
         //设置小点
         dotContainer = (LinearLayout) findViewById(R.id.calendar_banner_dot_container);

@@ -428,7 +428,7 @@ public class CameraActivity extends MyBaseActionBarActivity
 			{
 				bos.write(buffer, 0, len);
 			}
-			imageBase64 = new String(d.f.a.c.b.a.a_2.a(bos.toByteArray()));
+			imageBase64 = new String(lib.framework.core.codec.base64.Base64Encoder.encode(bos.toByteArray()));
 			imgIS.close();
 		}
 		catch (Exception ex)

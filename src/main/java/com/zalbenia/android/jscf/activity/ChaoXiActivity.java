@@ -24,7 +24,7 @@ import com.zalbenia.android.jscf.view.ToastUtil;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,15 +39,15 @@ import org.json.JSONObject;
  */
 public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnClickListener {
 
-    @c_2(name = "llIsNoNet")
+    @ViewInject(name = "llIsNoNet")
     private LinearLayout noNetLayout; // 断网
-    @c_2(name = "tvGo2HomeActivity")
+    @ViewInject(name = "tvGo2HomeActivity")
     private TextView tvGoHome; // 跳转到主页
-    @c_2(name = "chaoXiDetailWeb")
+    @ViewInject(name = "chaoXiDetailWeb")
     private WebView webView;
-    @c_2(name = "progressBar1")
+    @ViewInject(name = "progressBar1")
     private ProgressBar progressBar;
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton btnBack;
 
     private ToastUtil toast6;
@@ -55,7 +55,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
     private String gangKouJson;
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         tvGoHome.setOnClickListener(this);
         btnBack.setOnClickListener(this);
     }

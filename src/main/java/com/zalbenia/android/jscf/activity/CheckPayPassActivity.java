@@ -23,10 +23,10 @@ import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.OnlyMegAndCodeHttpResponse;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.crypto.SignUtil;
+import com.zalbenia.android.jscf.utils.Md5Util2;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 
-import droid.frame.annotation.bind.view.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -347,9 +347,9 @@ public class CheckPayPassActivity extends MyBaseActionBarActivity implements
                 // signature = digest(nonce + digest(password) + timestamp); the same timeStamp
                 // string must also go into the outer "timestamp" field so the server can rebuild
                 // the signature.
-                object.put("signature", SignUtil.digest(nonceStr
-                        + SignUtil
-                        .digest(payPassword) + timeStamp));
+                object.put("signature", Md5Util2.md5(nonceStr
+                        + Md5Util2
+                        .md5(payPassword) + timeStamp));
                 object.put("noncestr", nonceStr);
 
                 requestVerifyPwd("gateway.api.verify.pwd", object, timeStamp);

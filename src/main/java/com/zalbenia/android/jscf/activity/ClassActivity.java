@@ -88,7 +88,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         setClickListeners(priceLayout, salesSortText, defaultSortText, filterLayout);
     }
 
@@ -130,7 +130,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
         // The second-level adapter goes into firstCategoryRecycler and the first-level adapter
         // into secondCategoryRecycler; the view names and adapter names are crossed, so keep them
         // paired this way.
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         firstCategoryRecycler.setLayoutManager(layoutManager);
         firstCategoryRecycler.setAdapter(secondCategoryAdapter);
 
@@ -164,7 +164,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
                 // Fires when scrolling stops with the last item visible. Nothing blocks repeats,
                 // so each stop at the bottom sends another page request, including after the last
                 // page.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.H() == goodsList.size() - 1) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() == goodsList.size() - 1) {
                     loadMore = true;
                     requestGoodsList();
                 }

@@ -19,7 +19,7 @@ import com.netease.demo.live.R;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,15 +34,15 @@ import org.json.JSONObject;
  */
 public class ClearAcountActivity extends MyBaseActionBarActivity implements View.OnClickListener {
 
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
-    @c_2(name = "tvTitle")
+    @ViewInject(name = "tvTitle")
     private TextView titleText;
-    @c_2(name = "tvDesc")
+    @ViewInject(name = "tvDesc")
     private TextView descText;
-    @c_2(name = "listDes")
+    @ViewInject(name = "listDes")
     private ListView descList;
-    @c_2(name = "btnClearAcount")
+    @ViewInject(name = "btnClearAcount")
     private TextView clearButton;
     /**
      * Read from the payload. 1 and 2 both disable the button in onResume; only 1 also changes its

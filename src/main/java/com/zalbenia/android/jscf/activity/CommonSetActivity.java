@@ -98,7 +98,7 @@ public class CommonSetActivity extends BaseActivity implements View.OnClickListe
             String jsonString = jsonObject.toString();
             final PromptDialog dialog = new PromptDialog(CommonSetActivity.this, R.style.PromptDialog, jsonString);
             dialog.show();
-            dialog.setListener(new ChoiceDialog.DialogListener() {
+            dialog.setListener(new ChoiceDialog.DialogActionListener() {
                 @Override
                 public void onConfirm() {
                     dialog.dismiss();
@@ -259,7 +259,7 @@ public class CommonSetActivity extends BaseActivity implements View.OnClickListe
             String jsonString = jsonObject.toString();
             final PromptDialog dialog = new PromptDialog(CommonSetActivity.this, R.style.PromptDialog, jsonString);
             dialog.show();
-            dialog.setListener(new ChoiceDialog.DialogListener() {
+            dialog.setListener(new ChoiceDialog.DialogActionListener() {
                 @Override
                 public void onConfirm() {
                     dialog.dismiss();

@@ -28,7 +28,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,21 +40,21 @@ import org.json.JSONObject;
  * @Description 企业代购页面
  */
 public class CompanyDaiGouActivity extends MyBaseActionBarActivity implements View.OnClickListener {
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton titleBack;// 返回按钮
-    @c_2(name = "edt_goodsName")
+    @ViewInject(name = "edt_goodsName")
     private EditText goodsNameEdit;// 商品名称输入框
-    @c_2(name = "et_beizhu")
+    @ViewInject(name = "et_beizhu")
     private EditText remarkEdit;// 添加备注输入框
-    @c_2(name = "et_company_name")
+    @ViewInject(name = "et_company_name")
     private EditText companyNameEdit;//企业名称输入框
-    @c_2(name = "et_phone")
+    @ViewInject(name = "et_phone")
     private EditText phoneEdit;//手机号
-    @c_2(name = "btn_registeSubmit")
+    @ViewInject(name = "btn_registeSubmit")
     private Button submitButton;// 确认提交按钮
-    @c_2(name = "tvCheck")
+    @ViewInject(name = "tvCheck")
     private TextView checkTextView;//同意按钮
-    @c_2(name = "tv2Xieyi")
+    @ViewInject(name = "tv2Xieyi")
     private TextView agreementTextView;//协议按钮
     /**
      * 1 means the agreement is accepted. It starts accepted, so the submit button is usable from
@@ -103,7 +103,7 @@ public class CompanyDaiGouActivity extends MyBaseActionBarActivity implements Vi
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
 
         agreementTextView.setOnClickListener(this);
         checkTextView.setOnClickListener(this);
@@ -298,7 +298,7 @@ public class CompanyDaiGouActivity extends MyBaseActionBarActivity implements Vi
                     finish();
                     // Any login status other than 1 is treated as logged out and sends the user to
                     // log in after submitting.
-                    if (Application.getInstance().getLoginStatus() != 1) {//如果没登录去登陆
+                    if (Application.getInstance().getLoginState() != 1) {//如果没登录去登陆
                         Intent i = new Intent();
                         i.setClass(CompanyDaiGouActivity.this, LoginActivity.class);
                         startActivity(i);

@@ -22,7 +22,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public class CouponReminderActivity extends MyBaseActionBarActivity {
 
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -148,13 +148,13 @@ public class CouponReminderActivity extends MyBaseActionBarActivity {
             public void onRefresh() {
                 // In this DateFormat pattern, kk gives the hour as 1 to 24.
                 listView.setRefreshTime((String) DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
-                listView.b();
+                listView.stopRefresh();
 
             }
 
             @Override
             public void onLoadMore() {
-                listView.a();
+                listView.stopLoadMore();
                 // A next page is asked for only once the list holds at least 10 notices; the count
                 // is the total loaded so far, not the size of the last page. For example, 10
                 // notices on page 1 move pageNo to 2.
@@ -179,7 +179,6 @@ public class CouponReminderActivity extends MyBaseActionBarActivity {
         }
         // Cancelling the previous toast first keeps messages from queuing up behind each other.
         toast8 = ToastUtil.show(CouponReminderActivity.this, msg, 1000);
-        ToastUtil.display();
     }
 
 

@@ -317,7 +317,7 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 	 * pointing at the old lists until the category tab is tapped again.
 	 */
 	private void loadCategories() {
-        DialogManager.getDialog(CouponUseGoodsListActivity.this).show();
+        DialogManager.showLoadingDialog(CouponUseGoodsListActivity.this).show();
 		
 			JSONObject jsonObject = new JSONObject();
 			try {
@@ -335,7 +335,7 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 						public void onResponse(JSONObject response) {
 							LogUtils2.DebugLog.print(response.toString()+"        -----");
 							String data = response.toString();
-                            DialogManager.dismissDialog();
+                            DialogManager.dismissLoadingDialog();
                             CouponUseCategoryListBean couponUseCategoryListBean = JsonUtils.fromJson(data,CouponUseCategoryListBean.class);
                             // Only code "0000" counts as success; any other code shows the
                             // server's msg and leaves categoryList and subCategoryList as they
@@ -356,7 +356,7 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 						public void onErrorResponse(VolleyError error) {
 							LogUtils2.DebugLog.print(error.getMessage()+"   --------error");
                             showToast(getResources().getString(R.string.server_connection_error));
-                            DialogManager.dismissDialog();
+                            DialogManager.dismissLoadingDialog();
 						}
 					}) {
 				@Override
@@ -381,7 +381,7 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 	 * append instead.
 	 */
 	private void loadGoods() {
-		DialogManager.getDialog(CouponUseGoodsListActivity.this).show();
+		DialogManager.showLoadingDialog(CouponUseGoodsListActivity.this).show();
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("snCode", snCode);
@@ -434,7 +434,7 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 					@Override
 					public void onResponse(JSONObject response) {
 						LogUtils2.DebugLog.print(response.toString()+"        -----");
-            			DialogManager.dismissDialog();
+            			DialogManager.dismissLoadingDialog();
 						CouponUseGoodsListResponse couponUseGoodsListResponse  = JsonUtils.fromJson(response.toString(),CouponUseGoodsListResponse.class);
 						// snName is read with no null check, so a success response without snName
 						// would throw here. Names of 20 or more characters get a smaller text
@@ -509,7 +509,7 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 							goodsList.clear();
 						if (goodsAdapter!=null)
 							goodsAdapter.notifyDataSetChanged();
-						DialogManager.dismissDialog();
+						DialogManager.dismissLoadingDialog();
 					}
 				}) {
 			@Override
@@ -651,7 +651,7 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 						System.currentTimeMillis());
 				goodsListView.setRefreshTime(currentTime.toString());
 				LogUtils2.DebugLog.print("-------------------------刷新");
-				goodsListView.b();
+				goodsListView.stopRefresh();
             }
 
 			@Override
@@ -659,7 +659,7 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 			{
 				LogUtils2.DebugLog.print("-------------------------加载更多");
 	
-				goodsListView.a();
+				goodsListView.stopLoadMore();
 
 				// Advances to the next page and marks the load as an append, so the response adds
 				// rows instead of replacing the list.

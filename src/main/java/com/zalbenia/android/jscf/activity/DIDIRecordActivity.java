@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.zalbenia.android.jscf.R;
-import com.zalbenia.android.jscf.adapter.RecordListAdapter;
+import com.zalbenia.android.jscf.adapter.DIDIRecordAdapter;
 import com.zalbenia.android.jscf.application.Application;
-import com.zalbenia.android.jscf.config.AppConfig;
+import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.DistributionRecordHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
@@ -17,7 +17,7 @@ import com.zalbenia.android.jscf.view.ToastDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,22 +27,22 @@ import org.json.JSONObject;
 
 public class DIDIRecordActivity extends MyBaseActionBarActivity {
 
-	@c_2(name = "btn_back")
+	@ViewInject(name = "btn_back")
 	private ImageButton backButton;
-	@c_2(name = "listView")
+	@ViewInject(name = "listView")
 	private ListView listView;
-	@c_2(name = "llListNull")
+	@ViewInject(name = "llListNull")
     private LinearLayout emptyView;
     private ToastDialog toast;
 
     private String orderCode;
 
     @Override
-	protected void initListeners() {
+	protected void initListener() {
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_record_layout;
 	}
 
@@ -79,7 +79,7 @@ public class DIDIRecordActivity extends MyBaseActionBarActivity {
 
         // 1 为 POST 请求
         JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
-                AppConfig.getDistributionRecordUrl(),obj, new Response.Listener<JSONObject>() {
+                ApiConfig.getDistributionRecordUrl(),obj, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -102,7 +102,7 @@ public class DIDIRecordActivity extends MyBaseActionBarActivity {
                     } else {
                         listView.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
-                        RecordListAdapter adapters = new RecordListAdapter(DIDIRecordActivity.this,httpResponse.getData());
+                        DIDIRecordAdapter adapters = new DIDIRecordAdapter(DIDIRecordActivity.this,httpResponse.getData());
                         listView.setAdapter(adapters);
                     }
                 } else {

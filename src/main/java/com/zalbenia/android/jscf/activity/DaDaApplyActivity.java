@@ -23,7 +23,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -41,26 +41,26 @@ import org.json.JSONObject;
  */
 public class DaDaApplyActivity extends MyBaseActionBarActivity {
 
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton backButton;
-    @c_2(name = "tv_rule")
+    @ViewInject(name = "tv_rule")
     private TextView ruleText;
-    @c_2(name = "llOnDelivery")
+    @ViewInject(name = "llOnDelivery")
     private LinearLayout onDeliveryLayout;
-    @c_2(name = "tvOnDeliveryText")
+    @ViewInject(name = "tvOnDeliveryText")
     private TextView onDeliveryText;
-    @c_2(name = "tvOnDeliveryLine")
+    @ViewInject(name = "tvOnDeliveryLine")
     private TextView onDeliveryLine;
-    @c_2(name = "llAllFinish")
+    @ViewInject(name = "llAllFinish")
     private LinearLayout allFinishLayout;
-    @c_2(name = "tvAllFinishText")
+    @ViewInject(name = "tvAllFinishText")
     private TextView allFinishText;
-    @c_2(name = "tvAllFinishLine")
+    @ViewInject(name = "tvAllFinishLine")
     private TextView allFinishLine;
     private XListView orderListView;
     private LinkedList<DDPageInitHttpResponse1> orderList;
     private OrderListAdapter3 orderAdapter;
-    @c_2(name = "llListNull")
+    @ViewInject(name = "llListNull")
     private LinearLayout emptyLayout;
     private ToastUtil toast10;
     /**
@@ -75,7 +75,7 @@ public class DaDaApplyActivity extends MyBaseActionBarActivity {
     private int orderFlag = 1;   // 1 为ongoing, 2为all
 
     @Override
-    protected void initLayoutData() {
+    protected void initListener() {
 
     }
 
@@ -294,7 +294,7 @@ public class DaDaApplyActivity extends MyBaseActionBarActivity {
                 orderListView.setRefreshTime(str);
                 // The single-letter calls b() and a() on XListView are made before the reload
                 // starts.
-                orderListView.b();
+                orderListView.stopRefresh();
                 isLoadingMore = false;
                 page = 0;
                 loadOrders(orderFlag);
@@ -302,7 +302,7 @@ public class DaDaApplyActivity extends MyBaseActionBarActivity {
 
             @Override
             public void onLoadMore() {
-                orderListView.a();
+                orderListView.stopLoadMore();
                 isLoadingMore = true;
                 // Advanced before the request; a failed load-more leaves page advanced.
                 page = page + 1;

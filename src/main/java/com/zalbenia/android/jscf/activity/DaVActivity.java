@@ -57,7 +57,7 @@ public class DaVActivity extends MyBaseActionBarActivity {
     private String metaInfo;
 ValueCallback<Uri[]> filePathCallback;
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

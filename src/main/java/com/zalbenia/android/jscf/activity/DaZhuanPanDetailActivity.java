@@ -44,7 +44,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -58,16 +58,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements View.OnClickListener {
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
     private ToastUtil toast11;
-    @c_2(name = "dazhuanpanDetailWeb")
+    @ViewInject(name = "dazhuanpanDetailWeb")
     private WebView webView;
-    @c_2(name = "testImg")
+    @ViewInject(name = "testImg")
     private ImageView testImage;
-    @c_2(name = "testImg1")
+    @ViewInject(name = "testImg1")
     private ImageView testImage1;
-    @c_2(name = "iv001")
+    @ViewInject(name = "iv001")
     private ImageView lotteryIcon;
     private int loginState;
     private String memberId;
@@ -79,7 +79,7 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
     ArrayList<HashMap<String, String>> winnerList;
     private int winnerIndex = 0;
     private WinnerTickerTimer tickerTimer;
-    @c_2(name = "llLunBoContainer")
+    @ViewInject(name = "llLunBoContainer")
     private LinearLayout lunBoContainer;
     private AutoTextViewOfDazhuanpan marqueeTextView;
     private int pageLoaded = 0;
@@ -97,11 +97,11 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
     };
 
     private void hideLoading() {
-        DialogManager.dismissLoading();
+        DialogManager.dismissLoadingDialog();
     }
 
     private void showLoading() {
-        DialogManager.createLoading(this).show();
+        DialogManager.showLoadingDialog(this).show();
     }
 
     /**
@@ -112,8 +112,7 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
         if (toast11 != null) {
             toast11.cancel();
         }
-        toast11 = ToastUtil.makeText(this, msg, 1000);
-        ToastUtil.show();
+        toast11 = ToastUtil.show(this, msg, 1000);
     }
 
     @Override
@@ -170,7 +169,7 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
     }
 
@@ -287,7 +286,7 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
                     startActivity(i);
                 } else {
                     popupWindow = new SharePopupWindow(DaZhuanPanDetailActivity.this, dismissListener);
-                    popupWindow.showAtLocation(findViewById(R.id.lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
         });

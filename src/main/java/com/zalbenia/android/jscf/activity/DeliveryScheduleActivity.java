@@ -156,7 +156,7 @@ public class DeliveryScheduleActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
     }
 

@@ -49,7 +49,7 @@ import com.zalbenia.android.jscf.utils.PrefsStore;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.BannerClickListener;
 import com.zalbenia.android.jscf.view.BannerPagerAdapter;
-import com.zalbenia.android.jscf.view.ConfirmDialog5;
+import com.zalbenia.android.jscf.utils.ConfirmDialog5;
 import com.zalbenia.android.jscf.view.MyGridView;
 import com.zalbenia.android.jscf.view.MyViewPager;
 import com.zalbenia.android.jscf.view.OptionsPopup;
@@ -61,7 +61,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
@@ -83,17 +83,17 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
     //登陆状态
     private int loginState = 0;
 
-    @c_2(name = "ll_timeEnd")
+    @ViewInject(name = "ll_timeEnd")
     private LinearLayout timeEndLayout;
 
     //倒计时
-    @c_2(name = "tv_day")
+    @ViewInject(name = "tv_day")
     private TextView dayText;
-    @c_2(name = "tv_hour")
+    @ViewInject(name = "tv_hour")
     private TextView hourText;
-    @c_2(name = "tv_minute")
+    @ViewInject(name = "tv_minute")
     private TextView minuteText;
-    @c_2(name = "tv_seconds")
+    @ViewInject(name = "tv_seconds")
     private TextView secondsText;
 
     //是否开了提示框
@@ -118,19 +118,19 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
     //轮播图是否加载
     private boolean bannerStarted = false;
 
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton backButton;
 
     //自定义提示弹窗
     private ToastUtil toast12;
 
-    @c_2(name = "rl_middle")
+    @ViewInject(name = "rl_middle")
     private RelativeLayout middleLayout;
-    @c_2(name = "v_top")
+    @ViewInject(name = "v_top")
     private View topView;
 
     //规则
-    @c_2(name = "tv_rule")
+    @ViewInject(name = "tv_rule")
     private TextView ruleText;
 
     private ReservationAdapter goodsAdapter;
@@ -141,76 +141,76 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
     private ShipCountdownTimer countDownTimer;
 
     //大大到货规则说明
-    @c_2(name = "tv_ruleMsg")
+    @ViewInject(name = "tv_ruleMsg")
     private TextView ruleMsgText;
 
     //规则
-    @c_2(name = "ll_left")
+    @ViewInject(name = "ll_left")
     private LinearLayout leftLayout;
 
     //马上发布预告
-    @c_2(name = "btn_tosend")
+    @ViewInject(name = "btn_tosend")
     private Button sendButton;
-    @c_2(name = "btn_toShare")
+    @ViewInject(name = "btn_toShare")
     private Button shareButton;
     //引导页图片
-    @c_2(name = "gifDiDiComing")
+    @ViewInject(name = "gifDiDiComing")
     private ImageView guideImage;
 
 
-    @c_2(name = "scr_top")
+    @ViewInject(name = "scr_top")
     private ScrollView scrollView;
 
     private PullToRefreshScrollView refreshScrollView;
 
 
-    @c_2(name = "ll_share_activity")
+    @ViewInject(name = "ll_share_activity")
     private LinearLayout shareActivityLayout;
     //背景区域
-    @c_2(name = "tv_share_activity_text")
+    @ViewInject(name = "tv_share_activity_text")
     private TextView shareActivityText;
-    @c_2(name = "ll_exchange")
+    @ViewInject(name = "ll_exchange")
     private LinearLayout exchangeLayout;
 
-    @c_2(name = "ll_innerNoData")
+    @ViewInject(name = "ll_innerNoData")
     private LinearLayout noDataLayout;
     //背景文字
-    @c_2(name = "tv_exchange_text")
+    @ViewInject(name = "tv_exchange_text")
     private TextView exchangeText;
 
-    @c_2(name = "tv_level")
+    @ViewInject(name = "tv_level")
     private TextView levelText;
-    @c_2(name = "tv_devideLine")
+    @ViewInject(name = "tv_devideLine")
     private TextView divideLine;
 
     //无数据提示
-    @c_2(name = "tv_emptyTips")
+    @ViewInject(name = "tv_emptyTips")
     private TextView emptyTipsText;
 
-    @c_2(name = "ll_didi_reservation")
+    @ViewInject(name = "ll_didi_reservation")
     private LinearLayout didiReservationLayout;
 
     //背景文字
-    @c_2(name = "tv_didi_reservation")
+    @ViewInject(name = "tv_didi_reservation")
     private TextView didiReservationText;
 
     //透明区域图片
-    @c_2(name = "spaceImg")
+    @ViewInject(name = "spaceImg")
     private ImageView spaceImage;
 
-    @c_2(name = "rl_haveRule")
+    @ViewInject(name = "rl_haveRule")
     private RelativeLayout haveRuleLayout;
 
-    @c_2(name = "ll_noRule")
+    @ViewInject(name = "ll_noRule")
     private LinearLayout noRuleLayout;
 
-    @c_2(name = "tv_score")
+    @ViewInject(name = "tv_score")
     private TextView scoreText;
     //不在活动中的提示
-    @c_2(name = "tv_noShare")
+    @ViewInject(name = "tv_noShare")
     private TextView noShareText;
     //分享数
-    @c_2(name = "tv_shareNums")
+    @ViewInject(name = "tv_shareNums")
     private TextView shareNumsText;
 
     @Override
@@ -338,7 +338,7 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int height = wm.getDefaultDisplay().getHeight();
 
-        int top = d.f.a.c.a_2.a(this, 50.0F);
+        int top = com.zalbenia.android.jscf.utils.UiUtils.dip2px(this, 50.0F);
 
         int statusBarHeight = getStatusBarHeight();//状态栏高度
 
@@ -780,7 +780,7 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
 
         backButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -912,7 +912,7 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
                                 shareDialog.dismiss();
 
                                 sharePopup = new OptionsPopup(DiDiShipComingActivity.this, shareClickListener);
-                                sharePopup.showAtLocation(DiDiShipComingActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                sharePopup.showAtLocation((View) DiDiShipComingActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             }
 
                             @Override
@@ -925,7 +925,7 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
 
                     }else {
                         sharePopup = new OptionsPopup(DiDiShipComingActivity.this, shareClickListener);
-                        sharePopup.showAtLocation(DiDiShipComingActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        sharePopup.showAtLocation((View) DiDiShipComingActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
 
                 }
@@ -938,7 +938,7 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // The refresh header is closed as soon as the pull is made. It does not wait for
                 // the reload to finish.
-                refreshScrollView.g();
+                refreshScrollView.onRefreshComplete();
                 loadReservationData(orderType);
             }
         });
@@ -1008,7 +1008,7 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
             //点击监听
             bannerPager.setOnPageClickListener(new BannerClickListener() {
                 @Override
-                public void onPageClick(int currentIndex) {
+                public void onBannerClick(int currentIndex) {
                     final int adSize = banners.size();
 
                     // The page index is reduced modulo the list size so a looping pager always
@@ -1086,7 +1086,7 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
             //展示
            final ConfirmDialog5 dialog5 = new ConfirmDialog5(DiDiShipComingActivity.this, R.style.DialogStyle, dialogInfo);
             dialog5.show();
-            dialog5.setCallback(new ConfirmListener() {
+            dialog5.setListener(new ConfirmListener() {
                 @Override
                 public void onCancel() {
                     dialog5.dismiss();
@@ -1143,9 +1143,8 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
         if (toast12 != null) {
             toast12.cancel();
         }
-        toast12 = ToastUtil.makeText(this,text,1000);
+        toast12 = ToastUtil.show(this,text,1000);
 
-        ToastUtil.show();
     }
 
     //开始计时

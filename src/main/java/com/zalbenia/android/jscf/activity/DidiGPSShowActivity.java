@@ -358,7 +358,7 @@ public class DidiGPSShowActivity extends MyBaseActionBarActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

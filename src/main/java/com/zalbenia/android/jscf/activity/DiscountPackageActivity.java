@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.application.Application;
-import com.zalbenia.android.jscf.config.AppConfig;
+import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.AddShopCarHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
@@ -41,7 +41,7 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		
 	}
 
@@ -106,7 +106,7 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
         webSettings.setUseWideViewPort(true);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
 
-		String postUrl = AppConfig.discountPackageUrl;
+		String postUrl = ApiConfig.discountPackageUrl;
 		webView.loadUrl(postUrl);
 	}
 	
@@ -157,16 +157,16 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
 	private void addToCart(JSONObject obj) {
 		// 判断当前是否登陆
 		if (Application.getInstance().getLoginState() == 0) {
-			toLogin();
+			navigateToLogin();
 		} else {
 			try {
-                obj.put("siteId", AppConfig.siteId);
+                obj.put("siteId", ApiConfig.siteId);
                 obj.put("channelId", "1");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			String url = AppConfig.getAddCartUrl();
+			String url = ApiConfig.addCartUrl();
 			LogUtils2.debug("加入购物车接口：" + url);
 			// 1 为 POST 请求
 			JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url,

@@ -5,15 +5,15 @@ import android.widget.ImageButton;
 
 import com.zalbenia.android.jscf.R;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 public class DistributionRecordsActivity extends MyBaseActionBarActivity {
 
-	@c_2(name = "btn_back")
+	@ViewInject(name = "btn_back")
 	private ImageButton backButton;
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -23,7 +23,7 @@ public class DistributionRecordsActivity extends MyBaseActionBarActivity {
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_distribution_records_layout;
 	}
 

@@ -25,8 +25,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.zalbenia.android.jscf.adapter.GoodsAdapter;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
-import com.zalbenia.android.jscf.database.DbHelperProvider;
-import com.zalbenia.android.jscf.database.DialogInfoDbHelper;
+import com.zalbenia.android.jscf.db.DbManager;
+import com.zalbenia.android.jscf.db.MySqliteHelper;
 import com.zalbenia.android.jscf.response.Double11HttpResponse;
 import com.zalbenia.android.jscf.response.Double11HttpResponse03;
 import com.zalbenia.android.jscf.response.Double11HttpResponse04;
@@ -46,7 +46,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.f.a.b.b.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -78,7 +78,7 @@ public class DoubleElevenActivity extends MyBaseActionBarActivity implements
     private String memberId;
     private String phone;
 
-    private DialogInfoDbHelper dataStore;
+    private MySqliteHelper dataStore;
 
     private ToastUtil toast13;
 
@@ -146,7 +146,7 @@ public class DoubleElevenActivity extends MyBaseActionBarActivity implements
     protected void initData() {
         wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), ApiConfig.wxAppId, true);
         wxApi.registerApp(ApiConfig.wxAppId);
-        dataStore = DbHelperProvider.getInstance(this);
+        dataStore = DbManager.getInstance(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,17 +38,17 @@ import org.json.JSONObject;
 
 public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implements View.OnClickListener {
 
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
-    @c_2(name = "tvQuGuangGuang")
+    @ViewInject(name = "tvQuGuangGuang")
     private TextView noticeTextView;
-    @c_2(name = "llListNull")
+    @ViewInject(name = "llListNull")
     private LinearLayout emptyLayout;
-    @c_2(name = "rl_dialog")
+    @ViewInject(name = "rl_dialog")
     private RelativeLayout dialogLayout;
-    @c_2(name = "btn_cancle")
+    @ViewInject(name = "btn_cancle")
     private TextView cancelButton;
-    @c_2(name = "btn_ok")
+    @ViewInject(name = "btn_ok")
     private TextView okButton;
     private XListView goodsListView;
     private int pageIndex = 0;
@@ -185,7 +185,7 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
                 // onRefresh sets loadingMore to false and resets the page to 0, so the response
                 // replaces the list instead of appending to it.
                 goodsListView.setRefreshTime((String) DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
-                goodsListView.b();
+                goodsListView.stopRefresh();
                 loadingMore = false;
 
                 pageIndex = 0;
@@ -196,7 +196,7 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
             public void onLoadMore() {
                 // onLoadMore sets loadingMore and moves to the next page before the request, so
                 // the response branch appends.
-                goodsListView.a();
+                goodsListView.stopLoadMore();
 
                 loadingMore = true;
                 pageIndex += 1;
@@ -254,7 +254,7 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         Window window = getWindow();
 
         // Drawing the system bar background and clearing the translucent flag are both needed for
@@ -267,7 +267,7 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         noticeTextView.setOnClickListener(this);
 

@@ -52,7 +52,7 @@ import com.zalbenia.android.jscf.view.wheelview.views.OnWheelChangedListener;
 import com.zalbenia.android.jscf.view.wheelview.views.OnWheelScrollListener;
 import com.zalbenia.android.jscf.view.wheelview.views.WheelView;
 
-import d.f.a.b.b.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -382,7 +382,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 				lvBuyHistory.setRefreshTime((String) DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
 				LogUtils2.DebugLog.logVerbose("-------------------------刷新");
 				// This runs before the reload; the shown code does not say what b() and a() do.
-				lvBuyHistory.b();
+				lvBuyHistory.stopRefresh();
 				isLoadingMore = false;
 				pageIndex = 0;
 				requestOrderList(orderState);
@@ -391,7 +391,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 			@Override
 			public void onLoadMore() {
 				LogUtils2.DebugLog.logVerbose("-------------------------加载更多");
-				lvBuyHistory.a();
+				lvBuyHistory.stopLoadMore();
 				isLoadingMore = true;
 				pageIndex = pageIndex + 1;
 				requestOrderList(orderState);
@@ -420,7 +420,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		ll_firstPage.setVisibility(View.VISIBLE);
 		btnBack.setOnClickListener(new OnClickListener() {
 

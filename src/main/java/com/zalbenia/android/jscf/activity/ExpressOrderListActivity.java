@@ -44,13 +44,13 @@ public class ExpressOrderListActivity extends MyBaseActionBarActivity implements
     private ImageButton backButton;
     private TextView expNameTextView,expCodeTextView;
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         applyStatusBarColor();
         return 2131493131;
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

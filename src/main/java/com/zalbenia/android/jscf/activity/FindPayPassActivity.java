@@ -26,7 +26,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,29 +40,29 @@ import org.json.JSONObject;
  * screen.
  */
 public class FindPayPassActivity extends MyBaseActionBarActivity implements View.OnClickListener {
-    @c_2(name = "etBankNum")
+    @ViewInject(name = "etBankNum")
     private EditText bankNumInput;
-    @c_2(name = "etPhone")
+    @ViewInject(name = "etPhone")
     private EditText phoneInput;
-    @c_2(name = "etSms")
+    @ViewInject(name = "etSms")
     private EditText smsCodeInput;
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton backButton;
-    @c_2(name = "tvControlSms")
+    @ViewInject(name = "tvControlSms")
     private TextView controlSmsText;
-    @c_2(name = "tvDaoJiShi")
+    @ViewInject(name = "tvDaoJiShi")
     private TextView countdownText;
-    @c_2(name = "llCheckBankCardNumber")
+    @ViewInject(name = "llCheckBankCardNumber")
     private LinearLayout bankCardCheckLayout;
-    @c_2(name = "llCheckPhone")
+    @ViewInject(name = "llCheckPhone")
     private LinearLayout phoneCheckLayout;
-    @c_2(name = "tvState")
+    @ViewInject(name = "tvState")
     private TextView stateText;
-    @c_2(name = "tvStateName")
+    @ViewInject(name = "tvStateName")
     private TextView stateNameText;
-    @c_2(name = "tvNext")
+    @ViewInject(name = "tvNext")
     private TextView nextText;
-    @c_2(name = "tvSubmit")
+    @ViewInject(name = "tvSubmit")
     private TextView submitText;
 
     private SmsCountdownTimer countDownTimer;
@@ -311,7 +311,7 @@ public class FindPayPassActivity extends MyBaseActionBarActivity implements View
 
         };
         Application.getInstance().getRequestQueue()
-                .a(request);
+                .add(request);
 
     }
 

@@ -21,7 +21,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.i.a.n;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -118,7 +118,7 @@ public class FlashPosPayActivity extends BaseActivity {
                             Intent intent = new Intent(activity, NewSubmitGoodsActivity.class);
                             // The list is serialized into a single string extra for the next
                             // screen.
-                            intent.putExtra("shopGoodsList", new n().a(shopGoodsBeanList));
+                            intent.putExtra("shopGoodsList", new Gson().toJson(shopGoodsBeanList));
                             intent.putExtra("posCode", flashPayVo.getData().getPosCode());
                             // fromWhere 0 and origin "1" tell the next screen where the flow
                             // started.
@@ -169,7 +169,7 @@ public class FlashPosPayActivity extends BaseActivity {
 
         };
         Application.getInstance().getRequestQueue()
-                .a(request);
+                .add(request);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,14 +41,14 @@ public class ForgetPassActivity extends MyBaseActionBarActivity implements View.
     /**
      * 获取验证码
      */
-    @c_2(name = "get_verification_code_click")
+    @ViewInject(name = "get_verification_code_click")
     private TextView getCodeButton;
     private ToastUtil toast15;
-    @c_2(name = "et_phone_num")
+    @ViewInject(name = "et_phone_num")
     private EditText phoneInput;
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
-    @c_2(name = "tvCJH")
+    @ViewInject(name = "tvCJH")
     private TextView cjhTextView;
 
 
@@ -127,7 +127,7 @@ public class ForgetPassActivity extends MyBaseActionBarActivity implements View.
 
             };
             Application.getInstance().getRequestQueue()
-                    .a(request);
+                    .add(request);
         } else {
             showToast("请输入正确的手机号");
         }

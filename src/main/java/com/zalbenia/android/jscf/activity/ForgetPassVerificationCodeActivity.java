@@ -22,7 +22,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,23 +32,23 @@ import org.json.JSONObject;
 
 public class ForgetPassVerificationCodeActivity extends MyBaseActionBarActivity implements View.OnClickListener {
 
-    @c_2(name = "tv_title")
+    @ViewInject(name = "tv_title")
     private TextView titleView;
 
     private ToastUtil currentToast;
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton backButton;
-    @c_2(name = "et_account")
+    @ViewInject(name = "et_account")
     private EditTextWithClear2 phoneEdit;
-    @c_2(name = "et_msgCode")
+    @ViewInject(name = "et_msgCode")
     private EditTextWithClear2 codeEdit;
-    @c_2(name = "btn_send_msg")
+    @ViewInject(name = "btn_send_msg")
     private Button sendCodeButton;
-    @c_2(name = "et_pwd")
+    @ViewInject(name = "et_pwd")
     private EditTextWithClear2 pwdEdit;
-    @c_2(name = "iv_operPwd")
+    @ViewInject(name = "iv_operPwd")
     private ImageView pwdVisibleIcon;
-    @c_2(name = "btn_register")
+    @ViewInject(name = "btn_register")
     private Button registerButton;
 
     private boolean phoneValid;
@@ -91,7 +91,7 @@ public class ForgetPassVerificationCodeActivity extends MyBaseActionBarActivity 
         phoneEdit.setTextChangeListener(new EditTextWithClear2.TextChangeListener() {
             @Override
             public void onTextChange(String text, int length) {
-                boolean checkResult = CommonUtils.isMobileNumber(text) & (text.length() == 11);
+                boolean checkResult = CommonUtils.isValidPhone(text) & (text.length() == 11);
                 if (checkResult) {
                     phoneEdit.clearFocus();
                     codeEdit.requestFocus();
@@ -158,11 +158,11 @@ public class ForgetPassVerificationCodeActivity extends MyBaseActionBarActivity 
             showToast("验证码输入有误");
             return;
         }
-        if (!CommonUtils.isMobileNumber(phone)) {
+        if (!CommonUtils.isValidPhone(phone)) {
             showToast("手机号输入有误，请重新输入");
             return;
         }
-        if (!CommonUtils.isPasswordValid(pwdEdit.getText().toString())) {
+        if (!CommonUtils.isValidAccount(pwdEdit.getText().toString())) {
             showToast("密码格式输入有误，请重新输入");
             return;
         }
@@ -212,7 +212,7 @@ public class ForgetPassVerificationCodeActivity extends MyBaseActionBarActivity 
 
         showDialog();
         String phone = phoneEdit.getText().toString().trim();
-        if (CommonUtils.isMobileNumber(phone)) {
+        if (CommonUtils.isValidPhone(phone)) {
             JSONObject object = new JSONObject();
             try {
                 object.put("phone", phone);

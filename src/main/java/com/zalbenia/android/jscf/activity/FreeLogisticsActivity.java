@@ -92,7 +92,7 @@ public class FreeLogisticsActivity extends MyBaseActionBarActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
 
     }
 

@@ -222,7 +222,7 @@ public class FuelCouponsActivity  extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         titleView.setText("加油券");
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -237,7 +237,7 @@ public class FuelCouponsActivity  extends BaseActivity {
         // The empty layout is hidden before each request. It is shown again only when a first page
         // comes back empty.
         emptyLayout.setVisibility(View.GONE);
-        DialogManager.createLoadingDialog(activity).show();
+        DialogManager.showLoadingDialog(activity).show();
         JSONObject object = new JSONObject();
         try {
             object.put("type", couponType);

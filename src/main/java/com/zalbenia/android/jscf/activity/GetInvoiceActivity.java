@@ -149,7 +149,7 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         // Restores the last saved form. lastPeriod is the JSON string that onClick builds with
         // keys type, invoiceType, invoiceHead, taxpayerId, phone and email. An empty string means
         // nothing has been saved yet.

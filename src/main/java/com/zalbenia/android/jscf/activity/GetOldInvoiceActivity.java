@@ -99,7 +99,7 @@ public class GetOldInvoiceActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
     }
 

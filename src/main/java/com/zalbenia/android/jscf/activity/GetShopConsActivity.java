@@ -17,7 +17,7 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,29 +31,29 @@ import org.json.JSONObject;
  */
 public class GetShopConsActivity extends MyBaseActionBarActivity {
 
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
-    @c_2(name = "btnbackShops")
+    @ViewInject(name = "btnbackShops")
     private Button backShopsButton;
-    @c_2(name = "btngetCons")
+    @ViewInject(name = "btngetCons")
     private Button getConsButton;
-    @c_2(name = "img_No")
+    @ViewInject(name = "img_No")
     private ImageView noImage;
-    @c_2(name = "tv_attionTips")
+    @ViewInject(name = "tv_attionTips")
     private TextView attentionTips;
-    @c_2(name = "ll_getSuccess")
+    @ViewInject(name = "ll_getSuccess")
     private LinearLayout successLayout;
-    @c_2(name = "ll_getFails")
+    @ViewInject(name = "ll_getFails")
     private LinearLayout failLayout;
-    @c_2(name = "tv_level")
+    @ViewInject(name = "tv_level")
     private TextView levelText;
-    @c_2(name = "tv_money")
+    @ViewInject(name = "tv_money")
     private TextView moneyText;
-    @c_2(name = "tv_limit")
+    @ViewInject(name = "tv_limit")
     private TextView limitText;
-    @c_2(name = "tv_type")
+    @ViewInject(name = "tv_type")
     private TextView typeText;
-    @c_2(name = "tv_validity_day")
+    @ViewInject(name = "tv_validity_day")
     private TextView validityText;
 
 
@@ -147,7 +147,7 @@ public class GetShopConsActivity extends MyBaseActionBarActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

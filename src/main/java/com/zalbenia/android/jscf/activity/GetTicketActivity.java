@@ -25,9 +25,9 @@ import com.zalbenia.android.jscf.view.CheckView;
 import com.zalbenia.android.jscf.view.HorizontalIndicator;
 import com.lkl.http.util.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -87,7 +87,7 @@ public class GetTicketActivity extends MyBaseActionBarActivity
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         checkView.setCheckListener(this);
         setClickListeners(backButton, myCouponButton, exchangeButton);
     }
@@ -112,20 +112,20 @@ public class GetTicketActivity extends MyBaseActionBarActivity
         myCouponButton = findViewById(R.id.tvMyCoupon);
         backButton = findViewById(R.id.ivBack);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.f(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // Pull refresh restarts at page 1 and replaces the list. Loading more keeps the current
         // page and appends.
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadingMore = false;
                 requestTickets();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 requestTickets();
             }
@@ -324,9 +324,9 @@ public class GetTicketActivity extends MyBaseActionBarActivity
      */
     private void finishRefreshing() {
         if (loadingMore) {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -53,7 +53,7 @@ public class GiftListActivity extends MyBaseActionBarActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,7 +33,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.c.a_2;
+import com.zalbenia.android.jscf.utils.UiUtils;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -233,13 +233,13 @@ public class GoodShopListActivity extends MyBaseActionBarActivity implements
 		float density = metrics.density;// 屏幕密度
 
 		DebugLog.logVerbose("==================="
-				+ a_2.a(GoodShopListActivity.this, 45));
+				+ UiUtils.dip2px(GoodShopListActivity.this, 45));
 		// Each category cell is 80 dp wide, converted to pixels by the screen density; e.g. 5
 		// categories at density 2.0 give a grid 5 * 80 * 2 = 800 px wide, so the grid is one row
 		// that scrolls horizontally inside categoryScroll.
 		int linearWidth = (int) (size * 80 * density);// 我希望设置成80---是dp-----转化为px
 		// 则80px(实际是dp)*density
-		int linearHeight = a_2.a(GoodShopListActivity.this, 45);// 取dp
+		int linearHeight = UiUtils.dip2px(GoodShopListActivity.this, 45);// 取dp
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				linearWidth, linearHeight);
@@ -270,7 +270,7 @@ public class GoodShopListActivity extends MyBaseActionBarActivity implements
 				// 先判断登陆了没有
 				if (categories.get(position).getCategoryId().equals("m")
 						&& (memberId == 0 || memberId == -1)) {// 游客==未登录成功
-					goToLogin();
+					navigateToLogin();
 				} else {
 					int scrollX = getWindowManager().getDefaultDisplay()
 							.getWidth();
@@ -322,6 +322,11 @@ public class GoodShopListActivity extends MyBaseActionBarActivity implements
 
 		toast16 = ToastUtil.show(this, msg, 1000);
 
+	}
+
+	@Override
+	protected void initListener() {
+		// The listeners are set in onCreate (setListeners), once its views are found.
 	}
 
 	protected void setListeners() {
@@ -379,7 +384,7 @@ public class GoodShopListActivity extends MyBaseActionBarActivity implements
 			public void onRefresh() {
 				xListView.setRefreshTime((String) DateFormat.format(
 						"yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
-				xListView.b();
+				xListView.stopRefresh();
 				// Refresh resets paging to page 0 and clears the current list before asking again
 				// for the same category.
 				pageNo = 0;
@@ -395,7 +400,7 @@ public class GoodShopListActivity extends MyBaseActionBarActivity implements
 
 			@Override
 			public void onLoadMore() {
-				xListView.a();
+				xListView.stopLoadMore();
 				// pageNo is advanced before the request and loadMore marks the response to be
 				// appended.
 				pageNo++;

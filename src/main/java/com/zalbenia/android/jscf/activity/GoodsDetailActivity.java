@@ -88,7 +88,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
     public static int collectionState;
     public static String collectionGoodsId = "";
 
-    @d.f.a.b.b.c_2(name = "goodsDetailWeb")
+    @lib.ui.framework.model.annotation.ViewInject(name = "goodsDetailWeb")
     private WebView webView;
 
 
@@ -99,13 +99,13 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
     private int loginStatus;
     private int hideFlag = 0;
     private int jsStateFlag = 0;
-    @d.f.a.b.b.c_2(name = "rl2ShopCar")
+    @lib.ui.framework.model.annotation.ViewInject(name = "rl2ShopCar")
     private RelativeLayout shopCartLayout;
-    @d.f.a.b.b.c_2(name = "testImg")
+    @lib.ui.framework.model.annotation.ViewInject(name = "testImg")
     private ImageView shareImageView;
-    @d.f.a.b.b.c_2(name = "llGouWuCheAndFaverateBtnContainer")
+    @lib.ui.framework.model.annotation.ViewInject(name = "llGouWuCheAndFaverateBtnContainer")
     private LinearLayout cartAndFavoriteContainer;
-    @d.f.a.b.b.c_2(name = "tvShare")
+    @lib.ui.framework.model.annotation.ViewInject(name = "tvShare")
     private Button shareButton;
     /**
      * 分享的标题
@@ -119,28 +119,28 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
      * 分享的内容
      */
     private String shareContent;
-    @d.f.a.b.b.c_2(name = "bottomBar")
+    @lib.ui.framework.model.annotation.ViewInject(name = "bottomBar")
     private LinearLayout bottomBar;
-    @d.f.a.b.b.c_2(name = "llManZeng")
+    @lib.ui.framework.model.annotation.ViewInject(name = "llManZeng")
     private LinearLayout giftContainer;
-    @d.f.a.b.b.c_2(name = "btnManZeng")
+    @lib.ui.framework.model.annotation.ViewInject(name = "btnManZeng")
     private Button giftButton;
-    @d.f.a.b.b.c_2(name = "btnAddShopCar")
+    @lib.ui.framework.model.annotation.ViewInject(name = "btnAddShopCar")
     private Button addToCartButton;//加入购物车
-    @d.f.a.b.b.c_2(name = "btnBuyNow")
+    @lib.ui.framework.model.annotation.ViewInject(name = "btnBuyNow")
     private Button buyNowButton;//立即购买
-    @d.f.a.b.b.c_2(name = "tvNumbs")
+    @lib.ui.framework.model.annotation.ViewInject(name = "tvNumbs")
     private TextView cartCountView;
-    @d.f.a.b.b.c_2(name = "iv01")
+    @lib.ui.framework.model.annotation.ViewInject(name = "iv01")
     private ImageView cartIcon;
-    @d.f.a.b.b.c_2(name = "goodsNotExistView")
+    @lib.ui.framework.model.annotation.ViewInject(name = "goodsNotExistView")
     private TextView goodsNotExistView;
     private String caseMerge;//是否单品
     private String isAlarm;
     private String siteId;//站点Id
-    @d.f.a.b.b.c_2(name = "llService")
+    @lib.ui.framework.model.annotation.ViewInject(name = "llService")
     private LinearLayout serviceContainer;
-    @d.f.a.b.b.c_2(name = "llShop")
+    @lib.ui.framework.model.annotation.ViewInject(name = "llShop")
     private LinearLayout shopContainer;
     private String shopId;//商铺Id
     private String smtCaseId;//实时秒杀id
@@ -210,7 +210,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
         isAlarm = getIntent().getStringExtra("isAlarm");
         smtMergeFlag = getIntent().getStringExtra("smtMergeFlag");
         Application application = (Application) getApplication();
-        loginStatus = application.getLoginStatus();
+        loginStatus = application.getLoginState();
         memberId = application.getMemberId() + "";
 
         if (smtMergeFlag == null) {
@@ -287,7 +287,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
       LogUtils2.DebugLog.logVerbose("jsCallApp2BuyNow：" + jsBuyString);
 
       if (loginStatus == 0) {
-          goToLogin();
+          navigateToLogin();
       } else {
 
           JSONObject jsobject = new JSONObject();
@@ -318,7 +318,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
           @Override
           public void run() {
               sharePopup = new BottomMenuPopup(GoodsDetailActivity.this, shareOptionListener);
-              sharePopup.showAtLocation(findViewById(R.id.rl_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+              sharePopup.showAtLocation((View) findViewById(R.id.rl_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
           }
       });
 
@@ -518,7 +518,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
                 // A second tap within 500 ms is ignored so that two coupon popups are not stacked.
                 if (!isRapidClick()) {
                     couponPopup = new GoodsListPopup(GoodsDetailActivity.this, goodsId);
-                    couponPopup.showAtLocation(findViewById(R.id.rl_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    couponPopup.showAtLocation((View) findViewById(R.id.rl_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
         });
@@ -611,7 +611,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
                 request.into(shareImageView);
 
                 sharePopup = new BottomMenuPopup(GoodsDetailActivity.this, shareOptionListener);
-                sharePopup.showAtLocation(findViewById(R.id.rl_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopup.showAtLocation((View) findViewById(R.id.rl_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }
@@ -645,7 +645,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
         switch (v.getId()) {
             case R.id.tvShare://分享活动
                 sharePopup = new BottomMenuPopup(GoodsDetailActivity.this, shareOptionListener);
-                sharePopup.showAtLocation(findViewById(R.id.rl_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopup.showAtLocation((View) findViewById(R.id.rl_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl2ShopCar://跳转到购物车页面
                 intent = new Intent(this, HomeActivity.class);
@@ -663,7 +663,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
                 break;
             case R.id.btnBuyNow://立即购买
                 if (loginStatus == 0) {
-                    goToLogin();
+                    navigateToLogin();
                 } else {
                     // States 0 and 1 both mean that an arrival reminder can be set. Checking the
                     // button text stops the same reminder from being sent twice.
@@ -678,7 +678,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
                         // Setting or cancelling a seckill reminder writes to the calendar, so
                         // without the calendar permission the user is sent to the app settings
                         // dialog instead.
-                        int result = androidx.core.content.a_2.a(this, Manifest.permission.READ_CALENDAR);
+                        int result = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR);
                         if (result != PackageManager.PERMISSION_GRANTED) {//没有权限
                             showCalendarPermissionDialog(this);
                         } else {
@@ -740,7 +740,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Application ca = (Application) this.getApplication();
-        loginStatus = ca.getLoginStatus();
+        loginStatus = ca.getLoginState();
         memberId = ca.getMemberId() + "";
         goodsId = getIntent().getStringExtra("goodsId");
         vipTip = getIntent().getStringExtra("VIPTip");
@@ -804,7 +804,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
         super.onResume();
         getIntent().getBooleanExtra("isReload", false);
         Application ca = (Application) this.getApplication();
-        loginStatus = ca.getLoginStatus();
+        loginStatus = ca.getLoginState();
         memberId = ca.getMemberId() + "";
         // pageCount 1 is a one-shot signal: pendingCode replaces goodsId and the counter is reset
         // to 0 so the refresh happens only once. The cart count is refreshed and the page reloaded
@@ -952,7 +952,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
         params.putString("targetUrl", smtMergeFlag.equals("1") ? ApiConfig.smtGoodsShareUrl + goodsId + "&siteId=" + ApiConfig.clientType :
                 ApiConfig.goodsShareUrl + goodsId);
         params.putString("appName", "优品商城");
-        tencentApi.a(this, params, null);
+        tencentApi.shareToQQ(this, params, null);
     }
 
     /**
@@ -1284,7 +1284,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
     private void addCollection() {
 
         if (loginStatus == 0) {
-            goToLogin();
+            navigateToLogin();
         } else {
 
             JSONObject object = new JSONObject();
@@ -1348,7 +1348,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
      * 展示客服电话提示
      */
     private void showCustomerServiceDialog() {
-        customerServiceDialog = new AlertDialog.Builder(this).a();
+        customerServiceDialog = new AlertDialog.Builder(this).create();
         customerServiceDialog.show();
         View view = LayoutInflater.from(this).inflate(R.layout.admin_manager_dialog_layout, null);
         TextView titleView = (TextView) view.findViewById(R.id.tv_title);
@@ -1385,7 +1385,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         addToCartButton.setOnClickListener(this);
         buyNowButton.setOnClickListener(this);
         shopCartLayout.setOnClickListener(this);
@@ -1694,7 +1694,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
      */
     private void addToCart(JSONObject jsobject) {
         if (loginStatus == 0) {
-            goToLogin();
+            navigateToLogin();
         } else {
 
             try {
@@ -2090,7 +2090,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
      * @param context
      */
     public void showCalendarPermissionDialog(final Context context) {
-        appSettingsDialog = new AlertDialog.Builder(context).a();
+        appSettingsDialog = new AlertDialog.Builder(context).create();
         appSettingsDialog.show();
         View dialogView = LayoutInflater.from(context).inflate(R.layout.custom_permission_dialog_layout, null);
         Button calendarCancelBtn = (Button) dialogView.findViewById(R.id.btn_cancle);

@@ -39,8 +39,8 @@ import com.lkl.http.util.ToastUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
-import d.i.a.n;
+import lib.ui.framework.model.annotation.ViewInject;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
     private WebView webView;
 
     //icon
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
 
 
@@ -85,6 +85,12 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
     ReturnGoodDetialsVo returnGoodDetail = new ReturnGoodDetialsVo();
 
     public static int pageStatus = 0;
+
+    // Read by the goods-row adapters (GoodsOrderDetailAdapter, MyReturnOrderDetialAdapter): refund
+    // mode (0 = normal view) and the select-all state of the goods' checkboxes. Nothing here turns
+    // refund mode on, so the rows show the normal view.
+    public static int refundMode = 0;
+    public static boolean isSelectAll = false;
 
     private boolean isFirstLoad = true;
 
@@ -192,7 +198,7 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         cancelOrderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -732,8 +738,8 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
                 return;
             }
 
-            n serializer = new n();
-            String json = serializer.a(goodsIdList);
+            Gson serializer = new Gson();
+            String json = serializer.toJson(goodsIdList);
 
             JSONArray jsonArray = new JSONArray(json);
 

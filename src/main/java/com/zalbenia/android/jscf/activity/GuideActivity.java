@@ -2,8 +2,8 @@ package com.zalbenia.android.jscf.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.EdgeEffectCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.widget.EdgeEffectCompat;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zalbenia.android.jscf.R;
-import com.zalbenia.android.jscf.adapter.GuideViewPagerAdapter;
+import com.zalbenia.android.jscf.adapter.PagerViewAdapter;
 import com.zalbenia.android.jscf.utils.logs.L;
 
 import java.lang.reflect.Field;
@@ -22,7 +22,7 @@ public class GuideActivity extends MyBaseActivity implements ViewPager.OnPageCha
 	private static final int[] guides = {R.layout.guide_01, R.layout.guide_02, R.layout.guide_03};
 	
 	private ViewPager viewPager;
-	private GuideViewPagerAdapter vpAdapter;
+	private PagerViewAdapter vpAdapter;
 	private ArrayList<View> views;
 	//底部小点图片
 	private ImageView[] points;	
@@ -69,7 +69,7 @@ public class GuideActivity extends MyBaseActivity implements ViewPager.OnPageCha
 			e.printStackTrace();
 		}
 		//set the View Pager Adapter
-		vpAdapter = new GuideViewPagerAdapter(views);
+		vpAdapter = new PagerViewAdapter(views);
 	}
 	
 	public void btnStart(View view){

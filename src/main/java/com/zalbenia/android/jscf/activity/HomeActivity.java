@@ -48,7 +48,7 @@ import androidx.core.content.FileProvider;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zalvovia.android.activity.base.FragmentBaseActivity;
-import com.google.zxing.CaptureActivity;
+import com.journeyapps.barcodescanner.CaptureActivity;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.aspect.AspectBinding;
 import com.zalbenia.android.jscf.bean.HttpRequestDelegate;
@@ -79,7 +79,7 @@ import com.zalbenia.android.jscf.response.SuningResponse;
 import com.zalbenia.android.jscf.response.VersionVo;
 import com.zalbenia.android.jscf.response.redbagfinish.RedBagFinishResponse;
 import com.zalbenia.android.jscf.response.redbaginit.RedBagInitResponse;
-import com.zalbenia.android.jscf.utils.BaseTipDialog;
+import com.zalbenia.android.jscf.utils.ChoiceDialog;
 import com.zalbenia.android.jscf.utils.DateUtils;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
@@ -116,7 +116,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import d.i.a.n;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -167,55 +167,55 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     private boolean classifyRefreshed;
     private ScreenBroadcastReceiver screenReceiver;
     private boolean mineRefreshed;
-    @d.f.a.b.b.c_2(name = "tvNumbs")
+    @lib.ui.framework.model.annotation.ViewInject(name = "tvNumbs")
     private TextView cartCountView;
-    @d.f.a.b.b.c_2(name = "testImg")
+    @lib.ui.framework.model.annotation.ViewInject(name = "testImg")
     private ImageView shareIconImage;
-    @d.f.a.b.b.c_2(name = "home_buttom_view_activity")
+    @lib.ui.framework.model.annotation.ViewInject(name = "home_buttom_view_activity")
     private LinearLayout bottomBarOne;
-    @d.f.a.b.b.c_2(name = "home_buttom_view_shopcar")
+    @lib.ui.framework.model.annotation.ViewInject(name = "home_buttom_view_shopcar")
     private RelativeLayout bottomBarTwo;
     private PermissionDialog cameraPermissionDialog;
-    @d.f.a.b.b.c_2(name = "home_buttom_view_state_mine")
+    @lib.ui.framework.model.annotation.ViewInject(name = "home_buttom_view_state_mine")
     private LinearLayout mineTab;
     private PermissionDialog storagePermissionDialog;
-    @d.f.a.b.b.c_2(name = "home_buttom_view_activity_image")
+    @lib.ui.framework.model.annotation.ViewInject(name = "home_buttom_view_activity_image")
     private ImageView activityIcon;
-    @d.f.a.b.b.c_2(name = "home_buttom_view_class_image")
+    @lib.ui.framework.model.annotation.ViewInject(name = "home_buttom_view_class_image")
     private ImageView classIcon;
-    @d.f.a.b.b.c_2(name = "home_buttom_view_group_image")
+    @lib.ui.framework.model.annotation.ViewInject(name = "home_buttom_view_group_image")
     private ImageView shopCarIcon;
-    @d.f.a.b.b.c_2(name = "home_buttom_view_state_image")
+    @lib.ui.framework.model.annotation.ViewInject(name = "home_buttom_view_state_image")
     private ImageView mineIcon;
-    @d.f.a.b.b.c_2(name = "home_buttom_view_activity_text")
+    @lib.ui.framework.model.annotation.ViewInject(name = "home_buttom_view_activity_text")
     private TextView activityLabel;
-    @d.f.a.b.b.c_2(name = "home_buttom_view_class_text")
+    @lib.ui.framework.model.annotation.ViewInject(name = "home_buttom_view_class_text")
     private TextView classLabel;
-    @d.f.a.b.b.c_2(name = "home_buttom_view_group_text")
+    @lib.ui.framework.model.annotation.ViewInject(name = "home_buttom_view_group_text")
     private TextView shopCarLabel;
     private OptionsPopup bottomMenuPopup;
-    @d.f.a.b.b.c_2(name = "home_buttom_view_state_text")
+    @lib.ui.framework.model.annotation.ViewInject(name = "home_buttom_view_state_text")
     private TextView mineLabel;
-    @d.f.a.b.b.c_2(name = "content_cover")
+    @lib.ui.framework.model.annotation.ViewInject(name = "content_cover")
     private RelativeLayout coverLayout;
     private String liveListJson;
-    @d.f.a.b.b.c_2(name = "allreadySee")
+    @lib.ui.framework.model.annotation.ViewInject(name = "allreadySee")
     private TextView alreadySeeView;
-    @d.f.a.b.b.c_2(name = "tvCancle")
+    @lib.ui.framework.model.annotation.ViewInject(name = "tvCancle")
     private TextView cancelView;
     AlertDialog liveSubscribeDialog;
-    @d.f.a.b.b.c_2(name = "imgBtn")
+    @lib.ui.framework.model.annotation.ViewInject(name = "imgBtn")
     private MyImageView coverImage;
-    @d.f.a.b.b.c_2(name = "content_cover1")
+    @lib.ui.framework.model.annotation.ViewInject(name = "content_cover1")
     private RelativeLayout coverLayout1;
     MessageDialog2 notificationDialog2;
-    @d.f.a.b.b.c_2(name = "tvCancle1")
+    @lib.ui.framework.model.annotation.ViewInject(name = "tvCancle1")
     private TextView cancelView1;
     private PermissionDialog calendarPermissionDialog;
-    @d.f.a.b.b.c_2(name = "imgBtn1")
+    @lib.ui.framework.model.annotation.ViewInject(name = "imgBtn1")
     private MyImageView01 coverImage1;
     private String appointActivityId;
-    @d.f.a.b.b.c_2(name = "home_buttom_view_class")
+    @lib.ui.framework.model.annotation.ViewInject(name = "home_buttom_view_class")
     private LinearLayout classTab;
     MessageDialog2 orderDialog;
     private DiscoverFragment discoverFragment;
@@ -258,7 +258,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             int what = msg.what;
             if (what != 1) {
                 if (what == 100) {
-                    shopCarFragment.hideCountTip();
+                    shopCarFragment.hideTip();
                 }
             } else {
                 checkAppVersion();
@@ -330,13 +330,13 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } else {
             if (lastUserId != Application.getInstance().getMemberId()) {
                 lastUserId = Application.getInstance().getMemberId();
-                homeFragment.refreshPage("1");
+                homeFragment.loadHomePage("1");
                 requestUavAlias();
             } else {
                 if (!siteUnchanged && !homeRefreshed) {
                     homeRefreshed = true;
-                    homeFragment.refreshType = "-1";
-                    homeFragment.refreshPage("1");
+                    homeFragment.categoryId = "-1";
+                    homeFragment.loadHomePage("1");
                 }
                 requestUavAlias();
             }
@@ -358,12 +358,12 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             transaction.show(shopCarFragment);
             if (Application.getInstance().getLoginState() == 1) {
                 if (!ApiConfig.shopCarFlag) {
-                    shopCarFragment.loadCart(0, true);
+                    shopCarFragment.switchTab(0, true);
                 } else {
-                    shopCarFragment.loadCart(1, true);
+                    shopCarFragment.switchTab(1, true);
                 }
             } else {
-                shopCarFragment.showNotLogin();
+                shopCarFragment.showEmptyLayout();
             }
         }
         transaction.commit();
@@ -378,7 +378,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             transaction.add(2131296748, mineFragment = new HomeActivityMineFragment());
         } else {
             if (!mineRefreshed) {
-                mineFragment.refresh();
+                mineFragment.reloadRecommendGoods();
                 mineRefreshed = true;
             }
             transaction.show(mineFragment);
@@ -397,7 +397,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } else {
             if (!classifyRefreshed) {
                 classifyRefreshed = true;
-                classifyFragment.refresh();
+                classifyFragment.reloadClasses();
             }
             transaction.show(classifyFragment);
         }
@@ -475,11 +475,11 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
 
     public void checkLocationPermission() {
         locationPermissionRequested = true;
-        if (ContextCompat.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             DebugLog.logVerbose("有权限");
             if (isLocationEnabled(this)) {
-                LocationHelper.init(this);
-                LocationHelper.startLocation();
+                LocationHelper.getInstance(this);
+                LocationHelper.restartLocation();
             } else if (locationTipShown && !isLocationEnabled(this)) {
                 int count = locationDialogCount;
                 if (count == 0) {
@@ -547,7 +547,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     SharedPreferences.Editor editor1 = userPrefs.edit();
                     editor1.putString("cardType", cardType);
                     editor1.commit();
-                    String jsonList = new n().a(liveVo.getData());
+                    String jsonList = new Gson().toJson(liveVo.getData());
                     if (liveVo.getData().getLiveList().size() == 0) {
                         showToast("当前无正在直播的直播间");
                         pendingLiveRecordId = null;
@@ -603,18 +603,18 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     versionTime = vo.getData().getTime();
                     downloadUrl = vo.getData().getDownUrl();
                     versionDesc = vo.getData().getVersionDesc();
-                    if (PrefsStore.getString("firstUpdateTime", "0").equals("0")) {
+                    if (PrefsStore.getStringOrDefault("firstUpdateTime", "0").equals("0")) {
                         firstUpdateFlag = true;
-                        if (ContextCompat.a(HomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            ActivityCompat.a(HomeActivity.this,
+                        if (ContextCompat.checkSelfPermission(HomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            ActivityCompat.requestPermissions(HomeActivity.this,
                                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10000);
                         } else {
                             showVersionUpdate(versionDesc, downloadUrl, versionTime);
                         }
                     } else {
-                        DebugLog.logVerbose(PrefsStore.getString("firstUpdateTime", "0") + "        111-----");
+                        DebugLog.logVerbose(PrefsStore.getStringOrDefault("firstUpdateTime", "0") + "        111-----");
                         long timeF = Long.valueOf(versionTime);
-                        if (Long.valueOf(PrefsStore.get("firstUpdateTime")) + 86400L <= timeF) {
+                        if (Long.valueOf(PrefsStore.getString("firstUpdateTime")) + 86400L <= timeF) {
                             showUpdateDialog(vo.getData().getVersionDesc(), downloadUrl, versionTime);
                         }
                     }
@@ -646,10 +646,10 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     // Ignores clicks within 500 ms and sends guests to the login page.
     private static final Object aroundAddGoodToCart(HomeActivity outer, String goodsId, JoinPoint joinPoint,
             AspectBinding aspect, ProceedingJoinPoint pjp) {
-        if (System.currentTimeMillis() - AspectBinding.getLastTime(aspect) < 500L) {
+        if (System.currentTimeMillis() - AspectBinding.getTimestamp(aspect) < 500L) {
             return null;
         }
-        AspectBinding.setLastTime(aspect, System.currentTimeMillis());
+        AspectBinding.setTimestamp(aspect, System.currentTimeMillis());
         Object target = pjp.getThis();
         Activity activity;
         if (target instanceof Fragment) {
@@ -671,10 +671,10 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
 
     private static final Object aroundAddToGoodsCollection(HomeActivity outer, String goodsId, JoinPoint joinPoint,
             AspectBinding aspect, ProceedingJoinPoint pjp) {
-        if (System.currentTimeMillis() - AspectBinding.getLastTime(aspect) < 500L) {
+        if (System.currentTimeMillis() - AspectBinding.getTimestamp(aspect) < 500L) {
             return null;
         }
-        AspectBinding.setLastTime(aspect, System.currentTimeMillis());
+        AspectBinding.setTimestamp(aspect, System.currentTimeMillis());
         Object target = pjp.getThis();
         Activity activity;
         if (target instanceof Fragment) {
@@ -695,7 +695,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     }
 
     final void dismissDialog() {
-        DialogManager.dismissLoading();
+        DialogManager.dismissLoadingDialog();
     }
 
     private void addGoodToCart(String goodsId) {
@@ -749,7 +749,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     }
 
     private void showDialog() {
-        Dialog dialog = DialogManager.createLoading(this);
+        Dialog dialog = DialogManager.showLoadingDialog(this);
         if (dialog != null) {
             dialog.show();
         }
@@ -832,7 +832,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     @JavascriptInterface
     public void jsCallAppDiscoverDown() {
         DebugLog.logVerbose("---------------刷新发现页");
-        discoverFragment.refresh();
+        discoverFragment.refreshRoom();
         throw null;
     }
 
@@ -851,7 +851,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     public void jsCallAppGoLiveSecondPage(String json) {
         DebugLog.logVerbose("jsCallAppGoLiveSecondPage:" + json);
         if (Application.getInstance().getLoginState() != 0) {
-            discoverFragment.openLiveSecondPage(json);
+            discoverFragment.getRoomInfo(json);
             throw null;
         }
         toLogin();
@@ -920,7 +920,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             showToast("直播间不存在");
         } else {
             Intent intent = new Intent(this, SecondLiveActivity.class);
-            intent.putExtra("secondLiveRoom", new n().a(room));
+            intent.putExtra("secondLiveRoom", new Gson().toJson(room));
             intent.putExtra("url", room.getRoomUrl());
             startActivity(intent);
         }
@@ -981,14 +981,14 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                         liveSubscribeDialog.dismiss();
                     }
                 });
-                builder.b(liveView);
-                (liveSubscribeDialog = builder.a()).getWindow().setBackgroundDrawableResource(2131100126);
+                builder.setView(liveView);
+                (liveSubscribeDialog = builder.create()).getWindow().setBackgroundDrawableResource(2131100126);
                 liveSubscribeDialog.show();
-            } else if (ContextCompat.a(this, "android.permission.READ_CALENDAR") != 0) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CALENDAR") != 0) {
                 showCalendarPermissionDialog(this);
             } else {
                 appointLive(appointActivityId);
-                addCalendarReminder(DateUtils.toMillis(jobject.optString("appointmentTime")));
+                addCalendarReminder(DateUtils.parseDateTime(jobject.optString("appointmentTime")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1039,14 +1039,14 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
             categoryId = "-1";
         }
-        homeFragment.loadBottomData(page, categoryId, "0");
+        homeFragment.loadCategoryGoods(page, categoryId, "0");
     }
 
     @JavascriptInterface
     public void jsCallAppSlideDown() {
         DebugLog.logVerbose("---------------刷新首页");
-        homeFragment.refreshPage("2");
-        homeFragment.reload();
+        homeFragment.loadHomePage("2");
+        homeFragment.loadHotKeys();
     }
 
     @JavascriptInterface
@@ -1371,7 +1371,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             updateTabIcons(3);
         }
         if (firstUpdateFlag && storagePermissionDenied) {
-            if (ContextCompat.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 storagePermissionDenied = false;
                 showVersionUpdate(versionDesc, downloadUrl, versionTime);
             } else {
@@ -1379,7 +1379,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             }
         }
         if (pendingInvite) {
-            homeFragment.onGoodsChanged(currentGoodsId, pendingLiveSku);
+            homeFragment.refreshGoodCollection(currentGoodsId, pendingLiveSku);
             pendingInvite = false;
         }
     }
@@ -1409,7 +1409,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                         } else {
                             cartCountView.setVisibility(View.VISIBLE);
                             if (ApiConfig.currentTabState == 2) {
-                                shopCarFragment.showCountTip();
+                                shopCarFragment.showTip();
                                 if (!messageHandler.hasMessages(100)) {
                                     messageHandler.sendEmptyMessageDelayed(100, 2000L);
                                 }
@@ -1488,8 +1488,8 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     }
 
     private void checkCameraPermission() {
-        if (ContextCompat.a(this, "android.permission.CAMERA") != 0) {
-            ActivityCompat.a(this, new String[]{"android.permission.CAMERA"}, 10086);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 10086);
         } else {
             startCaptureActivity();
         }
@@ -1566,7 +1566,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     }
 
     private void showBottomMenu() {
-        (bottomMenuPopup = new OptionsPopup(this, bottomMenuListener)).showAtLocation(findViewById(2131296749), 81, 0, 0);
+        (bottomMenuPopup = new OptionsPopup(this, bottomMenuListener)).showAtLocation((View) findViewById(2131296749), 81, 0, 0);
     }
 
     private void requestBottomMenuData() {
@@ -1592,13 +1592,13 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     if (serverPhone != null) {
                         PrefsStore.putString("newServerPhone", serverPhone);
                         ApiConfig.serverPhone = serverPhone;
-                    } else if (!PrefsStore.getString("newServerPhone", "").isEmpty()) {
-                        ApiConfig.serverPhone = PrefsStore.get("newServerPhone");
+                    } else if (!PrefsStore.getStringOrDefault("newServerPhone", "").isEmpty()) {
+                        ApiConfig.serverPhone = PrefsStore.getString("newServerPhone");
                     }
                 } else {
                     showToast(vo.getMsg());
-                    if (!PrefsStore.getString("newServerPhone", "").isEmpty()) {
-                        ApiConfig.serverPhone = PrefsStore.get("newServerPhone");
+                    if (!PrefsStore.getStringOrDefault("newServerPhone", "").isEmpty()) {
+                        ApiConfig.serverPhone = PrefsStore.getString("newServerPhone");
                     }
                 }
             }
@@ -1607,8 +1607,8 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
                 showToast(getResources().getString(2131821114));
-                if (!PrefsStore.getString("newServerPhone", "").isEmpty()) {
-                    ApiConfig.serverPhone = PrefsStore.get("newServerPhone");
+                if (!PrefsStore.getStringOrDefault("newServerPhone", "").isEmpty()) {
+                    ApiConfig.serverPhone = PrefsStore.getString("newServerPhone");
                 }
             }
         }) {
@@ -1628,7 +1628,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        (locationSettingsDialog = new AlertDialog.Builder(this).a()).show();
+        (locationSettingsDialog = new AlertDialog.Builder(this).create()).show();
         View locationView = LayoutInflater.from(this).inflate(2131493060, null);
         ((Button) locationView.findViewById(2131296543)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1671,7 +1671,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         }
         locationDialogShown++;
         DebugLog.logVerbose("弹窗");
-        (locationPermissionDialog = new AlertDialog.Builder(this).a()).show();
+        (locationPermissionDialog = new AlertDialog.Builder(this).create()).show();
         View locationView = LayoutInflater.from(this).inflate(2131493078, null);
         ((TextView) locationView.findViewById(2131299675))
                 .setText("请设置长江汇获取定位权限\r\n小米手机请确保没有开启模糊定位功能");
@@ -1709,7 +1709,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                 String localPath = getExternalFilesDir(null).getAbsolutePath() + File.separator + "cjh.apk";
                 file = new File(localPath);
             }
-            Uri uri = Build.VERSION.SDK_INT > 23 ? FileProvider.a(this, "com.zalbenia.android.jscf.myfileprovider", file)
+            Uri uri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(this, "com.zalbenia.android.jscf.myfileprovider", file)
                     : Uri.fromFile(file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             DebugLog.logVerbose(Build.VERSION.SDK_INT + "=======int");
@@ -1754,25 +1754,25 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     break;
             }
         } else {
-            r imageLoader = r.a(this);
-            RequestCreator strImg1 = imageLoader.a("".equals(bottomMenuData.getHome().getImgNormal()) ? "a" : bottomMenuData.getHome().getImgNormal());
+            Picasso imageLoader = Picasso.with(this);
+            RequestCreator strImg1 = imageLoader.load("".equals(bottomMenuData.getHome().getImgNormal()) ? "a" : bottomMenuData.getHome().getImgNormal());
             strImg1.placeholder(activityIcon.getDrawable());
-            strImg1.a(activityIcon.getDrawable());
+            strImg1.error(activityIcon.getDrawable());
             strImg1.into(activityIcon);
 
             RequestCreator strImg2 = Picasso.with(this).load("".equals(bottomMenuData.getClassify().getImgNormal()) ? "a" : bottomMenuData.getClassify().getImgNormal());
             strImg2.placeholder(classIcon.getDrawable());
-            strImg2.a(classIcon.getDrawable());
+            strImg2.error(classIcon.getDrawable());
             strImg2.into(classIcon);
 
             RequestCreator strImg3 = Picasso.with(this).load("".equals(bottomMenuData.getShopCar().getImgNormal()) ? "a" : bottomMenuData.getShopCar().getImgNormal());
             strImg3.placeholder(shopCarIcon.getDrawable());
-            strImg3.a(shopCarIcon.getDrawable());
+            strImg3.error(shopCarIcon.getDrawable());
             strImg3.into(shopCarIcon);
 
             RequestCreator strImg4 = Picasso.with(this).load("".equals(bottomMenuData.getMine().getImgNormal()) ? "a" : bottomMenuData.getMine().getImgNormal());
             strImg4.placeholder(mineIcon.getDrawable());
-            strImg4.a(mineIcon.getDrawable());
+            strImg4.error(mineIcon.getDrawable());
             strImg4.into(mineIcon);
 
             activityLabel.setTextColor(getResources().getColor(2131099908));
@@ -1788,28 +1788,28 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                 case 0:
                     RequestCreator select0 = Picasso.with(this).load(bottomMenuData.getHome().getImgPress());
                     select0.placeholder(activityIcon.getDrawable());
-                    select0.a(activityIcon.getDrawable());
+                    select0.error(activityIcon.getDrawable());
                     select0.into(activityIcon);
                     activityLabel.setTextColor(getResources().getColor(2131099910));
                     break;
                 case 1:
                     RequestCreator select1 = Picasso.with(this).load(bottomMenuData.getClassify().getImgPress());
                     select1.placeholder(classIcon.getDrawable());
-                    select1.a(classIcon.getDrawable());
+                    select1.error(classIcon.getDrawable());
                     select1.into(classIcon);
                     classLabel.setTextColor(getResources().getColor(2131099910));
                     break;
                 case 2:
                     RequestCreator select2 = Picasso.with(this).load(bottomMenuData.getShopCar().getImgPress());
                     select2.placeholder(shopCarIcon.getDrawable());
-                    select2.a(shopCarIcon.getDrawable());
+                    select2.error(shopCarIcon.getDrawable());
                     select2.into(shopCarIcon);
                     shopCarLabel.setTextColor(getResources().getColor(2131099910));
                     break;
                 case 3:
                     RequestCreator select3 = Picasso.with(this).load(bottomMenuData.getMine().getImgPress());
                     select3.placeholder(mineIcon.getDrawable());
-                    select3.a(mineIcon.getDrawable());
+                    select3.error(mineIcon.getDrawable());
                     select3.into(mineIcon);
                     mineLabel.setTextColor(getResources().getColor(2131099910));
                     break;
@@ -1949,7 +1949,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     }
 
     private void showCouponPopup(String couponNum) {
-        (couponPopup = new GiftCouponPopup(this, popupCloseListener, couponNum)).showAtLocation(findViewById(2131296749), 81, 0, 0);
+        (couponPopup = new GiftCouponPopup(this, popupCloseListener, couponNum)).showAtLocation((View) findViewById(2131296749), 81, 0, 0);
     }
 
     private void reportHomeClick(String adName) {
@@ -2050,7 +2050,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     }
                     if (!redBagDialog.isShowing()) {
                         redBagDialog.show();
-                        redBagDialog.showSuccess(generalResponse.getMsg());
+                        redBagDialog.showReady(generalResponse.getMsg());
                     }
                 } else if ("0001".equals(generalResponse.getCode())) {
                     if (redBagDialog == null) {
@@ -2058,7 +2058,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     }
                     if (!redBagDialog.isShowing()) {
                         redBagDialog.show();
-                        redBagDialog.showWaiting(generalResponse.getMsg());
+                        redBagDialog.showError(generalResponse.getMsg());
                     }
                 }
             }
@@ -2182,7 +2182,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     if (redBagDialog == null) {
                         redBagDialog = new RedBagDialog(HomeActivity.instance);
                     }
-                    redBagDialog.startRain(initResponse.getData());
+                    redBagDialog.sendInitData(initResponse.getData());
                 } else {
                     ToastUtils.show(HomeActivity.this, initResponse.getMsg());
                 }
@@ -2353,7 +2353,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             String message = params.toString();
             TipDialog dialog = new TipDialog(this, 2131886905, message);
             dialog.show();
-            dialog.setListener(new BaseTipDialog.OnTipClickListener() {
+            dialog.setListener(new ChoiceDialog.DialogActionListener() {
                 @Override
                 public void onConfirm() {
                     if (!isFastClick()) {
@@ -2380,7 +2380,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     private boolean isNotificationEnabled(Context context) {
         boolean isOpened;
         try {
-            isOpened = NotificationManagerCompat.a(context).a();
+            isOpened = NotificationManagerCompat.from(context).areNotificationsEnabled();
         } catch (Exception e) {
             e.printStackTrace();
             isOpened = false;
@@ -2389,7 +2389,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onHomeLoaded(int res) {
+    public void onHomeDataLoaded(int res) {
         if (res == 0) {
             String jsonStr = getSharedPreferences("bottom_icon_json", 0).getString("bottom_icon_json", "{}");
             if (jsonStr.equals("{}")) {
@@ -2605,11 +2605,11 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     public void openLiveRoom(String liveRecordId, String roomId) {
         HomeFragment fragment = homeFragment;
         if (fragment != null) {
-            fragment.onLiveAppointCanceled(buildLiveRoomJson(liveRecordId, roomId, false));
+            fragment.notifyCancelAppoint(buildLiveRoomJson(liveRecordId, roomId, false));
         }
         DiscoverFragment discover = discoverFragment;
         if (discover != null) {
-            discover.onLiveAppointCanceled(liveRecordId, roomId, buildLiveRoomJson(liveRecordId, roomId, false));
+            discover.sendEvent(liveRecordId, roomId, buildLiveRoomJson(liveRecordId, roomId, false));
             throw null;
         }
     }
@@ -2767,7 +2767,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             String message = params.toString();
             UpdateDialog dialog = new UpdateDialog(this, 2131886905, message, url, this, new UpdateDialog.InstallPermissionListener() {
                 @Override
-                public void onRequestPermission() {
+                public void onInstallPermissionRequired() {
                     openUnknownSourcesSettings();
                 }
             });
@@ -2847,11 +2847,11 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     public void showAppointSuccess(String activityId, String reserveCount) {
         HomeFragment fragment = homeFragment;
         if (fragment != null) {
-            fragment.onLiveAppointed(buildLiveRoomJson(activityId, reserveCount, true));
+            fragment.notifyAppointSucceed(buildLiveRoomJson(activityId, reserveCount, true));
         }
         DiscoverFragment discover = discoverFragment;
         if (discover != null) {
-            discover.onLiveAppointed(activityId, reserveCount, buildLiveRoomJson(activityId, reserveCount, true));
+            discover.reportEvent(activityId, reserveCount, buildLiveRoomJson(activityId, reserveCount, true));
             throw null;
         }
     }
@@ -2863,7 +2863,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             removeJPushTag(id);
         }
         AppCallJSLiveBean jslive = new AppCallJSLiveBean(activityId, count);
-        return new n().a(jslive);
+        return new Gson().toJson(jslive);
     }
 
     public String getClipboardText(Context context) {
@@ -2915,7 +2915,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
 
     public void notifyCollectionChanged(String goodsId) {
         DebugLog.logVerbose("appCallJsCollectionGood:" + goodsId);
-        homeFragment.onCollectionChanged(goodsId);
+        homeFragment.notifyCollectionGood(goodsId);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import base.framework.ioc.view.inject.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.List;
 
@@ -151,7 +151,7 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 			@Override
 			public void run() {
 				Application application = (Application) getApplication();
-				if (application.getLoginStatus() == 1) {
+				if (application.getLoginState() == 1) {
 					Intent intent = new Intent(HongBaoAdWebViewActivity.this, MyPopularizeActivity.class);
 					startActivity(intent);
 				} else {
@@ -369,7 +369,7 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 			@Override
 			public void run() {
 				Application application = (Application) getApplication();
-				if (application.getLoginStatus()==1) {
+				if (application.getLoginState()==1) {
 					Intent intent = new Intent(HongBaoAdWebViewActivity.this, RegisterNewGoodsActivity.class);
 					intent.putExtra("firstPage", "1");
 					startActivity(intent);
@@ -419,7 +419,7 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 		params.putString("imageUrl", ApiConfig.shareIconUrl4);// 网络图片地址
 		params.putString("appName", "示例商城");// 应用名称
 
-		tencentApi.a(this, params, null);
+		tencentApi.shareToQQ(this, params, null);
 	}
 
 	/**

@@ -45,7 +45,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,28 +57,28 @@ import org.json.JSONObject;
 //聚首页 middle页面
 public class HotActivity extends MyBaseActionBarActivity implements View.OnClickListener {
 
-    @c_2(name = "adWeb")
+    @ViewInject(name = "adWeb")
     private WebView webView;
 
-    @c_2(name = "tv_top_title")
+    @ViewInject(name = "tv_top_title")
     private TextView titleView;
 
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
 
-    @c_2(name = "llShare")
+    @ViewInject(name = "llShare")
     private LinearLayout shareLayout;
 
-    @c_2(name = "llIsNoNet")
+    @ViewInject(name = "llIsNoNet")
     private LinearLayout noNetLayout;
 
-    @c_2(name = "tvGo2HomeActivity")
+    @ViewInject(name = "tvGo2HomeActivity")
     private TextView goHomeView;
 
-    @c_2(name = "progressBar1")
+    @ViewInject(name = "progressBar1")
     private ProgressBar progressBar;
 
-    @c_2(name = "content_cover")
+    @ViewInject(name = "content_cover")
     private LinearLayout coverLayout;
 
     private BottomMenuPopup sharePopup;
@@ -164,7 +164,7 @@ public class HotActivity extends MyBaseActionBarActivity implements View.OnClick
     @JavascriptInterface
     public void jsCallApp2AddShopCar(String data) {
         if (loginState == 0) {
-            goToLogin();
+            navigateToLogin();
         } else {
             try {
                 JSONObject object = new JSONObject(data);
@@ -357,7 +357,7 @@ public class HotActivity extends MyBaseActionBarActivity implements View.OnClick
             //分享点击按钮
             case R.id.llShare:
                 sharePopup = new BottomMenuPopup(HotActivity.this, popupClickListener);
-                sharePopup.showAtLocation(findViewById(R.id.layout_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopup.showAtLocation((View) findViewById(R.id.layout_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tvGo2HomeActivity:
                 //回到首页
@@ -473,7 +473,7 @@ public class HotActivity extends MyBaseActionBarActivity implements View.OnClick
 
     private void addToCart(JSONObject jsonObject) {
         if (loginState == 0) {
-            goToLogin();
+            navigateToLogin();
         } else {
             LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "   ----加入购物车参数");
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.addShopCarUrl(), jsonObject, new Response.Listener<JSONObject>() {
@@ -596,7 +596,7 @@ public class HotActivity extends MyBaseActionBarActivity implements View.OnClick
             params.putString("imageUrl", ApiConfig.shareIconUrl4);
         }
         params.putString("appName", "优选商城");
-        tencentApi.a(HotActivity.this, params, null);
+        tencentApi.shareToQQ(HotActivity.this, params, null);
     }
 
     private void sendSms() {

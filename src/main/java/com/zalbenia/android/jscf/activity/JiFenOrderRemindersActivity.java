@@ -24,7 +24,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,10 +37,10 @@ import org.json.JSONObject;
 
 public class JiFenOrderRemindersActivity extends MyBaseActionBarActivity {
 
-    @c_2(name = "tv_top_title")
+    @ViewInject(name = "tv_top_title")
     private TextView titleView;
 
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton backButton;
 
     private XListView listView;
@@ -84,7 +84,7 @@ public class JiFenOrderRemindersActivity extends MyBaseActionBarActivity {
             //加载更多方法
             @Override
             public void onLoadMore() {
-                listView.a();
+                listView.stopLoadMore();
                 if (noticeList.size() >= 10) {
                     ++pageNo;
                     isLoadingMore = true;
@@ -95,7 +95,7 @@ public class JiFenOrderRemindersActivity extends MyBaseActionBarActivity {
             @Override
             public void onRefresh() {
                 listView.setRefreshTime((String) DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
-                listView.b();
+                listView.stopRefresh();
             }
         });
     }
@@ -177,6 +177,5 @@ public class JiFenOrderRemindersActivity extends MyBaseActionBarActivity {
             toast21.reset();
         }
         toast21 = ToastUtil.show(JiFenOrderRemindersActivity.this, text, 1000);
-        ToastUtil.showCurrent();
     }
 }

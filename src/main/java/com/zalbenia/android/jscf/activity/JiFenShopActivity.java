@@ -47,7 +47,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -79,7 +79,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
     ArrayList<HashMap<String, Object>> goodsList;
     private int pageNo = 1;
 
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton backButton;
     private LinearLayout orderListLayout;
     private LinearLayout allOrderLayout;
@@ -87,7 +87,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
     private LinearLayout scoreTab1Layout;
     private LinearLayout myScoreLayout;
     private TextView loginHintText;
-    @c_2(name = "llShare")
+    @ViewInject(name = "llShare")
     private LinearLayout shareLayout;//分享按钮
 
     String shareTitle;//分享标题
@@ -262,7 +262,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
                 //刷新代码
                 listView.setRefreshTime(android.text.format.DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()).toString());
 
-                listView.b();
+                listView.stopRefresh();
             }
 
             @Override
@@ -270,7 +270,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
                 DebugLog.logVerbose("-------------------------加载更多");
                 // Ends the load-more state before the next page is requested. The new rows are
                 // appended by addGoodsItems when the reply arrives.
-                listView.a();
+                listView.stopLoadMore();
                 pageNo += 1;
                 requestExchangeList();
             }
@@ -490,7 +490,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // Draws the status bar background in the page color, with a non-translucent status bar,
         // before the layout id is returned.
         Window window = getWindow();
@@ -505,7 +505,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
      * 给控件绑定点击事件
      */
     @Override
-    protected void bindClickListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         orderListLayout.setOnClickListener(this);
         allOrderLayout.setOnClickListener(this);
@@ -673,7 +673,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
     }
 
     private void requireLogin() {
-        goToLogin();
+        navigateToLogin();
     }
 
     // 以 dp 为单位转换大小
@@ -686,7 +686,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
 
 
     private BottomMenuPopup sharePopup;
-    @c_2(name = "testImg")
+    @ViewInject(name = "testImg")
     private ImageView shareThumbView;
     private Tencent tencent;
 
@@ -730,7 +730,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
         params.putString("targetUrl", shareUrl);//链接
         params.putString("imageUrl", shareImageUrl);//图片
         params.putString("appName", "示例商城");
-        tencent.a(this, params, null);
+        tencent.shareToQQ(this, params, null);
 
     }
 
@@ -801,7 +801,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
 
     private void showSharePopup() {
         sharePopup = new BottomMenuPopup(this, popupClickListener);
-        sharePopup.showAtLocation(findViewById(R.id.xListView_jifen_shop),
+        sharePopup.showAtLocation((View) findViewById(R.id.xListView_jifen_shop),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

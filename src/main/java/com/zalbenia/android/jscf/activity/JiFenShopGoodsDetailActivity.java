@@ -37,7 +37,7 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.BannerClickListener;
 import com.zalbenia.android.jscf.view.BannerPagerAdapter;
 import com.zalbenia.android.jscf.view.BottomMenuPopup;
-import com.zalbenia.android.jscf.view.ConfirmDialog2;
+import com.zalbenia.android.jscf.utils.ConfirmDialog2;
 import com.zalbenia.android.jscf.view.MyViewPager;
 import com.zalbenia.android.jscf.view.ScrollViewContainer;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -51,8 +51,8 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
-import d.i.a.n;
+import lib.ui.framework.model.annotation.ViewInject;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -76,45 +76,45 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
     private String goodsId;
     private int appType;
     private int goodsNum = 1;//商品数量
-    @c_2(name = "tv_top_title")
+    @ViewInject(name = "tv_top_title")
     private TextView topTitle;
-    @c_2(name = "tvXiajia")
+    @ViewInject(name = "tvXiajia")
     private TextView offShelfLabel;
-    @c_2(name = "tvShouqing")
+    @ViewInject(name = "tvShouqing")
     private TextView soldOutLabel;
-    @c_2(name = "goodsName")
+    @ViewInject(name = "goodsName")
     private TextView goodsNameView;
-    @c_2(name = "tvIcon")
+    @ViewInject(name = "tvIcon")
     private TextView iconView;
-    @c_2(name = "goodsPirce")
+    @ViewInject(name = "goodsPirce")
     private TextView goodsPriceView;
-    @c_2(name = "tvEndTime")
+    @ViewInject(name = "tvEndTime")
     private TextView endTimeView;
-    @c_2(name = "tvReduce")
+    @ViewInject(name = "tvReduce")
     private TextView reduceButton;
-    @c_2(name = "tvPlus")
+    @ViewInject(name = "tvPlus")
     private TextView plusButton;
-    @c_2(name = "tvRemainInventNum")
+    @ViewInject(name = "tvRemainInventNum")
     private TextView remainInventView;
-    @c_2(name = "tvRestrictedNum")
+    @ViewInject(name = "tvRestrictedNum")
     private TextView restrictedNumView;
-    @c_2(name = "tvIsSupportStoreSales")
+    @ViewInject(name = "tvIsSupportStoreSales")
     private TextView storeSalesView;
-    @c_2(name = "et_num")
+    @ViewInject(name = "et_num")
     private EditText numInput;
-    @c_2(name = "wv")
+    @ViewInject(name = "wv")
     private WebView webView;
-    @c_2(name = "imgIcon")
+    @ViewInject(name = "imgIcon")
     private ImageView storeSalesIcon;
-    @c_2(name = "llConn")
+    @ViewInject(name = "llConn")
     private LinearLayout connectLayout;
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton backButton;
-    @c_2(name = "tvNeedScore")
+    @ViewInject(name = "tvNeedScore")
     private TextView needScoreView;
-    @c_2(name = "tvAllScore")
+    @ViewInject(name = "tvAllScore")
     private TextView allScoreView;
-    @c_2(name = "tvBuy")
+    @ViewInject(name = "tvBuy")
     private TextView buyButton;
 
     private BottomMenuPopup bottomMenu;
@@ -139,13 +139,13 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
         }
     };
 
-    @c_2(name = "llShare")
+    @ViewInject(name = "llShare")
     private LinearLayout shareLayout;//底部分享按钮
     private void showBottomMenu() {
         // A new popup is built on every tap. menuClickListener dismisses whichever popup was
         // created most recently before it handles the choice.
         bottomMenu = new BottomMenuPopup(JiFenShopGoodsDetailActivity.this, menuClickListener);
-        bottomMenu.showAtLocation(findViewById(R.id.mainview_contentview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        bottomMenu.showAtLocation((View) findViewById(R.id.mainview_contentview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private Tencent qqShareApi;
@@ -521,7 +521,7 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
         bundle.putString("targetUrl", shareUrl);
         bundle.putString("imageUrl", shareImageUrl);
         bundle.putString("appName", "示例应用");
-        qqShareApi.a(this, bundle, null);
+        qqShareApi.shareToQQ(this, bundle, null);
     }
 
     private void shareBySms() {
@@ -569,7 +569,7 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
         wxApi.sendReq(req);
     }
 
-    @c_2(name = "testImg")
+    @ViewInject(name = "testImg")
     private ImageView shareImage;//分享缩略图
     private void fillGoodsDetail(JiFenShopGoodsDetailHttpResponse httpResponse, String code) {
         setupBanner(httpResponse.getData().getPicList());
@@ -699,7 +699,7 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
         autoScrollStarted = true;
         bannerPager.setOnPageClickListener(new BannerClickListener() {
             @Override
-            public void onPageClick(int index) {
+            public void onBannerClick(int index) {
                 Intent intent = new Intent(JiFenShopGoodsDetailActivity.this, ShowBigPictrue.class);
                 ArrayList<HashMap<String, String>> lst = new ArrayList<>();
                 for (int i = 0; i < expandedList.size(); i++) {
@@ -710,12 +710,12 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
                 HashMap<String, Object> postData = new HashMap<>();
                 postData.put("list", lst);
                 postData.put("index", index);
-                String postJson = new n().a(postData).toString();
+                String postJson = new Gson().toJson(postData).toString();
                 intent.putExtra("picsAndIndex", postJson);
                 startActivity(intent);
             }
         });
-        bannerPager.setOnPageChangeListener(new ViewPager.j() {
+        bannerPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {
                 LogUtils2.logVerbose(bannerPager.getChildCount() + "   ===");
@@ -744,7 +744,7 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
         switch (view.getId()) {
             case R.id.tvBuy:
                 if (appType == 0) {
-                    goLogin();
+                    navigateToLogin();
                     return;
                 } else {
                     submitExchange();
@@ -793,7 +793,7 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
             String s = cdJson.toString();
             final ConfirmDialog2 dialog2 = new ConfirmDialog2(JiFenShopGoodsDetailActivity.this, R.style.setting_dialog, s);
             dialog2.show();
-            dialog2.setConfirmListener(new ConfirmListener() {
+            dialog2.setCallback(new ConfirmListener() {
                 @Override
                 public void onCancel() {
                     dialog2.dismiss();

@@ -25,7 +25,7 @@ import com.zalbenia.android.jscf.response.JiFenGoodsOrderListHttpResponse01;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -39,34 +39,34 @@ import org.json.JSONObject;
 public class JiFenShopOrderListActivity extends MyBaseActionBarActivity implements View.OnClickListener {
 
     /**
-     * Fields marked with c_2 are bound by the name given in the annotation, not by the Java field
+     * Fields marked with ViewInject are bound by the name given in the annotation, not by the Java field
      * name.
      */
-    @c_2(name = "btnBack")//积分商城返回按钮
+    @ViewInject(name = "btnBack")//积分商城返回按钮
     private ImageButton backButton;
 
-    @c_2(name = "tvAllOrderText")
+    @ViewInject(name = "tvAllOrderText")
     private TextView allOrderTab;
 
-    @c_2(name = "tvWaitQuhuoText")
+    @ViewInject(name = "tvWaitQuhuoText")
     private TextView waitDeliveryTab;
 
-    @c_2(name = "tvWanChengText")
+    @ViewInject(name = "tvWanChengText")
     private TextView completedTab;
 
-    @c_2(name = "tvQuGuangGuang")//去逛逛按钮
+    @ViewInject(name = "tvQuGuangGuang")//去逛逛按钮
     private TextView browseText;
 
-    @c_2(name = "llListNull")//订单列表为空时显示的信息
+    @ViewInject(name = "llListNull")//订单列表为空时显示的信息
     private LinearLayout emptyLayout;
 
-    @c_2(name = "llAllOrder")
+    @ViewInject(name = "llAllOrder")
     private LinearLayout allOrderLayout;
 
-    @c_2(name = "llWaitQuhuo")
+    @ViewInject(name = "llWaitQuhuo")
     private LinearLayout waitDeliveryLayout;
 
-    @c_2(name = "llWanCheng")
+    @ViewInject(name = "llWanCheng")
     private LinearLayout completedLayout;
 
     private XListView orderListView;
@@ -77,7 +77,7 @@ public class JiFenShopOrderListActivity extends MyBaseActionBarActivity implemen
     private int orderType = 5;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);            //重写窗口标识加上这个 FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);           //重写窗口标识去掉这个 FLAG_TRANSLUCENT_STATUS
@@ -100,7 +100,7 @@ public class JiFenShopOrderListActivity extends MyBaseActionBarActivity implemen
                 LogUtils2.DebugLog.logVerbose("-------------------------刷新");
                 // The list's own refresh/load-more state is reset here, before the next request is
                 // sent.
-                orderListView.b();
+                orderListView.stopRefresh();
                 isLoadingMore = false;
                 // A refresh always restarts at page 1, and its response replaces the list instead
                 // of appending to it.
@@ -110,7 +110,7 @@ public class JiFenShopOrderListActivity extends MyBaseActionBarActivity implemen
 
             public void onLoadMore() {
                 LogUtils2.DebugLog.logVerbose("-------------------------加载更多");
-                orderListView.a();
+                orderListView.stopLoadMore();
                 isLoadingMore = true;
                 // The page number is advanced before the request, and loadOrders reads it from the
                 // field when it builds the params.
@@ -146,7 +146,7 @@ public class JiFenShopOrderListActivity extends MyBaseActionBarActivity implemen
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         allOrderLayout.setOnClickListener(this);
         waitDeliveryLayout.setOnClickListener(this);

@@ -38,11 +38,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.common.util.FileCheckUtils;
-import com.common.util.ImageUtils;
-import com.common.util.MessageToast;
-import com.frame.core.codec.binary.base64.Base64Encoder;
-import com.frame.core.view.inject.ViewInject;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbFileUtil;
+import com.ab.util.AbToastUtil;
+import lib.framework.core.codec.base64.Base64Encoder;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
@@ -161,8 +161,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
         if (this.toast22 != null) {
             this.toast22.cancel();
         }
-        this.toast22 = ToastUtil.makeText(this, str, 1000);
-        ToastUtil.show();
+        this.toast22 = ToastUtil.show(this, str, 1000);
     }
 
 
@@ -297,7 +296,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
                     return;
                 }
 
-                if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString().trim())) {
+                if (!CommonUtils.isValidPhone(phoneEdit.getText().toString().trim())) {
                     showToast("请输入正确手机号");
                     return;
                 }
@@ -382,7 +381,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
                             startTimeEdit.setText(year + "-" + month + "-" + day);
                         }
                     });
-                    addressPicker.showAtLocation(findViewById(R.id.activity_certifiction), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    addressPicker.showAtLocation((View) findViewById(R.id.activity_certifiction), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
         });
@@ -393,7 +392,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
                 if(isFastClick() || !canSendCode){
                     return;
                 }
-                if (CommonUtils.isPhoneNumber(phoneEdit.getText().toString().trim())) {
+                if (CommonUtils.isValidPhone(phoneEdit.getText().toString().trim())) {
                     sendVerificationCode();
                 } else {
                     showToast("请输入正确手机号");
@@ -419,12 +418,12 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_jointly_card;
     }
 
     @Override
-    protected void setInitialState() {
+    protected void initListener() {
         applyButton.setVisibility(View.VISIBLE);
         nextButton.setVisibility(View.GONE);
 
@@ -525,7 +524,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
             mIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(mIntent, 3021);
         } catch (ActivityNotFoundException anf) {
-            MessageToast.show(this,"没有找到照片");
+            AbToastUtil.showToast(this,"没有找到照片");
         }
     }
 
@@ -548,7 +547,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
             startActivityForResult(mIntent, 3023);
 
         } catch (Exception anf) {
-            MessageToast.show(this,"未找到系统相机程序");
+            AbToastUtil.showToast(this,"未找到系统相机程序");
         }
     }
 
@@ -563,14 +562,14 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
                 String currentFilePath = CommonUtils.getFilePathFromUri(JointlyCardActivity.this, data.getData());
                 System.out.println(currentFilePath + "   ==currentFilePath");
 
-                if (!FileCheckUtils.isEmpty(currentFilePath)) {
+                if (!AbStrUtil.isEmpty(currentFilePath)) {
                     imageFileName = System.currentTimeMillis() + ".jpg";
                     //创建忌忌需要保存的文件
                     currentImageFile = new File(photoDir, imageFileName);
 
                     String pictureNewPath = currentImageFile.getPath();
                     //对照片数据进行压缩
-                    Bitmap bitmap = ImageUtils.compressImage(new File(currentFilePath), 2, 1, 1);
+                    Bitmap bitmap = AbFileUtil.getBitmapFromSD(new File(currentFilePath), 2, 1, 1);
 
                     saveBitmapToFile(pictureNewPath, bitmap);
 
@@ -613,7 +612,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
                     startActivityForResult(intent, 3022);
 
                 } else {
-                    MessageToast.show(this,"未在存储卡中找到这个文件");
+                    AbToastUtil.showToast(this,"未在存储卡中找到这个文件");
                 }
 
             }
@@ -673,7 +672,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
                     height = cropYOther * 100;
                 }
                 //对照片数据进行压缩
-                Bitmap bitmapNew = ImageUtils.compressImage(new File(currentImageFile.getPath()), 1, width, height);// 进行压缩
+                Bitmap bitmapNew = AbFileUtil.getBitmapFromSD(new File(currentImageFile.getPath()), 1, width, height);// 进行压缩
                 if (bitmapNew != null) {
                     saveBitmapToFile(pictureNewPath, bitmapNew);
                     if (currentImageSide == 1) {
@@ -1107,9 +1106,9 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
      * 图片路径逻辑判断
      */
     private void initPhotoDir() {
-        String state = ImageUtils.getPhotoDirPath();
-        if (FileCheckUtils.isEmpty(state)) {
-            MessageToast.show(this,"存储卡不存在");
+        String state = AbFileUtil.getImageDownFullDir();
+        if (AbStrUtil.isEmpty(state)) {
+            AbToastUtil.showToast(this,"存储卡不存在");
         } else {
             photoDir = new File(state);
         }
@@ -1117,7 +1116,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
     }
 
     @Override
-    public void onCameraSelected() {
+    public void onSecondButton() {
         pictureDialog.dismiss();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
@@ -1137,12 +1136,12 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             launchCamera();
         } else {
-            MessageToast.show(this,"没有可用的存储卡");
+            AbToastUtil.showToast(this,"没有可用的存储卡");
         }
     }
 
     @Override
-    public void onAlbumSelected() {
+    public void onFirstButton() {
         pictureDialog.dismiss();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
@@ -1154,7 +1153,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
     }
 
     @Override
-    public void onCancelSelected() {
+    public void onThirdButton() {
         pictureDialog.dismiss();
     }
 

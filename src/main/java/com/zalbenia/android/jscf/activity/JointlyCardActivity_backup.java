@@ -47,12 +47,12 @@ import com.zalbenia.android.jscf.view.MyImageView20;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.netease.demo.live.R;
 
-import lib.android.utils.FileCheckUtils;
-import lib.android.utils.ImageUtils;
-import lib.android.utils.MessageToast;
-import lib.android.utils.PopupHelper;
-import lib.framework.core.util.codec.base.Base64Encoder;
-import lib.framework.core.view.annotation.ViewInject;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbFileUtil;
+import com.ab.util.AbToastUtil;
+import com.ab.util.AbDialogUtil;
+import lib.framework.core.codec.base64.Base64Encoder;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -399,7 +399,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
                         }
                     });
                     // 设置菜单显示的位置
-                    addressPicker.showAtLocation(findViewById(R.id.ldCard), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    addressPicker.showAtLocation((View) findViewById(R.id.ldCard), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
         });
@@ -428,7 +428,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             @Override
             public void onClick(View v) {
                 // 弹出图片选择
-                PopupHelper.show(pickerView);
+                AbDialogUtil.showFragment(pickerView);
                 photoSide = 1;
             }
         });
@@ -436,14 +436,14 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
         takePicButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupHelper.show(pickerView);
+                AbDialogUtil.showFragment(pickerView);
                 photoSide = 2;
             }
         });
     }
 
     @Override
-    protected void showInitialLayout() {
+    protected void initListener() {
         applyButton.setVisibility(View.VISIBLE);
         nextButton.setVisibility(View.GONE);
         firstLayout.setVisibility(View.GONE);
@@ -524,11 +524,11 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
                 // PICK
                 String currentFilePath = CommonUtils.getFilePathFromUri(this, data.getData());
                 LogUtils2.DebugLog.logVerbose(currentFilePath + "   ==currentFilePath");
-                if (!FileCheckUtils.isEmpty(currentFilePath)) {
+                if (!AbStrUtil.isEmpty(currentFilePath)) {
                     photoFileName = System.currentTimeMillis() + ".jpg";
                     photoFile = new File(photoDir, photoFileName); //上传的图片保存在这里
                     String localPath = photoFile.getPath();
-                    Bitmap photoBitmap = ImageUtils.decodeFile(new File(currentFilePath), 2, 1, 1);
+                    Bitmap photoBitmap = AbFileUtil.getBitmapFromSD(new File(currentFilePath), 2, 1, 1);
                     saveBitmap(localPath, photoBitmap);
                     int xProportion = 1;
                     int yProportion = 1;
@@ -560,7 +560,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
                     intent.putExtra("outputFormat", "JPEG");
                     startActivityForResult(intent, 3022);
                 } else {
-                    MessageToast.show(this, "未在存储卡中找到这个文件");
+                    AbToastUtil.showToast(this, "未在存储卡中找到这个文件");
                 }
                 break;
             case 3022:
@@ -579,7 +579,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
                     xImageViewWidth = backAspectX * 100;
                     yImageViewHeight = backAspectY * 100;
                 }
-                Bitmap displayPict = ImageUtils.decodeFile(new File(photoFile.getPath()), 1, xImageViewWidth, yImageViewHeight);
+                Bitmap displayPict = AbFileUtil.getBitmapFromSD(new File(photoFile.getPath()), 1, xImageViewWidth, yImageViewHeight);
                 if (displayPict != null) {
                     saveBitmap(displayPictureFile, displayPict);
                     if (photoSide == 1) {
@@ -738,7 +738,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, 3023);
         } catch (Exception e) {
-            MessageToast.show(this, "未找到系统相机程序");
+            AbToastUtil.showToast(this, "未找到系统相机程序");
         }
 
     }
@@ -748,7 +748,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             capturePhoto();
         } else {
-            MessageToast.show(this, "没有可用的存储卡");
+            AbToastUtil.showToast(this, "没有可用的存储卡");
         }
     }
 
@@ -759,7 +759,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, 3021);
         } catch (ActivityNotFoundException e) {
-            MessageToast.show(this, "没有找到照片");
+            AbToastUtil.showToast(this, "没有找到照片");
         }
 
     }
@@ -768,9 +768,9 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
     private void initPhotoPicker() {
         inflater = LayoutInflater.from(this);
         pickerView = inflater.inflate(R.layout.view_choose_photo, null);
-        String appDir = ImageUtils.getImageDir();
-        if (FileCheckUtils.isEmpty(appDir)) {
-            MessageToast.show(this, "存储卡不存在");
+        String appDir = AbFileUtil.getImageDownFullDir();
+        if (AbStrUtil.isEmpty(appDir)) {
+            AbToastUtil.showToast(this, "存储卡不存在");
         } else {
             photoDir = new File(appDir);
         }
@@ -783,7 +783,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             @Override
             @TargetApi(Build.VERSION_CODES.KITKAT)
             public void onClick(View v) {
-                PopupHelper.dismiss(v.getContext());
+                AbDialogUtil.removeDialog(v.getContext());
                 pickFromGallery();
 
             }
@@ -791,20 +791,20 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
         btn_take_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupHelper.dismiss(v.getContext());
+                AbDialogUtil.removeDialog(v.getContext());
                 checkStorageThenCapture();
             }
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupHelper.dismiss(v.getContext());
+                AbDialogUtil.removeDialog(v.getContext());
             }
         });
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupHelper.dismiss(v.getContext());
+                AbDialogUtil.removeDialog(v.getContext());
             }
         });
     }

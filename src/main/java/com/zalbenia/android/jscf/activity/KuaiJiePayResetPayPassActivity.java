@@ -23,7 +23,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import viewinject.annotation.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -344,7 +344,7 @@ public class KuaiJiePayResetPayPassActivity extends MyBaseActionBarActivity impl
 
     private void postServiceRequest(String tp, JSONObject param, final String time) {
 
-        DialogManager.createLoadingDialog(this).show();
+        DialogManager.showLoadingDialog(this).show();
         JSONObject json = new JSONObject();
         try {
             String atad = Base64.encodeToString(param.toString().getBytes("utf-8"), Base64.NO_WRAP | Base64.URL_SAFE);

@@ -25,9 +25,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalbenia.android.jscf.R;
-import com.zalbenia.android.jscf.config.AppConfig;
-import com.zalbenia.android.jscf.config.PageConstants;
-import com.zalbenia.android.jscf.utils.LoadingDialog;
+import com.zalbenia.android.jscf.config.ApiConfig;
+import com.zalbenia.android.jscf.config.PayConstants;
+import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.SharePopupWindow;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -35,7 +35,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tencent.tauth.c_2;
+import com.tencent.tauth.Tencent;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 	private String shareContent;
 	private IWXAPI wxApi = null;
 	private SharePopupWindow sharePopup;
-	private c_2 tencentApi;
+	private Tencent tencentApi;
 
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
 	@Override
@@ -74,7 +74,7 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 		actionButton = (ImageButton) findViewById(R.id.btn_right);
 		actionButton.setVisibility(View.VISIBLE);
 		titleView = (TextView) findViewById(com.netease.demo.live.R.id.tv_title);
-		titleView.setText(PageConstants.pageTitle);
+		titleView.setText(PayConstants.payResultLabel);
 
 		webView = (WebView) findViewById(R.id.web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -83,18 +83,18 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 
 		webView.getSettings().setAllowFileAccessFromFileURLs(true);
 
-        webView.loadUrl(AppConfig.payResultBaseUrl
-				+ AppConfig.payResultPath.replace("{PAYTYPE}", "31") + orderCode);
+        webView.loadUrl(ApiConfig.bpHost
+				+ ApiConfig.payResultPath.replace("{PAYTYPE}", "31") + orderCode);
 		actionButton.setVisibility(View.GONE);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (PageConstants.pageTitle.equals("充值结果")) {
+				if (PayConstants.payResultLabel.equals("充值结果")) {
 					Intent intent = new Intent(KuaiJiePayResultWebActivity.this, RechargeActivity.class);
 					startActivity(intent);
 				} else {
 					Intent intent = new Intent(KuaiJiePayResultWebActivity.this, HomeActivity.class);
-					AppConfig.homeTabIndex = 0;
+					ApiConfig.currentTabState = 0;
 					startActivity(intent);
 				}
 				finish();
@@ -106,14 +106,14 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 			public void onClick(View v) {
 			}
 		});
-		LoadingDialog.create(this).show();
+		DialogManager.showLoadingDialog(this).show();
 
 		// 微信分享
-		wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), AppConfig.wxAppId, true);
-		wxApi.registerApp(AppConfig.wxAppId);
+		wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), ApiConfig.wxAppId, true);
+		wxApi.registerApp(ApiConfig.wxAppId);
 
 		// qq
-		tencentApi = c_2.a("YOUR_QQ_APP_ID", getApplicationContext());
+		tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 
 		// 每次微信分享成功的时候接收发送的广播
 		IntentFilter intentFilter = new IntentFilter();
@@ -154,7 +154,7 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 				public void run() {
 
 					Intent intent = new Intent(KuaiJiePayResultWebActivity.this, HomeActivity.class);
-					AppConfig.homeTabIndex = 0;
+					ApiConfig.currentTabState = 0;
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
@@ -171,8 +171,8 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 				public void run() {
 
 					Intent intent = new Intent(KuaiJiePayResultWebActivity.this, GoodsDetailActivity.class);
-					AppConfig.goodsId = value;
-					AppConfig.goodsDetailType = 1;
+					ApiConfig.pendingCode = value;
+					ApiConfig.pageCount = 1;
 					startActivity(intent);
 					finish();
 				}
@@ -199,7 +199,7 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 				@Override
 				public void run() {
 					backButton.setVisibility(View.VISIBLE);
-					titleView.setText(PageConstants.pageTitle);
+					titleView.setText(PayConstants.payResultLabel);
 				}
 			});
 			break;
@@ -321,7 +321,7 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 
 		this.shareCode = shareCode;
 		sharePopup = new SharePopupWindow(KuaiJiePayResultWebActivity.this, sharePopupListener);
-		sharePopup.showAtLocation(findViewById(R.id.web_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		sharePopup.showAtLocation((View) findViewById(R.id.web_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}
 
@@ -405,7 +405,7 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 			Toast.makeText(KuaiJiePayResultWebActivity.this, "请安装微信客户端", 100).show();
 		} else {
 			WXWebpageObject webpage = new WXWebpageObject();
-			webpage.webpageUrl = AppConfig.redBagShareUrl.replace("zzMutexCodezz", shareCode);
+			webpage.webpageUrl = ApiConfig.wxAuthUrl.replace("zzMutexCodezz", shareCode);
 			// 用 WXWebpageObject 对象初始化一个 WXMediaMessage 对象
 			WXMediaMessage msg = new WXMediaMessage(webpage);
 			msg.title = shareTitle;
@@ -431,10 +431,10 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 		params.putInt("req_type", 1);
 		params.putString("title", shareTitle);
 		params.putString("summary", shareContent);
-		params.putString("targetUrl", AppConfig.redBagShareUrl.replace("zzMutexCodezz", shareCode));
-		params.putString("imageUrl", AppConfig.shareImageUrl);
+		params.putString("targetUrl", ApiConfig.wxAuthUrl.replace("zzMutexCodezz", shareCode));
+		params.putString("imageUrl", ApiConfig.shareIconUrl2);
 		params.putString("appName", "示例商城");
-		this.tencentApi.a(KuaiJiePayResultWebActivity.this, params, null);
+		this.tencentApi.shareToQQ(KuaiJiePayResultWebActivity.this, params, null);
 	}
 
 	/**
@@ -466,7 +466,7 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			LoadingDialog.close();
+			DialogManager.dismissLoadingDialog();
 		}
 
 		@Override

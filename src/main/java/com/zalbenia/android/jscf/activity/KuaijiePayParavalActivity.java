@@ -13,7 +13,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import viewinject.annotation.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class KuaijiePayParavalActivity extends MyBaseActionBarActivity implement
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

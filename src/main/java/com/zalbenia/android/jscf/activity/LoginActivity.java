@@ -51,7 +51,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -92,39 +92,39 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
     private LinearLayout permissionLayout, loginLayout;
     private SelectView agreementSelectView;
 
-    @c_2(name = "tvMsgLogin")
+    @ViewInject(name = "tvMsgLogin")
     private TextView msgLoginTab;
-    @c_2(name = "tvPwdLogin")
+    @ViewInject(name = "tvPwdLogin")
     private TextView pwdLoginTab;
-    @c_2(name = "ivPwdBar")
+    @ViewInject(name = "ivPwdBar")
     private ImageView pwdLoginBar;
-    @c_2(name = "ivMsgBar")
+    @ViewInject(name = "ivMsgBar")
     private ImageView msgLoginBar;
-    @c_2(name = "et_account")
+    @ViewInject(name = "et_account")
     private EditTextWithClear2 accountEdit;
-    @c_2(name = "et_pwd")
+    @ViewInject(name = "et_pwd")
     private EditTextWithClear2 pwdEdit;
-    @c_2(name = "iv_operPwd")
+    @ViewInject(name = "iv_operPwd")
     private ImageView pwdToggleIcon;
-    @c_2(name = "btn_send_msg")
+    @ViewInject(name = "btn_send_msg")
     private Button sendCodeButton;
-    @c_2(name = "tv_register")
+    @ViewInject(name = "tv_register")
     private TextView registerText;
-    @c_2(name = "tv_forgot_pwd")
+    @ViewInject(name = "tv_forgot_pwd")
     private TextView forgotPwdText;
-    @c_2(name = "btn_login")
+    @ViewInject(name = "btn_login")
     private Button loginButton;
-    @c_2(name = "tvUserRegisterAgreement")
+    @ViewInject(name = "tvUserRegisterAgreement")
     private TextView userAgreementText;
-    @c_2(name = "tvRegisterAgreement")
+    @ViewInject(name = "tvRegisterAgreement")
     private TextView registerAgreementText;
-    @c_2(name = "rlBg")
+    @ViewInject(name = "rlBg")
     private RelativeLayout rootLayout;
-    @c_2(name = "ivWXLogin")
+    @ViewInject(name = "ivWXLogin")
     private ImageView wxLoginIcon;
-    @c_2(name = "ivOneKeyLogin")
+    @ViewInject(name = "ivOneKeyLogin")
     private ImageView oneKeyLoginIcon;
-    @c_2(name = "flAgreement")
+    @ViewInject(name = "flAgreement")
     private FrameLayout agreementLayout;
 
     @Override
@@ -218,7 +218,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
         // Without the phone-state permission, the permission panel replaces the login form until
         // the permission result arrives. One-key login only starts immediately when the permission
         // is already held.
-        if (androidx.core.content.a_2.a(LoginActivity.this, Manifest.permission.READ_PHONE_STATE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE},
                     RERQUEST_EXTERNAL_STORAGE);

@@ -35,8 +35,8 @@ import com.zalbenia.android.jscf.view.DateTimePopupWindow;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.f.a.b.b.c_2;
-import d.f.a.c.a_2;
+import lib.ui.framework.model.annotation.ViewInject;
+import com.zalbenia.android.jscf.utils.UiUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,40 +49,40 @@ import org.json.JSONObject;
 
 public class MakeSureExchangeGoodsActivity extends MyBaseActionBarActivity {
 
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton backButton;
 
-    @c_2(name = "edt_startTime")
+    @ViewInject(name = "edt_startTime")
     private EditText startTimeEdit;
 
-    @c_2(name = "tv_stopPosition")
+    @ViewInject(name = "tv_stopPosition")
     private TextView addressText;
 
-    @c_2(name = "tv_allScore")
+    @ViewInject(name = "tv_allScore")
     private TextView allScoreText;
 
-    @c_2(name = "myList")
+    @ViewInject(name = "myList")
     private MyListView01 goodsListView;
 
-    @c_2(name = "rl_noInfo")
+    @ViewInject(name = "rl_noInfo")
     private RelativeLayout noInfoLayout;
 
-    @c_2(name = "ll_haveInfo")
+    @ViewInject(name = "ll_haveInfo")
     private LinearLayout haveInfoLayout;
 
-    @c_2(name = "ll_isCons")
+    @ViewInject(name = "ll_isCons")
     private LinearLayout consLayout;
 
-    @c_2(name = "tv_useName")
+    @ViewInject(name = "tv_useName")
     private TextView takerNameText;
 
-    @c_2(name = "tv_shipName")
+    @ViewInject(name = "tv_shipName")
     private TextView shipNameText;
 
-    @c_2(name = "tv_phoneNumber")
+    @ViewInject(name = "tv_phoneNumber")
     private TextView takerTelText;
 
-    @c_2(name = "btn_makeSureSubmit")
+    @ViewInject(name = "btn_makeSureSubmit")
     private Button submitButton;
 
     private PullToRefreshScrollView scrollView;
@@ -168,7 +168,7 @@ public class MakeSureExchangeGoodsActivity extends MyBaseActionBarActivity {
 
     /**
      * The status bar height is read by reflection on the internal dimen class. Any failure is
-     * swallowed and gives 0, so the scroll view then only loses the a_2.a(this, 50) term.
+     * swallowed and gives 0, so the scroll view then only loses the UiUtils.dip2px(this, 50) term.
      */
     private int getStatusBarHeight() {
         Class<?> c = null;
@@ -197,10 +197,10 @@ public class MakeSureExchangeGoodsActivity extends MyBaseActionBarActivity {
                     LinearLayout.LayoutParams.MATCH_PARENT);
         }
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        // Scroll view height = display height − a_2.a(this, 50) − status bar height, so the
+        // Scroll view height = display height − UiUtils.dip2px(this, 50) − status bar height, so the
         // content fills the screen below the bars.
-        params.height = wm.getDefaultDisplay().getHeight() - a_2.a(this, 50) - getStatusBarHeight();
-        LogUtils2.DebugLog.logVerbose("-1      "+wm.getDefaultDisplay().getHeight()+"   "+a_2.a(this, 50));
+        params.height = wm.getDefaultDisplay().getHeight() - UiUtils.dip2px(this, 50) - getStatusBarHeight();
+        LogUtils2.DebugLog.logVerbose("-1      "+wm.getDefaultDisplay().getHeight()+"   "+UiUtils.dip2px(this, 50));
         scrollView.setLayoutParams(params);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
@@ -408,7 +408,7 @@ public class MakeSureExchangeGoodsActivity extends MyBaseActionBarActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // Window flags are set here, before the layout id is returned, so the status bar is drawn
         // with the given colour rather than translucent.
         Window window = getWindow();
@@ -425,7 +425,7 @@ public class MakeSureExchangeGoodsActivity extends MyBaseActionBarActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -474,7 +474,7 @@ public class MakeSureExchangeGoodsActivity extends MyBaseActionBarActivity {
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                scrollView.g();
+                scrollView.onRefreshComplete();
                 loadExchangeInfo();
             }
         });
@@ -494,7 +494,7 @@ public class MakeSureExchangeGoodsActivity extends MyBaseActionBarActivity {
 
                 timePopup.setAddresskListener(new DateTimePopupWindow.OnDateTimeSetListener() {
                     @Override
-                    public void onDateTimeSet(int day,String date,String time) {
+                    public void onDateTimeSelected(int day,String date,String time) {
                         // The picker's date must be at least six characters, or substring throws.
                         // The first six characters become a month-day pair, e.g. "04月19日" turns
                         // into "04-19" once 月 becomes '-' and 日 is dropped.
@@ -512,7 +512,7 @@ public class MakeSureExchangeGoodsActivity extends MyBaseActionBarActivity {
                     }
                 });
 
-                timePopup.showAtLocation(findViewById(R.id.show_scrollView),
+                timePopup.showAtLocation((View) findViewById(R.id.show_scrollView),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }

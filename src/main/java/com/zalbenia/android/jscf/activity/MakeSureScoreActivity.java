@@ -36,8 +36,8 @@ import com.zalbenia.android.jscf.view.AddressPickerPopup;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import base.frame.core.util.DensityUtil;
-import base.frame.core.view.inject.ViewInject;
+import com.zalbenia.android.jscf.utils.UiUtils;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -259,7 +259,7 @@ public class MakeSureScoreActivity extends MyBaseActionBarActivity {
                             startTimeInput.setText(s + " " + s1);
                         }
                     });
-                    addressPopup.showAtLocation(findViewById(R.id.scrollView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    addressPopup.showAtLocation((View) findViewById(R.id.scrollView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     showToast("网络繁忙，请刷新后重试");
                 }
@@ -305,8 +305,8 @@ public class MakeSureScoreActivity extends MyBaseActionBarActivity {
         // The scroll view fills the screen minus a 50dp title bar and the status bar. For example,
         // 1920px screen − 150px (50dp at 3x) − 72px = 1698px.
         params.height = wm1.getDefaultDisplay().getHeight()
-                - DensityUtil.dip2px(this, 50) - getStatusBarHeight();
-        DebugLog.logVerbose("-1      " + wm1.getDefaultDisplay().getHeight() + "   " + DensityUtil.dip2px(this, 50));
+                - UiUtils.dip2px(this, 50) - getStatusBarHeight();
+        DebugLog.logVerbose("-1      " + wm1.getDefaultDisplay().getHeight() + "   " + UiUtils.dip2px(this, 50));
         refreshScrollView.setLayoutParams(params);
         refreshScrollView.setVerticalScrollBarEnabled(false);
         refreshScrollView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);

@@ -24,7 +24,7 @@ import com.lkl.http.util.ToastUtils;
 import com.netease.demo.live.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.transformers.Transformer;
 
@@ -85,9 +85,9 @@ public class ManZheActivity extends AppCompatActivity {
         });
         // Pull-down refresh stops the old timers before reloading, so a stale countdown cannot
         // trigger a second reload.
-        refreshLayout.a(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 resetAdapter();
                 loadData();
             }
@@ -97,7 +97,7 @@ public class ManZheActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        banner.a();
+        banner.startAutoPlay();
         loginState = Application.getInstance().getAppType();
         // Concatenating with an empty string gives the text "null" when the channel is null, not a
         // null reference.
@@ -112,7 +112,7 @@ public class ManZheActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        banner.b();
+        banner.stopAutoPlay();
     }
 
     private void resetAdapter() {
@@ -145,7 +145,7 @@ public class ManZheActivity extends AppCompatActivity {
                 DebugLog.logVerbose("满折：" + response.toString());
                 // The refresh indicator is finished before parsing, so it stops even if the body
                 // cannot be used.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 String string = response.toString();
                 ManZheActivity.this.response = JsonUtils.fromJson(string, ManZheListHttpResponse.class);
                 // Only code "0000" updates the list and banner; any other code leaves the previous
@@ -159,7 +159,7 @@ public class ManZheActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DebugLog.logVerbose(error.getMessage() + "   --------error");
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         }) {
             @Override
@@ -210,7 +210,7 @@ public class ManZheActivity extends AppCompatActivity {
         } else {
             emptyImage.setVisibility(View.GONE);
             banner.setVisibility(View.VISIBLE);
-            banner.a(banners, null);
+            banner.setData(banners, null);
 
             //设置适配器
             banner.setmAdapter(new XBanner.XBannerAdapter() {
@@ -220,7 +220,7 @@ public class ManZheActivity extends AppCompatActivity {
                     RequestCreator request = Picasso.with(ManZheActivity.this).load(banners.get(position).getLogo());
                     request.placeholder(R.drawable.default_failed_banner);
                     request.error(R.drawable.default_failed_banner);
-                    request.a((ImageView) view);
+                    request.into((ImageView) view);
                 }
             });
             banner.setPageTransformer(Transformer.Default);

@@ -126,7 +126,7 @@ public class MangZengListActivity extends MyBaseActionBarActivity implements Vie
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -311,7 +311,7 @@ public class MangZengListActivity extends MyBaseActionBarActivity implements Vie
 
         //先加载分类
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);//设置为水平方向布局
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//设置为水平方向布局
         categoryRecyclerView.setLayoutManager(layoutManager);
         //设置Adapter
         categoryAdapter = new CategoryAdapter(categoryList);
@@ -489,7 +489,7 @@ public class MangZengListActivity extends MyBaseActionBarActivity implements Vie
                 DebugLog.logVerbose("-------------------------加载更多");
                 // The footer is stopped right away, before the request finishes. isLoadMore makes
                 // the next page append.
-                listView.a();
+                listView.stopLoadMore();
                 isLoadMore = true;
                 loadGoods(categoryId);
             }
@@ -500,7 +500,7 @@ public class MangZengListActivity extends MyBaseActionBarActivity implements Vie
                 // and search text.
                 listView.setRefreshTime((String) DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
                 DebugLog.logVerbose("-------------------------刷新");
-                listView.b();
+                listView.stopRefresh();
                 isLoadMore = false;
                 page = 0;
                 loadGoods(categoryId);

@@ -34,11 +34,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.common.util.FileCheckUtils;
-import com.common.util.ImageUtils;
-import com.common.util.MessageToast;
-import com.frame.core.util.codec.binary.Base64Encoder;
-import com.frame.core.view.annotation.ViewInject;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbFileUtil;
+import com.ab.util.AbToastUtil;
+import lib.framework.core.codec.base64.Base64Encoder;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
@@ -208,7 +208,7 @@ public class MengBaoActivity extends MyBaseActionBarActivity implements View.OnC
             startActivityForResult(takePictureIntent, REQUEST_CAPTURE);
 
         } catch (Exception e) {
-            MessageToast.show(this, "\u672a\u627e\u5230\u7cfb\u7edf\u76f8\u673a\u7a0b\u5e8f");
+            AbToastUtil.showToast(this, "\u672a\u627e\u5230\u7cfb\u7edf\u76f8\u673a\u7a0b\u5e8f");
         }
     }
 
@@ -229,7 +229,7 @@ public class MengBaoActivity extends MyBaseActionBarActivity implements View.OnC
     private int aspectY2 = 8;
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListener() {
         btnBack.setOnClickListener(this);
         btnTakePic.setOnClickListener(this);
         btnTakePic3.setOnClickListener(this);
@@ -554,9 +554,9 @@ public class MengBaoActivity extends MyBaseActionBarActivity implements View.OnC
     }
 
     private void initSaveDir() {
-        String dir = ImageUtils.getSaveDir();
-        if (FileCheckUtils.isEmptyPath(dir)) {
-            MessageToast.show(this, "\u5b58\u50a8\u5361\u4e0d\u5b58\u5728");
+        String dir = AbFileUtil.getImageDownFullDir();
+        if (AbStrUtil.isEmpty(dir)) {
+            AbToastUtil.showToast(this, "\u5b58\u50a8\u5361\u4e0d\u5b58\u5728");
         } else {
             mSaveDir = new File(dir);
         }
@@ -576,14 +576,14 @@ public class MengBaoActivity extends MyBaseActionBarActivity implements View.OnC
                 // "output" extra.
                 String currentFilePath = CommonUtils.getFilePathFromUri(this, data.getData());
                 System.out.println(currentFilePath + "   ==currentFilePath");
-                if (FileCheckUtils.isEmptyPath(currentFilePath)) {
-                    MessageToast.show(this, "\u672a\u5728\u5b58\u50a8\u5361\u4e2d\u627e\u5230\u8fd9\u4e2a\u6587\u4ef6");
+                if (AbStrUtil.isEmpty(currentFilePath)) {
+                    AbToastUtil.showToast(this, "\u672a\u5728\u5b58\u50a8\u5361\u4e2d\u627e\u5230\u8fd9\u4e2a\u6587\u4ef6");
                     return;
                 }
                 currentPhotoName = System.currentTimeMillis() + ".jpg";
                 currentPhotoFile = new File(mSaveDir, currentPhotoName);
                 String path = currentPhotoFile.getPath();
-                Bitmap bitmap = ImageUtils.decodeBitmap(new File(currentFilePath), 2,
+                Bitmap bitmap = AbFileUtil.getBitmapFromSD(new File(currentFilePath), 2,
                         1, 1);
                 saveBitmap(path, bitmap);
                 // Sets the crop aspect ratio from the current step; both steps use 6:8, and 1:1
@@ -627,7 +627,7 @@ public class MengBaoActivity extends MyBaseActionBarActivity implements View.OnC
                 }
                 // The crop overwrote currentPhotoFile, so the scaled result is read from there,
                 // saved again, and then encoded for upload.
-                bitmap = ImageUtils.decodeBitmap(new File(currentPhotoFile.getPath()), 1, w, h);
+                bitmap = AbFileUtil.getBitmapFromSD(new File(currentPhotoFile.getPath()), 1, w, h);
                 if (bitmap != null) {
                     saveBitmap(path, bitmap);
                     if (currentStep == 1) {
@@ -752,7 +752,7 @@ public class MengBaoActivity extends MyBaseActionBarActivity implements View.OnC
                 Environment.MEDIA_MOUNTED)) {
             launchCamera();
         } else {
-            MessageToast.show(MengBaoActivity.this, "\u6ca1\u6709\u53ef\u7528\u7684\u5b58\u50a8\u5361");
+            AbToastUtil.showToast(MengBaoActivity.this, "\u6ca1\u6709\u53ef\u7528\u7684\u5b58\u50a8\u5361");
         }
     }
 
@@ -791,7 +791,7 @@ public class MengBaoActivity extends MyBaseActionBarActivity implements View.OnC
             intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, REQUEST_PICK);
         } catch (ActivityNotFoundException anf) {
-            MessageToast.show(this, "\u6ca1\u6709\u627e\u5230\u7167\u7247");
+            AbToastUtil.showToast(this, "\u6ca1\u6709\u627e\u5230\u7167\u7247");
         }
     }
 

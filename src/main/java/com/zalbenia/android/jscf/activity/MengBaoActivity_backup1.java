@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -35,14 +35,14 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.zalvovia.android.ui.util.UISet;
-import com.zalvovia.android.utils.net.pay.Base64;
+import lib.ui.framework.model.annotation.ViewInject;
+import lib.framework.core.codec.base64.Base64Encoder;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.GetGoodsCountInCarHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.Utils;
+import com.zalbenia.android.jscf.utils.CommonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.CustomToast;
 import com.zalbenia.android.jscf.view.MyImageView24;
@@ -65,86 +65,86 @@ import org.json.JSONObject;
 public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements View
         .OnClickListener {
 
-    @UISet(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton btn_back;
 
-    @UISet(name = "rate_img1")
+    @ViewInject(name = "rate_img1")
     private TextView rate_img1;
-    @UISet(name = "rate_img4")
+    @ViewInject(name = "rate_img4")
     private TextView rate_img4;
-    @UISet(name = "rate_txt1")
+    @ViewInject(name = "rate_txt1")
     private TextView rate_txt1;
-    @UISet(name = "rate_txt4")
+    @ViewInject(name = "rate_txt4")
     private TextView rate_txt4;
 
-    @UISet(name = "ll_step1")
+    @ViewInject(name = "ll_step1")
     private LinearLayout ll_step1;
-    @UISet(name = "ll_step4")
+    @ViewInject(name = "ll_step4")
     private LinearLayout ll_step4;
 
-    @UISet(name = "scrollView1")
+    @ViewInject(name = "scrollView1")
     private ScrollView scrollView1;
-    @UISet(name = "scrollView2")
+    @ViewInject(name = "scrollView2")
     private ScrollView scrollView2;
 
     /**
      * 照片
      */
-    @UISet(name = "img")
+    @ViewInject(name = "img")
     private MyImageView24 img;
 
-    @UISet(name = "img3")
+    @ViewInject(name = "img3")
     private MyImageView24 img3;
 
-    @UISet(name = "btn_take_pic")
+    @ViewInject(name = "btn_take_pic")
     private ImageView btn_take_pic;
-    @UISet(name = "btn_take_pic3")
+    @ViewInject(name = "btn_take_pic3")
     private ImageView btn_take_pic3;
 
-    @UISet(name = "edt_baby_name")
+    @ViewInject(name = "edt_baby_name")
     private EditText edt_baby_name;
 
-    @UISet(name = "edt_shipNum")
+    @ViewInject(name = "edt_shipNum")
     private EditText edtShipNum;
 
-    @UISet(name = "edt_phone")
+    @ViewInject(name = "edt_phone")
     private EditText edt_phone;
 
-    @UISet(name = "edt_baby_age")
+    @ViewInject(name = "edt_baby_age")
     private EditText edt_baby_age;
 
-    @UISet(name = "edt_baby_xuanyan")
+    @ViewInject(name = "edt_baby_xuanyan")
     private EditText edt_baby_xuanyan;
 
-    @UISet(name = "del1")
+    @ViewInject(name = "del1")
     private TextView del1;
-    @UISet(name = "del2")
+    @ViewInject(name = "del2")
     private TextView del2;
-    @UISet(name = "del3")
+    @ViewInject(name = "del3")
     private TextView del3;
-    @UISet(name = "del4")
+    @ViewInject(name = "del4")
     private TextView del4;
-    @UISet(name = "del5")
+    @ViewInject(name = "del5")
     private TextView del5;
 
-    @UISet(name = "tv_01")
+    @ViewInject(name = "tv_01")
     private TextView tv_01;
-    @UISet(name = "tv_01_1")
+    @ViewInject(name = "tv_01_1")
     private TextView tv_01_1;
-    @UISet(name = "tv_03")
+    @ViewInject(name = "tv_03")
     private TextView tv_03;
-    @UISet(name = "tv_03_1")
+    @ViewInject(name = "tv_03_1")
     private TextView tv_03_1;
 
-    @UISet(name = "btn_next")
+    @ViewInject(name = "btn_next")
     private TextView btn_next;
 
-    @UISet(name = "btn_submit")
+    @ViewInject(name = "btn_submit")
     private TextView btn_submit;
 
-    @UISet(name = "ll_dialog")
+    @ViewInject(name = "ll_dialog")
     private LinearLayout ll_dialog;
-    @UISet(name = "img_dialog")
+    @ViewInject(name = "img_dialog")
     private ImageView img_dialog;
 
 
@@ -186,16 +186,16 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
     private ArrayList<HashMap<String, String>> listImg;
 
     @Override
-    protected int getContextLayout() {
+    protected int getLayoutId() {
         return R.layout.meng_bao_activity;
     }
 
-    @Override
+    
     public Action getLeftAction() {
         return null;
     }
 
-    @Override
+    
     public Action getRightAction() {
         return null;
     }
@@ -312,7 +312,7 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
                     String result = edt_baby_age.getText().toString().trim();
                     if (result.isEmpty()) {
                         if (result.length() > 4) {
-                            showMsgToast("活动仅限3-14周岁宝贝");
+                            showToastMessage("活动仅限3-14周岁宝贝");
                             edt_baby_age.setText("");
                         }
                     } else {
@@ -323,7 +323,7 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
                                 // text would make Integer.valueOf throw NumberFormatException.
                                 int age2 = Integer.valueOf(edt_baby_age.getText().toString());
                                 if (age2 < 3 || age2 > 14) {
-                                    showMsgToast("活动仅限3-14周岁宝贝");
+                                    showToastMessage("活动仅限3-14周岁宝贝");
                                     edt_baby_age.setText("");
                                 }
                             } else {
@@ -339,10 +339,10 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
                                 String s2 = result.substring(0, index);
                                 int s3 = Integer.valueOf(s2);
                                 if (s3 < 3 || s3 > 14) {
-                                    showMsgToast("活动仅限3-14周岁宝贝");
+                                    showToastMessage("活动仅限3-14周岁宝贝");
                                     edt_baby_age.setText("");
                                 } else if (s3 == 14 && i != 0) {
-                                    showMsgToast("活动仅限3-14周岁宝贝");
+                                    showToastMessage("活动仅限3-14周岁宝贝");
                                     edt_baby_age.setText("");
                                 } else {
                                     if (result.length() > index + 1) {
@@ -425,8 +425,8 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
                 break;
             case R.id.btn_take_pic:
             case R.id.btn_take_pic3:
-                // Utils.isFastClick suppresses repeated taps, so the chooser is not shown twice.
-                if (!Utils.isFastClick()) {
+                // CommonUtils.isDoubleClick suppresses repeated taps, so the chooser is not shown twice.
+                if (!CommonUtils.isDoubleClick()) {
                     AbDialogUtil.showFragment(mAvatarView);
                 }
                 break;
@@ -473,12 +473,12 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
 
     private boolean isCheckOK() {
         // The phone must be exactly 11 characters after trimming and must also pass
-        // Utils.isMobileNO. Every other field only has to be non-blank, and a photo must be
+        // CommonUtils.isValidPhone. Every other field only has to be non-blank, and a photo must be
         // present.
         return !edt_baby_name.getText().toString().trim().equals("") && !edtShipNum.getText()
                 .toString().trim()
-                .equals("") && edt_phone.getText().toString().trim().length() == 11 && Utils
-                .isMobileNO(edt_phone.getText().toString().trim()) && !edt_baby_age.getText()
+                .equals("") && edt_phone.getText().toString().trim().length() == 11 && CommonUtils
+                .isValidPhone(edt_phone.getText().toString().trim()) && !edt_baby_age.getText()
                 .toString().trim()
                 .equals("") && !edt_baby_xuanyan.getText().toString().trim().equals("") &&
                 isPhotoOk;
@@ -698,7 +698,7 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
     private void uploadInfoTask() {
         showDialog();
         Application application1 = (Application) getApplication();
-        int member_id = application1.getMember_id();
+        int member_id = application1.getMemberId();
         JSONObject js = new JSONObject();
         try {
             js.put("ship_name", edtShipNum.getText().toString());
@@ -874,7 +874,7 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
                 switch (requestCode) {
                     case PHOTO_PICKED_WITH_DATA:// 调用Gallery返回的
 
-                        String currentFilePath = Utils.getRealFilePath(this, data.getData());
+                        String currentFilePath = CommonUtils.getFilePathFromUri(this, data.getData());
                         L.e(currentFilePath + "   ==currentFilePath");
                         if (!AbStrUtil.isEmpty(currentFilePath)) {
                             mFileName = System.currentTimeMillis() + ".jpg";
@@ -1041,7 +1041,7 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
             }
 
             uploadBuffer = new String(
-                    Base64.encode(baos.toByteArray()));
+                    Base64Encoder.encode(baos.toByteArray()));
             addImg();
             fis.close();
 

@@ -40,7 +40,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -53,23 +53,23 @@ import org.json.JSONObject;
 
 public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements View.OnClickListener{
 
-    @c_2(name = "adWeb")
+    @ViewInject(name = "adWeb")
     private WebView webView;
-    @c_2(name = "tv_top_title")
+    @ViewInject(name = "tv_top_title")
     private TextView titleView;
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
-    @c_2(name = "llShare")
+    @ViewInject(name = "llShare")
     private LinearLayout shareLayout;
-    @c_2(name = "llIsNoNet")
+    @ViewInject(name = "llIsNoNet")
     private LinearLayout noNetLayout;
-    @c_2(name = "tvGo2HomeActivity")
+    @ViewInject(name = "tvGo2HomeActivity")
     private TextView goHomeText;
-    @c_2(name = "progressBar1")
+    @ViewInject(name = "progressBar1")
     private ProgressBar progressBar;
-    @c_2(name = "content_cover")
+    @ViewInject(name = "content_cover")
     private LinearLayout coverLayout;
-    @c_2(name = "testImg")
+    @ViewInject(name = "testImg")
     private ImageView shareImage;
     private String const_share_title;
 

@@ -9,25 +9,25 @@ import android.widget.TextView;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.config.ApiConfig;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 public class MerchantBargainingActivity extends MyBaseActionBarActivity {
 
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton backButton;
-    @c_2(name = "tv_toSeeMyOrder")
+    @ViewInject(name = "tv_toSeeMyOrder")
     private TextView orderLinkText;
-    @c_2(name = "tv_custmer_next")
+    @ViewInject(name = "tv_custmer_next")
     private TextView nextButton;
-    @c_2(name = "ll_submitSuccess")
+    @ViewInject(name = "ll_submitSuccess")
     private LinearLayout successLayout;
-    @c_2(name = "ll_submitFail")
+    @ViewInject(name = "ll_submitFail")
     private LinearLayout failLayout;
 
     private String orderState = "0";
 
     @Override
-    protected void setClickListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

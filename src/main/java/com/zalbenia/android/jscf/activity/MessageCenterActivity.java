@@ -29,8 +29,8 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.ViewInject;
-import d.f.a.c.DensityUtil;
+import lib.ui.framework.model.annotation.ViewInject;
+import com.zalbenia.android.jscf.utils.UiUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -184,8 +184,8 @@ public class MessageCenterActivity extends MyBaseActionBarActivity{
         }
         WindowManager wm = (WindowManager) getSystemService(MessageCenterActivity.this.WINDOW_SERVICE);
         //设置上啦刷新的高度
-        layoutParams.height = wm.getDefaultDisplay().getHeight() - DensityUtil.dip2px(this, 50.0F) - getStatusBarHeight();
-        DebugLog.logVerbose("-1      " + wm.getDefaultDisplay().getHeight() + "   " + DensityUtil.dip2px(this, 50.0F));
+        layoutParams.height = wm.getDefaultDisplay().getHeight() - UiUtils.dip2px(this, 50.0F) - getStatusBarHeight();
+        DebugLog.logVerbose("-1      " + wm.getDefaultDisplay().getHeight() + "   " + UiUtils.dip2px(this, 50.0F));
         scrollView.setLayoutParams(layoutParams);
         scrollView.setVerticalScrollBarEnabled(false);//去滚动条
         scrollView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
@@ -411,7 +411,7 @@ public class MessageCenterActivity extends MyBaseActionBarActivity{
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                scrollView.g();
+                scrollView.onRefreshComplete();
                 requestMessages();
             }
         });

@@ -29,14 +29,14 @@ import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.MyViewPager;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.RefreshLayout;
-import com.scwang.smart.refresh.layout.c.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -167,7 +167,7 @@ public class MiaoShaActivity extends MyBaseActionBarActivity implements View
                         + "        -----获取限时high列表");
                 // Ends the pull-to-refresh animation on both success and error, so a failed
                 // request does not leave the header spinning.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 MiaoShaListHttpResponse data = JsonUtils.fromJson(response
                         .toString(), MiaoShaListHttpResponse
                         .class);
@@ -182,7 +182,7 @@ public class MiaoShaActivity extends MyBaseActionBarActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 dismissProgress();
                 DebugLog.logVerbose(
                         error.getMessage() + "   --------error");
@@ -232,7 +232,7 @@ public class MiaoShaActivity extends MyBaseActionBarActivity implements View
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         ruleText.setOnClickListener(this);
         progressLayout.setOnClickListener(this);

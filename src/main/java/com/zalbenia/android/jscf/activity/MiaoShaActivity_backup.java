@@ -41,7 +41,7 @@ import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.MyViewPager;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -62,30 +62,30 @@ public class MiaoShaActivity_backup extends MyBaseActionBarActivity implements
 		View.OnClickListener {
 
 	/* 控件 */
-	@c_2(name = "btnBack")
+	@ViewInject(name = "btnBack")
 	private LinearLayout btnBack;
 
-	@c_2(name = "tv_guize")
+	@ViewInject(name = "tv_guize")
 	private TextView tv_guize;
 
-	@c_2(name = "activity_home_view_pager")
+	@ViewInject(name = "activity_home_view_pager")
 	private MyViewPager bannerViewPager;
 
-	@c_2(name = "activity_home_view_pager_index")
+	@ViewInject(name = "activity_home_view_pager_index")
 	private LinearLayout indicatorLayout; // 指示器容器
 
-	@c_2(name = "highList02")
+	@ViewInject(name = "highList02")
 	private MyListView01 highListView;
 
-	@c_2(name = "llListNull")
+	@ViewInject(name = "llListNull")
 	private LinearLayout llListNull;
 
 	private PullToRefreshScrollView ptr_srcollview;
 
-	@c_2(name = "rlProgress")
+	@ViewInject(name = "rlProgress")
 	private RelativeLayout rlProgress;
 
-	@c_2(name = "loadingIv")
+	@ViewInject(name = "loadingIv")
 	private ImageView loadingIv;
 	private AnimationDrawable loadingAnimation;
 
@@ -147,7 +147,7 @@ public class MiaoShaActivity_backup extends MyBaseActionBarActivity implements
 	};
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		btnBack.setOnClickListener(this);
 		tv_guize.setOnClickListener(this);
 		rlProgress.setOnClickListener(this);
@@ -268,9 +268,9 @@ public class MiaoShaActivity_backup extends MyBaseActionBarActivity implements
 				View view = LayoutInflater.from(this).inflate(R.layout.view_banner_item, null);
 				ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
 				// 动态获取资源
-				RequestCreator imageRequest = r
-						.a(this)
-						.a(items
+				RequestCreator imageRequest = Picasso
+						.with(this)
+						.load(items
 								.get(i)
 								.getLogo()//图片URL
 						);
@@ -473,7 +473,7 @@ public class MiaoShaActivity_backup extends MyBaseActionBarActivity implements
 					public void onRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
 						DebugLog.logVerbose("-----------------刷新了首页");
-						ptr_srcollview.g();
+						ptr_srcollview.onRefreshComplete();
 						loadFlashSaleData();
 					}
 				});

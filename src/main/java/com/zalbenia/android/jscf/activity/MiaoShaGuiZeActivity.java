@@ -20,7 +20,7 @@ import com.zalbenia.android.jscf.response.OnlyMegDataAndCodeHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,10 +35,10 @@ import org.json.JSONObject;
 public class MiaoShaGuiZeActivity extends MyBaseActionBarActivity implements View.OnClickListener {
 
 	/*控件*/
-	@c_2(name = "adWeb")
+	@ViewInject(name = "adWeb")
 	private WebView mWebView;
 
-	@c_2(name = "btnBack")
+	@ViewInject(name = "btnBack")
 	private ImageButton btnBak;
 
 	@Override
@@ -52,7 +52,7 @@ public class MiaoShaGuiZeActivity extends MyBaseActionBarActivity implements Vie
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		btnBak.setOnClickListener(this);
 	}
 

@@ -42,7 +42,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import com.inject.view.annotation.field.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.List;
 
@@ -161,7 +161,7 @@ public class MiaoShaUserListActivity extends MyBaseActionBarActivity implements 
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
         goHomeView.setOnClickListener(this);
@@ -287,7 +287,7 @@ public class MiaoShaUserListActivity extends MyBaseActionBarActivity implements 
                 break;
             case R.id.llShare:
                 sharePopup = new BottomMenuPopup2(MiaoShaUserListActivity.this, sharePopupListener);
-                sharePopup.showAtLocation(findViewById(R.id.ll_all_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopup.showAtLocation((View) findViewById(R.id.ll_all_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tvGo2HomeActivity:
                 Intent intent = new Intent(MiaoShaUserListActivity.this, HomeActivity.class);

@@ -19,7 +19,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.inject.view.annotation.field.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -44,7 +44,7 @@ public class MoreAwardHistoyActivity extends MyBaseActionBarActivity implements 
     private boolean loadingMore = false;
     private int pageNumber =0;
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_more_award_histoy;
     }
 
@@ -87,7 +87,7 @@ public class MoreAwardHistoyActivity extends MyBaseActionBarActivity implements 
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
     }
 
@@ -183,8 +183,7 @@ public class MoreAwardHistoyActivity extends MyBaseActionBarActivity implements 
         if(toast32 != null){
             toast32.cancel();
         }
-        toast32 = ToastUtil.makeText(MoreAwardHistoyActivity.this,msg,1000);
-        ToastUtil.show();
+        toast32 = ToastUtil.show(MoreAwardHistoyActivity.this,msg,1000);
     }
 
     /**

@@ -227,7 +227,7 @@ public class MustBuyActivity extends MyBaseActivity implements
 	 * 下拉刷新
 	 * 
 	 * */
-	class GoodsRefreshListener implements PullToRefreshLayout.RefreshListener {
+	class GoodsRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 		@Override
 		public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
 			// 下拉刷新操
@@ -236,7 +236,7 @@ public class MustBuyActivity extends MyBaseActivity implements
 				public void handleMessage(Message msg) {
 					// 千万别忘了告诉控件刷新完毕了哦！
 					pullToRefreshLayout
-							.refreshFinish(0);
+							.finishRefresh(0);
 				}
 			}.sendEmptyMessageDelayed(0, 5000);
 		}
@@ -249,7 +249,7 @@ public class MustBuyActivity extends MyBaseActivity implements
 			
 			// Completion is reported right away, before the asynchronous request has returned.
 			pullToRefreshLayout
-			.loadmoreFinish(0);
+			.finishLoadMore(0);
 		}
 	}
 

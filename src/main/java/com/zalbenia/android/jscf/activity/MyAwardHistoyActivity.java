@@ -23,7 +23,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -48,11 +48,11 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 	/**
 	 * Views bound by name through this annotation; they are null until that binding has run.
 	 */
-	@c_2(name = "llHaveData")
+	@ViewInject(name = "llHaveData")
 	private LinearLayout haveDataLayout;
-	@c_2(name = "llListNull")
+	@ViewInject(name = "llListNull")
 	private LinearLayout listNullLayout;
-	@c_2(name = "btn_back")
+	@ViewInject(name = "btn_back")
 	private LinearLayout backLayout;
 
 	private ToastUtil toast33;
@@ -128,7 +128,7 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 						System.currentTimeMillis());
 				listView.setRefreshTime(s);
 				LogUtils2.DebugLog.logVerbose("-------------------------刷新");
-				listView.b();
+				listView.stopRefresh();
 				loadingMore = false;
 				// The page goes back to 0 and the append flag is cleared, so the next response
 				// replaces the list.
@@ -139,7 +139,7 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 			@Override
 			public void onLoadMore() {
 				LogUtils2.DebugLog.logVerbose("-------------------------加载更多");
-				listView.a();
+				listView.stopLoadMore();
 				loadingMore = true;
 				// The page is advanced before the request is built, so the new value is the one
 				// sent.
@@ -205,7 +205,7 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		backLayout.setOnClickListener(this);
 	}
 

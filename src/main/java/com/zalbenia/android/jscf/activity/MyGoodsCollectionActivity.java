@@ -102,7 +102,7 @@ public class MyGoodsCollectionActivity extends BaseActivity {
 				goodsListView.setRefreshTime(android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()).toString());
 				LogUtils2.DebugLog.logVerbose("-------------------------刷新");
 				// Pull-to-refresh is off, so this only closes the refresh header.
-				goodsListView.b();
+				goodsListView.stopRefresh();
 			}
 
 			@Override
@@ -111,7 +111,7 @@ public class MyGoodsCollectionActivity extends BaseActivity {
 
 				// Load-more indicator is closed at once; results arrive later through the request
 				// callback.
-				goodsListView.a();
+				goodsListView.stopLoadMore();
 				if (hasMorePages){
 					pageIndex++;
 					loadCollectionGoods();
@@ -146,7 +146,7 @@ public class MyGoodsCollectionActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void setListeners() {
 		editButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -255,7 +255,7 @@ public class MyGoodsCollectionActivity extends BaseActivity {
 			}
 		};
 		Application.getInstance().getRequestQueue()
-				.a(jsonObjectRequest_login);
+				.add(jsonObjectRequest_login);
 	}
 
 	// 从收藏中移除
@@ -306,7 +306,7 @@ public class MyGoodsCollectionActivity extends BaseActivity {
 			}
 		};
 		Application.getInstance().getRequestQueue()
-				.a(jsonObjectRequest_login);
+				.add(jsonObjectRequest_login);
 	}
 
 	public BroadcastReceiver removeCollectReceiver = new BroadcastReceiver() {

@@ -126,7 +126,7 @@ public class MyPopuListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
     }
 }

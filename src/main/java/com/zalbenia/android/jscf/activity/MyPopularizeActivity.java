@@ -133,7 +133,7 @@ public class MyPopularizeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
     }
 

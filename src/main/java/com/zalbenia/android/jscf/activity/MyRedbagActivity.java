@@ -222,7 +222,7 @@ public class MyRedbagActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
     }
 
@@ -260,7 +260,7 @@ public class MyRedbagActivity extends BaseActivity implements View.OnClickListen
                 inputDialog.show();
                 break;
             case R.id.my_red_bag_coupon_history_text:
-                startActivityIfAllowed(CouponHistoryActivity.class);
+                startActivityIfAllowed(SearchRedBagHistoryActivity.class);
                 break;
             case R.id.my_red_bag_get_tickets:
                 startActivityIfAllowed(GetTicketActivity.class);

@@ -54,7 +54,7 @@ public class MyScoreActivity extends BaseActivity {
     private ScoreDetailAdapter adapter;
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         headerImage.setVisibility(View.INVISIBLE);
         titleView.setText("我的积分");
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -74,12 +74,12 @@ public class MyScoreActivity extends BaseActivity {
                 // Pull-to-refresh is switched off, so this only stamps the refresh time and resets
                 // the header. It does not reload any data.
                 listView.setRefreshTime((String)DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
-                listView.b();
+                listView.stopRefresh();
             }
 
             @Override
             public void onLoadMore() {
-                listView.a();
+                listView.stopLoadMore();
                 // Loading more only starts once the list holds at least 20 rows. This matches the
                 // page size of 20 checked after the first page loads. A shorter list is already
                 // complete, so the page number is not advanced.

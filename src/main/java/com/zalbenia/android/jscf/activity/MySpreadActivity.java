@@ -25,7 +25,7 @@ import com.lkl.pay.R;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.c.a_2;
+import com.zalbenia.android.jscf.utils.UiUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -55,7 +55,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
     private ImageButton backButton;
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         popularizeButton.setOnClickListener(this);
         popuListButton.setOnClickListener(this);
     }
@@ -172,10 +172,10 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
           dotContainer.removeAllViews();
           for (int i = 0; i < count; i++) {
                 ImageView view = new ImageView(this);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(a_2.a(this,7.0F),a_2.a(this,7.0F));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.dip2px(this,7.0F),UiUtils.dip2px(this,7.0F));
                   // Only a left margin is set, which spaces the dots apart without padding the
                   // row's start on the other sides.
-                  params.setMargins(a_2.a(this,3.0F),0,0,0);
+                  params.setMargins(UiUtils.dip2px(this,3.0F),0,0,0);
                 view.setLayoutParams(params);
                 // The first dot starts focused because the pager opens on position 0.
                 if (i == 0) {

@@ -494,7 +494,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
 
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         titleText.setText("加油券");
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

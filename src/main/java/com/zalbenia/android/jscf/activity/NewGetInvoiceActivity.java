@@ -143,7 +143,7 @@ public class NewGetInvoiceActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         // This restores the form from the JSON the caller passed in. It relies on initView having
         // already read infoJson and bound the views. getString throws if a key is missing, and
         // then every later field in the block is skipped, including paperType.

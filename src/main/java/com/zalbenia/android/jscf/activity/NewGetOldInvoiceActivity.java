@@ -135,7 +135,7 @@ public class NewGetOldInvoiceActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
     }
 
     @Override

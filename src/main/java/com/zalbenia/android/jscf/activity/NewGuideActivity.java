@@ -56,7 +56,7 @@ public class NewGuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
     }
 

@@ -83,6 +83,11 @@ public class NewHandPlaceListActivity extends MyBaseActionBarActivity implements
         backButton = (ImageButton) findViewById(R.id.iv_action_back);
     }
 
+    @Override
+    protected void initListener() {
+        // The listeners are set in onCreate (setListeners), once its views are found.
+    }
+
     protected void setListeners() {
         backButton.setOnClickListener(this);
         goodsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

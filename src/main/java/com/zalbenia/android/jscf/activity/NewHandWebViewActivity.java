@@ -33,7 +33,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.List;
 
@@ -47,26 +47,26 @@ import org.json.JSONObject;
 public class NewHandWebViewActivity extends MyBaseActionBarActivity implements View.OnClickListener{
 	
 	
-	@c_2(name = "adWeb")
+	@ViewInject(name = "adWeb")
 	private WebView webView;
-	@c_2(name = "tv_top_title")
+	@ViewInject(name = "tv_top_title")
 	private TextView titleView;
-	@c_2(name = "btnBack")
+	@ViewInject(name = "btnBack")
 	private ImageButton backButton;
-	@c_2(name = "llShare")
+	@ViewInject(name = "llShare")
 	private LinearLayout shareLayout;
-	@c_2(name = "content_cover")
+	@ViewInject(name = "content_cover")
 	private LinearLayout coverLayout;
-	@c_2(name = "llIsNoNet")
+	@ViewInject(name = "llIsNoNet")
 	private LinearLayout noNetLayout;
-	@c_2(name = "tvGo2HomeActivity")
+	@ViewInject(name = "tvGo2HomeActivity")
 	private TextView goHomeText;
 	
 	private Tencent qqShareApi;
 	
 	private String shareUrl,shareTitle;
 	
-	@c_2(name="progressBar1")
+	@ViewInject(name="progressBar1")
 	private ProgressBar progressBar;
 	IWXAPI wxApi = null;
 	

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.zxing.CaptureActivity;
+import com.journeyapps.barcodescanner.CaptureActivity;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.adapter.PayTypeAdapter;
 import com.zalbenia.android.jscf.application.Application;
@@ -34,8 +34,8 @@ import com.zalbenia.android.jscf.utils.ChoiceDialog;
 import com.zalbenia.android.jscf.utils.CommonUtils;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.PayPasswordDialog;
-import com.zalbenia.android.jscf.utils.crypto.SignUtil;
+import com.zalbenia.android.jscf.utils.SecurityCodeDialog;
+import com.zalbenia.android.jscf.utils.Md5Util2;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.utils.log.Logger2;
 import com.zalbenia.android.jscf.view.CardPopup;
@@ -409,8 +409,8 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
                     String sign = "a=" + totalPrice + "&" + "m=" + Application.getInstance().getChannel()
                             + "&" + "o=" + orderCode + "&" + "u="
                             + payToken + "&" + "key="
-                            + SignUtil.sign(payPassword);
-                    signPay = SignUtil.sign(sign);
+                            + Md5Util2.md5(payPassword);
+                    signPay = Md5Util2.md5(sign);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -420,8 +420,8 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
                     String sign = "a=" + totalPrice + "&" + "m=" + Application.getInstance().getChannel()
                             + "&" + "o=" + orderCode + "&" + "u="
                             + payToken + "&" + "key="
-                            + SignUtil.sign(ApiConfig.lastTimeStamp);
-                    signPay = SignUtil.sign(sign);
+                            + Md5Util2.md5(ApiConfig.lastTimeStamp);
+                    signPay = Md5Util2.md5(sign);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -712,7 +712,7 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
      * 处理确认支付按钮点击事件
      */
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -739,7 +739,7 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
             final BalancePayDialog ch = new BalancePayDialog(this,
                     R.style.WarnExitDialog, info);
             ch.show();
-            ch.setListener(new ChoiceDialog.DialogActionListener() {
+            ch.setCallback(new ChoiceDialog.DialogActionListener() {
 
                 @Override
                 public void onConfirm() {
@@ -774,9 +774,9 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
             json.put("ok", "确  定");
             json.put("cancle", "取消");
             String str = json.toString();
-            final PayPasswordDialog ch = new PayPasswordDialog(this, R.style.WarnExitDialog, str);
+            final SecurityCodeDialog ch = new SecurityCodeDialog(this, R.style.WarnExitDialog, str);
             ch.show();
-            ch.setListener(new ChoiceDialog.DialogActionListener() {
+            ch.setCallback(new ChoiceDialog.DialogActionListener() {
 
                 @Override
                 public void onConfirm() {
@@ -971,7 +971,7 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
         public void onClick(View v) {
             cardSelectDialog.dismiss();
             switch (v.getId()) {
-                case R.id.card_popup_commit:    //右下角“确定”
+                case R.id.card_pay_btn:    //右下角“确定”
                     showCardPayDialog();
                     break;
                 case R.id.pay_channel_layout:   //支付渠道列表
@@ -989,7 +989,7 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
         public void onItemClick(ViewGroup parent, View view, int position, Object object) {
             cardListDialog.dismiss();
             cardSelectDialog = new CardPopup(NewPaymentTypeChooseActivity.this, dialogClickListener, payChannelResponse, position);
-            cardSelectDialog.showAtLocation(findViewById(R.id.cbao_pay_type_listview), Gravity.CENTER | Gravity.BOTTOM,
+            cardSelectDialog.showAtLocation((View) findViewById(R.id.cbao_pay_type_listview), Gravity.CENTER | Gravity.BOTTOM,
                     0, 0);
             // position indexes the same card list that was given to PaymentPopup, so both must
             // come from the same payChannelResponse.
@@ -1020,19 +1020,19 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
 
     private void showCardListDialog() {
         cardListDialog = new PaymentPopup(this, payPassClickListener, cardItemClickListener, payChannelResponse.getData().getCardList());
-        cardListDialog.showAtLocation(findViewById(R.id.cbao_pay_type_listview), Gravity.CENTER | Gravity.BOTTOM,
+        cardListDialog.showAtLocation((View) findViewById(R.id.cbao_pay_type_listview), Gravity.CENTER | Gravity.BOTTOM,
                 0, 0);
     }
 
     private void showCardPayDialog() {
         passwordInputDialog = new PasswordDialog(this, findPassClickListener);
-        passwordInputDialog.showAtLocation(findViewById(R.id.cbao_pay_type_listview), Gravity.CENTER | Gravity.BOTTOM,
+        passwordInputDialog.showAtLocation((View) findViewById(R.id.cbao_pay_type_listview), Gravity.CENTER | Gravity.BOTTOM,
                 0, 0);
         // The timestamp is created once per entry and used both in the signature and in the
         // gateway request.
         passwordInputDialog.setPasswordCallback(new PasswordDialog.PasswordCallback() {
             @Override
-            public void onPasswordEntered(String password) {  // 支付密码输入完成
+            public void onPasswordInput(String password) {  // 支付密码输入完成
                 passwordInputDialog.dismiss();
                 // 请求时间戳
                 String timestamp = System.currentTimeMillis() + "";
@@ -1056,7 +1056,7 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
         public void onClick(View v) {
             passwordInputDialog.dismiss();
             switch (v.getId()) {
-                case R.id.btn_payment_find_pwd:
+                case R.id.find_password_text_view:
                     // 通过卡片找回支付密码
                     Intent intent = new Intent();
                     intent.setClass(NewPaymentTypeChooseActivity.this, FindPayPassActivity.class);
@@ -1137,7 +1137,7 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
                 // 0, are dropped without any message.
                 if (ApiConfig.retryAttempts == 1) {
                     cardSelectDialog = new CardPopup(this, dialogClickListener, payChannelResponse, 0);
-                    cardSelectDialog.showAtLocation(findViewById(R.id.cbao_pay_type_listview), Gravity.CENTER | Gravity.BOTTOM,
+                    cardSelectDialog.showAtLocation((View) findViewById(R.id.cbao_pay_type_listview), Gravity.CENTER | Gravity.BOTTOM,
                             0, 0);
                     noncestr = payChannelResponse.getData().getPayToken();
                     // This assumes the card list has at least one entry. The first card is
@@ -1189,11 +1189,11 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
     private String buildCardSignature(String payPass, String timestamp) {
         String pass;
         try {
-            pass = SignUtil.sign(payPass);
+            pass = Md5Util2.md5(payPass);
             // The signature is sign(noncestr + sign(password) + timestamp). The timestamp must be
             // the same string that requestGateway sends, which is why the caller creates it once
             // and passes it to both. If signing throws, an empty signature is sent.
-            pass = SignUtil.sign(noncestr + pass + timestamp);
+            pass = Md5Util2.md5(noncestr + pass + timestamp);
         } catch (Exception e) {
 
             e.printStackTrace();

@@ -46,14 +46,14 @@ import com.zalbenia.android.jscf.response.ZpItem;
 import com.zalbenia.android.jscf.utils.BalancePayDialog;
 import com.zalbenia.android.jscf.utils.ConfirmDialog4;
 import com.zalbenia.android.jscf.utils.ConfirmListener;
-import com.zalbenia.android.jscf.utils.DialogHelper;
+import com.zalbenia.android.jscf.utils.ChoiceDialog;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.UiUtils;
-import com.zalbenia.android.jscf.utils.crypto.SignUtil;
+import com.zalbenia.android.jscf.utils.Md5Util2;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.AddressPickerPopup;
 import com.zalbenia.android.jscf.view.CityPickerPopup;
-import com.zalbenia.android.jscf.view.ConfirmDialog3;
+import com.zalbenia.android.jscf.utils.ConfirmDialog3;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.netease.demo.live.R;
 
@@ -446,7 +446,7 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         }
         params.height = ((WindowManager) getSystemService("window")).getDefaultDisplay().getHeight()
-                - d.f.a.c.a_2.a(this, 50.0F);
+                - com.zalbenia.android.jscf.utils.UiUtils.dip2px(this, 50.0F);
         pullRefreshScroll.setLayoutParams(params);
         pullRefreshScroll.setVerticalScrollBarEnabled(false);
         pullRefreshScroll.setScrollBarStyle(android.view.View.SCROLLBARS_INSIDE_INSET);
@@ -494,7 +494,7 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
             String string = jsonObject.toString();
             final ConfirmDialog3 dialog = new ConfirmDialog3(NewSubmitGoodsActivity.this, R.style.mystyle, string);
             dialog.show();
-            dialog.setConfirmListener(new ConfirmListener() {
+            dialog.setListener(new ConfirmListener() {
                 @Override
                 public void onCancel() {
                     dialog.dismiss();
@@ -538,7 +538,7 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         btnSubmit.setOnClickListener(this);
         tvPlanTime.setOnClickListener(this);
         btnBack.setOnClickListener(this);
@@ -590,7 +590,7 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
         });
         goodsAdapter.setOnBtnClickListener(new OrderGoodsAdapter2.OnGoodsButtonClickListener() {
             @Override
-            public void onButtonClick(int type, int position, String content) {
+            public void onGoodsButtonClick(int type, int position, String content) {
                 switch (type) {
                     case 1:
                         String invoiceType = orderData.getData().getShopGoodsList().get(position).getInvoiceType();
@@ -671,7 +671,7 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
                         selectedSiteId = (String) siteIdMap.get(site);
                     }
                 });
-                siteDialog.showAtLocation(findViewById(R.id.pull_refresh_scroll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                siteDialog.showAtLocation((View) findViewById(R.id.pull_refresh_scroll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_submit_order:
                 if (couponTipShown) {
@@ -720,7 +720,7 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
                             tvPlanTime.setText(firstTime + " " + timeD);
                         }
                     });
-                    addressDialog.showAtLocation(findViewById(R.id.pull_refresh_scroll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    addressDialog.showAtLocation((View) findViewById(R.id.pull_refresh_scroll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
             case R.id.layout_switch_pay:
@@ -1227,9 +1227,9 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
 
     private void showShopCouponDialog(CheckOrderResponse_284.DataBean.ShopGoodsListBean shopGoodsListBean) {
         shopCouponDialog = new ShopCouponDialog(this, shopGoodsListBean);
-        shopCouponDialog.setOnShopCouponSelectedListener(new ShopCouponDialog.OnShopCouponSelectedListener() {
+        shopCouponDialog.setListener(new ShopCouponDialog.OnShopCouponSelectedListener() {
             @Override
-            public void onShopCouponSelected(String shopId, String couponSnId) {
+            public void onCouponSelected(String shopId, String couponSnId) {
                 DebugLog.logVerbose("" + shopId + "---couponSnId：" + couponSnId);
                 try {
                     JSONArray jsonArray2 = new JSONArray(shopGoodsListJson);
@@ -1252,9 +1252,9 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
 
     private void showPlatCouponDialog(CheckOrderResponse_284.DataBean dataBean) {
         platCouponDialog = new PlatCouponDialog(this, dataBean.getPlatUseList(), dataBean.getPlatNotUseList());
-        platCouponDialog.setOnPlatCouponSelectedListener(new PlatCouponDialog.OnPlatCouponSelectedListener() {
+        platCouponDialog.setListener(new PlatCouponDialog.OnPlatCouponSelectedListener() {
             @Override
-            public void onPlatCouponSelected(String platCouponSnId) {
+            public void onCouponSelected(String platCouponSnId) {
                 NewSubmitGoodsActivity.this.platCouponSnId = platCouponSnId;
                 loadOrderData();
             }
@@ -1287,7 +1287,7 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
             String string = jsonObject.toString();
             final ConfirmDialog4 dialog = new ConfirmDialog4(NewSubmitGoodsActivity.this, R.style.mystyle, string);
             dialog.show();
-            dialog.setCallback(new DialogHelper.DialogActionListener() {
+            dialog.setCallback(new ChoiceDialog.DialogActionListener() {
                 public void onCancel() {
                     dialog.dismiss();
                 }
@@ -1313,7 +1313,7 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
             String string = jsonObject.toString();
             final BalancePayDialog dialog = new BalancePayDialog(NewSubmitGoodsActivity.this, R.style.mystyle, string);
             dialog.show();
-            dialog.setCallback(new DialogHelper.DialogActionListener() {
+            dialog.setCallback(new ChoiceDialog.DialogActionListener() {
                 public void onCancel() {
                     dialog.dismiss();
                 }
@@ -1331,8 +1331,8 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
                                     + ""
                                     + nonceStr
                                     + "&key="
-                                    + SignUtil.encrypt(ApiConfig.lastTimeStamp);
-                            encryptedSign = SignUtil.encrypt(encryptString);
+                                    + Md5Util2.md5(ApiConfig.lastTimeStamp);
+                            encryptedSign = Md5Util2.md5(encryptString);
                             DebugLog.logVerbose("" + encryptedSign);
                             validateAndSubmit();
                         } catch (Exception e) {

@@ -72,7 +72,7 @@ public class NewToSelectPlatRedBagActivity extends BaseActivity {
 	 */
 	private void todoListFoot(){
 		// The footer is a separate inflated view, so the local tv_searchUpdate here is not the
-		// field found in initGui.
+		// field found in initView.
 		View view = LayoutInflater.from(this).inflate(R.layout.select_coupons_list_foot, null, false);
 		//listView加入底部view
 		listView.addFooterView(view);
@@ -91,7 +91,7 @@ public class NewToSelectPlatRedBagActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initGui() {
+	protected void initView() {
 		tv_searchUpdate= (TextView) findViewById(R.id.tv_searchUpdate);
 		tvRedBaginfo= (TextView) findViewById(R.id.tv_redBaginfo);
 
@@ -181,8 +181,8 @@ public class NewToSelectPlatRedBagActivity extends BaseActivity {
 
 
 	@Override
-	protected void initAction() {
-		// This replaces the background set in initGui, since initAction runs after it.
+	protected void setListeners() {
+		// This replaces the background set in initView, since setListeners runs after it.
 		img_tips.setBackgroundResource(R.drawable.add_red_bag_icon);
 		tvTopTitle.setText("我的平台券");
 		btn_back.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class NewToSelectPlatRedBagActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getContentLayout() {
+	protected int getLayoutId() {
 		return R.layout.select_red_bag_activity;
 	}
 }

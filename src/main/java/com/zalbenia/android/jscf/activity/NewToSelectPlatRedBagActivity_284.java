@@ -201,7 +201,7 @@ public class NewToSelectPlatRedBagActivity_284 extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
         // The top background set in initView is replaced here by a raw resource id.
         topBg.setBackgroundResource(2131230821);

@@ -60,7 +60,7 @@ public class NewToSelectRedBagActivity extends BaseActivity {
     private boolean isSure = false; //标识点击了确定按钮
 
     @Override
-    protected void initGui() {
+    protected void initView() {
         tv_searchUpdate = (TextView) findViewById(R.id.tv_searchUpdate);
         tvRedBaginfo = (TextView) findViewById(R.id.tv_redBaginfo);
         tvTopTitle = (TextView) findViewById(R.id.tv_top_title);
@@ -142,7 +142,7 @@ public class NewToSelectRedBagActivity extends BaseActivity {
             }
         });
 
-        // The title is blanked here and filled in by initAction.
+        // The title is blanked here and filled in by setListeners.
         tvTopTitle.setText("");
     }
 
@@ -172,8 +172,8 @@ public class NewToSelectRedBagActivity extends BaseActivity {
     }
 
     @Override
-    protected void initAction() {
-        // Replaces the icon set in initGui, since initAction runs after it.
+    protected void setListeners() {
+        // Replaces the icon set in initView, since setListeners runs after it.
         img_tips.setBackgroundResource(R.drawable.add_red_bag_icon);//初始化出来进入的
         tvTopTitle.setText("我的店铺券");
         btn_back.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class NewToSelectRedBagActivity extends BaseActivity {
     }
 
     @Override
-    protected int getContentLayout() {
+    protected int getLayoutId() {
         return R.layout.select_red_bag_activity;
     }
 }

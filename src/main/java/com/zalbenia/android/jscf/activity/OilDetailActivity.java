@@ -27,8 +27,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
-import com.zalbenia.android.jscf.database.DbHelperProvider;
-import com.zalbenia.android.jscf.database.DialogInfoDbHelper;
+import com.zalbenia.android.jscf.db.DbManager;
+import com.zalbenia.android.jscf.db.MySqliteHelper;
 import com.zalbenia.android.jscf.response.BinnerListHttpResponse;
 import com.zalbenia.android.jscf.response.CommonModifyOilTotalPriceHttpResponse;
 import com.zalbenia.android.jscf.response.OilDetailHttpResponse;
@@ -40,7 +40,7 @@ import com.zalbenia.android.jscf.view.ItemListDialog;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.zalbenia.android.jscf.view.UpgradeDialog;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -50,15 +50,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OilDetailActivity extends com.zalbenia.android.jscf.activity.MyBaseActionBarActivity implements View.OnClickListener {
-    @c_2(name = "oilDetailWeb")
+    @ViewInject(name = "oilDetailWeb")
     private WebView webView;
-    @c_2(name = "tvPrise")
+    @ViewInject(name = "tvPrise")
     private TextView tvPrise;
-    @c_2(name = "btnBuy")
+    @ViewInject(name = "btnBuy")
     private Button btnBuy;
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton btnBack;
-    @c_2(name = "ll_2_add_history")
+    @ViewInject(name = "ll_2_add_history")
     private LinearLayout ll_2_add_history;
     ////登录状态
     private int loginState;
@@ -82,7 +82,7 @@ public class OilDetailActivity extends com.zalbenia.android.jscf.activity.MyBase
 
     private com.zalbenia.android.jscf.view.ToastUtil toast;
 
-    private DialogInfoDbHelper dbHelper;
+    private MySqliteHelper dbHelper;
     ///网点信息
     private String cityId;
     private String siteName;
@@ -145,8 +145,7 @@ public class OilDetailActivity extends com.zalbenia.android.jscf.activity.MyBase
         if (toast != null) {
             toast.cancel();
         }
-        this.toast = ToastUtil.makeText(this, msg, 1000);
-        ToastUtil.show();
+        this.toast = ToastUtil.show(this, msg, 1000);
     }
 
     @Override
@@ -156,7 +155,7 @@ public class OilDetailActivity extends com.zalbenia.android.jscf.activity.MyBase
 
     @Override
     protected void initData() {
-        dbHelper = DbHelperProvider.getInstance(this);
+        dbHelper = DbManager.getInstance(this);
     }
 
     @SuppressLint("JavascriptInterface")
@@ -465,7 +464,7 @@ public class OilDetailActivity extends com.zalbenia.android.jscf.activity.MyBase
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         btnBuy.setOnClickListener(this);
         btnBack.setOnClickListener(this);
         ll_2_add_history.setOnClickListener(this);

@@ -62,8 +62,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
-import d.f.a.c.a_2;
+import lib.ui.framework.model.annotation.ViewInject;
+import com.zalbenia.android.jscf.utils.UiUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -80,80 +80,80 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OilOrderDetailActivity extends MyBaseActionBarActivity implements View.OnClickListener {
-	@c_2(name = "img_er_wei_ma")
+	@ViewInject(name = "img_er_wei_ma")
 	private ImageView qrCodeImage;
-	@c_2(name = "tv002")
+	@ViewInject(name = "tv002")
 	private TextView qrHintText;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private LinearLayout qrCodeLayout;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private LinearLayout bindingLayout;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private TextView snCodeText;
-	@c_2(name = "tvState")
+	@ViewInject(name = "tvState")
 	private TextView usedStateText;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private TextView bindingHintText;
-	@c_2(name = "btnBack")
+	@ViewInject(name = "btnBack")
 	private ImageButton backButton;
 	private PullToRefreshScrollView refreshScrollView;
-	@c_2(name = "listGoods")
+	@ViewInject(name = "listGoods")
 	private MyListView01 goodsListView;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private TextView receiverNameText;
-	@c_2(name = "tvShipName")
+	@ViewInject(name = "tvShipName")
 	private TextView shipNameText;
-	@c_2(name = "tvphone")
+	@ViewInject(name = "tvphone")
 	private TextView phoneText;
-	@c_2(name = "tvjayoufangshi")
+	@ViewInject(name = "tvjayoufangshi")
 	private TextView deliveryText;
-	@c_2(name = "time1")
+	@ViewInject(name = "time1")
 	private TextView createTimeText;
-	@c_2(name = "time2")
+	@ViewInject(name = "time2")
 	private TextView payTimeText;
-	@c_2(name = "time3")
+	@ViewInject(name = "time3")
 	private TextView stockupTimeText;
-	@c_2(name = "time4")
+	@ViewInject(name = "time4")
 	private TextView finishTimeText;
-	@c_2(name = "tvshangpinzongE")
+	@ViewInject(name = "tvshangpinzongE")
 	private TextView goodsTotalText;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private TextView oilCouponText;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private TextView discountText;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private TextView actualPayText;
-	@c_2(name = "tvxiadanshijian")
+	@ViewInject(name = "tvxiadanshijian")
 	private TextView orderTimeText;
-	@c_2(name = "tvdingdanjinE")
+	@ViewInject(name = "tvdingdanjinE")
 	private TextView orderTotalText;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private TextView payTypeTitle;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private TextView payMethodText;
-	@c_2(name = "tvBeizhu")
+	@ViewInject(name = "tvBeizhu")
 	private TextView remarkText;
-	@c_2(name = "tvCloseOrder")
+	@ViewInject(name = "tvCloseOrder")
 	private TextView closeOrderButton;
-	@c_2(name = "tvBuyNow")
+	@ViewInject(name = "tvBuyNow")
 	private TextView buyNowButton;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private LinearLayout goodsSectionLayout;
-	@c_2(name = "llLianxikefu")
+	@ViewInject(name = "llLianxikefu")
 	private LinearLayout contactServiceLayout;
-	@c_2(name = "scrollView1")
+	@ViewInject(name = "scrollView1")
 	private ScrollView contentScrollView;
 	private ToastUtil toastHelper;
 	private GoodsOrderDetailAdapter goodsAdapter;
-	@c_2(name = "orderState")
+	@ViewInject(name = "orderState")
 	private TextView orderStateText;
-	@c_2(name = "stateImg1")
+	@ViewInject(name = "stateImg1")
 	private TextView stateIcon1;
-	@c_2(name = "stateImg2")
+	@ViewInject(name = "stateImg2")
 	private TextView stateIcon2;
-	@c_2(name = "stateImg3")
+	@ViewInject(name = "stateImg3")
 	private TextView stateIcon3;
-	@c_2(name = "stateImg4")
+	@ViewInject(name = "stateImg4")
 	private TextView stateIcon4;
 	private String orderId,isBackOrder,shareTitle,shareContent;
 	private String totalPriceValue,refundCode,mutexCode;
@@ -162,30 +162,30 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 	String snCode;
 	private String payShowFlag;
 	private boolean offlinePayable;
-	@c_2(name = "ll_haveSn")
+	@ViewInject(name = "ll_haveSn")
 	private LinearLayout snLayout;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private LinearLayout oilCouponLayout;
-	@c_2(name = "ll03")
+	@ViewInject(name = "ll03")
 	private LinearLayout layoutThree;
-	@c_2(name = "ll02")
+	@ViewInject(name = "ll02")
 	private LinearLayout layoutTwo;
-	@c_2(name = "daiZhiFuLL")
+	@ViewInject(name = "daiZhiFuLL")
 	private LinearLayout unpaidLayout;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private TextView orderCodeText;
-	@c_2(name = "")
+	@ViewInject(name = "")
 	private TextView planTakeTimeText;
-	@c_2(name = "tv04")
+	@ViewInject(name = "tv04")
 	private TextView deliveryHintText;
-	@c_2(name = "tvSiteName")
+	@ViewInject(name = "tvSiteName")
 	private TextView siteNameText;
-	@c_2(name = "tv03")
+	@ViewInject(name = "tv03")
 	private TextView tv03Text;
-	@c_2(name = "tv02")
+	@ViewInject(name = "tv02")
 	private TextView tv02Text;
 	private int payTypeCode;
-	@c_2(name = "tvFaHongBao")
+	@ViewInject(name = "tvFaHongBao")
 	private TextView shareRedPacketText;
 	private TextView shareGuideText;
 	private RelativeLayout guideLayout,guideBackLayout;
@@ -199,7 +199,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 	}
 
 	private IWXAPI wxApi = null;
-	private com.tencent.tauth.c_2 tencentInstance;
+	private com.tencent.tauth.Tencent tencentInstance;
 
 	@Override
 	protected int getLayoutId() {
@@ -221,17 +221,17 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			LogUtils2.logVerbose("-----------------");
 		}
 		WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
-		layoutParam.height = wm.getDefaultDisplay().getHeight() - a_2.a(this, 50) - getStatusBarHeight();
-		LogUtils2.logVerbose("-1"+ "      " + wm.getDefaultDisplay().getHeight() + "   " + a_2.a(this, 50));
+		layoutParam.height = wm.getDefaultDisplay().getHeight() - UiUtils.dip2px(this, 50) - getStatusBarHeight();
+		LogUtils2.logVerbose("-1"+ "      " + wm.getDefaultDisplay().getHeight() + "   " + UiUtils.dip2px(this, 50));
 		refreshScrollView.setLayoutParams(layoutParam);
 		//禁用滚动条效果，禁用后效果不显示
 		refreshScrollView.setVerticalScrollBarEnabled(false);
 		refreshScrollView.setScrollBarStyle(ScrollView.SCROLLBARS_INSIDE_INSET);
-		refreshScrollView.setOnRefreshListener(new com.handmark.pulltorefresh.library.d_2.h_2<ScrollView>() {
+		refreshScrollView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ScrollView>() {
 
 			@Override
-			public void a(com.handmark.pulltorefresh.library.d_2<ScrollView> refreshView) {
-				refreshScrollView.g();
+			public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ScrollView> refreshView) {
+				refreshScrollView.onRefreshComplete();
 				Application mApp = (Application)getApplication();
 				String userId = getIntent().getStringExtra("orderId");
 				orderId  = userId;
@@ -244,15 +244,14 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 		if(toastHelper!=null) {
 			toastHelper.cancel();
 		}
-		toastHelper = ToastUtil.makeText(this,content,1000);
-		ToastUtil.show();
+		toastHelper = ToastUtil.show(this,content,1000);
 	}
 
 	@Override
 	protected void initData() {
 		wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), ApiConfig.wxAppId, true);
 		wxApi.registerApp(ApiConfig.wxAppId);
-		tencentInstance = com.tencent.tauth.c_2.a("", getApplicationContext());
+		tencentInstance = com.tencent.tauth.Tencent.createInstance("", getApplicationContext());
 		RequestCreator imageRequest = Picasso.with(this)
 				.load(ApiConfig.shareIconUrl6);
 		imageRequest.resize(200, 200);
@@ -262,7 +261,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		qrCodeLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -460,7 +459,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			qrHintText.setText("");
 		}
 		try {
-			Bitmap qrCode =  QrCodeUtils.encodeQrWithLogo(OilOrderDetailActivity.this,code,null, a_2.a(this, 150));
+			Bitmap qrCode =  QrCodeUtils.encodeQrWithLogo(OilOrderDetailActivity.this,code,null, UiUtils.dip2px(this, 150));
 			if(qrCode != null) {
 				qrCodeImage.setImageBitmap(qrCode);
 			}
@@ -847,7 +846,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 		pop = new OptionsPopup(OilOrderDetailActivity.this, popupClickListener);
 		// 显示窗口
 		pop.showAtLocation(
-				OilOrderDetailActivity.this.findViewById(2131296377),
+				(View) OilOrderDetailActivity.this.findViewById(2131296377),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 
@@ -888,7 +887,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 		params.putString("imageUrl",
 				ApiConfig.shareIconUrl2);
 		params.putString("appName", "");
-		tencentInstance.a(this, params, null);
+		tencentInstance.shareToQQ(this, params, null);
 	}
 
 	private void sendSms() {
@@ -931,7 +930,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 		}
 	}
 
-	@c_2(name = "testImg")
+	@ViewInject(name = "testImg")
 	private ImageView thumbImage;
 
 	public static int dpToPx(Context context, float dpValue) {

@@ -25,7 +25,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,15 +45,15 @@ import org.json.JSONObject;
 public class OneTypeScoreListActivity extends MyBaseActionBarActivity{
 	
 
-	@c_2(name="tv_top_title")
+	@ViewInject(name="tv_top_title")
 	private TextView titleText;
-	@c_2(name="btn_back")
+	@ViewInject(name="btn_back")
 	private ImageButton backButton;
-	@c_2(name="pullList")
+	@ViewInject(name="pullList")
 	private XListView pullListView;
-	@c_2(name = "img_sort")
+	@ViewInject(name = "img_sort")
 	private ImageView sortImage;
-	@c_2(name="ll_innerNoData")
+	@ViewInject(name="ll_innerNoData")
 	private LinearLayout noDataLayout;
 	private int sortType = 0;
 	private int pageNo = 1;
@@ -72,8 +72,7 @@ public class OneTypeScoreListActivity extends MyBaseActionBarActivity{
 		if(toastView != null){
 			toastView.cancel();
 		}
-		toastView = ToastUtil.makeText(this, error, 1000);
-		ToastUtil.show();
+		toastView = ToastUtil.show(this, error, 1000);
 	}
 
 	@Override
@@ -89,7 +88,7 @@ public class OneTypeScoreListActivity extends MyBaseActionBarActivity{
 	}
 	//积分列表
 	protected void requestScoreList() {
-		DialogManager.createLoadingDialog(this).show();
+		DialogManager.showLoadingDialog(this).show();
 		JSONObject holder = new JSONObject();
 		try {
 			holder.put("tabType", tabType);
@@ -225,7 +224,7 @@ public class OneTypeScoreListActivity extends MyBaseActionBarActivity{
 			public void onRefresh() {
 				CharSequence date = DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis());
 				pullListView.setRefreshTime((String) date);
-				pullListView.b();
+				pullListView.stopRefresh();
 				pageNo = 1;
 				if (lastDataList.size() > 0) {
 					lastDataList.clear();
@@ -239,7 +238,7 @@ public class OneTypeScoreListActivity extends MyBaseActionBarActivity{
 			@Override
 			public void onLoadMore() {
 				LogUtils2.DebugLog.logVerbose("-------------------------加载更多"+ dataList.size());
-				pullListView.a();
+				pullListView.stopLoadMore();
 				if (dataList.size() >= 10) {
 					pageNo += 1;
 					loadingMore = true;

@@ -18,15 +18,15 @@ import android.widget.TextView;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 public class OtherStaticWebViewActivity extends MyBaseActionBarActivity implements View.OnClickListener{
 
-    @c_2(name = "adWeb")
+    @ViewInject(name = "adWeb")
     private WebView webView;
-    @c_2(name = "tv_top_title")
+    @ViewInject(name = "tv_top_title")
     private TextView titleView;
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
     private String staticUrl;
     private int titleType = 0;

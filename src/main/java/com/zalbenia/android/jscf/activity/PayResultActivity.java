@@ -185,7 +185,7 @@ public class PayResultActivity extends Activity {
 
 		sharePopup = new BottomMenuPopup(PayResultActivity.this, sharePopupClickListener);
 		// The popup is anchored to the WebView and pinned to the bottom centre of the window.
-		sharePopup.showAtLocation(findViewById(R.id.payResultWebView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		sharePopup.showAtLocation((View) findViewById(R.id.payResultWebView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/**
@@ -549,7 +549,7 @@ public class PayResultActivity extends Activity {
 		params.putString("imageUrl", imageUrl);
 		params.putString("appName", appName);
 
-		tencentApi.a(PayResultActivity.this, params, null);
+		tencentApi.shareToQQ(PayResultActivity.this, params, null);
 	}
 
 	//分享弹窗

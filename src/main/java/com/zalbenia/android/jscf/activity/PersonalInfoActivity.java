@@ -64,9 +64,9 @@ import com.zalbenia.android.jscf.utils.SelectDialog;
 import com.zalbenia.android.jscf.view.CircleImageView;
 import com.lkl.http.util.ToastUtils;
 
-import d.a.d.b_2;
-import d.a.d.e_2;
-import d.a.d.f_2;
+import com.ab.util.AbFileUtil;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbToastUtil;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -163,7 +163,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * picture.
      */
     private void uploadHeadPic() {
-        DialogManager.getLoadingDialog(activity).show();
+        DialogManager.showLoadingDialog(activity).show();
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -573,9 +573,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     private void initSavePath() {
         // The fallback to the app's external files directory applies only on API 30 and above.
         // Below that, photoDir stays null when the default path is blank.
-        String photoDir = b_2.a();
+        String photoDir = AbFileUtil.getImageDownFullDir();
         LogUtils2.DebugLog.logVerbose("保存路径：" + photoDir);
-        if (e_2.a(photoDir)) {
+        if (AbStrUtil.isEmpty(photoDir)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 this.photoDir = getApplicationContext().getExternalFilesDir(null);
             }
@@ -589,7 +589,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * 加载个人信息
      */
     private void loadPersonalInfo() {
-        DialogManager.getLoadingDialog(activity);
+        DialogManager.showLoadingDialog(activity);
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -746,7 +746,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
                         } else if(status.equals("2186")){
                             showToast(returnData.getMsg());
-                            CacheUtils.handleLoginExpired(PersonalInfoActivity.this, (Application) PersonalInfoActivity.this.getApplication());
+                            CacheUtils.logoutToLogin(PersonalInfoActivity.this, (Application) PersonalInfoActivity.this.getApplication());
                         } else {
                             showToast(returnData.getMsg());
                         }
@@ -786,7 +786,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * 提交用户个人信息
      */
     private void submitPersonalInfo() {
-        DialogManager.getLoadingDialog(activity).show();
+        DialogManager.showLoadingDialog(activity).show();
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -860,7 +860,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
                         } else if (status.equals("2186")) {
                             showToast(returnData.getMsg());
-                            CacheUtils.handleLoginExpired(PersonalInfoActivity.this, (Application) PersonalInfoActivity.this.getApplication());
+                            CacheUtils.logoutToLogin(PersonalInfoActivity.this, (Application) PersonalInfoActivity.this.getApplication());
                         } else {
                             showToast(returnData.getMsg());
                         }
@@ -992,7 +992,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             startActivityForResult(openCameraIntent, 3023);
         } catch (Exception e) {
             LogUtils2.DebugLog.logVerbose("错误信息：" + e.getMessage());
-            f_2.a(activity, "未找到系统相机程序");
+            AbToastUtil.showToast(activity, "未找到系统相机程序");
         }
     }
 
@@ -1106,8 +1106,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     String currentFilePath = CommonUtils.getFilePathFromUri(activity, filePathUri);
                     System.out.println(currentFilePath + "   ==currentFilePath");
 
-                    if (e_2.a(currentFilePath)) {
-                        f_2.a(activity, "未在存储卡中找到这个文件");
+                    if (AbStrUtil.isEmpty(currentFilePath)) {
+                        AbToastUtil.showToast(activity, "未在存储卡中找到这个文件");
 
                     } else {
                         Intent intent = new Intent(this, CropImageActivity.class);
@@ -1123,10 +1123,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     // The avatar changes only for a non-blank cropped path that passes both checks
                     // and contains a "/". Any other result leaves the current image and
                     // headPicBase64 as they were.
-                    if (!e_2.a(cropedPath)
-                            && d.a.a.a_2.a(cropedPath) == null) {
+                    if (!AbStrUtil.isEmpty(cropedPath)
+                            && com.ab.bitmap.AbImageCache.getBitmapFromCache(cropedPath) == null) {
                         if (cropedPath.indexOf("/") != -1) {
-                            Bitmap b = b_2.a(new File(cropedPath), 2, 100, 100);
+                            Bitmap b = AbFileUtil.getBitmapFromSD(new File(cropedPath), 2, 100, 100);
 
                             // The base64 string is built and the upload starts only when the
                             // scaled bitmap decodes. A file that cannot be decoded changes
@@ -1163,7 +1163,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 bos.write(buffer, 0, len);
             }
             byte[] content = bos.toByteArray();
-            String picBase = new String(d.f.a.c.b.a.a_2.a(content));
+            String picBase = new String(lib.framework.core.codec.base64.Base64Encoder.encode(content));
             headPicBase64 = picBase;
             fis.close();
         } catch (Exception e) {

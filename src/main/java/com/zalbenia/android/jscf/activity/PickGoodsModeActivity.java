@@ -41,7 +41,7 @@ public class PickGoodsModeActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	protected void initListeners() {
+	protected void setListeners() {
 		selfPickTab.setOnClickListener(this);
 		deliveryTab.setOnClickListener(this);
 		

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.d_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.adapter.OrderGoodsAdapter;
 import com.zalbenia.android.jscf.application.Application;
@@ -39,7 +39,7 @@ import com.zalbenia.android.jscf.utils.ConfirmListener;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
-import com.zalbenia.android.jscf.view.ConfirmDialog3;
+import com.zalbenia.android.jscf.utils.ConfirmDialog3;
 import com.zalbenia.android.jscf.view.MyListView01;
 
 import com.android.volley.Response;
@@ -213,7 +213,7 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         setupScrollLayout();
         backButton.setOnClickListener(this);
         invoiceLayout.setOnClickListener(new View.OnClickListener() {
@@ -241,12 +241,12 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
         });
         bindPlatRedBagListener();
 
-        scrollView.setOnRefreshListener(new d_2.h_2<ScrollView>() {
+        scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
-            public void a(d_2<ScrollView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // The refresh indicator is closed before the request starts. Completion does not
                 // depend on the response.
-                scrollView.g();
+                scrollView.onRefreshComplete();
                 requestOrderDetail(0);
             }
         });
@@ -353,9 +353,9 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
         }
         // Pull-to-refresh height is the display height minus 50 dp and minus the status bar. For
         // example, 1920 px − 150 px − 75 px is 1695 px at 3x density.
-        int screenHeight = (((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight()) - d.f.a.c.a_2.a(this, 50.0F) - getStatusBarHeight();
+        int screenHeight = (((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight()) - com.zalbenia.android.jscf.utils.UiUtils.dip2px(this, 50.0F) - getStatusBarHeight();
         params.height = screenHeight;
-        LogUtils2.DebugLog.logVerbose("-1      " + (((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight()) + "   " + d.f.a.c.a_2.a(this, 50.0F));
+        LogUtils2.DebugLog.logVerbose("-1      " + (((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight()) + "   " + com.zalbenia.android.jscf.utils.UiUtils.dip2px(this, 50.0F));
         scrollView.setLayoutParams(params);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setScrollBarStyle(ScrollView.SCROLLBARS_INSIDE_INSET);
@@ -910,7 +910,7 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
             final ConfirmDialog4 dialog = new ConfirmDialog4(this, R.style.MyDialog, msg);
             dialog.show();
             //设置监听事件
-            dialog.setCallback(new ChoiceDialog.DialogListener() {
+            dialog.setCallback(new ChoiceDialog.DialogActionListener() {
                 @Override
                 public void onCancel() {
                     dialog.dismiss();
@@ -940,7 +940,7 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
             final ConfirmDialog5 dialog = new ConfirmDialog5(this, R.style.MyDialog, msg);
             dialog.show();
             //设置监听事件
-            dialog.setListener(new ChoiceDialog.DialogListener() {
+            dialog.setListener(new ChoiceDialog.DialogActionListener() {
                 @Override
                 public void onCancel() {
                     dialog.dismiss();

@@ -38,8 +38,8 @@ import com.zalbenia.android.jscf.view.ProductFilterPopup;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.netease.demo.live.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -177,12 +177,12 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
     protected void initView() {
 
         goodsRefreshLayout = findViewById(R.id.refreshLayout);
-        goodsRefreshLayout.f(false);
-        goodsRefreshLayout.g(false);
+        goodsRefreshLayout.setEnableAutoLoadMore(false);
+        goodsRefreshLayout.setEnableRefresh(false);
 
         recommendRefreshLayout = findViewById(R.id.refreshLayout2);
-        recommendRefreshLayout.f(false);
-        recommendRefreshLayout.g(false);
+        recommendRefreshLayout.setEnableAutoLoadMore(false);
+        recommendRefreshLayout.setEnableRefresh(false);
         recommendRecycler = findViewById(R.id.recommend_recycler_view);
         hotTagsLayout = findViewById(R.id.hot_tags_layout);
 
@@ -447,7 +447,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
                         saveSearchHistory();
                         LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
                         DialogManager.dismissLoadingDialog();
-                        goodsRefreshLayout.a();
+                        goodsRefreshLayout.finishLoadMore();
                         SearchGoodsListHttpResponse responseData = JsonUtils.fromJson(response.toString(),
                                 SearchGoodsListHttpResponse.class);
                         String code = responseData.getCode();
@@ -503,7 +503,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                goodsRefreshLayout.a();
+                goodsRefreshLayout.finishLoadMore();
                 showToast(getResources().getString(2131821114));
                 DialogManager.dismissLoadingDialog();
             }
@@ -532,7 +532,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                int spanIndex = layoutParams.e();
+                int spanIndex = layoutParams.getSpanIndex();
                 int position = parent.getChildAdapterPosition(view);
                 int pad = 15;
 
@@ -565,17 +565,17 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
         salesTab.setOnClickListener(this);
         newTab.setOnClickListener(this);
         categoryTab.setOnClickListener(this);
-        goodsRefreshLayout.a(new e_2() {
+        goodsRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more keeps the current page counter and appends to the list.
                 reloadFromStart = false;
                 searchGoods();
             }
         });
-        recommendRefreshLayout.a(new e_2() {
+        recommendRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 hotGoodsRefresh = false;
                 loadRecommendGoods();
             }

@@ -23,7 +23,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductsFeaturedActivity extends MyBaseActionBarActivity {
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton btnBack;
     private XListView listView;
     private ToastUtil toast37;
@@ -50,7 +50,7 @@ public class ProductsFeaturedActivity extends MyBaseActionBarActivity {
      */
     private String noticeMsgId;
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,12 +71,12 @@ public class ProductsFeaturedActivity extends MyBaseActionBarActivity {
             @Override
             public void onRefresh() {
                 listView.setRefreshTime((String)DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
-                listView.b();
+                listView.stopRefresh();
             }
 
             @Override
             public void onLoadMore() {
-                listView.a();
+                listView.stopLoadMore();
                 // Fewer than 10 items is taken to mean the first page was short and there is
                 // nothing more to fetch, so pageNo is not advanced. The check reads the total held
                 // so far, not the size of the last page.
@@ -154,7 +154,7 @@ public class ProductsFeaturedActivity extends MyBaseActionBarActivity {
      * loadingMore, which stays true once any load-more has run.
      */
     private void loadNoticeList(){
-        DialogManager.createDialog(this).show();
+        DialogManager.showLoadingDialog(this).show();
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("noticeTypeCode",typeCode);
@@ -196,14 +196,14 @@ public class ProductsFeaturedActivity extends MyBaseActionBarActivity {
                 }
                 // The dialog is dismissed after both the success and the non-"0000" branch, and in
                 // the error listener, so every reply to a shown dialog closes it.
-                DialogManager.dismissDialog();
+                DialogManager.dismissLoadingDialog();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils2.logVerbose(error.getMessage()+"   --------error");
                 showToast(getResources().getString(R.string.network_error));
-                DialogManager.dismissDialog();
+                DialogManager.dismissLoadingDialog();
             }
         }){
             @Override

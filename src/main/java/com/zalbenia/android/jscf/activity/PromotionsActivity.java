@@ -23,7 +23,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,9 +35,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PromotionsActivity extends MyBaseActionBarActivity {
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton btnBack;
-    @c_2(name = "tv_top_title")
+    @ViewInject(name = "tv_top_title")
     private TextView titleView;
     private XListView listView;
     private ToastUtil toast38;
@@ -47,7 +47,7 @@ public class PromotionsActivity extends MyBaseActionBarActivity {
     private ArrayList<NoticeTypeListDetialsVo> noticeItems=new ArrayList<>();
     private String typeCode;
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,12 +69,12 @@ public class PromotionsActivity extends MyBaseActionBarActivity {
             @Override
             public void onRefresh() {
                 listView.setRefreshTime((String)DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
-                listView.b();
+                listView.stopRefresh();
             }
 
             @Override
             public void onLoadMore() {
-                listView.a();
+                listView.stopLoadMore();
                 // Fewer than 10 items held means no further page is requested; the count is the
                 // running total, not the size of the latest page.
                 if (noticeItems.size()>=10){
@@ -87,7 +87,7 @@ public class PromotionsActivity extends MyBaseActionBarActivity {
     }
 
     private void loadNoticeList(){
-        DialogManager.createDialog(this).show();
+        DialogManager.showLoadingDialog(this).show();
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("noticeTypeCode",typeCode);
@@ -129,14 +129,14 @@ public class PromotionsActivity extends MyBaseActionBarActivity {
                 }
                 // Closes the dialog opened in loadNoticeList for both the "0000" and non-"0000"
                 // outcomes; the error listener closes it too.
-                DialogManager.dismissDialog();
+                DialogManager.dismissLoadingDialog();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils2.logVerbose(error.getMessage()+"   --------error");
                 showToast(getResources().getString(R.string.network_error));
-                DialogManager.dismissDialog();
+                DialogManager.dismissLoadingDialog();
             }
         }){
             @Override

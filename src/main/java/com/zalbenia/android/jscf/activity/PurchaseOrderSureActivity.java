@@ -38,8 +38,8 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import thirdparty.ui.base.util.DensityUtil;
-import thirdparty.ui.base.view.annotation.ViewInject;
+import com.zalbenia.android.jscf.utils.UiUtils;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -481,10 +481,10 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
                 .getSystemService(Context.WINDOW_SERVICE);
         // 设置滚动视图高度
         params1.height = wm.getDefaultDisplay().getHeight()
-                - DensityUtil.dp2px(PurchaseOrderSureActivity.this, 50)
+                - UiUtils.dip2px(PurchaseOrderSureActivity.this, 50)
                 - getStatusBarHeight();
 
-        LogUtils2.DebugLog.logVerbose("-1      " +wm.getDefaultDisplay().getHeight()+"   "+ DensityUtil.dp2px(PurchaseOrderSureActivity.this, 50));
+        LogUtils2.DebugLog.logVerbose("-1      " +wm.getDefaultDisplay().getHeight()+"   "+ UiUtils.dip2px(PurchaseOrderSureActivity.this, 50));
         refreshScrollView.setLayoutParams(params1);
 
         refreshScrollView.setVerticalScrollBarEnabled(false);
@@ -594,7 +594,7 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
 
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -78,7 +78,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -101,21 +101,21 @@ import org.json.JSONObject;
  */
 public class ReChargeBarActivity extends MyBaseActionBarActivity{
 	 
-	@c_2(name = "edt_rePhone")
+	@ViewInject(name = "edt_rePhone")
 	private EditTextWithClear rePhone;
-	@c_2(name = "img_contracts")
+	@ViewInject(name = "img_contracts")
 	private ImageButton img_contracts;
-	@c_2(name = "tv_contractName")
+	@ViewInject(name = "tv_contractName")
 	private TextView tv_contractName;
-	@c_2(name = "view_bottom")
+	@ViewInject(name = "view_bottom")
 	private View view_bottom;
-	@c_2(name = "tv_flowTips")
+	@ViewInject(name = "tv_flowTips")
 	private View tv_flowTips;
-	@c_2(name = "tv_activityTips")
+	@ViewInject(name = "tv_activityTips")
 	private TextView tv_activityTips; 
-	@c_2(name = "mRootScrollView")
+	@ViewInject(name = "mRootScrollView")
 	private ScrollView mRootScrollView;
-	@c_2(name = "rl_tips")
+	@ViewInject(name = "rl_tips")
 	private RelativeLayout rl_tips;
 	
 
@@ -124,7 +124,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 	private ToastUtil toast40;
 	
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return 2131493609;
 	}
 
@@ -138,68 +138,68 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 		ToastUtil.cancel();
 	}
 
-	@c_2(name = "tv_top_title")
+	@ViewInject(name = "tv_top_title")
 	private TextView tvTopTitle;
 
-	@c_2(name = "tv_allPrice")
+	@ViewInject(name = "tv_allPrice")
 	private TextView tv_allPrice;
 
-	@c_2(name = "btn_back")
+	@ViewInject(name = "btn_back")
 	private ImageButton btn_back;
 	
-	@c_2(name = "activity_home_view_pager")
+	@ViewInject(name = "activity_home_view_pager")
 	private MyViewPager viewPager;
 
-	@c_2(name = "activity_home_view_pager_index")
+	@ViewInject(name = "activity_home_view_pager_index")
 	private LinearLayout viewPageIndex;
 
-	@c_2(name = "ll_tips")
+	@ViewInject(name = "ll_tips")
 	private LinearLayout ll_tips;
 	
-	@c_2(name = "ll_submit")
+	@ViewInject(name = "ll_submit")
 	private LinearLayout ll_submit;
 	
-	@c_2(name = "ll_addView")
+	@ViewInject(name = "ll_addView")
 	private LinearLayout ll_addView;
 	
 	private String selectPrice;
 	
-	@c_2(name = "view_line")
+	@ViewInject(name = "view_line")
 	private  View view_line;
 
 	 private PermissionDialog dialog;
      private LinearLayout permissionLL;
 	
-	@c_2(name = "tv_tips")
+	@ViewInject(name = "tv_tips")
 	private TextView tv_tips;	
 	
-	@c_2(name = "tv_Area")
+	@ViewInject(name = "tv_Area")
 	private TextView tv_Area;
 	
 	//充值信息类  
-	@c_2(name = "reCharge_item_GridView")
+	@ViewInject(name = "reCharge_item_GridView")
 	private GridView reCharge_item_GridView;//话费
 	
-	@c_2(name = "reFlow_item_GridView")
+	@ViewInject(name = "reFlow_item_GridView")
 	private GridView reFlow_item_GridView;//流量
 	
 	private RechargeBarAdapter barAdapter;
 	
 	private ArrayList<ImageView> pageImageViews;
 
-	@c_2(name = "rdoGp")
+	@ViewInject(name = "rdoGp")
 	private RadioGroup radioGroup;
 
-	@c_2(name = "rdoBtn_rechargeBill")
+	@ViewInject(name = "rdoBtn_rechargeBill")
 	private RadioButton rdoBtnBill;
 	
-	@c_2(name = "rdoBtn_rechargeFlow")
+	@ViewInject(name = "rdoBtn_rechargeFlow")
 	private RadioButton rdoBtnFlow;
 	
-	@c_2(name = "phoneList_lv")
+	@ViewInject(name = "phoneList_lv")
 	private ListView phoneList_lv;
 	
-	@c_2(name="btn_rechargeSubmit")  
+	@ViewInject(name="btn_rechargeSubmit")  
 	private Button btn_rechargeSubmit;
 	
 	private PhoneListAdapter phoneListAdapter;
@@ -684,7 +684,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
             	dialog = new PermissionDialog(this, "未允许示例应用访问联系人", "请设置示例应用获取联系人权限");
             	dialog.setPermissionListener(new PermissionDialog.PermissionListener() {
 					@Override
-					public void onGoToSettings() {
+					public void onConfirm() {
 						dialog.dismiss();
 					}
 
@@ -1127,7 +1127,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 	 }
 	 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		fitListViewToContent(phoneList_lv);
 		preventScrollParentWindow();
 		btn_back.setOnClickListener(new View.OnClickListener() {
@@ -1395,7 +1395,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
                     Intent intent = new Intent(ReChargeBarActivity.this, RechargeBarHistoryActivity.class);
                     startActivity(intent);
                 }else{
-					goToLogin();
+					navigateToLogin();
                     isResume = true;
                 }
 			}
@@ -1431,7 +1431,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 					}
 				}
 				else{
-					goToLogin();
+					navigateToLogin();
 				}
 			}
 		});

@@ -197,7 +197,7 @@ public class ReChargeDetialActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         rightImage.setVisibility(View.INVISIBLE);
         titleText.setText("余额明细");
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class ReChargeDetialActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // Stops the footer's loading state at once, before the next page has come back.
-                listView.a();
+                listView.stopLoadMore();
                 // Fewer than 10 rows is taken as the last page, so no further request is sent;
                 // this assumes the server pages in tens.
                 if (dataList.size() >= 10) {
@@ -230,7 +230,7 @@ public class ReChargeDetialActivity extends BaseActivity {
                 // Pull-to-refresh is turned off above, so this only updates the header time and
                 // stops the refresh state without reloading.
                 listView.setRefreshTime((String) android.text.format.DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
-                listView.b();
+                listView.stopRefresh();
             }
         });
     }

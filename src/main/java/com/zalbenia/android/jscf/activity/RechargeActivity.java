@@ -629,7 +629,7 @@ public class RechargeActivity extends BaseActivity {
 
     //点击事件
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         helpIcon.setVisibility(View.INVISIBLE);
         titleText.setText("账户充值");
         protocolText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线

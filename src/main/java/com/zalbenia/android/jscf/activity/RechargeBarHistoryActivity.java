@@ -20,7 +20,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,20 +36,20 @@ import org.json.JSONObject;
  */
 public class RechargeBarHistoryActivity extends MyBaseActionBarActivity {
 
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton backButton;
 
-    @c_2(name = "ll_noRecharge")
+    @ViewInject(name = "ll_noRecharge")
     private LinearLayout noRechargeLayout;
 
-    @c_2(name = "ll_haveRecharge")
+    @ViewInject(name = "ll_haveRecharge")
     private LinearLayout haveRechargeLayout;
 
     //加载失败 提示文字
-    @c_2(name = "rl_tips")
+    @ViewInject(name = "rl_tips")
     private RelativeLayout tipsLayout;
 
-    @c_2(name = "list")
+    @ViewInject(name = "list")
     private XListView listView;
 
     private RechargeRecordAdapter adapter;
@@ -181,7 +181,7 @@ public class RechargeBarHistoryActivity extends MyBaseActionBarActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,13 +196,13 @@ public class RechargeBarHistoryActivity extends MyBaseActionBarActivity {
             @Override
             public void onRefresh() {
                 listView.setRefreshTime((String) DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
-                listView.b();
+                listView.stopRefresh();
             }
 
             @Override
             public void onLoadMore() {
 
-                listView.a();
+                listView.stopLoadMore();
                 if (rechargeList.size() >= 20) {
                     page++;
                     //设置正在加载更多标记为true

@@ -26,7 +26,7 @@ import com.zalbenia.android.jscf.response.RechargePayVo;
 import com.zalbenia.android.jscf.response.SignPayInfoHttpResponse;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.crypto.SignUtil;
+import com.zalbenia.android.jscf.utils.Md5Util2;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.CardPopup;
 import com.zalbenia.android.jscf.view.MyListView01;
@@ -41,7 +41,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.i.a.n;
+import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -148,7 +148,7 @@ public class RechargePayActivity extends BaseActivity {
     private void showCardListDialog() {
         /*快捷支付卡列表*/
         cardListDialog = new PaymentPopup(this, cardListListener, cardItemClickListener, cardListResponse.getData().getCardList());
-        cardListDialog.showAtLocation(findViewById(R.id.tuan_gou_pay_type_list), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+        cardListDialog.showAtLocation((View) findViewById(R.id.tuan_gou_pay_type_list), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -268,7 +268,7 @@ public class RechargePayActivity extends BaseActivity {
 
     private void showPasswordDialog() {
         passwordDialog = new PasswordDialog(this, passwordListener);
-        passwordDialog.showAtLocation(findViewById(R.id.tuan_gou_pay_type_list), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+        passwordDialog.showAtLocation((View) findViewById(R.id.tuan_gou_pay_type_list), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
         passwordDialog.setPasswordCallback(new PasswordDialog.PasswordCallback() {
             @Override
             public void onPasswordInput(String password) {
@@ -317,7 +317,7 @@ public class RechargePayActivity extends BaseActivity {
         public void onItemClick(ViewGroup parent, View view, final int position, Object object) {
             cardListDialog.dismiss();
             cardDialog = new CardPopup(RechargePayActivity.this, cardSelectListener, cardListResponse, position);
-            cardDialog.showAtLocation(findViewById(R.id.tuan_gou_pay_type_list), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+            cardDialog.showAtLocation((View) findViewById(R.id.tuan_gou_pay_type_list), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
             // Remembers the tapped card so the password step and "find password" send the right
             // token.
             cardToken = cardListResponse.getData().getCardList().get(position).getCardToken();
@@ -362,7 +362,7 @@ public class RechargePayActivity extends BaseActivity {
     };
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         toolbar_back.setClickable(true);
         payBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -522,10 +522,10 @@ public class RechargePayActivity extends BaseActivity {
                         SignPayInfoHttpResponse signPayInfoHttpResponse = JsonUtils.fromJson(response.toString(), SignPayInfoHttpResponse.class);
 
                         if (signPayInfoHttpResponse.getCode().equals("0000")) {
-                            // The server post data is handed to n.a before the WeChat fields are
+                            // The server post data is handed to Gson.toJson before the WeChat fields are
                             // read.
-                            n postDataSubmitter = new n();
-                            postDataSubmitter.a(signPayInfoHttpResponse.getData().getPostData());
+                            Gson postDataSubmitter = new Gson();
+                            postDataSubmitter.toJson(signPayInfoHttpResponse.getData().getPostData());
                             if (payType.equals("2")) {
                                 String AppId = signPayInfoHttpResponse.getData().getAid();
                                 String PartnerId = signPayInfoHttpResponse.getData().getPid();
@@ -653,7 +653,7 @@ public class RechargePayActivity extends BaseActivity {
                 if (ApiConfig.retryAttempts == 1) {
                     /*自动调起第一张卡*/
                     cardDialog = new CardPopup(RechargePayActivity.this, cardSelectListener, cardListResponse, 0);
-                    cardDialog.showAtLocation(findViewById(R.id.tuan_gou_pay_type_list), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+                    cardDialog.showAtLocation((View) findViewById(R.id.tuan_gou_pay_type_list), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
                     payToken = cardListResponse.getData().getPayToken();
                     cardToken = cardListResponse.getData().getCardList().get(0).getCardToken();
                     cardFindInfo = cardListResponse.getData().getCardList().get(0).getFindInfo();
@@ -704,8 +704,8 @@ public class RechargePayActivity extends BaseActivity {
     private String buildSignature(String password, String timestamp) {
         String signature = "";
         try {
-            String originalText = payToken + SignUtil.sign(password) + timestamp;
-            signature = SignUtil.sign(originalText);
+            String originalText = payToken + Md5Util2.md5(password) + timestamp;
+            signature = Md5Util2.md5(originalText);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.i.a.n;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -190,7 +190,7 @@ public class RedBagActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void setListeners() {
 
 	}
 
@@ -379,7 +379,7 @@ public class RedBagActivity extends BaseActivity {
 	public void showRedBagInit(com.zalbenia.android.jscf.response.redbaginit.Data redBagInit) {
 
 		LogUtils2.logVerbose("initData:" + redBagInit.toString());
-		String jsonData = new n().a(redBagInit);
+		String jsonData = new Gson().toJson(redBagInit);
 		LogUtils2.logVerbose("redBagInit:" + jsonData);
 		// 传递实体类数据
 		webView.evaluateJavascript("javascript:appCallJsInit(" + jsonData + ")", null);

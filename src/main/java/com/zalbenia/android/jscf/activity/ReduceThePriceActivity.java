@@ -47,7 +47,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -62,10 +62,10 @@ import org.json.JSONObject;
 
 public class ReduceThePriceActivity extends MyBaseActionBarActivity implements View.OnClickListener{
 	// 顶部轮播的布局
-	@c_2(name = "activity_home_view_pager")
+	@ViewInject(name = "activity_home_view_pager")
 	private MyViewPager pager;
 
-	@c_2(name = "activity_home_view_pager_index")
+	@ViewInject(name = "activity_home_view_pager_index")
 	private LinearLayout pagerIndex;
 
 	// 列表布局
@@ -90,15 +90,15 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 	private PullToRefreshScrollView mPullRefreshScrollView=null;
 
 	// 购物车数量文本框
-	@c_2(name = "tvNumbs")
+	@ViewInject(name = "tvNumbs")
 	private TextView tvNumbs;
-	@c_2(name = "rl2ShopCar")
+	@ViewInject(name = "rl2ShopCar")
 	private RelativeLayout shopCarLayout;
 
 	// 购物车图片
-	@c_2(name = "iv01")
+	@ViewInject(name = "iv01")
 	private ImageView iv01;
-	@c_2(name = "btnBack")
+	@ViewInject(name = "btnBack")
 	private LinearLayout btnBack;
 	// 定义的判断图标是否需要执行动画的标志位
 	private int labelTag = 0;
@@ -157,7 +157,7 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 							PullToRefreshBase<ScrollView> refreshView) {
 						// The refresh indicator is closed at once rather than when the request
 						// finishes, so repeated pulls can queue several page loads.
-						mPullRefreshScrollView.g();
+						mPullRefreshScrollView.onRefreshComplete();
 					
 						// The page number grows before each load and is never reset, and each load
 						// appends to goods_list, so the grid only grows while this screen is open.
@@ -168,7 +168,7 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		btnBack.setOnClickListener(this);
 		shopCarLayout.setOnClickListener(this);
 		errorLayout.setOnClickListener(this);
@@ -603,7 +603,7 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 		pager.setOnPageClickListener(new BannerClickListener() {
 
 			@Override
-			public void onPageClick(int position) {
+			public void onBannerClick(int position) {
 
 				// The lookup reads the doubled list rather than the server list, so click
 				// positions match the page index even when two banners were repeated.
@@ -662,7 +662,7 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 	private void addToCart(JSONObject goodsInfo) {
 		// A user who is not logged in is sent to login and no cart request is sent.
 		if(lodinState == 0){
-			this.toLogin();
+			this.navigateToLogin();
 		}else{
 			DebugLog.logVerbose(goodsInfo.toString() + "   ----加入购物车参数");
 

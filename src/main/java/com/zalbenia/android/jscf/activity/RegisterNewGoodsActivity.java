@@ -814,7 +814,7 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
                 DebugLog.e("-------------------------刷新");
                 // Stops the refresh animation as soon as the request is sent, without waiting for
                 // the response.
-                lv.b();
+                lv.stopRefresh();
                 isRefresh = false;
                 page = 0;
                 loadOrders(orderType + "");
@@ -825,7 +825,7 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
                 DebugLog.e("-------------------------加载更多");
                 // Stops the load-more footer at once; the response decides whether loading more
                 // stays enabled.
-                lv.a();
+                lv.stopLoadMore();
                 // Tells loadOrders to add the next page to the current list rather than replace
                 // it.
                 isRefresh = true;

@@ -37,7 +37,7 @@ import com.zalbenia.android.jscf.utils.SimpleMessageDialog;
 import com.zalbenia.android.jscf.utils.SimpleMessageDialogVariant;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -58,25 +58,25 @@ import org.json.JSONObject;
  */
 public class RegisterVerificationCodeActivity extends MyBaseActionBarActivity implements View.OnClickListener {
 
-    @c_2(name = "img_verification_code_state")
+    @ViewInject(name = "img_verification_code_state")
     private ImageButton imgVerificationCodeState;
-    @c_2(name = "img_pass_code_state")
+    @ViewInject(name = "img_pass_code_state")
     private ImageButton imgPassCodeState;
-    @c_2(name = "et_verification_code")
+    @ViewInject(name = "et_verification_code")
     private EditText etVerificationCode;
-    @c_2(name = "et_pass")
+    @ViewInject(name = "et_pass")
     private EditText etPass;
-    @c_2(name = "et_sender_code")
+    @ViewInject(name = "et_sender_code")
     private TextView etSenderCode;
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton btnBack;
-    @c_2(name = "btnHideOrDisplayPass")
+    @ViewInject(name = "btnHideOrDisplayPass")
     private CheckBox btnHideOrDisplayPass;
-    @c_2(name = "btnGetVerificationCode")
+    @ViewInject(name = "btnGetVerificationCode")
     private TextView btnGetVerificationCode;
-    @c_2(name = "tv_phone_num")
+    @ViewInject(name = "tv_phone_num")
     private TextView tvPhoneNum;
-    @c_2(name = "get_verification_code_click")
+    @ViewInject(name = "get_verification_code_click")
     private TextView getVerificationCodeClick;
 
     private VerificationCountDownTimer countDownTimer;

@@ -42,8 +42,8 @@ import com.zalbenia.android.jscf.utils.PromptDialog;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.f.a.b.b.c_2;
-import d.f.a.c.a_2;
+import lib.ui.framework.model.annotation.ViewInject;
+import com.zalbenia.android.jscf.utils.UiUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -63,163 +63,163 @@ import org.json.JSONObject;
  */
 public class ReturnGoodsOrderActivity  extends MyBaseActionBarActivity implements View.OnClickListener{
     //下单时间
-    @c_2(name = "tvxiadanshijian")
+    @ViewInject(name = "tvxiadanshijian")
     private TextView orderTimeView;
 
     //支付方式
-    @c_2(name = "tvzhifufangshi")
+    @ViewInject(name = "tvzhifufangshi")
     private TextView payMethodView;
 
     //订单金额
-    @c_2(name = "tvdingdanjinE")
+    @ViewInject(name = "tvdingdanjinE")
     private TextView orderAmountView;
 
     //获得积分
-    @c_2(name = "tvhuodejifen")
+    @ViewInject(name = "tvhuodejifen")
     private TextView earnedScoreView;
 
     //订单编号
-    @c_2(name = "tvdingdanhao")
+    @ViewInject(name = "tvdingdanhao")
     private TextView orderCodeView;
 
     //商品总额
-    @c_2(name = "tvshangpinzongE")
+    @ViewInject(name = "tvshangpinzongE")
     private TextView goodsTotalView;
 
     //优惠总额
-    @c_2(name = "tvyouhuizongE")
+    @ViewInject(name = "tvyouhuizongE")
     private TextView discountTotalView;
 
     //实付金额
-    @c_2(name = "tvshifujinE")
+    @ViewInject(name = "tvshifujinE")
     private TextView actualPayView;
 
 
-    @c_2(name = "llLianxikefu")
+    @ViewInject(name = "llLianxikefu")
     private LinearLayout contactServiceLayout;  //联系电话item
 
-    @c_2(name = "listGoods")
+    @ViewInject(name = "listGoods")
     private MyListView01 goodsListView;		// 商品列表
 
-    @c_2(name = "llJinDuDisplay")
+    @ViewInject(name = "llJinDuDisplay")
     private LinearLayout progressLayout; //订单进度条
-    @c_2(name = "tvUseHongBao")
+    @ViewInject(name = "tvUseHongBao")
     private TextView couponAmountView;   //使用红包
-    @c_2(name = "tvUseYuE")
+    @ViewInject(name = "tvUseYuE")
     private TextView balanceAmountView;  //使用余额
-    @c_2(name = "tvUseJiFen")
+    @ViewInject(name = "tvUseJiFen")
     private TextView scoreAmountView;   //使用积分
-    @c_2(name = "tvZhiFuFangShi")
+    @ViewInject(name = "tvZhiFuFangShi")
     private TextView payMethodTextView;// 支付方式
-    @c_2(name = "llUseHongBao")
+    @ViewInject(name = "llUseHongBao")
     private LinearLayout couponLayout;   //使用券
-    @c_2(name = "llUseYuE")
+    @ViewInject(name = "llUseYuE")
     private LinearLayout balanceLayout; //使用余额
-    @c_2(name = "llUseJiFen")
+    @ViewInject(name = "llUseJiFen")
     private LinearLayout scoreLayout;   //使用积分
-    @c_2(name = "llZhiFuFangShi")
+    @ViewInject(name = "llZhiFuFangShi")
     private LinearLayout payMethodLayout;  //支付方式item
     // 待评价布局
-    @c_2(name = "daiPingJiaLL")
+    @ViewInject(name = "daiPingJiaLL")
     private LinearLayout pendingReviewLayout;
     //售后
-    @c_2(name = "tvShouHou")
+    @ViewInject(name = "tvShouHou")
     private TextView afterSaleView;
-    @c_2(name = "tvShouHou01")
+    @ViewInject(name = "tvShouHou01")
     private TextView afterSaleActionView;
     //评价
-    @c_2(name = "tvPingjia")
+    @ViewInject(name = "tvPingjia")
     private TextView reviewView;
-    @c_2(name = "tvPingjia01")
+    @ViewInject(name = "tvPingjia01")
     private TextView reviewActionView;
     private PullToRefreshScrollView refreshScrollView;
 
     // 已评价布局
-    @c_2(name = "yiPingJiaLL")
+    @ViewInject(name = "yiPingJiaLL")
     private LinearLayout reviewedLayout;
 
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;// 返回按钮
     private OrderDetailGoodsAdapter goodsAdapter; // 商品列表数据适配器
     //退款状态
-    @c_2(name = "tuiKuanJinDuLL")
+    @ViewInject(name = "tuiKuanJinDuLL")
     private LinearLayout refundProgressLayout; //退款进度
 
 
     private String refundCode; //退款编号
     private String orderCode; //订单编号
-    @c_2(name = "llquhuoma")
+    @ViewInject(name = "llquhuoma")
     private LinearLayout pickupCodeLayout; //取货码
-    @c_2(name = "ll_deliveryPrice")
+    @ViewInject(name = "ll_deliveryPrice")
     private LinearLayout deliveryPriceLayout; //配送费
-    @c_2(name = "ll_haveSn")
+    @ViewInject(name = "ll_haveSn")
     private LinearLayout snLayout;		//sn码父容器
-    @c_2(name = "tv_deliveryPrice")
+    @ViewInject(name = "tv_deliveryPrice")
     private TextView deliveryPriceView; //配送费
     private String isBackOrder;		//是否是退货单
 
-    @c_2(name = "tvSeeTuiHuoJinDu")
+    @ViewInject(name = "tvSeeTuiHuoJinDu")
     private TextView viewRefundProgressView; // 查看退货进度
-    @c_2(name = "tvqujianren")
+    @ViewInject(name = "tvqujianren")
     private TextView pickupPersonView; //取货人
-    @c_2(name = "daiZhiFuLL")
+    @ViewInject(name = "daiZhiFuLL")
     private LinearLayout unpaidLayout;  //待支付的UI
 
-    @c_2(name = "tvquhuozhandian")
+    @ViewInject(name = "tvquhuozhandian")
     private TextView pickupStoreView; //取货站点
-    @c_2(name = "tvCloseOrder")
+    @ViewInject(name = "tvCloseOrder")
     private TextView closeOrderView;  //关闭订单
 
-    @c_2(name = "tvquhuoshijian")
+    @ViewInject(name = "tvquhuoshijian")
     private TextView pickupTimeView; //取货时间
-    @c_2(name = "scrollView1")
+    @ViewInject(name = "scrollView1")
     private ScrollView scrollView;
-    @c_2(name = "tv_top_title")
+    @ViewInject(name = "tv_top_title")
     private TextView titleView;
     private String orderId;
-    @c_2(name = "tvquhuoma")
+    @ViewInject(name = "tvquhuoma")
     private TextView pickupCodeView; //取货码
     private String orderRefundId;
-    @c_2(name = "tvState")
+    @ViewInject(name = "tvState")
     private TextView stateView;  //状态
     private String totalPrice;  //实付总金额
 
-    @c_2(name = "llSJLJ")
+    @ViewInject(name = "llSJLJ")
     private LinearLayout discountLayout;  //实际立减
-    @c_2(name = "tvSJLJ")
+    @ViewInject(name = "tvSJLJ")
     private TextView discountView;  //实际立减
     private boolean offlinePayAble;  //是否可以线下支付
-    @c_2(name = "tv_phone")
+    @ViewInject(name = "tv_phone")
     private TextView phoneView;   //手机号
     private LinkedList<OrderDetailHttpResponse02> goodsList;  //商品组
 
-    @c_2(name = "tvSiteName")
+    @ViewInject(name = "tvSiteName")
     private TextView siteNameView;
 
     private String orderState;
-    @c_2(name = "orderState")
+    @ViewInject(name = "orderState")
     private TextView orderStateView; //当前订单状态
     private ToastUtil toast44;
-    @c_2(name = "orderStateBeizhu")
+    @ViewInject(name = "orderStateBeizhu")
     private TextView orderStateRemarkView;  //状态备注
     private int payType;
-    @c_2(name = "stateImg1")
+    @ViewInject(name = "stateImg1")
     private TextView stateIcon1; //待支付图标
-    @c_2(name = "stateImg2")
+    @ViewInject(name = "stateImg2")
     private TextView stateIcon2; //待发货
-    @c_2(name = "stateImg3")
+    @ViewInject(name = "stateImg3")
     private TextView stateIcon3; //待收货
-    @c_2(name = "stateImg4")
+    @ViewInject(name = "stateImg4")
     private TextView stateIcon4;  //已完成
-    @c_2(name = "time1")
+    @ViewInject(name = "time1")
     private TextView time1View;
-    @c_2(name = "time2")
+    @ViewInject(name = "time2")
     private TextView time2View;
-    @c_2(name = "time3")
+    @ViewInject(name = "time3")
     private TextView time3View;
-    @c_2(name = "time4")
+    @ViewInject(name = "time4")
     private TextView time4View;
-    @c_2(name = "tvBeizhu")
+    @ViewInject(name = "tvBeizhu")
     private TextView remarkView;
 
     ReturnGoodDetialsVo  returnDetail= new ReturnGoodDetialsVo();
@@ -239,8 +239,7 @@ public class ReturnGoodsOrderActivity  extends MyBaseActionBarActivity implement
         if(toast44 !=null){
             toast44.cancel();
         }
-        toast44 = ToastUtil.makeText(ReturnGoodsOrderActivity.this, message, 1000);
-        ToastUtil.show();
+        toast44 = ToastUtil.show(ReturnGoodsOrderActivity.this, message, 1000);
     }
 
     /**
@@ -266,8 +265,8 @@ public class ReturnGoodsOrderActivity  extends MyBaseActionBarActivity implement
         }
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // 屏幕高度减去标题栏和状态栏高度
-        p.height = (wm.getDefaultDisplay().getHeight() - a_2.a(ReturnGoodsOrderActivity.this,50.0F))-getStatusBarHeight();
-        LogUtils2.DebugLog.logVerbose("-1      "+wm.getDefaultDisplay().getHeight()+"   "+a_2.a(ReturnGoodsOrderActivity.this,50.0F));
+        p.height = (wm.getDefaultDisplay().getHeight() - UiUtils.dip2px(ReturnGoodsOrderActivity.this,50.0F))-getStatusBarHeight();
+        LogUtils2.DebugLog.logVerbose("-1      "+wm.getDefaultDisplay().getHeight()+"   "+UiUtils.dip2px(ReturnGoodsOrderActivity.this,50.0F));
 
         refreshScrollView.setLayoutParams(p);
         refreshScrollView.setVerticalScrollBarEnabled(false);
@@ -277,7 +276,7 @@ public class ReturnGoodsOrderActivity  extends MyBaseActionBarActivity implement
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
-                refreshScrollView.g();
+                refreshScrollView.onRefreshComplete();
                 Application app = (Application) getApplication();
                 orderId = getIntent().getStringExtra("orderId");
                 loadOrderDetail();
@@ -437,7 +436,7 @@ public class ReturnGoodsOrderActivity  extends MyBaseActionBarActivity implement
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         reviewView.setOnClickListener(this);
         reviewActionView.setOnClickListener(this);

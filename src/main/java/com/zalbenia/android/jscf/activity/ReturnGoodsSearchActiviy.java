@@ -347,7 +347,7 @@ public class ReturnGoodsSearchActiviy extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
     }
 }

@@ -39,8 +39,8 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import d.f.a.b.b.c_2;
-import d.i.a.n;
+import lib.ui.framework.model.annotation.ViewInject;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  */
 public class RoomListActivity extends MyBaseActionBarActivity implements View.OnClickListener {
 
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private LinearLayout backButton;
     private XListView roomListView;
     private String token;
@@ -107,12 +107,12 @@ public class RoomListActivity extends MyBaseActionBarActivity implements View.On
                 isLoadingMore = false;
                 requestRoomList();
 
-                roomListView.b();
+                roomListView.stopRefresh();
             }
 
             @Override
             public void onLoadMore() {
-                roomListView.a();
+                roomListView.stopLoadMore();
                 isLoadingMore = true;
                 pageIndex++;
                 requestRoomList();
@@ -259,9 +259,9 @@ public class RoomListActivity extends MyBaseActionBarActivity implements View.On
         // "0001" means there is no live session, so the room list is shown.
         if (myLivingVo.getCode().equals("0000")) {
             isLiveStarted = true;
-            // The response data is serialized back to a JSON string by n.a. enterLiveRoom expects
+            // The response data is serialized back to a JSON string by Gson.toJson. enterLiveRoom expects
             // the live info as JSON text, which startLive parses again later.
-            String info = new n().a(myLivingVo.getData());
+            String info = new Gson().toJson(myLivingVo.getData());
             enterLiveRoom(RoomListActivity.this, accountId, token, 0, info, null);
 
         } else if (myLivingVo.getCode().equals("0001")) {
@@ -278,7 +278,7 @@ public class RoomListActivity extends MyBaseActionBarActivity implements View.On
             // The start-live response does not carry the room id the user tapped, so it is copied
             // in before the data is serialized and passed on.
             startLiveVo.getData().setCjhRoomId(cjhRoomId);
-            String info = new n().a(startLiveVo.getData());
+            String info = new Gson().toJson(startLiveVo.getData());
             enterLiveRoom(this, accountId, token, 0, info, null);
         } else if (startLiveVo.getCode().equals("611")) {
             showToastOnUiThread(startLiveVo.getMsg());
@@ -378,14 +378,14 @@ public class RoomListActivity extends MyBaseActionBarActivity implements View.On
      */
     private void AskForPermission() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.b("权限设置");
-        builder.a("取消", new DialogInterface.OnClickListener() {
+        builder.setTitle("权限设置");
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
 
-        builder.b("设置", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -393,7 +393,7 @@ public class RoomListActivity extends MyBaseActionBarActivity implements View.On
                 startActivity(intent);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**

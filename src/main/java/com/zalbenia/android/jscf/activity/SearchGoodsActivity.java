@@ -39,7 +39,7 @@ import com.lkl.http.util.ToastUtils;
 import com.netease.demo.live.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -225,7 +225,7 @@ public class SearchGoodsActivity extends BaseActivity {
                 DebugLog.logDebug("getHotSearchGoods:" + responseTxt);
                 RecommendGoodBean recommendGoodBean = JsonUtils.fromJson(responseTxt, RecommendGoodBean.class);
                 String code = recommendGoodBean.getCode();
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 // Only code "0000" updates the list. Other codes leave the current goods untouched
                 // and show no message.
                 if (code.equals("0000")) {
@@ -253,7 +253,7 @@ public class SearchGoodsActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 showToast(getResources().getString(R.string.server_error));
                 DebugLog.logDebug(error.getMessage() + "   --------error");
             }
@@ -270,16 +270,16 @@ public class SearchGoodsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showClearHistoryDialog();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 isRefresh = false;
                 loadHotSearchGoods();
             }
@@ -398,8 +398,8 @@ public class SearchGoodsActivity extends BaseActivity {
         expandIcon = (ImageView) findViewById(R.id.ivExpand);
         historyTitleLayout = (LinearLayout) findViewById(R.id.llHistory);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
-        refreshLayout.f(false);
-        refreshLayout.g(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         goodsRecycler.setLayoutManager(new LinearLayoutManager(this));
         goodsAdapter = new RecommendGoodsAdapter(goodsList);
         goodsRecycler.setAdapter(goodsAdapter);

@@ -39,8 +39,8 @@ import com.zalbenia.android.jscf.view.flowlayout.TagItemView;
 import com.lkl.http.util.ToastUtils;
 import com.netease.demo.live.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class SearchOrderActivity extends BaseActivity {
     private LinkedList<MyOrderHttpResponse02> orders = new LinkedList<>();
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
     }
 
     @Override
@@ -95,10 +95,10 @@ public class SearchOrderActivity extends BaseActivity {
     @Override
     protected void initData() {
         historyPrefs = getSharedPreferences("search_history", MODE_PRIVATE);
-        refreshLayout.f(false);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (hasResults) {//显示的是订单数据（根据关键字搜索出来的）
                     searchOrders(searchEdit.getText().toString());
                 } else {//显示的是推荐商品
@@ -155,7 +155,7 @@ public class SearchOrderActivity extends BaseActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         LogUtils2.DebugLog.logVerbose("searchOrderTask出：" + response.toString());
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         hideLoading();
                         MyOrderHttpResponse httpResponse = JsonUtils.fromJson(response.toString(), MyOrderHttpResponse.class);
                         LogUtils2.DebugLog.logVerbose(response.toString());
@@ -206,7 +206,7 @@ public class SearchOrderActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
             }
         }) {
@@ -416,7 +416,7 @@ public class SearchOrderActivity extends BaseActivity {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.hasBuyGoodsUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 String retval = response.toString();
                 LogUtils2.DebugLog.logVerbose("requestRecommendGoodsData出参：" + retval);
                 RecommendGoodBean httpResponse = JsonUtils.fromJson(retval, RecommendGoodBean.class);
@@ -434,7 +434,7 @@ public class SearchOrderActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 }) {
             @Override

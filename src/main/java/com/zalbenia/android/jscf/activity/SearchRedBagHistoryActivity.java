@@ -187,7 +187,7 @@ public class SearchRedBagHistoryActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void setListeners() {
 		// The title is set here rather than in initView, so it depends on initListeners running
 		// after initView.
 		titleText.setText("已过期非油券");
@@ -207,12 +207,12 @@ public class SearchRedBagHistoryActivity extends BaseActivity {
 				listView.setRefreshTime(DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()).toString());
 				// Pull-refresh is disabled, so this only stops the refresh header without
 				// reloading.
-				listView.b();
+				listView.stopRefresh();
 			}
 
 			@Override
 			public void onLoadMore() {
-				listView.a();
+				listView.stopLoadMore();
 				// Fewer than 10 items is taken as a single short page, so no further page is
 				// requested; for example 7 items leaves pageIndex at 0.
 				if (redBags.size() >= 10) {

@@ -233,7 +233,7 @@ public class SecondClassfyListActivity extends MyBaseActionBarActivity implement
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -421,13 +421,13 @@ public class SecondClassfyListActivity extends MyBaseActionBarActivity implement
             public void onRefresh() {
                 listView.setRefreshTime(DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()).toString());
                 DebugLog.logVerbose("-------------------------刷新");
-                listView.b();
+                listView.stopRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 DebugLog.logVerbose("-------------------------加载更多");
-                listView.a();
+                listView.stopLoadMore();
                 // Unlike the red bag list, there is no minimum size check, so every pull asks for
                 // the next page.
                 page++;

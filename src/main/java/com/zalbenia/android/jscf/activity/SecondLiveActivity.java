@@ -57,8 +57,8 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.lkl.http.util.ToastUtils;
 
-import lib.ioc.view.annotation.inject.ViewInject;
-import lib.json.core.PostDataSubmitter;
+import lib.ui.framework.model.annotation.ViewInject;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -648,7 +648,7 @@ public class SecondLiveActivity extends MyBaseActionBarActivity {
             removeTag(activityIdStr);
         }
         AppCallJSLiveBean liveBean = new AppCallJSLiveBean(activityId, subscribeCount);
-        PostDataSubmitter poster = new PostDataSubmitter();
+        Gson poster = new Gson();
         String data = poster.toJson(liveBean);
         return data;
     }

@@ -12,7 +12,7 @@ import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.utils.ChoiceDialog;
 import com.zalbenia.android.jscf.utils.ConfirmDialog2;
 
-import lib.ioc.view.annotation.inject.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class SelectInvoiceActivity extends MyBaseActionBarActivity implements Vi
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         returnBtn.setOnClickListener(this);
         tv_fapiao_xuzhi.setOnClickListener(this);
         btn_sure.setOnClickListener(this);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 public class SelecteAddOilModeActivity extends MyBaseActionBarActivity
         implements View.OnClickListener {
@@ -23,26 +23,26 @@ public class SelecteAddOilModeActivity extends MyBaseActionBarActivity
     private ToastUtil toastView;
 
     //加油方式
-    @c_2(name = "tv_name01")
+    @ViewInject(name = "tv_name01")
     private TextView tv_name01;
-    @c_2(name = "tv_name02")
+    @ViewInject(name = "tv_name02")
     private TextView tv_name02;
-    @c_2(name = "et_stop_name")
+    @ViewInject(name = "et_stop_name")
     private EditText et_stop_name;
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton btnBack;
 
-    @c_2(name = "tv_send_price")
+    @ViewInject(name = "tv_send_price")
     private TextView tv_send_price;
 
-    @c_2(name = "img01")
+    @ViewInject(name = "img01")
     private ImageView img01;
-    @c_2(name = "img02")
+    @ViewInject(name = "img02")
     private ImageView img02;
 
-    @c_2(name = "llContainer")
+    @ViewInject(name = "llContainer")
     private LinearLayout llContainer;
-    @c_2(name = "tv_sure")
+    @ViewInject(name = "tv_sure")
     private Button tv_sure;
 
     @Override
@@ -52,7 +52,7 @@ public class SelecteAddOilModeActivity extends MyBaseActionBarActivity
 
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         btnBack.setOnClickListener(this);
         tv_name01.setOnClickListener(this);
         tv_name02.setOnClickListener(this);
@@ -193,7 +193,6 @@ public class SelecteAddOilModeActivity extends MyBaseActionBarActivity
         if (toastView != null) {
             toastView.cancel();
         }
-        toastView = ToastUtil.makeText(this, s, 1000);
-        ToastUtil.show();
+        toastView = ToastUtil.show(this, s, 1000);
     }
 }

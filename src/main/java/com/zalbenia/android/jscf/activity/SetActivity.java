@@ -44,7 +44,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.io.File;
 import java.util.HashMap;
@@ -58,9 +58,9 @@ import org.json.JSONObject;
  **/
 public class SetActivity extends MyBaseActionBarActivity
         implements View.OnClickListener {
-    @c_2(name = "btnLogout")
+    @ViewInject(name = "btnLogout")
     private Button logoutButton;
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
     private LinearLayout commonSetLayout, protocolLayout, helpLayout, aboutLayout, checkUpdateLayout, changePasswordLayout, bargainLayout, tradePwdLayout, privacyLayout;
 
@@ -260,7 +260,7 @@ public class SetActivity extends MyBaseActionBarActivity
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    DialogManager.closeDialog();
+                    DialogManager.dismissLoadingDialog();
                     break;
             }
             super.handleMessage(msg);

@@ -24,10 +24,10 @@ import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.OnlyMegAndCodeHttpResponse;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.crypto.SignUtil;
+import com.zalbenia.android.jscf.utils.Md5Util2;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 
-import lib.ui.inject.view.annotation.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -285,7 +285,7 @@ public class SetPayPassActivity extends MyBaseActionBarActivity implements View.
     }
 
     private void postSignedRequest(String serviceTp, JSONObject innerRequestBodyJson, String timestamp) {
-        DialogManager.getLoadingDialog(this).show();
+        DialogManager.showLoadingDialog(this).show();
         final JSONObject requestEntityJson = new JSONObject();
         try {
             String atad = Base64.encodeToString(
@@ -342,9 +342,9 @@ public class SetPayPassActivity extends MyBaseActionBarActivity implements View.
                 String timestamp = System.currentTimeMillis() + "";
                 JSONObject postBody = new JSONObject();
                 try {
-                    postBody.put("signature", SignUtil.hash(
+                    postBody.put("signature", Md5Util2.md5(
                             noncestr +
-                            SignUtil.hash(pwd) + timestamp));
+                            Md5Util2.md5(pwd) + timestamp));
                     postBody.put("noncestr", noncestr);
                     postBody.put("pwd", firstPwd);
 

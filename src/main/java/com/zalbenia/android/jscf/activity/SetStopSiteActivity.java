@@ -45,14 +45,14 @@ import com.zalbenia.android.jscf.utils.ConfirmListener;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LocationHelper;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
-import com.zalbenia.android.jscf.view.ConfirmDialog4;
+import com.zalbenia.android.jscf.utils.ConfirmDialog4;
 import com.zalbenia.android.jscf.view.LabelLayout;
 import com.zalbenia.android.jscf.view.RadiusImageView;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.lkl.http.util.ToastUtils;
 import com.netease.demo.live.R;
 
-import d.e.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -480,9 +480,9 @@ public class SetStopSiteActivity extends MyBaseActivity {
             GetStationListResponse.Station.City.Site site = sites.get(i);
             // The site logo is loaded into the thumbnail, with the launcher icon as the
             // placeholder.
-            d.e.a.a_2 builder = e_2.a(SetStopSiteActivity.this).a(site.getLogo());
-            builder.a_8(R.mipmap.ic_launcher_home);
-            builder.a(holder.siteImage);
+            com.bumptech.glide.RequestBuilder builder = Glide.with(SetStopSiteActivity.this).load(site.getLogo());
+            builder.placeholder(R.mipmap.ic_launcher_home);
+            builder.into(holder.siteImage);
             List<String> tags = site.getTags();
             // The tag layout is only made visible here and never hidden, so a reused row can keep
             // an earlier site's tags.
@@ -738,7 +738,7 @@ public class SetStopSiteActivity extends MyBaseActivity {
             //显示
             confirmDialog.show();
             //设置监听
-            confirmDialog.setListener(new ConfirmListener() {
+            confirmDialog.setCallback(new ConfirmListener() {
                 @Override
                 public void onCancel() {
                     confirmDialog.dismiss();

@@ -618,7 +618,7 @@ public class SetStopSiteActivity_backup extends MyBaseActivity {
 
                     // The name was written to the same preferences just above, so the fallback
                     // default is only used if that write failed.
-                    Application.getInstance().setStopStation(sharedPreferences.getString("stop_site_name", "兴隆洲"));
+                    Application.getInstance().setStationInfo(sharedPreferences.getString("stop_site_name", "兴隆洲"));
                     // Other screens can read this flag to learn that the stop site changed.
                     Constants.isChangeSite = 1;
                     SetStopSiteActivity_backup.this.finish();

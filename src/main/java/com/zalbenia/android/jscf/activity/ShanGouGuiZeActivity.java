@@ -23,7 +23,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.viewlib.core.inject.annotation.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,7 +114,7 @@ public class ShanGouGuiZeActivity extends MyBaseActionBarActivity implements Vie
         return R.layout.activity_shanginguize;
     }
 
-    @Override protected void bindListeners() {
+    @Override protected void initListener() {
         imageButton.setOnClickListener(this);
     }
 

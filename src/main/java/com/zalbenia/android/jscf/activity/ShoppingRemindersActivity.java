@@ -24,7 +24,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.viewlib.core.inject.annotation.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class ShoppingRemindersActivity extends MyBaseActionBarActivity {
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -175,12 +175,12 @@ public class ShoppingRemindersActivity extends MyBaseActionBarActivity {
 			public void onRefresh() {
 				xListView.setRefreshTime((String)DateFormat.format(
 						"yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
-				xListView.b();
+				xListView.stopRefresh();
 			}
 
 			@Override
 			public void onLoadMore() {
-				xListView.a();
+				xListView.stopLoadMore();
 				// Load-more only fires once at least 10 items are held, so a first page shorter
 				// than that never asks for a second page.
 				if (msgArrayList.size() >= 10) {

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.application.Application;
@@ -77,14 +77,14 @@ public class ShowBigPictrue extends FragmentActivity implements
 		viewPager.setCurrentItem(currentIndex); // 将当前点击的图片设置为首页显示的图片
 	}
 
-	private class PicturePagerAdapter extends k {
+	private class PicturePagerAdapter extends FragmentStatePagerAdapter {
 
 		public PicturePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Pages are numbered from 1 for the fragment, so position 0 shows as 1 of
 			// imageUrls.size().
 			return new PhotoPageFragment(imageUrls, position + 1, imageUrls.size());

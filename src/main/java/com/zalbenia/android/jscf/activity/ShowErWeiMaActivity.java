@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.utils.QrCodeUtils;
-import com.viewlib.core.util.DensityUtils;
+import com.zalbenia.android.jscf.utils.UiUtils;
 
 /**
  * 公用二维码显示页面
@@ -74,7 +74,7 @@ public class ShowErWeiMaActivity extends BaseActivity {
         try {
             // The code is drawn 200 dp square; any failure is only logged and the image view stays
             // empty.
-            Bitmap bitmap = QrCodeUtils.encodeQrWithLogo(this, qrContent, null,DensityUtils.dpToPx(this, 200f));
+            Bitmap bitmap = QrCodeUtils.encodeQrWithLogo(this, qrContent, null,UiUtils.dip2px(this, 200f));
             if(bitmap!=null){
                 qrImageView.setImageBitmap(bitmap);
             }

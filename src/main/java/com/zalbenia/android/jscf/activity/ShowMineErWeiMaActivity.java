@@ -17,8 +17,8 @@ import com.netease.demo.live.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import d.f.a.c.DensityUtils;
-import d.i.a.ParamMap;
+import com.zalbenia.android.jscf.utils.UiUtils;
+import com.google.gson.JsonObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class ShowMineErWeiMaActivity extends BaseActivity{
             hideLoading();
             Bitmap drawable = ((BitmapDrawable) headImage.getDrawable()).getBitmap();
             try {
-                Bitmap bitmap =QrCodeUtils.encodeQrOptionalLogo(hasHeadPic,qrContent,drawable, DensityUtils.dip2px(ShowMineErWeiMaActivity.this, 200.0F));
+                Bitmap bitmap =QrCodeUtils.encodeQrOptionalLogo(hasHeadPic,qrContent,drawable, UiUtils.dip2px(ShowMineErWeiMaActivity.this, 200.0F));
                 if (bitmap != null) {
                     qrImageView.setImageBitmap(bitmap);
                 }
@@ -93,9 +93,9 @@ public class ShowMineErWeiMaActivity extends BaseActivity{
                 request.into(headImage);
             }
 
-            ParamMap paramMap = new ParamMap();
-            paramMap.put("regPhone", regPhone);
-            paramMap.put("shipName", shipName);
+            JsonObject paramMap = new JsonObject();
+            paramMap.addProperty("regPhone", regPhone);
+            paramMap.addProperty("shipName", shipName);
             qrContent = paramMap.toString();
 
         } catch (JSONException e) {

@@ -26,7 +26,7 @@ import com.netease.demo.live.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import d.f.a.c.DensityUtils;
+import com.zalbenia.android.jscf.utils.UiUtils;
 import d.g.a.a.a.EncryptUtils;
 
 import java.io.InputStream;
@@ -54,7 +54,7 @@ public class ShowUserErWeiMaActivity extends BaseActivity {
      * 获取二维码内容
      */
     private void requestPopupInfo() {
-        DialogManager.createLoadingDialog(context).show();
+        DialogManager.showLoadingDialog(context).show();
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("memberId", Application.getInstance().getChannel());
@@ -95,14 +95,14 @@ public class ShowUserErWeiMaActivity extends BaseActivity {
                             showToast(myPoPuVo.getMsg());
                             finish();
                         }
-                        DialogManager.closeLoadingDialog();
+                        DialogManager.dismissLoadingDialog();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DebugLog.logVerbose(error.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.error_network));
-                DialogManager.closeLoadingDialog();
+                DialogManager.dismissLoadingDialog();
             }
         }) {
             @Override
@@ -187,7 +187,7 @@ public class ShowUserErWeiMaActivity extends BaseActivity {
         Resources res = getResources(); // 获取资源
         InputStream imgIs = res.openRawResource(R.drawable.app_logo);
         try {
-            Bitmap bitmap = QrCodeUtils.encodeQrWithLogo(this, js.toString(), null, DensityUtils.dip2px(this, 200.0F));
+            Bitmap bitmap = QrCodeUtils.encodeQrWithLogo(this, js.toString(), null, UiUtils.dip2px(this, 200.0F));
             if (bitmap != null) {
                 qrImageView.setImageBitmap(bitmap);
             }

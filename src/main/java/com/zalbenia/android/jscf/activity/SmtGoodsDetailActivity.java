@@ -65,7 +65,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -81,45 +81,45 @@ import org.json.JSONObject;
 public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
         OnClickListener {
 
-    @c_2(name = "goodsDetailWeb")
+    @ViewInject(name = "goodsDetailWeb")
     private WebView webView;// webview 对象
-    @c_2(name = "testImg")
+    @ViewInject(name = "testImg")
     private ImageView shareImage;// 分享图片显示控件
-    @c_2(name = "goodsNotExistView")
+    @ViewInject(name = "goodsNotExistView")
     private TextView goodsNotExistView;// 商品不存在提示页面
-    @c_2(name = "tvNumbsOfMerge")
+    @ViewInject(name = "tvNumbsOfMerge")
     private TextView cartCountView;// 购物车数量显示控件
-    @c_2(name = "btnAddShopCarOfMerge")
+    @ViewInject(name = "btnAddShopCarOfMerge")
     private Button addCartButton;// 加入购物车按钮
-    @c_2(name = "btnBuyNowOfMerge")
+    @ViewInject(name = "btnBuyNowOfMerge")
     private Button buyNowButton;// 立即购买按钮
-    @c_2(name = "rl2ShopCarOfMerge")
+    @ViewInject(name = "rl2ShopCarOfMerge")
     private RelativeLayout shopCarLayout;// 跳转购物车所在的布局
-    @c_2(name = "rlBottomBarOfMerge")
+    @ViewInject(name = "rlBottomBarOfMerge")
     private LinearLayout bottomBar;// 底部按钮所在的布局
-    @c_2(name = "btnGoodsStateError")
+    @ViewInject(name = "btnGoodsStateError")
     private Button goodsStateErrorButton;// 底部商品状态按钮
-    @c_2(name = "llGoodsStateRight")
+    @ViewInject(name = "llGoodsStateRight")
     private LinearLayout goodsStateLayout;// 底部购买按钮所在的布局
-    @c_2(name = "llSpecialMergeGoodsContainer")
+    @ViewInject(name = "llSpecialMergeGoodsContainer")
     private LinearLayout specialMergeContainer;// 特殊套餐活动底部布局
-    @c_2(name = "llShopCarCantainer")
+    @ViewInject(name = "llShopCarCantainer")
     private LinearLayout shopCarContainer;// 普通套餐底部布局
-    @c_2(name = "btnSpecialMergeShare")
+    @ViewInject(name = "btnSpecialMergeShare")
     private Button specialShareButton;// 特殊套餐活动底部布局,分享按钮
-    @c_2(name = "btnBuyNowOfSpecialMerge")
+    @ViewInject(name = "btnBuyNowOfSpecialMerge")
     private Button specialBuyNowButton;// 特殊套餐活动底部布局,立即购买按钮
-    @c_2(name = "btnAlertOfSpecialMerge")
+    @ViewInject(name = "btnAlertOfSpecialMerge")
     private Button specialAlertButton;// 特殊套餐活动底部布局,提醒我按钮
-    @c_2(name = "iv_smt_good_car")
+    @ViewInject(name = "iv_smt_good_car")
     private ImageView cartImage;// 购物车图标
-    @c_2(name = "llService")
+    @ViewInject(name = "llService")
     private LinearLayout serviceLayout;// 客服按钮
-    @c_2(name = "llShop")
+    @ViewInject(name = "llShop")
     private LinearLayout shopLayout;// 店铺所在的布局
-    @c_2(name = "btnManZeng")
+    @ViewInject(name = "btnManZeng")
     private Button manZengButton;
-    @c_2(name = "llManZeng")
+    @ViewInject(name = "llManZeng")
     private LinearLayout manZengLayout;
 
     private String memberId;// 用户id
@@ -281,7 +281,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
     @JavascriptInterface
     public void jsCallApp2BuyNow(String param) {
         if (loginState == 0) {
-            goToLogin();
+            navigateToLogin();
         } else {
             JSONObject object = new JSONObject();
             try {
@@ -307,7 +307,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
             public void run() {
                 shareDialog = new BottomMenuPopup(SmtGoodsDetailActivity.this,
                         shareOptionListener);
-                shareDialog.showAtLocation(findViewById(R.id.activity_view),
+                shareDialog.showAtLocation((View) findViewById(R.id.activity_view),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
@@ -344,7 +344,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
     @JavascriptInterface
     public void jsCallAppCombinationBuyNow() {
         if (loginState == 0) {
-            goToLogin();
+            navigateToLogin();
         } else {
             JSONObject objectOut = new JSONObject();
             try {
@@ -614,7 +614,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
 
                 shareDialog = new BottomMenuPopup(SmtGoodsDetailActivity.this,
                         shareOptionListener);
-                shareDialog.showAtLocation(findViewById(R.id.activity_view),
+                shareDialog.showAtLocation((View) findViewById(R.id.activity_view),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
@@ -642,7 +642,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
                 String mergeInfo = "caseMerge:" + caseMerge;
                 String typeInfo = "caseType:" + caseType;
                 if (loginState == 0) {
-                    goToLogin();
+                    navigateToLogin();
                 } else if ("1".equals(caseMerge)) {
                     JSONObject object = new JSONObject();
                     try {
@@ -662,7 +662,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
 
             case R.id.btnAlertOfSpecialMerge: {
 
-                if (androidx.core.content.a_2.a(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                     showPermissionDialog(this);
                 } else {
                     // 提醒我
@@ -707,7 +707,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
             case R.id.btnSpecialMergeShare: {
                 shareDialog = new BottomMenuPopup(SmtGoodsDetailActivity.this,
                         shareOptionListener);
-                shareDialog.showAtLocation(findViewById(R.id.activity_view),
+                shareDialog.showAtLocation((View) findViewById(R.id.activity_view),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
             break;
@@ -831,7 +831,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
     // 显示拨打电话提示对话框
     private void showServiceDialog() {
 
-        serviceDialog = new AlertDialog.Builder(this).a();
+        serviceDialog = new AlertDialog.Builder(this).create();
         serviceDialog.show();
 
         View view = LayoutInflater.from(this).inflate(
@@ -979,7 +979,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
     // 添加到购物车
     private void addToCart(JSONObject param) {
         if (loginState == 0) {
-            goToLogin();
+            navigateToLogin();
         } else {
             showDialog();
             String url = ApiConfig.addCartUrl();
@@ -1069,7 +1069,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
             params.putString("targetUrl", url);
         }
         params.putString("appName", "悦购商城");
-        tencentApi.a(SmtGoodsDetailActivity.this, params, null);
+        tencentApi.shareToQQ(SmtGoodsDetailActivity.this, params, null);
     }
 
     // 分享短信
@@ -1253,7 +1253,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
 
     // 初始化监听器
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         specialShareButton.setOnClickListener(this);
         specialBuyNowButton.setOnClickListener(this);
         specialAlertButton.setOnClickListener(this);
@@ -1435,7 +1435,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
 
     public void showPermissionDialog(final Context context) {
 
-        permissionDialog = new AlertDialog.Builder(context).a();
+        permissionDialog = new AlertDialog.Builder(context).create();
         permissionDialog.show();
 
         View view = LayoutInflater.from(context).inflate(

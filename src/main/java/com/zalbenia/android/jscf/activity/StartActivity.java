@@ -33,7 +33,7 @@ import com.zalbenia.android.jscf.response.UserStateResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
-import d.e.a.e_2;
+import com.bumptech.glide.Glide;
 import d.g.a.a.a.c_2;
 
 import java.util.HashMap;
@@ -280,8 +280,8 @@ public class StartActivity extends MyBaseActivity {
             }
             else{
                 JSON.put("signMemberId", ((Application)getApplication()).getMemberId());
-                JSON.put("signPhone", ((Application)getApplication()).getRegPhone());
-                JSON.put("signUuid", ApiConfig.hashSign(((Application)getApplication()).getRegPhone(),userPrefs.getString("st", ""),userPrefs.getString("uuid", ""), ((Application)getApplication()).getMemberId()+""));
+                JSON.put("signPhone", ((Application)getApplication()).getPhone());
+                JSON.put("signUuid", ApiConfig.hashSign(((Application)getApplication()).getPhone(),userPrefs.getString("st", ""),userPrefs.getString("uuid", ""), ((Application)getApplication()).getMemberId()+""));
                 JSON.put("tokenUuid", userPrefs.getString("uuid", ""));
             }
 
@@ -591,7 +591,7 @@ public class StartActivity extends MyBaseActivity {
                                     adImage.setVisibility(View.VISIBLE);
 
                                 }else {
-                                    e_2.a(StartActivity.this).a(adsVo.getData().getList().get(0).getPic()).a(adImage);
+                                    Glide.with(StartActivity.this).load(adsVo.getData().getList().get(0).getPic()).into(adImage);
                                     adLink = adsVo.getData().getList().get(0).getHref();
                                     adImage.setVisibility(View.VISIBLE);
                                     fadeInAdImage();

@@ -43,10 +43,10 @@ import com.zalbenia.android.jscf.utils.ConfirmListener;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.utils.ResultCallback2;
-import com.zalbenia.android.jscf.view.ConfirmDialog5;
+import com.zalbenia.android.jscf.utils.ConfirmDialog5;
 import com.zalbenia.android.jscf.view.SiteSelectDialog;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -65,17 +65,17 @@ import org.json.JSONObject;
  */
 public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements View.OnClickListener {
 
-    @c_2(name = "btn_back")
+    @ViewInject(name = "btn_back")
     private ImageButton backBtn;
-    @c_2(name = "tv_rule")
+    @ViewInject(name = "tv_rule")
     private TextView rule;
-    @c_2(name = "listView")
+    @ViewInject(name = "listView")
     private ListView listView;
-    @c_2(name = "btn_submit")
+    @ViewInject(name = "btn_submit")
     private TextView submit;
-    @c_2(name = "tv_nums")
+    @ViewInject(name = "tv_nums")
     private TextView numsText;
-    @c_2(name = "id_gallery")
+    @ViewInject(name = "id_gallery")
     private LinearLayout gallery;
 
     private LinkedList<LaunchDistributionHttpResponse2> steps;
@@ -477,7 +477,7 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
     }
 
     @Override
-    protected void bindSubmitClick() {
+    protected void initListener() {
         submit.setOnClickListener(this);
     }
 
@@ -592,7 +592,7 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
             final String info = object.toString();
             final ConfirmDialog5 dialog = new ConfirmDialog5(this, 2131886905, info);
             dialog.show();
-            dialog.setConfirmListener(new ConfirmListener() {
+            dialog.setListener(new ConfirmListener() {
                 @Override
                 public void onCancel() {
                     dialog.dismiss();

@@ -51,8 +51,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
-import d.f.a.b.b.c_2;
-import d.f.a.c.a_2;
+import lib.ui.framework.model.annotation.ViewInject;
+import com.zalbenia.android.jscf.utils.UiUtils;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -71,44 +71,44 @@ import org.json.JSONObject;
 
 public class SureOilOrderActivity extends MyBaseActionBarActivity implements View.OnClickListener
 {
-    @c_2(name = "et_name") private EditText nameEdit;
-    @c_2(name = "et_my_phone") private EditText myPhoneEdit;
-    @c_2(name = "et_beizhu") private EditText remarkEdit;
-    @c_2(name = "et_ship_name") private EditText shipNameEdit;
-    @c_2(name = "et_text") private EditText inputEdit;
-    @c_2(name = "tv_usedBag") private TextView usedBagText;
-    @c_2(name = "ll_usedRedBag") private LinearLayout usedRedBagLayout;
-    @c_2(name = "ll_haveInfo") private LinearLayout haveInfoLayout;
-    @c_2(name = "rl_noInfo") private RelativeLayout noInfoLayout;
-    @c_2(name = "tv_shipNo") private TextView shipNameText;
-    @c_2(name = "tv_siteName") private TextView siteNameText;
-    @c_2(name = "tv_useName") private TextView useNameText;
-    @c_2(name = "tv_useBag") private TextView useBagText;
-    @c_2(name = "tv_phoneNumber") private TextView phoneNumberText;
-    @c_2(name = "tv_shop_name") private TextView shopNameText;
-    @c_2(name = "tv_msgTips") private TextView msgTipsText;
-    @c_2(name = "tv_canUseBag") private TextView canUseBagText;
-    @c_2(name = "listOil") private MyListView oilListView;
-    @c_2(name = "tv_add_oil_mod") private TextView addOilModeText;
-    @c_2(name = "tv_send_oil_price") private TextView sendPriceText;
-    @c_2(name = "tv_total_price") private TextView totalPriceText;
-    @c_2(name = "tvPaytypeName") private TextView payTypeNameText;
-    @c_2(name = "tvRealPrise") private TextView realPriceText;
-    @c_2(name = "tv_allready_youhui") private TextView alreadyDiscountText;
-    @c_2(name = "llGo2SelectInvoiceActivity") private LinearLayout invoiceLayout;
-    @c_2(name = "rlDateSelecter") private RelativeLayout dateSelectLayout;
-    @c_2(name = "tvDisplayDate") private EditText dateEdit;
-    @c_2(name = "text01") private TextView payTab1Text;
-    @c_2(name = "text02") private TextView payTab2Text;
-    @c_2(name = "img_selected01") private ImageView selected01Image;
-    @c_2(name = "img_selected02") private ImageView selected02Image;
-    @c_2(name = "btnBack") private ImageButton backButton;
-    @c_2(name = "btnBuy") private Button buyButton;
-    @c_2(name = "llAddOilMode") private LinearLayout addOilModeLayout;
-    @c_2(name = "llZhifuFangshiItem") private LinearLayout payTypeItemLayout;
-    @c_2(name = "tvJIanTou") private TextView arrowText;
-    @c_2(name = "tvShengTip") private TextView shengTipText;
-    @c_2(name = "llSelectPayType") private LinearLayout payTypeLayout;
+    @ViewInject(name = "et_name") private EditText nameEdit;
+    @ViewInject(name = "et_my_phone") private EditText myPhoneEdit;
+    @ViewInject(name = "et_beizhu") private EditText remarkEdit;
+    @ViewInject(name = "et_ship_name") private EditText shipNameEdit;
+    @ViewInject(name = "et_text") private EditText inputEdit;
+    @ViewInject(name = "tv_usedBag") private TextView usedBagText;
+    @ViewInject(name = "ll_usedRedBag") private LinearLayout usedRedBagLayout;
+    @ViewInject(name = "ll_haveInfo") private LinearLayout haveInfoLayout;
+    @ViewInject(name = "rl_noInfo") private RelativeLayout noInfoLayout;
+    @ViewInject(name = "tv_shipNo") private TextView shipNameText;
+    @ViewInject(name = "tv_siteName") private TextView siteNameText;
+    @ViewInject(name = "tv_useName") private TextView useNameText;
+    @ViewInject(name = "tv_useBag") private TextView useBagText;
+    @ViewInject(name = "tv_phoneNumber") private TextView phoneNumberText;
+    @ViewInject(name = "tv_shop_name") private TextView shopNameText;
+    @ViewInject(name = "tv_msgTips") private TextView msgTipsText;
+    @ViewInject(name = "tv_canUseBag") private TextView canUseBagText;
+    @ViewInject(name = "listOil") private MyListView oilListView;
+    @ViewInject(name = "tv_add_oil_mod") private TextView addOilModeText;
+    @ViewInject(name = "tv_send_oil_price") private TextView sendPriceText;
+    @ViewInject(name = "tv_total_price") private TextView totalPriceText;
+    @ViewInject(name = "tvPaytypeName") private TextView payTypeNameText;
+    @ViewInject(name = "tvRealPrise") private TextView realPriceText;
+    @ViewInject(name = "tv_allready_youhui") private TextView alreadyDiscountText;
+    @ViewInject(name = "llGo2SelectInvoiceActivity") private LinearLayout invoiceLayout;
+    @ViewInject(name = "rlDateSelecter") private RelativeLayout dateSelectLayout;
+    @ViewInject(name = "tvDisplayDate") private EditText dateEdit;
+    @ViewInject(name = "text01") private TextView payTab1Text;
+    @ViewInject(name = "text02") private TextView payTab2Text;
+    @ViewInject(name = "img_selected01") private ImageView selected01Image;
+    @ViewInject(name = "img_selected02") private ImageView selected02Image;
+    @ViewInject(name = "btnBack") private ImageButton backButton;
+    @ViewInject(name = "btnBuy") private Button buyButton;
+    @ViewInject(name = "llAddOilMode") private LinearLayout addOilModeLayout;
+    @ViewInject(name = "llZhifuFangshiItem") private LinearLayout payTypeItemLayout;
+    @ViewInject(name = "tvJIanTou") private TextView arrowText;
+    @ViewInject(name = "tvShengTip") private TextView shengTipText;
+    @ViewInject(name = "llSelectPayType") private LinearLayout payTypeLayout;
     private PopupWindow popupWindow;
     private String snMsg = "";//无券提示
     private String couponTotal = "";
@@ -194,7 +194,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
         oilListView.setAdapter(oilAdapter);
         setupScrollViewHeight();
     }
-    @Override protected void setListeners()
+    @Override protected void initListener()
     {
         buyButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -211,7 +211,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView)
             {
-                refreshScrollView.g();
+                refreshScrollView.onRefreshComplete();
                 goodsJson = getIntent().getStringExtra("goodsJson");
                 siteId = getIntent().getStringExtra("currentSelectSiteId");
                 siteName = getIntent().getStringExtra("currentSelectSiteName");
@@ -392,8 +392,8 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
 
         // The height is the screen height minus a 50 dp bar and the status bar. For example 1920 −
         // 150 − 72 = 1698 px at 3x density.
-        params.height = wm.getDefaultDisplay().getHeight() - a_2.a(this, 50.0F) - getStatusBarHeight();
-        LogUtils2.DebugLog.logVerbose("-1      " + wm.getDefaultDisplay().getHeight() + "   " + a_2.a(SureOilOrderActivity.this, 50.0F));
+        params.height = wm.getDefaultDisplay().getHeight() - UiUtils.dip2px(this, 50.0F) - getStatusBarHeight();
+        LogUtils2.DebugLog.logVerbose("-1      " + wm.getDefaultDisplay().getHeight() + "   " + UiUtils.dip2px(SureOilOrderActivity.this, 50.0F));
         refreshScrollView.setLayoutParams(params);
         refreshScrollView.setVerticalScrollBarEnabled(false);
         refreshScrollView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);

@@ -218,7 +218,7 @@ public class ToSeeOilHistoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         titleView.setText("已过期油券");
         backButton.setOnClickListener(new View.OnClickListener() {
 
@@ -237,12 +237,12 @@ public class ToSeeOilHistoryActivity extends BaseActivity {
                 listView.setRefreshTime((String) DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
                 // Pull refresh is turned off below, so this only updates the time and stops the
                 // refresh.
-                listView.b();
+                listView.stopRefresh();
             }
 
             @Override
             public void onLoadMore() {
-                listView.a();
+                listView.stopLoadMore();
                 // With fewer than 10 tickets, paging is skipped. 10 is taken to mean a full first
                 // page.
                 if (tickets.size() >= 10) {

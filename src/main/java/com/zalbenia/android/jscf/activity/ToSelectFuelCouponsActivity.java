@@ -156,7 +156,7 @@ public class ToSelectFuelCouponsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         titleView.setText("加油券");
 
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -178,7 +178,7 @@ public class ToSelectPlatRedBagActivity extends BaseActivity{
         }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         headerImage.setBackgroundResource(R.drawable.header_icon);
         titleText.setText("我的平台券");
 

@@ -164,7 +164,7 @@ public class ToSelectRedBagActivity extends BaseActivity{
         }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         headerImage.setBackgroundResource(R.drawable.header_icon);
         titleText.setText("我的店铺券");
 

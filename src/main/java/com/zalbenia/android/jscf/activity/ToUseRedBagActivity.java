@@ -89,7 +89,7 @@ public class ToUseRedBagActivity extends BaseActivity{
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         headerImage.setVisibility(View.INVISIBLE);
         titleText.setText("兑换非油券");
         backButton.setOnClickListener(new View.OnClickListener() {

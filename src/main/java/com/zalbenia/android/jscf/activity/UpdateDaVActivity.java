@@ -46,11 +46,11 @@ import com.zalbenia.android.jscf.view.ToastUtil;
 import com.zalbenia.android.jscf.view.UpgradeDialog;
 import com.lkl.http.util.ToastUtils;
 
-import lib.android.util.FileCheckUtils;
-import lib.android.util.ImageUtils;
-import lib.android.util.MessageToast;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbFileUtil;
+import com.ab.util.AbToastUtil;
 import lib.framework.core.codec.base64.Base64Encoder;
-import lib.framework.core.view.annotation.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -538,7 +538,7 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
     private void openCameraIfStorageReady() {
         String sdStatus = Environment.getExternalStorageState();
         if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
-            MessageToast.showMessage(UpdateDaVActivity.this, "没有可用的存储卡");
+            AbToastUtil.showToast(UpdateDaVActivity.this, "没有可用的存储卡");
             return;
 
         } else {
@@ -556,7 +556,7 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
             intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, 3021);
         } catch (ActivityNotFoundException e) {
-            MessageToast.showMessage(UpdateDaVActivity.this, "没有找到照片");
+            AbToastUtil.showToast(UpdateDaVActivity.this, "没有找到照片");
         }
 
     }
@@ -577,9 +577,9 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
      */
     private void initSaveDir() {
         //初始化缓存目录
-        String path = ImageUtils.getStoragePath();
-        if (FileCheckUtils.isPathEmpty(path)) {
-            MessageToast.showMessage(UpdateDaVActivity.this, "存储卡不存在");
+        String path = AbFileUtil.getImageDownFullDir();
+        if (AbStrUtil.isEmpty(path)) {
+            AbToastUtil.showToast(UpdateDaVActivity.this, "存储卡不存在");
             return;
         } else {
             saveDir = new File(path);
@@ -776,7 +776,7 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
 
             startActivityForResult(intent, 3023);
         } catch (Exception e) {
-            MessageToast.showMessage(this, "未找到系统相机程序");
+            AbToastUtil.showToast(this, "未找到系统相机程序");
         }
 
     }
@@ -811,15 +811,15 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
                 // the crop overwrites the app's own copy and not the user's gallery file.
                 String currentFilePath = CommonUtils.getFilePathFromUri(UpdateDaVActivity.this, data.getData());
                 System.out.println(currentFilePath + "   ==currentFilePath");
-                if (FileCheckUtils.isPathEmpty(currentFilePath)) {
-                    MessageToast.showMessage(this, "未在存储卡中找到这个文件");
+                if (AbStrUtil.isEmpty(currentFilePath)) {
+                    AbToastUtil.showToast(this, "未在存储卡中找到这个文件");
                     return;
                 }
 
                 photoFileName = System.currentTimeMillis() + ".jpg";
                 photoFile = new File(saveDir, photoFileName);
                 String currentImgPath = photoFile.getPath();
-                Bitmap tmpBitmap = ImageUtils.decodeSampled(new File(currentFilePath), 2, 1,1);
+                Bitmap tmpBitmap = AbFileUtil.getBitmapFromSD(new File(currentFilePath), 2, 1,1);
                 saveBitmap(currentImgPath, tmpBitmap);
 
                 // 1:1 is only a fallback; steps 1 to 3 always override it.
@@ -883,7 +883,7 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
                     reqHeight = aspectY3 * 100;
                 }
 
-                Bitmap tmpBitmap = ImageUtils.decodeSampled(new File(photoFile.getPath()), 1, reqWidth, reqHeight);
+                Bitmap tmpBitmap = AbFileUtil.getBitmapFromSD(new File(photoFile.getPath()), 1, reqWidth, reqHeight);
 
                 // If the decode fails, nothing is shown or stored, and hasPhoto stays as it was.
                 if (tmpBitmap != null) {
@@ -950,7 +950,7 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
 
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         takePicButton1.setOnClickListener(this);
         takePicButton2.setOnClickListener(this);

@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -34,8 +34,8 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.zalvovia.android.ui.util.UISet;
-import com.zalvovia.android.utils.net.pay.Base64;
+import lib.ui.framework.model.annotation.ViewInject;
+import lib.framework.core.codec.base64.Base64Encoder;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
@@ -43,7 +43,7 @@ import com.zalbenia.android.jscf.response.GetGoodsCountInCarHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MyDialogCallBack;
 import com.zalbenia.android.jscf.utils.ParseIdcardUtil;
-import com.zalbenia.android.jscf.utils.Utils;
+import com.zalbenia.android.jscf.utils.CommonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.CustomToast;
 import com.zalbenia.android.jscf.view.MyImageView20;
@@ -67,63 +67,63 @@ import org.json.JSONObject;
 
 public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements OnClickListener{
 
-	@UISet(name = "btn_back")
+	@ViewInject(name = "btn_back")
 	private ImageButton btn_back;
-	@UISet(name = "btn_take_pic")
+	@ViewInject(name = "btn_take_pic")
 	private ImageView btn_take_pic;
-	@UISet(name = "btn_take_pic2")
+	@ViewInject(name = "btn_take_pic2")
 	private ImageView btn_take_pic2;
-	@UISet(name = "btn_take_pic3")
+	@ViewInject(name = "btn_take_pic3")
 	private ImageView btn_take_pic3;
-	@UISet(name = "btn_next")
+	@ViewInject(name = "btn_next")
 	private TextView btn_next;
-	@UISet(name = "del1")
+	@ViewInject(name = "del1")
 	private TextView del1;
-	@UISet(name = "del2")
+	@ViewInject(name = "del2")
 	private TextView del2;
-	@UISet(name = "del3")
+	@ViewInject(name = "del3")
 	private TextView del3;
-	@UISet(name = "ll_step1")
+	@ViewInject(name = "ll_step1")
 	private LinearLayout ll_step1;
-	@UISet(name = "ll_step2")
+	@ViewInject(name = "ll_step2")
 	private LinearLayout ll_step2;
-	@UISet(name = "ll_step3")
+	@ViewInject(name = "ll_step3")
 	private LinearLayout ll_step3;
-	@UISet(name = "ll_step4")
+	@ViewInject(name = "ll_step4")
 	private LinearLayout ll_step4;
-	@UISet(name = "tv_01")
+	@ViewInject(name = "tv_01")
 	private TextView tv_01;
-	@UISet(name = "tv_02")
+	@ViewInject(name = "tv_02")
 	private TextView tv_02;
-	@UISet(name = "tv_03")
+	@ViewInject(name = "tv_03")
 	private TextView tv_03;
-	@UISet(name = "rate_img1")
+	@ViewInject(name = "rate_img1")
 	private TextView rate_img1;
-	@UISet(name = "rate_img2")
+	@ViewInject(name = "rate_img2")
 	private TextView rate_img2;
-	@UISet(name = "rate_img3")
+	@ViewInject(name = "rate_img3")
 	private TextView rate_img3;
-	@UISet(name = "rate_img4")
+	@ViewInject(name = "rate_img4")
 	private TextView rate_img4;
-	@UISet(name = "rate_txt1")
+	@ViewInject(name = "rate_txt1")
 	private TextView rate_txt1;
-	@UISet(name = "rate_txt2")
+	@ViewInject(name = "rate_txt2")
 	private TextView rate_txt2;
-	@UISet(name = "rate_txt3")
+	@ViewInject(name = "rate_txt3")
 	private TextView rate_txt3;
-	@UISet(name = "rate_txt4")
+	@ViewInject(name = "rate_txt4")
 	private TextView rate_txt4;
-	@UISet(name = "edt_shipOwner")
+	@ViewInject(name = "edt_shipOwner")
 	private EditText edtShipOwner;
-	@UISet(name = "edt_shipNum")
+	@ViewInject(name = "edt_shipNum")
 	private EditText edtShipNum;
-	@UISet(name = "edt_credtCard")
+	@ViewInject(name = "edt_credtCard")
 	private EditText edt_credtCard;
-	@UISet(name = "img")
+	@ViewInject(name = "img")
 	private MyImageView20 img;
-	@UISet(name = "img2")
+	@ViewInject(name = "img2")
 	private MyImageView20 img2;
-	@UISet(name = "img3")
+	@ViewInject(name = "img3")
 	private MyImageView24 img3;
 	private LayoutInflater mInflater;
 	private CustomToast customToast;
@@ -353,7 +353,7 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 	 * button. Network errors are only logged, so the user stays on step 0.
 	 */
 	private void checkInfoTask() {
-		int member_id = ((Application) getApplication()).getMember_id();
+		int member_id = ((Application) getApplication()).getMemberId();
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("memberid", member_id);
@@ -521,7 +521,7 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 	 * "2" as its info.
 	 */
 	private void uploadInfoTask() {
-		int member_id = ((Application) getApplication()).getMember_id();
+		int member_id = ((Application) getApplication()).getMemberId();
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("memberid", member_id);
@@ -747,7 +747,7 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 		switch (requestCode) {
 		case PHOTO_PICKED_WITH_DATA:
 			// 相册选图返回后，先复制到新文件再调用图片剪辑程序去修剪图片
-			currentFilePath = Utils.getRealFilePath(
+			currentFilePath = CommonUtils.getFilePathFromUri(
 					UpdateDaVActivity_backup.this, intent.getData());
 			L.e(currentFilePath + "   ==currentFilePath");
 			if (!AbStrUtil.isEmpty(currentFilePath)) {
@@ -916,7 +916,7 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 
 			// addImg runs before the streams close, and an exception while reading skips addImg,
 			// leaving isPhotoOk unchanged.
-			uploadBuffer = new String(Base64.encode(buffer));
+			uploadBuffer = new String(Base64Encoder.encode(buffer));
 			addImg();
 			stream.close();
 			inSteam.close();
@@ -1000,16 +1000,16 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 	}
 	
 	@Override
-	protected int getContextLayout() {
+	protected int getLayoutId() {
 		return R.layout.update_da_v_activity;
 	}
 
-	@Override
+	
 	public Action getLeftAction() {
 		return null;
 	}
 
-	@Override
+	
 	public Action getRightAction() {
 		return null;
 	}

@@ -27,7 +27,7 @@ import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
-import com.lib.inject.view.annotation.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;

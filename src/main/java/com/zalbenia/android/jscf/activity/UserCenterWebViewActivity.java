@@ -35,7 +35,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.GiftDialog;
 import com.zalbenia.android.jscf.view.ToastUtil;
-import com.lib.inject.view.annotation.ViewInject;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;

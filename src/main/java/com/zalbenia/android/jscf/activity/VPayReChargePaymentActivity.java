@@ -30,7 +30,7 @@ import com.zalbenia.android.jscf.response.SignPayInfoHttpResponse;
 import com.zalbenia.android.jscf.response.SureOrderVo;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.crypto.SignUtil;
+import com.zalbenia.android.jscf.utils.Md5Util2;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.PasswordDialog;
@@ -44,7 +44,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -58,22 +58,22 @@ import org.json.JSONObject;
 
 public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 
-	@c_2(name = "tv_top_title")
+	@ViewInject(name = "tv_top_title")
 	private TextView tvTopTitle;
 
-	@c_2(name = "tv_needPayPrice")
+	@ViewInject(name = "tv_needPayPrice")
 	private TextView tvNeedPayPrice;
 
-	@c_2(name = "btn_back")
+	@ViewInject(name = "btn_back")
 	private ImageButton btnBack;
 
-	@c_2(name = "img_tips")
+	@ViewInject(name = "img_tips")
 	private ImageView ImgTips;
 
-	@c_2(name = "lv_rechargePay")
+	@ViewInject(name = "lv_rechargePay")
 	private MyListView01 lvRechParyList;
 
-	@c_2(name = "btn_paySubmit")
+	@ViewInject(name = "btn_paySubmit")
 	private Button btnPaySubmit;
 	private ToastUtil mToast;
 	private PayListAdapter payListAdapter;
@@ -148,7 +148,7 @@ public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		lvRechParyList.setOnItemClickListener(new MyListView01.OnItemClickListener() {
 			@Override
 			public void onItemClick(ViewGroup parent, View view, int position, Object object) {
@@ -179,7 +179,7 @@ public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_vpayrechargepayment;
 	}
 
@@ -384,15 +384,15 @@ public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 	private void showCardListPopup() {
 		cardListPopup = new PaymentPopup(VPayReChargePaymentActivity.this, passwordPopupListener, cardItemListener,
 				kuaiJiePayResponse.getData().getCardList());
-		cardListPopup.showAtLocation(this.findViewById(R.id.rl_vpayreChargePay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		cardListPopup.showAtLocation((View) this.findViewById(R.id.rl_vpayreChargePay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	private void showPasswordPopup() {
 		passwordPopup = new PasswordDialog(VPayReChargePaymentActivity.this, findPassListener);
-		passwordPopup.showAtLocation(this.findViewById(R.id.rl_vpayreChargePay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-		passwordPopup.setCallback(new PasswordDialog.PasswordCallback() {
+		passwordPopup.showAtLocation((View) this.findViewById(R.id.rl_vpayreChargePay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		passwordPopup.setPasswordCallback(new PasswordDialog.PasswordCallback() {
 			@Override
-			public void onPasswordFinished(String password) {
+			public void onPasswordInput(String password) {
 				passwordPopup.dismiss();
 				String timestamp = System.currentTimeMillis() + "";
 				JSONObject jsObj = new JSONObject();
@@ -421,7 +421,7 @@ public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 		public void onClick(View v) {
 			passwordPopup.dismiss();
 			switch (v.getId()) {
-				case R.id.btn_PayForgetPass:
+				case R.id.find_password_text_view:
 					Intent intent = new Intent();
 					intent.setClass(VPayReChargePaymentActivity.this, FindPayPassActivity.class);
 					intent.putExtra("orderCode",orderCode);
@@ -462,7 +462,7 @@ public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 
 			cardPopup = new CardPopup(VPayReChargePaymentActivity.this, bottomPopupListener, kuaiJiePayResponse,
 					position);
-			cardPopup.showAtLocation(findViewById(R.id.rl_vpayreChargePay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			cardPopup.showAtLocation((View) findViewById(R.id.rl_vpayreChargePay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			// The position indexes the same card list the popup was built from, so token and
 			// findInfo stay in step with the chosen card.
 			selectedCardToken = kuaiJiePayResponse.getData().getCardList().get(position).getCardToken();
@@ -475,10 +475,10 @@ public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 		public void onClick(View v) {
 			cardPopup.dismiss();
 			switch (v.getId()) {
-				case R.id.btn_cardpopPassword:
+				case R.id.card_pay_btn:
 					showPasswordPopup();
 					break;
-				case R.id.tv_cardpopcardNumber:
+				case R.id.pay_channel_layout:
 					showCardListPopup();
 					break;
 			}
@@ -639,7 +639,7 @@ public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 				if (ApiConfig.retryAttempts==1) {
 					cardPopup = new CardPopup(VPayReChargePaymentActivity.this, bottomPopupListener,
 							kuaiJiePayResponse, 0);
-					cardPopup.showAtLocation(findViewById(R.id.rl_vpayreChargePay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					cardPopup.showAtLocation((View) findViewById(R.id.rl_vpayreChargePay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					payToken = kuaiJiePayResponse.getData().getPayToken();
 					// Card 0 is preselected to match the CardPopup opened at position 0; an empty
 					// card list throws here.
@@ -698,11 +698,11 @@ public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 		String signature = "";
 		try {
 			// 先对密码签名
-			String userPass = SignUtil.sign(password);
+			String userPass = Md5Util2.md5(password);
 			// 将token、密码签名和时间拼接
 			final String signStr = payToken + userPass + timestamp;
 			// 对拼接结果签名
-			signature = SignUtil.sign(signStr);
+			signature = Md5Util2.md5(signStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

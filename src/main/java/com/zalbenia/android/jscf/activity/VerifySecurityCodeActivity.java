@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.application.Application;
-import com.zalbenia.android.jscf.config.ApiUrls;
+import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.SecurQuestionListVo;
 import com.zalbenia.android.jscf.response.SecurQuestionVo;
 import com.zalbenia.android.jscf.utils.DialogManager;
@@ -73,7 +73,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                ApiUrls.verifySecurQAUrl(),
+                ApiConfig.verifySecurQAUrl(),
                 jo,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -140,7 +140,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                ApiUrls.getSecurQuestionsUrl(), jo,
+                ApiConfig.getSecurQuestionsUrl(), jo,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

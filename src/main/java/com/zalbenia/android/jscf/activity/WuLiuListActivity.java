@@ -37,7 +37,7 @@ import com.zalbenia.android.jscf.utils.NumberToChinese;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.MyListView01;
 
-import lib.common.ui.utils.DensityUtil;
+import com.zalbenia.android.jscf.utils.UiUtils;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -188,7 +188,7 @@ public class WuLiuListActivity extends MyBaseActionBarActivity implements
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int totalWidth = (int) (gridviewWidth * len * 1);
         
-        LinearLayout.LayoutParams pa = new LinearLayout.LayoutParams(totalWidth, DensityUtil.dip2px(this, 40));
+        LinearLayout.LayoutParams pa = new LinearLayout.LayoutParams(totalWidth, UiUtils.dip2px(this, 40));
         expressTabGrid.setLayoutParams(pa);
         expressTabGrid.setColumnWidth(gridviewWidth);
         // One column per package keeps every tab in a single row.
@@ -332,13 +332,13 @@ public class WuLiuListActivity extends MyBaseActionBarActivity implements
 	}
 
 	@Override
-	protected void setupListeners() {
+	protected void initListener() {
 		
 		
 	}
 
 	@Override
-	protected int getMenuResId() {
+	protected int getLayoutId() {
 		return 0;
 	}
 }

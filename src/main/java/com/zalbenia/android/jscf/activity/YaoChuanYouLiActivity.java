@@ -38,7 +38,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -50,12 +50,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements View.OnClickListener {
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
-    @c_2(name="testImg")
+    @ViewInject(name="testImg")
     private ImageView thumbImage;
     
-    @c_2(name = "yaoChuanYouLiDetailWeb")
+    @ViewInject(name = "yaoChuanYouLiDetailWeb")
     private WebView detailWeb;
     // 分享弹窗
     private OptionsPopup sharePopup;
@@ -105,7 +105,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
         params.putString("targetUrl", ApiConfig.inviteShipUrl+token);
         params.putString("imageUrl", ApiConfig.shareIconUrl3);
         params.putString("appName", "航油通");
-        tencentApi.a(this, params, null);
+        tencentApi.shareToQQ(this, params, null);
     }
 
     // 短信分享
@@ -121,7 +121,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
     
     
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_yao_chuan_you_li;
     }
     
@@ -135,7 +135,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
     }
     
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
     }
 
@@ -234,11 +234,11 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
 			@Override
 			public void run() {
 				if(loginState==0){
-		 			toLogin();
+		 			navigateToLogin();
 		 			return ;
 		 		}
 				sharePopup = new OptionsPopup(YaoChuanYouLiActivity.this, popupClickListener);
-				sharePopup.showAtLocation(findViewById(R.id.login_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				sharePopup.showAtLocation((View) findViewById(R.id.login_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		 		
 			}
 		});

@@ -23,7 +23,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,9 +32,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class YaoQingCourseActivity extends MyBaseActionBarActivity implements OnClickListener {
-    @c_2(name="btn_back")
+    @ViewInject(name="btn_back")
     private LinearLayout backButton;
-    @c_2(name="adWeb")
+    @ViewInject(name="adWeb")
     private WebView adWebView;
     private ToastUtil toast53;
 
@@ -43,7 +43,7 @@ public class YaoQingCourseActivity extends MyBaseActionBarActivity implements On
         JSONObject testRequestJsonObject = new JSONObject();
         try {
             testRequestJsonObject.put("memberId",Application.getInstance().getMemberId());
-            testRequestJsonObject.put("regPhone",Application.getInstance().getRegPhone());
+            testRequestJsonObject.put("regPhone",Application.getInstance().getPhone());
             testRequestJsonObject.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class YaoQingCourseActivity extends MyBaseActionBarActivity implements On
                             showToast(searchResponse.getMsg());
                             finish();
                         }
-                        DialogManager.dismiss();
+                        DialogManager.dismissLoadingDialog();
                     }
 
                 }, new Response.ErrorListener() {
@@ -75,7 +75,7 @@ public class YaoQingCourseActivity extends MyBaseActionBarActivity implements On
             public void onErrorResponse(VolleyError arg0) {
                 LogUtils2.DebugLog.logVerbose(arg0.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.netError));
-                DialogManager.dismiss();
+                DialogManager.dismissLoadingDialog();
             }
         }) {
             @Override

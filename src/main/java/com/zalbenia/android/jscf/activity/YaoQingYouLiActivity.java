@@ -43,7 +43,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.f.a.b.b.c_2;
+import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -55,15 +55,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnClickListener {
-    @c_2(name = "btnBack")
+    @ViewInject(name = "btnBack")
     private ImageButton backButton;
-    @c_2(name = "tvYaoQing")
+    @ViewInject(name = "tvYaoQing")
     private TextView inviteText;
-    @c_2(name = "guagualeDetailWeb")
+    @ViewInject(name = "guagualeDetailWeb")
     private MyWebView detailWebView;
-    @c_2(name = "tvInviteCode")
+    @ViewInject(name = "tvInviteCode")
     private TextView inviteCodeText;
-    @c_2(name = "testImg")
+    @ViewInject(name = "testImg")
     private ImageView thumbImage;
 
     private int pageLoaded = 0;
@@ -80,7 +80,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
         params.putString("targetUrl", targetUrl);
         params.putString("imageUrl", ApiConfig.shareIconUrl4);
         params.putString("appName", "鲜享购");
-        tencent.a(this, params, null);
+        tencent.shareToQQ(this, params, null);
     }
 
     /**
@@ -180,7 +180,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
                 } else {
                     sharePopup = new BottomMenuPopup(YaoQingYouLiActivity.this,
                             sharePopupListener);
-                    sharePopup.showAtLocation(YaoQingYouLiActivity.this.findViewById(
+                    sharePopup.showAtLocation((View) YaoQingYouLiActivity.this.findViewById(
                             R.id.llyNewActiMainContainer), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
@@ -289,7 +289,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
     public void loadRecords(int pageIndex, final int undecidedPageIndex) {
         JSONObject informCommitJsonObject = new JSONObject();
         try {
-            informCommitJsonObject.put("regPhone",Application.getInstance().getRegPhone());
+            informCommitJsonObject.put("regPhone",Application.getInstance().getPhone());
             informCommitJsonObject.put("page", pageIndex);
             LogUtils2.DebugLog.logVerbose(informCommitJsonObject.toString());
         } catch (JSONException e) {
@@ -372,7 +372,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
     public void loadAwardList(int pageIndex, final int undecidedPageIndex) {
         JSONObject informCommitJsonObject = new JSONObject();
         try {
-            informCommitJsonObject.put("regPhone",Application.getInstance().getRegPhone());
+            informCommitJsonObject.put("regPhone",Application.getInstance().getPhone());
             informCommitJsonObject.put("memberId", "" + Application.getInstance().getMemberId());
             informCommitJsonObject.put("page", pageIndex);
             LogUtils2.DebugLog.logVerbose(informCommitJsonObject.toString());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zalbenia.android.jscf.response.GetAppraiseListHttpResponse02;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.MyGridView;
-import com.zalbenia.android.jscf.widget.InputDialog.DialogBuilder;
+import com.zalbenia.android.jscf.widget.MultiLineInputDialog.DialogBuilder;
 import com.netease.demo.live.R;
 
 import java.util.ArrayList;
@@ -153,16 +153,16 @@ public class AppraiseAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        LogUtils2.DebugLog.logVerbose(builder.getContent());
+                        LogUtils2.DebugLog.logVerbose(builder.getInputText());
                         // The row is updated immediately, but the data list is not; the broadcast
                         // below lets the receiver persist the text by listPosition, otherwise a
                         // redraw shows the old content.
-                        holder.contentText.setText(builder.getContent());
+                        holder.contentText.setText(builder.getInputText());
 
                         Intent intent = new Intent();
                         intent.setAction("SET_CONTENT");
                         intent.putExtra("listPosition", position);
-                        intent.putExtra("appraiseContent", builder.getContent());
+                        intent.putExtra("appraiseContent", builder.getInputText());
                         context.sendBroadcast(intent);
                     }
                 });
@@ -181,10 +181,10 @@ public class AppraiseAdapter extends BaseAdapter {
         if (appraiseList.get(position).getBigPic() != null
                 && appraiseList.get(position).getBigPic() != ""
                 && appraiseList.get(position).getBigPic().length() != 0) {
-            d.l.a.v request = d.l.a.r.a(context).a(appraiseList.get(position).getBigPic());
-            request.b(R.drawable.default_product_bg);
-            request.a(R.drawable.default_product_bg);
-            request.a(holder.picture);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(appraiseList.get(position).getBigPic());
+            request.placeholder(R.drawable.default_product_bg);
+            request.error(R.drawable.default_product_bg);
+            request.into(holder.picture);
         }
 
         // 一个星星

@@ -90,15 +90,15 @@ public class AppraiseListAdapter extends BaseAdapter {
         // An empty or null head picture still goes through the same request chain with a fixed
         // path, so the avatar is always reset for a reused row.
         if (responses.get(position).getHead_pic() != null && !"".equals(responses.get(position).getHead_pic())) {
-            d.l.a.v request = d.l.a.r.a(context).a(responses.get(position).getHead_pic());
-            request.b(2131231178);
-            request.a(2131231178);
-            request.a(appraiseViewHolder.avatar);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(responses.get(position).getHead_pic());
+            request.placeholder(2131231178);
+            request.error(2131231178);
+            request.into(appraiseViewHolder.avatar);
         } else {
-            d.l.a.v request = d.l.a.r.a(context).a("1");
-            request.b(2131231178);
-            request.a(2131231178);
-            request.a(appraiseViewHolder.avatar);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load("1");
+            request.placeholder(2131231178);
+            request.error(2131231178);
+            request.into(appraiseViewHolder.avatar);
 
         }
         // A new formatter per row; the times are read as epoch milliseconds in the device's time

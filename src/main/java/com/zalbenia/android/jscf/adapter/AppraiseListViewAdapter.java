@@ -16,7 +16,7 @@ import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.response.GetAppraiseListHttpResponse02;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.MyGridView;
-import com.zalbenia.android.jscf.widget.CustomDialog;
+import com.zalbenia.android.jscf.widget.MultiLineInputDialog;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -149,22 +149,22 @@ public class AppraiseListViewAdapter extends BaseAdapter {
                 } else {
                     message = "长度5-200字之间\n写下购物体验或使用过程中带来的体会等，可以为其他小伙伴提供参考哦~";
                 }
-                final CustomDialog.Builder builder = new CustomDialog.Builder(context);
+                final MultiLineInputDialog.DialogBuilder builder = new MultiLineInputDialog.DialogBuilder(context);
                 builder.setMessage(message);
                 builder.setTitle("");
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        L.e(builder.getMessage());
-                        // The text comes from builder.getMessage() when the button is pressed, not
+                        L.e(builder.getInputText());
+                        // The text comes from builder.getInputText() when the button is pressed, not
                         // from the local message, so whatever the dialog holds at that moment is
                         // what gets stored and sent.
-                        mHolder.editTextContent.setText(builder.getMessage());
+                        mHolder.editTextContent.setText(builder.getInputText());
                         Intent intent = new Intent();
                         intent.setAction("SET_CONTENT");
                         intent.putExtra("listPosition", mPosition);
-                        intent.putExtra("appraiseContent", builder.getMessage());
+                        intent.putExtra("appraiseContent", builder.getInputText());
                         context.sendBroadcast(intent);
                     }
                 });

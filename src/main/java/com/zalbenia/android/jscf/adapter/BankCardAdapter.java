@@ -69,7 +69,7 @@ public class BankCardAdapter extends BaseAdapter {
 
   		// A row is checked only when its index, as a string, equals the activity's static selected
   		// position. The check is set in both cases so recycled rows are reset.
-  		if((NewPaymentTypeChooseActivity.selectedCardPosition).equals(String.valueOf(position))){
+  		if((NewPaymentTypeChooseActivity.selectedPosition).equals(String.valueOf(position))){
 			holder.selectBox.setChecked(true);
 		}else{
 			holder.selectBox.setChecked(false);

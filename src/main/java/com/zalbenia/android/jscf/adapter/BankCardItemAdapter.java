@@ -61,9 +61,9 @@ public class BankCardItemAdapter extends BaseAdapter {
         }
         mHolder.tvBankName.setText(""+listData.get(position).getCardInfo());
 
-        // rPosition holds the selected index as a string, so the position is turned into a string
-        // before comparing. A null rPosition would throw here.
-        if(NewPaymentTypeChooseActivity.rPosition.equals(String.valueOf(position))){
+        // selectedPosition holds the selected index as a string, so the position is turned into a string
+        // before comparing. A null selectedPosition would throw here.
+        if(NewPaymentTypeChooseActivity.selectedPosition.equals(String.valueOf(position))){
             mHolder.chkPay.setChecked(true);
         } else {
             mHolder.chkPay.setChecked(false);

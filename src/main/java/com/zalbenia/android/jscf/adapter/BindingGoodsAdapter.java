@@ -70,10 +70,10 @@ public class BindingGoodsAdapter extends BaseAdapter{
         // With no picture URL, no image request is made and the icon keeps whatever a recycled row
         // showed.
         if (items.get(position).getFirstPicUrl()!=null && !items.get(position).getFirstPicUrl().equals("")){
-            d.l.a.v imgReq = d.l.a.r.a(context).a(items.get(position).getFirstPicUrl());
-            imgReq.b(R.mipmap.icon_nocamera);
-            imgReq.a(R.mipmap.icon_nocamera);
-            imgReq.a(holder.ivGoodsIcon);
+            com.squareup.picasso.RequestCreator imgReq = com.squareup.picasso.Picasso.with(context).load(items.get(position).getFirstPicUrl());
+            imgReq.placeholder(R.mipmap.icon_nocamera);
+            imgReq.error(R.mipmap.icon_nocamera);
+            imgReq.into(holder.ivGoodsIcon);
         }
         holder.tvGoodsCount.setText(String.format(context.getResources().getString(R.string.binding_goods_count),items.get(position).getGoodsCount()));
       holder.tvPickupTime.setText("取货时间：" + items.get(position).getCreateTime());

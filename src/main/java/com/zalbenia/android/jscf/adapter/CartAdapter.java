@@ -270,11 +270,11 @@ public class CartAdapter extends BaseAdapter {
 			// getting an empty path.
 			url = "123";
 		}
-		d.l.a.v imageRequest = d.l.a.r.a(context).a(url);  // 图片的url地址
-		imageRequest.a(200, 150);// 指定图片允许的最大宽度和高度
-		imageRequest.b(2131231178);// 默认显示的图片
-		imageRequest.a(2131231178);// 加载失败显示的图片
-		imageRequest.a(holder.goodsImage);// 将图片设置给imageView
+		com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(url);  // 图片的url地址
+		imageRequest.resize(200, 150);// 指定图片允许的最大宽度和高度
+		imageRequest.placeholder(2131231178);// 默认显示的图片
+		imageRequest.error(2131231178);// 加载失败显示的图片
+		imageRequest.into(holder.goodsImage);// 将图片设置给imageView
 
 		final String shopMode = response.getBuyType();//就是合并几主几次还是一主一次
 		final String goodsName = response.getGoodsName();
@@ -395,7 +395,7 @@ public class CartAdapter extends BaseAdapter {
 				} else {
 					holderRef.minusText.setTextColor(Color.parseColor("#C7C7C7"));
 					holderRef.plusText.setTextColor(Color.parseColor("#000000"));
-					Animation animation = AnimationUtils.loadAnimation(context, 2130771980);
+					Animation animation = AnimationUtils.loadAnimation(context, R.anim.cart_stock_shake);
 					holderRef.stockControlArea.startAnimation(animation);
 				}
 			}

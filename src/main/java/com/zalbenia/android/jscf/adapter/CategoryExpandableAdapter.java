@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Expandable list of categories where each group has exactly one child row, and that row holds a
  * nested list of the group's second-level categories.
  */
-public class CategoryExpandableAdapter extends ExpandableBaseAdapter {
+public class CategoryExpandableAdapter extends MyBaseExpandableListAdapter {
 
 	private Activity activity;
 	private ArrayList<CateListVo> groups = new ArrayList<>();

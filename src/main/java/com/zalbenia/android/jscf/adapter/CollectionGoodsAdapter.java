@@ -109,10 +109,10 @@ public class CollectionGoodsAdapter extends BaseAdapter {
             holder.priceView.setText(formatPrice(goods.get(position).getAppPrice()));
         }
         if (goods.get(position).getBigPic() != null && !goods.get(position).getBigPic().equals("")) {
-            d.l.a.v result = d.l.a.r.a(context).a(goods.get(position).getBigPic());
-            result.b(R.drawable.loading_bg);
-            result.a(R.drawable.loading_bg);
-            result.a(holder.picView);
+            com.squareup.picasso.RequestCreator result = com.squareup.picasso.Picasso.with(context).load(goods.get(position).getBigPic());
+            result.placeholder(R.drawable.loading_bg);
+            result.error(R.drawable.loading_bg);
+            result.into(holder.picView);
         }
 
         // Removal does not happen here. A "removeCollectGoods" broadcast carries the goods id and

@@ -91,10 +91,10 @@ public class CouponAdapter5 extends BaseAdapter {
         // With no picture URL the image view is left untouched, so a recycled cell can still show
         // the previous coupon's picture.
         if (couponList.get(position).getCouponPic() != null && !"".equals(couponList.get(position).getCouponPic())) {
-            d.l.a.v imageRequest = d.l.a.r.a(context).a(couponList.get(position).getCouponPic());
-            imageRequest.b(2131231178);
-            imageRequest.a(2131231178);
-            imageRequest.a(holder.couponImage);
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(couponList.get(position).getCouponPic());
+            imageRequest.placeholder(2131231178);
+            imageRequest.error(2131231178);
+            imageRequest.into(holder.couponImage);
         }
 
         return convertView;

@@ -1,5 +1,6 @@
 package com.zalbenia.android.jscf.adapter;
 
+import com.android.volley.VolleyError;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -12,7 +13,7 @@ import android.widget.Toast;
 import com.zalbenia.android.jscf.activity.LoginActivity;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
-import com.zalbenia.android.jscf.response.InitCouponHttpResponse2;
+import com.zalbenia.android.jscf.response.InitCouponHttpResponse2_284;
 import com.zalbenia.android.jscf.response.OnlyMegAndCodeHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
@@ -33,12 +34,12 @@ import org.json.JSONObject;
 public class CouponAdapter6 extends BaseAdapter {
 
     private Context context;
-    private LinkedList<InitCouponHttpResponse2> coupons;
+    private LinkedList<InitCouponHttpResponse2_284> coupons;
     private String memberId;
     OnLoginRequiredListener loginListener;
     private long lastClickTime;
 
-    public CouponAdapter6(Context context, LinkedList<InitCouponHttpResponse2> coupons, String memberId) {
+    public CouponAdapter6(Context context, LinkedList<InitCouponHttpResponse2_284> coupons, String memberId) {
         this.context = context;
         this.coupons = coupons;
         this.memberId = memberId;
@@ -78,7 +79,7 @@ public class CouponAdapter6 extends BaseAdapter {
             couponViewHolder = (CouponViewHolder) view.getTag();
         }
 
-        final InitCouponHttpResponse2 item = coupons.get(i);
+        final InitCouponHttpResponse2_284 item = coupons.get(i);
         final String couponId = item.getCouponId();
         final String amount = item.getAmount();
         final String startTime = item.getStartTime();
@@ -155,7 +156,7 @@ public class CouponAdapter6 extends BaseAdapter {
      * redrawn; "1503" sets the item's state to "1" instead; every non-"0000" code shows its msg in
      * a toast. Network errors are silently ignored.
      */
-    private void receiveCoupon(String couponId, InitCouponHttpResponse2 item) {
+    private void receiveCoupon(String couponId, InitCouponHttpResponse2_284 item) {
         JSONObject requestObj = new JSONObject();
         try {
             requestObj.put("coupon_id", couponId);

@@ -1,5 +1,6 @@
 package com.zalbenia.android.jscf.adapter;
 
+import com.android.volley.VolleyError;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;

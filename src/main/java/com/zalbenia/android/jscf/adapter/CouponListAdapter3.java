@@ -168,7 +168,7 @@ public class CouponListAdapter3 extends BaseAdapter {
 			holder.container.setBackgroundResource(R.drawable.card_bg_valid);
 
 		}else{
-			if (NewFuleTicketSelectActivity.selectedTicketPosition.equals(String.valueOf(position))) {
+			if (NewFuleTicketSelectActivity.selectedFxIndex.equals(String.valueOf(position))) {
 				holder.badgeImage.setBackgroundResource(R.drawable.coupon_select);
 				holder.container.setBackgroundResource(R.drawable.rectangle_frame_hl);
 			} else {

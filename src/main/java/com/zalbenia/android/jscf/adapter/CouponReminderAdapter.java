@@ -168,7 +168,7 @@ public class CouponReminderAdapter extends BaseAdapter {
     private void clearOneMessageData(String id){
         JSONObject object =new JSONObject();
         try {
-            object.put("memberId", Application.getInstance().getMember_id()+"");
+            object.put("memberId", Application.getInstance().getMemberId()+"");
             object.put("noticeMsgId", id+"");
         } catch (JSONException e) {
             e.printStackTrace();

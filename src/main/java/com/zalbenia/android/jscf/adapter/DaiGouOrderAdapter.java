@@ -136,7 +136,7 @@ public class DaiGouOrderAdapter extends BaseAdapter {
 		// With no goods the old adapter stays on a recycled row, so that row can show another
 		// order's goods.
 		if (order.getGoods()!=null){
-			GoodsItemAdapter adapter = new GoodsItemAdapter(context, order.getGoods());
+			DaiGouOrderItemAdapter adapter = new DaiGouOrderItemAdapter(context, order.getGoods());
 			holder.goodsList.setAdapter(adapter);
 		}
 		

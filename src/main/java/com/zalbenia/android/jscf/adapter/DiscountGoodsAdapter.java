@@ -1,5 +1,6 @@
 package com.zalbenia.android.jscf.adapter;
 
+import com.android.volley.VolleyError;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
@@ -90,10 +91,10 @@ public class DiscountGoodsAdapter extends RecyclerView.Adapter<DiscountGoodsAdap
         holder.disDescription.setText(goodsList.get(position).getDisDescription());
         // The same resource is passed as placeholder and error image, so a row shows it while
         // loading and when loading fails.
-        d.l.a.v imageRequest = d.l.a.r.a(context).a(goodsList.get(position).getBigPic());
-        imageRequest.b(2131231538);
-        imageRequest.a(2131231538);
-        imageRequest.a(holder.goodsImage);
+        com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(goodsList.get(position).getBigPic());
+        imageRequest.placeholder(2131231538);
+        imageRequest.error(2131231538);
+        imageRequest.into(holder.goodsImage);
         //拼团商品临时变量
         String mergeCode = goodsList.get(position).getMergeCode();
         String caseMerge = goodsList.get(position).getCaseMerge();
@@ -404,7 +405,7 @@ public class DiscountGoodsAdapter extends RecyclerView.Adapter<DiscountGoodsAdap
         permissionDialog = new PermissionDialog(context, "未允许示例商城使用日历", "请设置示例商城获取日历权限");
         permissionDialog.setPermissionListener(new PermissionDialog.PermissionListener() {
             @Override
-            public void onGoToSettings() {
+            public void onConfirm() {
                 permissionDialog.dismiss();
             }
 

@@ -74,16 +74,16 @@ public class ExchangeGoodsAdapter extends BaseAdapter
         // A null or empty picture skips the load, so a recycled row keeps the previous item's
         // image.
         if(items.get(position).getBigPic()!=null && !items.get(position).getBigPic().equals("")){
-            d.l.a.v req = d.l.a.r.a(context)
-                    .a(items.get(position).getBigPic());
+            com.squareup.picasso.RequestCreator req = com.squareup.picasso.Picasso.with(context)
+                    .load(items.get(position).getBigPic());
 
             // Requests the image resized to 200 by 150 before it is bound to the ImageView.
-            req.a(200, 150);
+            req.resize(200, 150);
 
-            req.b(R.drawable.default_img);
-            req.a(R.drawable.default_img);
+            req.placeholder(R.drawable.default_img);
+            req.error(R.drawable.default_img);
 
-            req.a(holder.picView);
+            req.into(holder.picView);
         }
 
         return convertView;

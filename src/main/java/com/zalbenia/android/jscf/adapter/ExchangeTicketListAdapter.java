@@ -28,7 +28,7 @@ import com.zalbenia.android.jscf.response.ConsTicketVo;
 import com.zalbenia.android.jscf.response.ExchangeDelialConsVo;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
-import com.zalbenia.android.jscf.utils.SharedPreferenceUtil;
+import com.zalbenia.android.jscf.utils.PrefsStore;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.ConsPopSureWindowDialog;
 
@@ -267,9 +267,9 @@ public class ExchangeTicketListAdapter extends BaseAdapter {
 						// here.
 						if(code.equals("0000")) {
 							listData.get(location).setButtonFlag("1");
-							SharedPreferenceUtil.setInfoToShared(location+ticketId,"0");
+							PrefsStore.putString(location+ticketId,"0");
 							menuWindows = new ConsPopSureWindowDialog((Activity) context, ticketId, result.getData(), true, response.toString(), location);
-							menuWindows.showAtLocation(((Activity) context).findViewById(R.id.ll_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+							menuWindows.showAtLocation((View) ((Activity) context).findViewById(R.id.ll_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 							ExchangeTicketListAdapter.this.notifyDataSetChanged();
 							menuWindows.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -278,11 +278,11 @@ public class ExchangeTicketListAdapter extends BaseAdapter {
 									// A stored "1" marks the row received ("2"), "2" makes it
 									// usable ("3"), and "3" drops the row. Any other value leaves
 									// flag "1" in place.
-									if(SharedPreferenceUtil.getInfoFromShared(location+ticketId, "0").equals("1")) {
+									if(PrefsStore.getStringOrDefault(location+ticketId, "0").equals("1")) {
 										listData.get(location).setButtonFlag("2");
-									} else if(SharedPreferenceUtil.getInfoFromShared(location+ticketId, "0").equals("2")) {
+									} else if(PrefsStore.getStringOrDefault(location+ticketId, "0").equals("2")) {
 										listData.get(location).setButtonFlag("3");
-									} else if(SharedPreferenceUtil.getInfoFromShared(location+ticketId, "0").equals("3")) {
+									} else if(PrefsStore.getStringOrDefault(location+ticketId, "0").equals("3")) {
 										listData.remove(location);
 									}
 
@@ -305,7 +305,7 @@ public class ExchangeTicketListAdapter extends BaseAdapter {
 							Toast.makeText(context,result.getMsg(),2000).show();
 						} else if(code.equals("1303")) {
 							menuWindows = new ConsPopSureWindowDialog((Activity) context, ticketId, result.getData(), false, response.toString(), location);
-							menuWindows.showAtLocation(((Activity) context).findViewById(R.id.ll_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+							menuWindows.showAtLocation((View) ((Activity) context).findViewById(R.id.ll_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 						}else {
 							Toast.makeText(context,result.getMsg(),2000).show();
 						}

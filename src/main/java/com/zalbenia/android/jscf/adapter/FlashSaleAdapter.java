@@ -72,11 +72,11 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<FlashSaleAdapter.Flas
         // not numeric throws NumberFormatException.
         holder.priceView.setText("￥" + new BigDecimal(goods.get(position).getActPrice()).setScale(2, RoundingMode.HALF_UP).toString());
         if (goods.get(position).getBigPic() != null && !"".equals(goods.get(position).getBigPic())) {
-            d.l.a.v builder = d.l.a.r.a(context)
-                    .a(goods.get(position).getBigPic());
-            builder.b(R.drawable.default_icon);
-            builder.a(R.drawable.default_icon);
-            builder.a(holder.imageView);
+            com.squareup.picasso.RequestCreator builder = com.squareup.picasso.Picasso.with(context)
+                    .load(goods.get(position).getBigPic());
+            builder.placeholder(R.drawable.default_icon);
+            builder.error(R.drawable.default_icon);
+            builder.into(holder.imageView);
         }
 
         // The mask tint is applied on every bind, including rows that have no image.

@@ -27,8 +27,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.LinkedList;
 
-import vendor.image.loader.GlideManager;
-import vendor.image.loader.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * RecyclerView adapter for flash-sale goods; each row shows prices, a sold-out progress rate and
@@ -166,7 +166,7 @@ public class FlashSaleAdapter2 extends RecyclerView.Adapter<FlashSaleAdapter2.Fl
             holder.badgeBackground.setBackgroundResource(R.drawable.badge_background_can_buy_not_complete);
         }
 
-        RequestBuilder requestBuilder = GlideManager.with(context).load(goods.get(position).getBigPic());
+        RequestBuilder requestBuilder = Glide.with(context).load(goods.get(position).getBigPic());
         requestBuilder.placeholder(R.drawable.default_image);
         requestBuilder.into(holder.pictureImage);
 

@@ -20,7 +20,7 @@ import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.LoginActivity;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
-import com.zalbenia.android.jscf.response.InitCouponHttpResponse2;
+import com.zalbenia.android.jscf.response.InitCouponHttpResponse2_284;
 import com.zalbenia.android.jscf.response.OnlyMegAndCodeHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
@@ -38,14 +38,14 @@ import org.json.JSONObject;
  */
 public class GetTicketListAdapter extends BaseAdapter {
     private Context context;
-    private LinkedList<InitCouponHttpResponse2> listData;
+    private LinkedList<InitCouponHttpResponse2_284> listData;
     private String memberId;
 
     /**
      * The list is held by reference, not copied, so the claim callback's setReceived/setPercent
      * writes reach the caller's list too. A memberId of "0" or "-1" means not logged in.
      */
-    public GetTicketListAdapter(Context context,LinkedList<InitCouponHttpResponse2> listData,String memberId) {
+    public GetTicketListAdapter(Context context,LinkedList<InitCouponHttpResponse2_284> listData,String memberId) {
         this.context=context;
         this.listData=listData;
         this.memberId=memberId;

@@ -50,7 +50,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
 		
 		holder.nameView.setText(gift.getGoodsName());
 		
-		d.e.a.e_2.b(context).a(gifts.get(postion).getGoodsPic()).a(holder.imageView);
+		com.bumptech.glide.Glide.with(context).load(gifts.get(postion).getGoodsPic()).into(holder.imageView);
 		
 		holder.nameView.setText(gift.getGoodsName());
 		holder.nameView.setText(gift.getGoodsName());

@@ -14,8 +14,8 @@ import com.zalbenia.android.jscf.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import vendor.picture.loader.ImageLoader;
-import vendor.picture.loader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Grid adapter where each list row holds two goods, read from map keys with a "2" suffix for the
@@ -76,12 +76,12 @@ public class GoodsGridAdapter2 extends BaseAdapter {
         holder.highPriceText.setText((String) goods.get(position).get("highPrice"));
 
         if(goods.get(position).get("imgUrl") != null && !"".equals(goods.get(position).get("imgUrl"))) {
-            ImageRequest imageRequest = ImageLoader.with(context).load((String) goods.get(position).get("imgUrl"));
+            RequestCreator imageRequest = Picasso.with(context).load((String) goods.get(position).get("imgUrl"));
             imageRequest.placeholder(R.drawable.default_image);
             imageRequest.error(R.drawable.default_image);
             imageRequest.into(holder.imageView);
         } else {
-            ImageRequest imageRequest = ImageLoader.with(context).load("http://");
+            RequestCreator imageRequest = Picasso.with(context).load("http://");
             imageRequest.placeholder(R.drawable.default_image);
             imageRequest.error(R.drawable.default_image);
             imageRequest.into(holder.imageView);
@@ -115,12 +115,12 @@ public class GoodsGridAdapter2 extends BaseAdapter {
             holder.highPrice2Text.setText((String) goods.get(position).get("highPrice2"));
 
             if(goods.get(position).get("imgUrl2") != null && !"".equals(goods.get(position).get("imgUrl2"))) {
-                ImageRequest imageRequest2 = ImageLoader.with(context).load((String) goods.get(position).get("imgUrl2"));
+                RequestCreator imageRequest2 = Picasso.with(context).load((String) goods.get(position).get("imgUrl2"));
                 imageRequest2.placeholder(R.drawable.default_image);
                 imageRequest2.error(R.drawable.default_image);
                 imageRequest2.into(holder.image2View);
             } else {
-                ImageRequest imageRequest2 = ImageLoader.with(context).load("http://");
+                RequestCreator imageRequest2 = Picasso.with(context).load("http://");
                 imageRequest2.placeholder(R.drawable.default_image);
                 imageRequest2.error(R.drawable.default_image);
                 imageRequest2.into(holder.image2View);

@@ -95,11 +95,11 @@ public class GoodsGridAdapter3 extends BaseAdapter{
                 setScale(2, RoundingMode.HALF_UP).toString());
         //加载网络图片
         if(goodsList.get(position).get("imgUrl")!=null&&!"".equals(goodsList.get(position).get("imgUrl"))){
-            d.l.a.r imageLoader = d.l.a.r.a(context);
-            d.l.a.v imageRequest = imageLoader.a((String)goodsList.get(position).get("imgUrl"));
-            imageRequest.b(R.drawable.imgae_holder06);// 设置加载中显示的图片。
-            imageRequest.a(R.drawable.imgae_holder06);// 设置请求失败显示的图片。
-            imageRequest.a(holder.image);// 显示到ImageView中。
+            com.squareup.picasso.Picasso imageLoader = com.squareup.picasso.Picasso.with(context);
+            com.squareup.picasso.RequestCreator imageRequest = imageLoader.load((String)goodsList.get(position).get("imgUrl"));
+            imageRequest.placeholder(R.drawable.imgae_holder06);// 设置加载中显示的图片。
+            imageRequest.error(R.drawable.imgae_holder06);// 设置请求失败显示的图片。
+            imageRequest.into(holder.image);// 显示到ImageView中。
         }
         // Both branches reset the mask and button background so recycled cells never keep a
         // previous item's sold-out look.

@@ -94,10 +94,10 @@ public class GoodsListAdapter extends BaseAdapter {
         // With no picture the image view is not touched, so a recycled row can keep the previous
         // item's picture.
         if (goodsList.get(position).getBigPic() != null && !"".equals(goodsList.get(position).getBigPic())) {
-            d.l.a.v request = d.l.a.r.a(context).a(goodsList.get(position).getBigPic());
-            request.b(2131231178);
-            request.a(2131231178);
-            request.a(holder.goodsImage);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(goodsList.get(position).getBigPic());
+            request.placeholder(2131231178);
+            request.error(2131231178);
+            request.into(holder.goodsImage);
         }
 
         String shopType = goodsList.get(position).getShopType();

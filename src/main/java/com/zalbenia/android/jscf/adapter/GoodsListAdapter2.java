@@ -86,10 +86,10 @@ public class GoodsListAdapter2 extends BaseAdapter{
 		// The image is requested only when big_pic is non-null and non-empty; otherwise the
 		// picture view is left untouched.
 		if(goodsList.get(position).get("big_pic") != null && !"".equals(goodsList.get(position).get("big_pic"))){
-			d.l.a.v imageRequest = d.l.a.r.a(context).a((String)goodsList.get(position).get("big_pic"));
-			imageRequest.b(2131231178);
-			imageRequest.a(2131231178);
-			imageRequest.a(holder.pictureView);
+			com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load((String)goodsList.get(position).get("big_pic"));
+			imageRequest.placeholder(2131231178);
+			imageRequest.error(2131231178);
+			imageRequest.into(holder.pictureView);
 		}
 		
 		final int goodsId = (int)goodsList.get(position).get("goods_id");

@@ -92,7 +92,7 @@ public class GoodsListAdapter4 extends RecyclerView.Adapter<GoodsListAdapter4.Vi
             sb.append("    ");
         }
         sb.append(item.getGoodsName());
-        d.e.a.e_2.b(context).a(item.getBigPic()).a(holder.imgCover);
+        com.bumptech.glide.Glide.with(context).load(item.getBigPic()).into(holder.imgCover);
         holder.tvGoodsName.setText(sb.toString());
         holder.tvPrice.setText("￥" + item.getAppPrice());
         // An empty or null original price shows as blank rather than as a bare currency sign.

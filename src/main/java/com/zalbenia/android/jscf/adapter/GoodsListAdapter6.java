@@ -1,5 +1,6 @@
 package com.zalbenia.android.jscf.adapter;
 
+import com.android.volley.VolleyError;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -153,9 +154,9 @@ public class GoodsListAdapter6 extends BaseAdapter {
         String appPrice = "" + goods.get(position).getAppPrice();
         holder.priceText.setText("￥" + appPrice);
 
-        d.e.a.e_2.b(context)
-                .a(goods.get(position).getBigPic())
-                .a(holder.image);
+        com.bumptech.glide.Glide.with(context)
+                .load(goods.get(position).getBigPic())
+                .into(holder.image);
 
         List<String> taglist = new ArrayList<>();
         // The list always has exactly one tag, even when the tip is null.

@@ -91,12 +91,12 @@ public class GoodsListAdapter7 extends BaseAdapter {
         //加载网络图片
         if(goodsList.get(i).get("bigPic")!=null&&!"".equals(goodsList.get(i).get("bigPic"))){
             LogUtils2.DebugLog.logVerbose((String)goodsList.get(i).get("bigPic"));
-            d.l.a.r imageLoader = d.l.a.r.a(context);
-            d.l.a.v imageRequest = imageLoader.a((String)goodsList.get(i).get("bigPic"));
+            com.squareup.picasso.Picasso imageLoader = com.squareup.picasso.Picasso.with(context);
+            com.squareup.picasso.RequestCreator imageRequest = imageLoader.load((String)goodsList.get(i).get("bigPic"));
 
-            imageRequest.b(R.drawable.imgae_holder06);// 设置加载中显示的图片。
-            imageRequest.a(R.drawable.imgae_holder06);// 设置请求失败显示的图片。
-            imageRequest.a(holder.image);// 显示到ImageView中。
+            imageRequest.placeholder(R.drawable.imgae_holder06);// 设置加载中显示的图片。
+            imageRequest.error(R.drawable.imgae_holder06);// 设置请求失败显示的图片。
+            imageRequest.into(holder.image);// 显示到ImageView中。
         }
         return convertView;
     }

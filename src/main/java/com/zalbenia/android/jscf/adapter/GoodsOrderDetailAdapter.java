@@ -154,7 +154,7 @@ public class GoodsOrderDetailAdapter extends BaseAdapter {
 		
 		// Checkbox state always mirrors the global select-all flag; individual choices are not
 		// kept per row.
-		if(GoodsOrderDetailActivity.allChecked) {
+		if(GoodsOrderDetailActivity.isSelectAll) {
 			holder.selectBox.setChecked(true);
 		} else {
 			holder.selectBox.setChecked(false);

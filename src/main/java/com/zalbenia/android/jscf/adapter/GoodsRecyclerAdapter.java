@@ -50,10 +50,10 @@ public class GoodsRecyclerAdapter extends RecyclerView.Adapter<GoodsRecyclerAdap
         holder.singleUnitView.setText(goodsList.get(position).getSingleUnit());
         holder.minPriceView.setText("¥" + goodsList.get(position).getMinPrice());
         holder.descriptionView.setText(goodsList.get(position).getDisDescription());
-        d.l.a.v imageRequest = d.l.a.r.a(context).a(goodsList.get(position).getBigPic());
-        imageRequest.b(R.mipmap.loading_ic_launcher);
-        imageRequest.a(R.mipmap.loading_ic_launcher);
-        imageRequest.a(holder.picView);
+        com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(goodsList.get(position).getBigPic());
+        imageRequest.placeholder(R.mipmap.loading_ic_launcher);
+        imageRequest.error(R.mipmap.loading_ic_launcher);
+        imageRequest.into(holder.picView);
         // Values are captured as finals at bind time so the click handler uses this row's data
         // even after the holder is rebound.
         final String mergeCode = goodsList.get(position).getMergeCode();

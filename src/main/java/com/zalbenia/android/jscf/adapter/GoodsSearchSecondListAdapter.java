@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Second-level category list that highlights the category whose id matches
- * ProductSearchDetialActivity.mPosition.
+ * ProductSearchDetialActivity.lastSearchWord.
  */
 public class GoodsSearchSecondListAdapter extends BaseAdapter {
     private Context context;
@@ -60,11 +60,11 @@ public class GoodsSearchSecondListAdapter extends BaseAdapter {
             mHolder = (MyHolder) view.getTag();
         }
         L.e("1222333        -----");
-         // When mPosition is empty no colour is set, so recycled rows keep their last text colour.
-         // mPosition must be non-null or isEmpty throws. It is compared with the category id as a
+         // When lastSearchWord is empty no colour is set, so recycled rows keep their last text colour.
+         // lastSearchWord must be non-null or isEmpty throws. It is compared with the category id as a
          // string.
-         if (!ProductSearchDetialActivity.mPosition.isEmpty()){
-             if (String.valueOf(data_list.get(i).getCategoryId()).equals(ProductSearchDetialActivity.mPosition)){
+         if (!ProductSearchDetialActivity.lastSearchWord.isEmpty()){
+             if (String.valueOf(data_list.get(i).getCategoryId()).equals(ProductSearchDetialActivity.lastSearchWord)){
                  mHolder.tvSecondMenuId.setTextColor(Color.parseColor("#FF4E00"));
              }else{
                  mHolder.tvSecondMenuId.setTextColor(Color.parseColor("#000000"));

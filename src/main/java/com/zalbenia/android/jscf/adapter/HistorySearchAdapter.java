@@ -56,14 +56,14 @@ public class HistorySearchAdapter extends BaseAdapter {
 
         // The hot-search flag wins over the history flag: when it is set, every row is drawn
         // unselected.
-        if (ProductSearchActivity.isHotSearchSelect) {
+        if (ProductSearchActivity.isHotKeySelected) {
             mHolder.text.setTextColor(Color.parseColor("#313131"));
             mHolder.text.setBackgroundResource(R.drawable.shap_white_grey_recharge_btn);
 
-        } else if (ProductSearchActivity.isHistroySelect) {
-            // Only the row at tPosition is highlighted, and every other branch resets both text
+        } else if (ProductSearchActivity.isHistorySelected) {
+            // Only the row at selectedHistoryPosition is highlighted, and every other branch resets both text
             // colour and background so recycled views never keep an old highlight.
-            if(i==ProductSearchActivity.tPosition){
+            if(i==ProductSearchActivity.selectedHistoryPosition){
                 mHolder.text.setTextColor(Color.parseColor("#FFFFFF"));
                 mHolder.text.setBackgroundResource(R.drawable.registe_bg);
             }else{

@@ -72,10 +72,10 @@ public class ImageListAdapter extends BaseAdapter {
         // Null or empty URLs skip the image load, so a recycled row keeps whatever image it showed
         // before.
         if (imageUrls.get(position) != null && !"".equals(imageUrls.get(position))) {
-            d.l.a.v imageRequest = d.l.a.r.a(context).a(imageUrls.get(position));
-            imageRequest.b(R.mipmap.default_icon);
-            imageRequest.a(R.mipmap.default_icon);
-            imageRequest.a(holder.imageView);
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(imageUrls.get(position));
+            imageRequest.placeholder(R.mipmap.default_icon);
+            imageRequest.error(R.mipmap.default_icon);
+            imageRequest.into(holder.imageView);
         } else {
             LogUtils2.DebugLog.logVerbose("---------------没有图片");
         }

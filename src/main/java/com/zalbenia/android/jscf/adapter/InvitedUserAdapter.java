@@ -13,8 +13,8 @@ import com.zalbenia.android.jscf.view.CircleImageView;
 
 import java.util.ArrayList;
 
-import vendor.picture.loader.ImageLoader;
-import vendor.picture.loader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * List adapter for invited users, showing a masked phone number, an avatar and the award status.
@@ -78,14 +78,14 @@ public class InvitedUserAdapter extends BaseAdapter {
 
 
         if(invitedUsers.get(position).getHeadPic() != null && !invitedUsers.get(position).getHeadPic().equals("")) {
-            ImageRequest imageRequest = ImageLoader.with(context).load(invitedUsers.get(position).getHeadPic());
+            RequestCreator imageRequest = Picasso.with(context).load(invitedUsers.get(position).getHeadPic());
             imageRequest.placeholder(R.drawable.jiazaimr_03);
             imageRequest.error(R.drawable.jiazaimr_03);
             imageRequest.into(holder.avatarImage);
         } else {
             // A "1" URL makes the request fail, so the error avatar replaces any image from a
             // recycled view.
-            ImageRequest imageRequest = ImageLoader.with(context).load("1");
+            RequestCreator imageRequest = Picasso.with(context).load("1");
             imageRequest.placeholder(R.drawable.jiazaimr_03);
             imageRequest.error(R.drawable.jiazaimr_03);
             imageRequest.into(holder.avatarImage);

@@ -117,7 +117,7 @@ public class JifenOrderReminderAdapter extends BaseAdapter {
         try {
             // If building the body fails, the request is still sent with whatever fields were put
             // before the exception.
-            jo.put("memberId", "" + Application.getInstance().getMember_id());
+            jo.put("memberId", "" + Application.getInstance().getMemberId());
             jo.put("noticeMsgId", "" + noticeMsgId);
 
         } catch (JSONException e) {

@@ -176,10 +176,10 @@ public class LiveGoodsAdapter extends BaseAdapter{
         // With no picture URL the previous image is not cleared, so a recycled row can show
         // another item's picture.
         if (goods.get(position).getPicUrl() != null && !"".equals(goods.get(position).getPicUrl())) {
-            d.l.a.v load = d.l.a.r.a(context).a(goods.get(position).getPicUrl());
-            load.b(R.drawable.moren);
-            load.a(R.drawable.moren);
-            load.a(holder.image);
+            com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.with(context).load(goods.get(position).getPicUrl());
+            load.placeholder(R.drawable.moren);
+            load.error(R.drawable.moren);
+            load.into(holder.image);
         }
         String percentage = goods.get(position).getPercentage();
         // A null percentage is shown the same way as "-1", the not-yet-started state.

@@ -64,10 +64,10 @@ public class LiveSpecialGoodsAdapter extends BaseAdapter {
         // With no picture URL the old image stays, so a recycled cell can show another item's
         // picture.
         if (goods.get(position).getPicUrl() != null && !"".equals(goods.get(position).getPicUrl())) {
-            d.l.a.v load = d.l.a.r.a(context).a(goods.get(position).getPicUrl());
-            load.b(R.drawable.moren);
-            load.a(R.drawable.moren);
-            load.a(holder.image);
+            com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.with(context).load(goods.get(position).getPicUrl());
+            load.placeholder(R.drawable.moren);
+            load.error(R.drawable.moren);
+            load.into(holder.image);
         }
 
         return convertView;

@@ -87,7 +87,7 @@ public class MessageFirstListAdapter extends BaseAdapter {
                     .into(mHolder.iv_messageCenter);
         }
 
-            isLogin= Application.getInstance().getIs_login();//未登录0
+            isLogin= Application.getInstance().getLoginState();//未登录0
 
         mHolder.tv_noticeReleaseTime.setText(""+listData.get(i).getNewestReleaseTime());
         mHolder.tv_noticeContent.setText(""+listData.get(i).getNewestReleaseText());//最新消息

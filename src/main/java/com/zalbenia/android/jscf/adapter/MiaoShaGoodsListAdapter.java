@@ -312,7 +312,7 @@ public class MiaoShaGoodsListAdapter extends BaseAdapter {
                     } else if (mHolder.setTiXing.getText().equals("马上抢")) {
                         // This check uses the application's login flag, not mMemberId, unlike the
                         // reminder branch.
-                        if(Application.getInstance().getIs_login() == 0){
+                        if(Application.getInstance().getLoginState() == 0){
                             Intent intent = new Intent(context, LoginActivity.class);
                             context.startActivity(intent);
                         }else {
@@ -334,7 +334,7 @@ public class MiaoShaGoodsListAdapter extends BaseAdapter {
                             context.startActivity(intent);
                         }
                     } else if (mHolder.setTiXing01.getText().equals("马上抢")) {
-                        if (Application.getInstance().getIs_login() == 0) {
+                        if (Application.getInstance().getLoginState() == 0) {
                             Intent intent = new Intent(context, LoginActivity.class);
                             context.startActivity(intent);
                         } else {
@@ -355,7 +355,7 @@ public class MiaoShaGoodsListAdapter extends BaseAdapter {
     private void getSpikeTask(final String smtCaseId,final String startTime,final String goodsId,final String caseMerge,final String mergeCode,final String isAlarm) {
         JSONObject params = new JSONObject();
         try {
-            params.put("memberId", Application.getInstance().getMember_id());
+            params.put("memberId", Application.getInstance().getMemberId());
             params.put("siteID", Constants.SITE_ID);
             params.put("channelID",  "1");
             params.put("serviceCode", "0005");

@@ -12,7 +12,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.CalendarContract;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,7 +204,7 @@ public class MiaoShaGoodsListAdapter1 extends BaseAdapter {
                     // State "2" maps to "1" on the server, meaning turn the reminder on.
                     openOCloseQiangGouTixingTask(smtCaseId, goodsId, finalMHolder.setTiXing, "2", "", goodsName, caseMerge, position, pPosition);
                 } else if (finalMHolder.setTiXing.getText().equals("马上抢")) {
-                    if (Application.getInstance().getIs_login() == 0) {
+                    if (Application.getInstance().getLoginState() == 0) {
                         // 去登陆
                         Intent intent = new Intent(context, LoginActivity.class);
                         context.startActivity(intent);

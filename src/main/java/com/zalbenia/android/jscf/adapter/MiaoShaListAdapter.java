@@ -121,11 +121,11 @@ public class MiaoShaListAdapter extends BaseAdapter {
         String url = goodsList.get(position).getImgUrl();
         if (url != null && url.length() > 0) {
             viewHolder.thumbImage.setVisibility(View.VISIBLE);
-            d.l.a.v request = d.l.a.r.a(context).a(url);
-            request.b(R.drawable.image_placeholder);
-            request.a(R.drawable.image_placeholder);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(url);
+            request.placeholder(R.drawable.image_placeholder);
+            request.error(R.drawable.image_placeholder);
 
-            request.a(viewHolder.thumbImage);
+            request.into(viewHolder.thumbImage);
         }
         else {
             viewHolder.thumbImage.setVisibility(View.GONE);
@@ -231,9 +231,9 @@ public class MiaoShaListAdapter extends BaseAdapter {
 
 
         // The big picture is loaded for every row, with a placeholder while loading.
-        d.e.a.a_2 builder = d.e.a.e_2.b(context).a(goodsList.get(position).getBigPic());
-        builder.a_8(R.drawable.image_placeholder);
-        builder.a(viewHolder.bigImage);
+        com.bumptech.glide.RequestBuilder builder = com.bumptech.glide.Glide.with(context).load(goodsList.get(position).getBigPic());
+        builder.placeholder(R.drawable.image_placeholder);
+        builder.into(viewHolder.bigImage);
 
         // Row values are copied into finals so the click handler uses the goods bound at this
         // pass, not whatever the recycled view shows later.

@@ -169,7 +169,7 @@ public class MiaoShaListAdapter2 extends BaseAdapter {
 			holder.innerList.setAdapter(adapter1);
 			adapter1.setOnAlertClickListener(new SeckillListAdapter.AlertClickListener() {
 				@Override
-				public void onAlertClick(int groupPosition, int childPosition, String isJoin) {
+				public void onAlertStateChanged(int groupPosition, int childPosition, String isJoin) {
 					LogUtils2.DebugLog.logVerbose(groupPosition+"======"+childPosition+"======="+isJoin);
 					// Stored as text, so a join value of 1 becomes "1".
 					items.get(groupPosition).getGoodsList().get(childPosition).setIsAlarm(""+isJoin);

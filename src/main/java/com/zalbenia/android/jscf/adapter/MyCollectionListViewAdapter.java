@@ -89,7 +89,7 @@ public class MyCollectionListViewAdapter extends BaseAdapter {
 
 
 		//控制显示
-		if(MyGoodsCollectionActivity.isEdit){
+		if(MyGoodsCollectionActivity.isEditMode){
 			mHolder.ll_select.setVisibility(View.VISIBLE);
 		}else {
 			mHolder.ll_select.setVisibility(View.GONE);

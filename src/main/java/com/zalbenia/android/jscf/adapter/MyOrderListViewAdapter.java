@@ -136,13 +136,12 @@ public class MyOrderListViewAdapter extends BaseAdapter {
         }
 
         // The total is rounded half-up to two places, so 12.345 shows as 12.35 and 7 shows as
-        // 7.00. The double is passed straight to BigDecimal, so its binary value is what gets
-        // rounded.
+        // 7.00. The total arrives as text, so BigDecimal rounds its decimal value.
         mHolder.goodsListTotalPrice.setText("\uffe5"+new BigDecimal(mMyOrderHttpResponse02.getTotalPrice()).setScale(2, RoundingMode.HALF_UP).toString());
         //计算
         mHolder.tvHeJi.setText("\u5408\u8ba1\uff1a\uffe5"+mMyOrderHttpResponse02.getSumPrice());
         mHolder.tvYouHui.setText("\u4f18\u60e0\u62b5\u6263\uff1a\uffe5"+mMyOrderHttpResponse02.getHasMinus());
-        final String shop_id = mMyOrderHttpResponse02.getShop_id();
+        final String shop_id = mMyOrderHttpResponse02.getShopId();
         final int invoiceType = mMyOrderHttpResponse02.getInvoiceType();//invoice_type
 
         // A missing payType falls back to "-1". This keeps the Integer.parseInt calls below from
@@ -387,7 +386,7 @@ public class MyOrderListViewAdapter extends BaseAdapter {
       final   boolean  is_offline_payable=mMyOrderHttpResponse02.isOfflinePayAble();//is_offline_payable
 
         // These are final copies taken at bind time so the click handlers below can capture them.
-        final double totalPrice = mMyOrderHttpResponse02.getTotalPrice();
+        final String totalPrice = mMyOrderHttpResponse02.getTotalPrice();
         final String finalPayType = payType;
 
 

@@ -63,11 +63,11 @@ public class MyRechargeAdapter extends BaseAdapter {
         // Appends the yuan unit to the raw content, so "50" displays as "50元".
         mHolder.text.setText(listData.get(position).getContent() + "元");
 
-        // Only the row at RechargeActivity.rPosition is highlighted, and only while
-        // isHistroySelect is true. Every other row is reset to the grey style, because recycled
+        // Only the row at RechargeActivity.selectedLevelIndex is highlighted, and only while
+        // hasSelectedLevel is true. Every other row is reset to the grey style, because recycled
         // views would otherwise keep the orange one.
-        if (RechargeActivity.isHistroySelect) {
-            if (RechargeActivity.rPosition == position) {
+        if (RechargeActivity.hasSelectedLevel) {
+            if (RechargeActivity.selectedLevelIndex == position) {
                 mHolder.text.setTextColor(Color.parseColor("#FFFFFF"));
                 mHolder.text.setBackgroundResource(R.drawable.shap_orange_recharge_btn);
             } else {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.TimeZone;
 
 /**
- * Renders red-bag and coupon cards. Colours and buttons depend on the static MyRedbagActivity.type
+ * Renders red-bag and coupon cards. Colours and buttons depend on the static MyRedbagActivity.defaultType
  * suffix: 1 is valid, 3 is used, 4 is expired. Each card can be expanded through its isOpen flag.
  */
 public class MyRedBagDetialAdapter extends BaseAdapter {
@@ -137,7 +137,7 @@ public class MyRedBagDetialAdapter extends BaseAdapter {
             }
         });
         //判断是否过期
-        if (MyRedbagActivity.type.endsWith("1")) {//有效
+        if (MyRedbagActivity.defaultType.endsWith("1")) {//有效
             //字体颜色
             mHolder.tv_isSelf.setTextColor(Color.parseColor("#F99E3C"));
             mHolder.tv_redBagAdvance.setTextColor(Color.parseColor("#520339"));
@@ -156,7 +156,7 @@ public class MyRedBagDetialAdapter extends BaseAdapter {
             //过期图标
             mHolder.img_outDate.setBackgroundResource(R.color.white);
 
-        } else if (MyRedbagActivity.type.endsWith("3")) {//已使用
+        } else if (MyRedbagActivity.defaultType.endsWith("3")) {//已使用
             //字体颜色
             mHolder.tv_isSelf.setTextColor(Color.parseColor("#DFDFDF"));
             mHolder.tv_redBagAdvance.setTextColor(Color.parseColor("#B7B7B7"));
@@ -175,7 +175,7 @@ public class MyRedBagDetialAdapter extends BaseAdapter {
 
             mHolder.tv_comingValidity.setVisibility(View.INVISIBLE);
 
-        } else if (MyRedbagActivity.type.endsWith("4")) {//已过期
+        } else if (MyRedbagActivity.defaultType.endsWith("4")) {//已过期
             //字体颜色
             mHolder.tv_isSelf.setTextColor(Color.parseColor("#DFDFDF"));
             mHolder.tv_redBagAdvance.setTextColor(Color.parseColor("#B7B7B7"));
@@ -220,7 +220,7 @@ public class MyRedBagDetialAdapter extends BaseAdapter {
         mHolder.tv_use.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MyRedbagActivity.type.endsWith("1")) {//有效
+                if (MyRedbagActivity.defaultType.endsWith("1")) {//有效
                     if (useType != null && useType.equals("0")) {
                         context.startActivity(new Intent(context, CouponUseGoodsListActivity.class).putExtra("snCode", snCode));
                     } else if (useType != null && useType.equals("1") && shopId != null && shopId.equals("0")) {
@@ -309,7 +309,7 @@ public class MyRedBagDetialAdapter extends BaseAdapter {
         if (listData.get(position).getIsOpen() == 0) {
             mHolder.ll_coupons_item_back_yellow_big.setVisibility(View.GONE);
             mHolder.img_coupons_arr_bottom_icon.setVisibility(View.VISIBLE);
-            if (MyRedbagActivity.type.endsWith("1")) {
+            if (MyRedbagActivity.defaultType.endsWith("1")) {
                 mHolder.tv_use.setVisibility(View.VISIBLE);
             } else {
                 mHolder.tv_use.setVisibility(View.GONE);

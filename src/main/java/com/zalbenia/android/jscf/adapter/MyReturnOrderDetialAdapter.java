@@ -28,7 +28,7 @@ import java.util.LinkedList;
 
 /**
  * Adapter for the rows of an order being returned. The row widgets depend on the per-row flags, on
- * the static flags ReturnGoodsOrderActivity.isTuiHuoCaoZuo and
+ * the static flags ReturnGoodsOrderActivity.editMode and
  * GoodsOrderDetailActivity.isSelectAll, and on the order state code given at construction.
  */
 public class MyReturnOrderDetialAdapter extends BaseAdapter {
@@ -146,7 +146,7 @@ public class MyReturnOrderDetialAdapter extends BaseAdapter {
 			holder.tv_isMerge.setVisibility(View.GONE);
 			holder.ll_merge_container.setVisibility(View.GONE);
 		}
-		if (ReturnGoodsOrderActivity.isTuiHuoCaoZuo == 0) {
+		if (ReturnGoodsOrderActivity.editMode == 0) {
 			// 不能操作。
 			holder.goodsCountCaozuo.setVisibility(View.GONE);
 			holder.tv_nums.setVisibility(View.VISIBLE);

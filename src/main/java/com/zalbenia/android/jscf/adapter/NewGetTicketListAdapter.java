@@ -20,7 +20,7 @@ import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.LoginActivity;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
-import com.zalbenia.android.jscf.response.InitCouponHttpResponse2;
+import com.zalbenia.android.jscf.response.InitCouponHttpResponse2_284;
 import com.zalbenia.android.jscf.response.OnlyMegAndCodeHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
@@ -40,14 +40,14 @@ public class NewGetTicketListAdapter extends BaseAdapter {
 
 	private Context context;
 
-	private LinkedList<InitCouponHttpResponse2> listData;
+	private LinkedList<InitCouponHttpResponse2_284> listData;
 
 	private String memberIds;
 
 	private long lastClickTime;
 
 	public NewGetTicketListAdapter(Context context,
-			LinkedList<InitCouponHttpResponse2> listData, String memberIds) {
+			LinkedList<InitCouponHttpResponse2_284> listData, String memberIds) {
 		super();
 		this.context = context;
 		this.listData = listData;
@@ -195,7 +195,7 @@ public class NewGetTicketListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// 判断用户是否已经登陆 不然就先去登陆
-				memberIds = "" + Application.getInstance().getMember_id();
+				memberIds = "" + Application.getInstance().getMemberId();
 				if (!memberIds.equals("0") && !memberIds.equals("-1")) {
 					// 已抢光的优惠券不能领取，两次按按钮时间控制
 					if (!"100".equals(percent) && !isFastDoubleClick()) {

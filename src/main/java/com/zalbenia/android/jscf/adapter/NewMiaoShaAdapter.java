@@ -29,7 +29,7 @@ import com.zalbenia.android.jscf.response.MiaoShaListHttpResponse02;
 import com.zalbenia.android.jscf.response.MiaoShaListHttpResponse03;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MsProgressDialog;
-import com.zalbenia.android.jscf.utils.Utils;
+import com.zalbenia.android.jscf.utils.CommonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.CustomToast;
 import com.zalbenia.android.jscf.view.MyListView01;
@@ -164,7 +164,7 @@ public class NewMiaoShaAdapter extends BaseAdapter {
             public void onItemClick(ViewGroup parent, View view, int position02, Object object) {
 
                 // A user who is not logged in is sent to login, and no request is made.
-                if (Application.getInstance().getIs_login() == 0) {
+                if (Application.getInstance().getLoginState() == 0) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
 
@@ -342,7 +342,7 @@ public class NewMiaoShaAdapter extends BaseAdapter {
             // Milliseconds are converted to whole seconds by truncation, so 59999 ms shows as 59.
             int second = new Long(millisUntilFinished / 1000).intValue();
             llDaoJiShi.setVisibility(View.VISIBLE);
-            setDaoJiShiDispaly(Utils.secToTime(second), shi, fen, miao);
+            setDaoJiShiDispaly(CommonUtils.formatDuration(second), shi, fen, miao);
 
         }
 
@@ -350,7 +350,7 @@ public class NewMiaoShaAdapter extends BaseAdapter {
 
     private void setDaoJiShiDispaly(String time, TextView shi,
         TextView fen, TextView miao) {
-        // This expects "mm:ss" or "HH:mm:ss" from Utils.secToTime. With two parts the hour field
+        // This expects "mm:ss" or "HH:mm:ss" from CommonUtils.formatDuration. With two parts the hour field
         // is left unchanged, and any other part count changes nothing.
         String temp[] = time.split(":");
         if (temp.length == 2) {
@@ -392,7 +392,7 @@ public class NewMiaoShaAdapter extends BaseAdapter {
         final String caseMerge, final String mergeCode, final String isAlarm) {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("memberId", Application.getInstance().getMember_id());
+            obj.put("memberId", Application.getInstance().getMemberId());
             obj.put("siteId", Constants.SITE_ID);
             obj.put("channelId", "1");
             obj.put("serviceCode", "0005");

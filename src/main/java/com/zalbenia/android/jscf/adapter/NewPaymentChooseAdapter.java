@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adapter for the payment-method list. The checked row is decided by the static rPosition field of
+ * Adapter for the payment-method list. The checked row is decided by the static selectedPosition field of
  * NewPaymentTypeChooseActivity, not by state held in this adapter.
  */
 public class NewPaymentChooseAdapter extends BaseAdapter {
@@ -115,9 +115,9 @@ public class NewPaymentChooseAdapter extends BaseAdapter {
             mHolder.tv_payWalletPrice.setVisibility(View.GONE);
         }
 
-        // rPosition holds the selected index as a string and must not be null. Every row is set
+        // selectedPosition holds the selected index as a string and must not be null. Every row is set
         // explicitly to checked or unchecked, so recycled checkboxes do not keep a stale state.
-        if (NewPaymentTypeChooseActivity.rPosition.equals(String.valueOf(position))) {
+        if (NewPaymentTypeChooseActivity.selectedPosition.equals(String.valueOf(position))) {
             mHolder.chk_wallet_pay.setChecked(true);
         } else {
             mHolder.chk_wallet_pay.setChecked(false);

@@ -63,11 +63,11 @@ public class NoticeAdapter extends BaseAdapter {
 		// The logo is requested only for a non-null, non-empty URL, at 150×150. Otherwise the
 		// image view is not touched.
 		if(notices.get(position).getMsgLogo()!= null&&!notices.get(position).getMsgLogo().equals("")){
-			d.l.a.v imageRequest = d.l.a.r.a(context).a(notices.get(position).getMsgLogo());
-			imageRequest.a(150, 150);
-			imageRequest.b(2131231178);
-			imageRequest.a(2131231178);
-			imageRequest.a(holder.logoView);
+			com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(notices.get(position).getMsgLogo());
+			imageRequest.resize(150, 150);
+			imageRequest.placeholder(2131231178);
+			imageRequest.error(2131231178);
+			imageRequest.into(holder.logoView);
 		}
 		
 		// Adding to "" turns a null time or message into the text "null" instead of throwing.

@@ -17,8 +17,8 @@ import com.zalbenia.android.jscf.response.NoticeTypeListDetialsVo;
 
 import java.util.ArrayList;
 
-import vendor.picture.loader.ImageLoader;
-import vendor.picture.loader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * List adapter for goods notices; the detail button opens the goods detail screen.
@@ -71,7 +71,7 @@ public class NoticeAdapter3 extends BaseAdapter {
 
         // With no picture, no request is made, so a recycled view keeps the previous row's image.
         if (notices.get(position).getGoodsPic() != null && !notices.get(position).getGoodsPic().equals("")) {
-            ImageRequest imageLoader = ImageLoader.with(context).load(notices.get(position).getGoodsPic());
+            RequestCreator imageLoader = Picasso.with(context).load(notices.get(position).getGoodsPic());
             imageLoader.resize(200, 150);
             imageLoader.placeholder(R.drawable.default_image);
             imageLoader.error(R.drawable.default_image);

@@ -66,11 +66,11 @@ public class NoticeListAdapter extends BaseAdapter {
         // A null or empty logo skips loading, so a recycled row can keep the previous icon; loaded
         // logos are resized to 150 by 150.
         if(noticeList.get(position).getNoticeTypeLogo()!=null && !noticeList.get(position).getNoticeTypeLogo().equals("")) {
-            d.l.a.v request = d.l.a.r.a(context).a(noticeList.get(position).getNoticeTypeLogo());
-            request.a(150, 150);
-            request.b(2131231178);
-            request.a(2131231178);
-            request.a(holder.icon);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(noticeList.get(position).getNoticeTypeLogo());
+            request.resize(150, 150);
+            request.placeholder(2131231178);
+            request.error(2131231178);
+            request.into(holder.icon);
         }
 
         // Read on every row, so a change of app type shows on the next refresh without rebuilding

@@ -77,10 +77,10 @@ public class OilCouponAdapter extends BaseAdapter {
 		String imageUrl = (String) coupons.get(position).get("image");
 		if (imageUrl != null && !"".equals(imageUrl)) {
 			LogUtils2.DebugLog.logVerbose(imageUrl);
-			d.l.a.v result = d.l.a.r.a(context).a(imageUrl);
-			result.b(R.drawable.loading_bg);
-			result.a(R.drawable.loading_bg);
-			result.a(holder.imageView);
+			com.squareup.picasso.RequestCreator result = com.squareup.picasso.Picasso.with(context).load(imageUrl);
+			result.placeholder(R.drawable.loading_bg);
+			result.error(R.drawable.loading_bg);
+			result.into(holder.imageView);
 		}
 
 		// The divider under the last row is hidden. A one-item list is the same case. An empty

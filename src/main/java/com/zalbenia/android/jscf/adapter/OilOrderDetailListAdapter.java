@@ -78,7 +78,7 @@ public class OilOrderDetailListAdapter extends BaseAdapter {
         }
         // The static return flag on the activity chooses between plain count display and editable
         // return controls.
-        if (GoodsOrderDetailActivity. isTuiHuoCaoZuo==0) {
+        if (GoodsOrderDetailActivity.refundMode==0) {
             //正常的
             holder.goodsCountCaozuo.setVisibility(View.GONE);
             holder.tv_nums.setVisibility(View.VISIBLE);

@@ -142,10 +142,10 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
                 && goodsList.get(position).getPicUrl().length() != 0) {
             // The placeholder and error image are both set to the same drawable before the request
             // is bound to the row's image view.
-            d.l.a.v imageRequest = d.l.a.r.a(context).a(goodsList.get(position).getPicUrl());
-            imageRequest.b(2131231178);
-            imageRequest.a(2131231178);
-            imageRequest.a(holder.goodsImage);
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(goodsList.get(position).getPicUrl());
+            imageRequest.placeholder(2131231178);
+            imageRequest.error(2131231178);
+            imageRequest.into(holder.goodsImage);
 
         }
         // 判断按钮状态

@@ -148,7 +148,7 @@ public class OrderDetailListAdapter extends BaseAdapter{
 		});
 		
 		// 设置商品件数能不能控制---布局的隐藏与显示
-		if (GoodsOrderDetailActivity.isTuiHuoCaoZuo==0) {
+		if (GoodsOrderDetailActivity.refundMode==0) {
 			mHolder.goodsCountCaozuo.setVisibility(LinearLayout.GONE);
 			mHolder.tv_nums.setVisibility(TextView.VISIBLE);
 			mHolder.tvStar.setVisibility(TextView.VISIBLE);

@@ -153,15 +153,15 @@ public class OrderGoodsAdapter extends BaseAdapter {
 
         // With no picture the load is skipped, so a recycled row keeps the previous image.
         if (items.get(position).getBigPic() != null && !items.get(position).getBigPic().equals("")) {
-            d.l.a.v req = d.l.a.r.a(context)
-                    .a(items.get(position).getBigPic());
+            com.squareup.picasso.RequestCreator req = com.squareup.picasso.Picasso.with(context)
+                    .load(items.get(position).getBigPic());
 
-            req.a(200, 150);
+            req.resize(200, 150);
 
-            req.b(R.drawable.default_img);
-            req.a(R.drawable.default_img);
+            req.placeholder(R.drawable.default_img);
+            req.error(R.drawable.default_img);
 
-            req.a(holder.picView);
+            req.into(holder.picView);
         }
 
         // Service code "0004" uses the gift layout, labelled 满赠; every other code uses the normal

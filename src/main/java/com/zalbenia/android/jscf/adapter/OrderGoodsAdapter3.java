@@ -94,9 +94,9 @@ public class OrderGoodsAdapter3 extends BaseAdapter {
             showAll = goodsList.isShowAll();
         }
 
-        d.e.a.a_2 imageRequest = d.e.a.e_2.b(context).a(goodsList.getBigPic());
-        imageRequest.a_8(2131231178);
-        imageRequest.a(holder.goodsImage);
+        com.bumptech.glide.RequestBuilder imageRequest = com.bumptech.glide.Glide.with(context).load(goodsList.getBigPic());
+        imageRequest.placeholder(2131231178);
+        imageRequest.into(holder.goodsImage);
 
         holder.goodsName.setText(goodsList.getGoodsName());
 

@@ -108,12 +108,12 @@ public class OrderItemAdapter extends BaseAdapter {
             h.oldPriceView.setText("¥" + order.getPrice());
         }
         if (order.getBigPic() != null && !"".equals(order.getBigPic())) {
-            d.l.a.v builder = d.l.a.r.a(context)
-                    .a(order.getBigPic());
-            builder.a(120, 90);
-            builder.b(R.drawable.default_icon);
-            builder.a(R.drawable.default_icon);
-            builder.a(h.imageView);
+            com.squareup.picasso.RequestCreator builder = com.squareup.picasso.Picasso.with(context)
+                    .load(order.getBigPic());
+            builder.resize(120, 90);
+            builder.placeholder(R.drawable.default_icon);
+            builder.error(R.drawable.default_icon);
+            builder.into(h.imageView);
         }
         h.goodPriceView.setText("￥" + order.getGoodPrice());
 

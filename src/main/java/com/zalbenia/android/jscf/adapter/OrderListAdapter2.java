@@ -148,7 +148,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<OrderListAdapter2.Or
         holder.sumPriceText.setText("总价：￥" + order.getSumPrice());//总价
         holder.discountText.setText("优惠：￥" + order.getHasMinus());//优惠
         final int orderId = order.getOrderId();
-        final int shopId=order.getShopId();
+        final String shopId=order.getShopId();
         LogUtils2.DebugLog.logVerbose("==================================2");
         //点击发票跳转的参数
         final int invoiceType=order.getInvoiceType();

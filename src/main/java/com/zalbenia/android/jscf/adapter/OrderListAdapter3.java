@@ -144,10 +144,10 @@ public class OrderListAdapter3 extends BaseAdapter {
             params.width = imgWidth;
             container.setLayoutParams(params);
 
-            d.l.a.v request = d.l.a.r.a(context).a(gImgUrl);
-            request.b(2131231178);
-            request.a(2131231178);
-            request.a(img);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(gImgUrl);
+            request.placeholder(2131231178);
+            request.error(2131231178);
+            request.into(img);
 
             TextView name = (TextView) v.findViewById(R.id.textView_title);
             TextView num = (TextView) v.findViewById(R.id.amount_text_view);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.zalbenia.android.jscf.activity.VPayReChargePaymentActivity;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
@@ -198,7 +199,7 @@ public class PayListAdapter extends BaseAdapter {
                             ConfirmDialog confirmDialog = new ConfirmDialog(context, R.style.Purchase_NoTitle_Dialog, data);
                             confirmDialog.show();
                             // Both confirm and cancel just close the dialog.
-                            confirmDialog.setConfirmListener(new ConfirmListener() {
+                            confirmDialog.setListener(new ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     confirmDialog.dismiss();

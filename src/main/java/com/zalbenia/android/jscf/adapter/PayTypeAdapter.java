@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.zalbenia.android.jscf.activity.NewPaymentTypeChooseActivity;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
@@ -125,7 +126,7 @@ public class PayTypeAdapter extends BaseAdapter {
         // The checkbox is first reset to visible because recycled rows may have hidden it; only
         // type "6" that is not selectable hides it again below.
         holder.checkBox.setVisibility(View.VISIBLE);
-        d.e.a.e_2.b(context).a(payTypes.get(position).getPayPic()).a(holder.icon);
+        com.bumptech.glide.Glide.with(context).load(payTypes.get(position).getPayPic()).into(holder.icon);
 
         if (payTypes.get(position).getType_code().equals("6")) {
             if (isSelectable) {
@@ -183,7 +184,7 @@ public class PayTypeAdapter extends BaseAdapter {
                             final ConfirmDialog dialog = new ConfirmDialog(context, R.style.simple_dialog_style, data);
                             dialog.show();
                             //接口回调
-                            dialog.setConfirmListener(new ConfirmListener() {
+                            dialog.setListener(new ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     dialog.dismiss();

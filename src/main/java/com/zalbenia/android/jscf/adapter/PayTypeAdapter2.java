@@ -172,7 +172,7 @@ public class PayTypeAdapter2 extends BaseAdapter {
 											// to succeed.
 											final ConfirmDialog dialog = new ConfirmDialog(context, R.style.ConfirmDialog, data);
 											dialog.show();
-											dialog.setConfirmListener(new ConfirmListener() {
+											dialog.setListener(new ConfirmListener() {
 												@Override
 												public void onConfirm() {
 													dialog.dismiss();

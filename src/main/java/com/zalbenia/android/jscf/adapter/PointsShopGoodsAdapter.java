@@ -98,17 +98,17 @@ public class PointsShopGoodsAdapter extends BaseAdapter {
 		// 设置图片
 		if (goods.get(position).get("imgUrl") != null
 				&& !"".equals(goods.get(position).get("imgUrl"))) {
-			d.l.a.v requestBuilder = d.l.a.r.a(context)
-					.a((String) goods.get(position).get("imgUrl"));
-			requestBuilder.b(R.drawable.default_img);
-			requestBuilder.a(R.drawable.default_img);
-			requestBuilder.a(holder.picView);
+			com.squareup.picasso.RequestCreator requestBuilder = com.squareup.picasso.Picasso.with(context)
+					.load((String) goods.get(position).get("imgUrl"));
+			requestBuilder.placeholder(R.drawable.default_img);
+			requestBuilder.error(R.drawable.default_img);
+			requestBuilder.into(holder.picView);
 		}else{
-			d.l.a.v requestBuilder = d.l.a.r.a(context)
-					.a("http://");
-			requestBuilder.b(R.drawable.default_img);
-			requestBuilder.a(R.drawable.default_img);
-			requestBuilder.a(holder.picView);
+			com.squareup.picasso.RequestCreator requestBuilder = com.squareup.picasso.Picasso.with(context)
+					.load("http://");
+			requestBuilder.placeholder(R.drawable.default_img);
+			requestBuilder.error(R.drawable.default_img);
+			requestBuilder.into(holder.picView);
 		}
 		
 		final String goodsId = (String) goods.get(position).get("goodsId");// 商品ID
@@ -147,17 +147,17 @@ public class PointsShopGoodsAdapter extends BaseAdapter {
 			// 设置图片
 			if (goods.get(position).get("imgUrl2") != null
 					&& !"".equals(goods.get(position).get("imgUrl2"))) {
-				d.l.a.v requestBuilder = d.l.a.r.a(context)
-						.a((String) goods.get(position).get("imgUrl2"));
-				requestBuilder.b(R.drawable.default_img);
-				requestBuilder.a(R.drawable.default_img);
-				requestBuilder.a(holder.pic2View);
+				com.squareup.picasso.RequestCreator requestBuilder = com.squareup.picasso.Picasso.with(context)
+						.load((String) goods.get(position).get("imgUrl2"));
+				requestBuilder.placeholder(R.drawable.default_img);
+				requestBuilder.error(R.drawable.default_img);
+				requestBuilder.into(holder.pic2View);
 			}else{
-				d.l.a.v requestBuilder = d.l.a.r.a(context)
-						.a("http://");
-				requestBuilder.b(R.drawable.default_img);
-				requestBuilder.a(R.drawable.default_img);
-				requestBuilder.a(holder.pic2View);
+				com.squareup.picasso.RequestCreator requestBuilder = com.squareup.picasso.Picasso.with(context)
+						.load("http://");
+				requestBuilder.placeholder(R.drawable.default_img);
+				requestBuilder.error(R.drawable.default_img);
+				requestBuilder.into(holder.pic2View);
 			}
 			final String goodsId2 = (String) goods.get(position).get("goodsId2");
 

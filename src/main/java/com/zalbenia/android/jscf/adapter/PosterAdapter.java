@@ -61,10 +61,10 @@ public class PosterAdapter extends BaseAdapter {
         // 加载网络图片
         final String imageUrl = posters.get(position).getPosterPic();
         final long startTime = System.currentTimeMillis();
-        d.l.a.v request = d.l.a.r.a(context).a(imageUrl);
-        request.a(new d.l.a.a0() {
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(imageUrl);
+        request.transform(new com.squareup.picasso.Transformation() {
             @Override
-            public Bitmap a(Bitmap bitmap) {
+            public Bitmap transform(Bitmap bitmap) {
                 // Logs the decoded size and the elapsed milliseconds since the request was built.
                 LogUtils2.DebugLog.logVerbose(bitmap.getWidth()+"======="+bitmap.getHeight() + "=sssssss==" + (System.currentTimeMillis() - startTime));
                 float s = context.getResources().getDisplayMetrics().density;
@@ -82,12 +82,12 @@ public class PosterAdapter extends BaseAdapter {
             }
 
             @Override
-            public String a() {
+            public String key() {
                 // Every poster uses the same empty key for this transformation.
                 return "";
             }
         });
-        request.a(holder.image, new d.l.a.e_2() {
+        request.into(holder.image, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
                 LogUtils2.DebugLog.logVerbose((System.currentTimeMillis() - startTime) + "----------sssssss");

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for search keyword chips. When a hot search is selected, it highlights the row at
- * ProductSearchActivity.mPosition.
+ * ProductSearchActivity.selectedHotKeyPosition.
  */
 public class ProductSearchAdapter extends BaseAdapter{
 
@@ -57,11 +57,11 @@ public class ProductSearchAdapter extends BaseAdapter{
 		// Both static fields in the activity are read on every bind, so after changing them the
 		// list must be notified to restyle rows. Each branch sets both the colour and the
 		// background, so recycled rows never keep an old highlight.
-		if(!ProductSearchActivity.isHotSearchSelect){
+		if(!ProductSearchActivity.isHotKeySelected){
 			mHolder.text.setTextColor(Color.parseColor("#313131"));
 			mHolder.text.setBackgroundResource(R.drawable.shap_white_grey_recharge_btn);
 		}else{
-			if(position==ProductSearchActivity.mPosition){
+			if(position==ProductSearchActivity.selectedHotKeyPosition){
 				mHolder.text.setTextColor(Color.parseColor("#FFFFFF"));
 				mHolder.text.setBackgroundResource(R.drawable.registe_bg);
 			}else{

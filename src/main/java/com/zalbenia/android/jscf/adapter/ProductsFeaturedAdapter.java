@@ -98,7 +98,7 @@ public class ProductsFeaturedAdapter extends BaseAdapter{
 				mIntent.putExtra("goodsId", goodsId);
 				context.startActivity(mIntent);
 				// The return value is discarded, so this call has no visible effect on navigation.
-				Application.getInstance().getIs_login();
+				Application.getInstance().getLoginState();
 			}
 		});
 		return convertView;
@@ -111,7 +111,7 @@ public class ProductsFeaturedAdapter extends BaseAdapter{
 		//请求服务器删除当前消息
 		JSONObject jsonObject_goodsDetial = new JSONObject();
 		try {
-			jsonObject_goodsDetial.put("memberId", ""+Application.getInstance().getMember_id());
+			jsonObject_goodsDetial.put("memberId", ""+Application.getInstance().getMemberId());
 			// msgId + "" sends the text "null" when msgId is null.
 			jsonObject_goodsDetial.put("noticeMsgId", msgId+"");
 		} catch (JSONException e) {

@@ -109,7 +109,7 @@ public class PromotionsAdapter extends BaseAdapter{
 						mIntent.putExtra("isFromQuickBtn", 1);
 						context.startActivity(mIntent);
 					}
-					Application.getInstance().getIs_login();
+					Application.getInstance().getLoginState();
 				}
 			}
 		});
@@ -126,7 +126,7 @@ public class PromotionsAdapter extends BaseAdapter{
 						mIntent.putExtra("isFromQuickBtn", 1);
 						context.startActivity(mIntent);
 					}
-					Application.getInstance().getIs_login();
+					Application.getInstance().getLoginState();
 				}
 			}
 		});
@@ -158,7 +158,7 @@ public class PromotionsAdapter extends BaseAdapter{
 		//请求服务器删除当前消息
 		JSONObject jsonObject_goodsDetial = new JSONObject();
 		try {
-			jsonObject_goodsDetial.put("memberId", ""+Application.getInstance().getMember_id());
+			jsonObject_goodsDetial.put("memberId", ""+Application.getInstance().getMemberId());
 			jsonObject_goodsDetial.put("noticeMsgId", msgId+"");
 		} catch (JSONException e) {
 			e.printStackTrace();

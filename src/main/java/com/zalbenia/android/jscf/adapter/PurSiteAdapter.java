@@ -64,12 +64,12 @@ public class PurSiteAdapter extends BaseAdapter {
         // an empty logo string.
         if (sites.get(i).getSiteLogo() != null && sites.get(i).getSiteLogo() != ""
                 && sites.get(i).getSiteLogo().toString().length() != 0) {
-            d.l.a.v load = d.l.a.r.a(context).a("" + sites.get(i).getSiteLogo());
+            com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.with(context).load("" + sites.get(i).getSiteLogo());
             // The logo is resized to 200×150 before it goes into the image view.
-            load.a(200, 150);
-            load.b(R.drawable.item_default_bg);
-            load.a(R.drawable.item_default_bg);
-            load.a(holder.siteLogoImage);
+            load.resize(200, 150);
+            load.placeholder(R.drawable.item_default_bg);
+            load.error(R.drawable.item_default_bg);
+            load.into(holder.siteLogoImage);
         }
 
         if(i == PurchaseOrderSureActivity.currentSiteIndex){

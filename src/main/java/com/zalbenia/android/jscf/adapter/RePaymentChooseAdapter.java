@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Payment method list for the repayment screen; the checked row is decided by the static
- * RechargePayActivity.rePosition, not by state held here.
+ * RechargePayActivity.payIndex, not by state held here.
  */
 public class RePaymentChooseAdapter extends BaseAdapter {
 	
@@ -99,9 +99,9 @@ public class RePaymentChooseAdapter extends BaseAdapter {
 			mHolder.tv_payWalletPrice.setVisibility(View.GONE);
 		}
 		
-		// rePosition is compared as a string, so it must hold the decimal position, e.g. "2"
+		// payIndex is compared as a string, so it must hold the decimal position, e.g. "2"
 		// checks the third row.
-		if(RechargePayActivity.rePosition.equals(String.valueOf(position))){
+		if(RechargePayActivity.payIndex.equals(String.valueOf(position))){
 			mHolder.chk_wallet_pay.setChecked(true);
 		}else{
 			mHolder.chk_wallet_pay.setChecked(false);

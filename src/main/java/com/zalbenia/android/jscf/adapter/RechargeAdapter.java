@@ -61,10 +61,10 @@ public class RechargeAdapter extends BaseAdapter{
 		mHolder.text.setText(listData.get(position).getContent());
 		// type must not be null or equals throws.
 		if(type.equals("1")){
-			// A row is highlighted only when the history flag is set and the static rPosition
+			// A row is highlighted only when the selection flag is set and the static selectedRechargeIndex
 			// matches; both colors and backgrounds are always reset so recycled views do not keep
 			// a highlight.
-			if(ReChargeBarActivity.isHistroySelect && ReChargeBarActivity.rPosition==position){
+			if(ReChargeBarActivity.isItemSelected && ReChargeBarActivity.selectedRechargeIndex==position){
 				mHolder.text.setTextColor(Color.parseColor("#FFFFFF"));
 				mHolder.text.setBackgroundResource(R.drawable.shap_orange_recharge_btn);
 			}else{
@@ -72,8 +72,8 @@ public class RechargeAdapter extends BaseAdapter{
 				mHolder.text.setBackgroundResource(R.drawable.shap_white_grey_recharge_btn);
 			}
 		}else if(type.equals("2")){
-			// Same rule as type "1" but uses fPosition and the blue background.
-			if(ReChargeBarActivity.isHistroySelect && ReChargeBarActivity.fPosition==position){
+			// Same rule as type "1" but uses selectedFlowIndex and the blue background.
+			if(ReChargeBarActivity.isItemSelected && ReChargeBarActivity.selectedFlowIndex==position){
 				mHolder.text.setTextColor(Color.parseColor("#FFFFFF"));
 				mHolder.text.setBackgroundResource(R.drawable.shap_blue_recharge_btn);
 			}else{

@@ -57,12 +57,12 @@ public class RechargeBarAdapter extends BaseAdapter {
         }
         holder.contentText.setText(items.get(position).getContent());
 
-        // tabType "1" uses selectedCardIndex and "2" uses selectedFlowIndex. Any other value draws
+        // tabType "1" uses selectedRechargeIndex and "2" uses selectedFlowIndex. Any other value draws
         // every cell as highlighted, and a null tabType throws.
         if(tabType.equals("1")){
             // The one isItemSelected flag is shared by both tabs, so clearing it unhighlights
             // both.
-            if(ReChargeBarActivity.isItemSelected && ReChargeBarActivity.selectedCardIndex == position){
+            if(ReChargeBarActivity.isItemSelected && ReChargeBarActivity.selectedRechargeIndex == position){
                 holder.contentText.setTextColor(Color.parseColor("#FFFFFF"));
                 holder.contentText.setBackgroundResource(R.drawable.item_red_bg);
             }else {

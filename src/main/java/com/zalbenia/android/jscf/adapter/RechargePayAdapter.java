@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists payment types; the checked row is whichever index RechargePayActivity.selectedPayIndex
+ * Lists payment types; the checked row is whichever index RechargePayActivity.payIndex
  * holds as a String.
  */
 public class RechargePayAdapter extends BaseAdapter {
@@ -102,7 +102,7 @@ public class RechargePayAdapter extends BaseAdapter {
 
 		// Compares against the position as text, e.g. position 2 matches "2"; every row must set
 		// the box either way because views are recycled.
-		if (RechargePayActivity.selectedPayIndex.equals(String.valueOf(position))) {
+		if (RechargePayActivity.payIndex.equals(String.valueOf(position))) {
 			holder.selectBox.setChecked(true);
 		} else {
 			holder.selectBox.setChecked(false);
@@ -175,7 +175,7 @@ public class RechargePayAdapter extends BaseAdapter {
 							final ConfirmDialog dialog = new ConfirmDialog(context, 2131886905, info);
 							dialog.show();
 							// Both confirm and cancel just close the dialog.
-							dialog.setConfirmListener(new ConfirmListener() {
+							dialog.setListener(new ConfirmListener() {
 								@Override
 								public void onConfirm() {
 									dialog.dismiss();

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Payment method list for the V-pay recharge screen; the checked row is decided by the static
- * VPayReChargePaymentActivity.oPosition.
+ * VPayReChargePaymentActivity.selectedPayIndex.
  */
 public class RechargePaymentChooseAdapter extends BaseAdapter {
 	
@@ -99,9 +99,9 @@ public class RechargePaymentChooseAdapter extends BaseAdapter {
 			mHolder.tv_payWalletPrice.setVisibility(View.GONE);
 		}
 		
-		// oPosition is compared as a string, so it must hold the decimal position, e.g. "0" checks
+		// selectedPayIndex is compared as a string, so it must hold the decimal position, e.g. "0" checks
 		// the first row.
-		if(VPayReChargePaymentActivity.oPosition.equals(String.valueOf(position))){
+		if(VPayReChargePaymentActivity.selectedPayIndex.equals(String.valueOf(position))){
 			mHolder.chk_wallet_pay.setChecked(true);
 		}else{
 			mHolder.chk_wallet_pay.setChecked(false);

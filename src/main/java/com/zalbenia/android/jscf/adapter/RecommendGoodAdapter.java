@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.VolleyError;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.AllShopActivity;
 import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
@@ -91,9 +92,9 @@ public class RecommendGoodAdapter extends RecyclerView.Adapter<RecommendGoodAdap
         List<String> taglist = good.getActTags();
 
         // Shows a placeholder drawable until the big picture has loaded into the image view.
-        d.e.a.a_2 imageRequest = d.e.a.e_2.b(context).a(good.getBigPic());
-        imageRequest.a_8(R.drawable.zhanwei_bg);
-        imageRequest.a(holder.image);
+        com.bumptech.glide.RequestBuilder imageRequest = com.bumptech.glide.Glide.with(context).load(good.getBigPic());
+        imageRequest.placeholder(R.drawable.zhanwei_bg);
+        imageRequest.into(holder.image);
 
 
         String typeText = good.getGoodsForType();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.VolleyError;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
 import com.zalbenia.android.jscf.activity.LoginActivity;
@@ -74,10 +75,10 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter<RecommendGoodsAd
         final RecommendGood good = goods.get(position);
         // The big picture is loaded with default_img as a placeholder, so a recycled row does not
         // keep showing the previous item's image while loading.
-        d.e.a.a_2 builder = d.e.a.e_2.b(context)
-                .a(good.getBigPic());
-        builder.a_8(R.drawable.default_img);
-        builder.a(holder.bigPicView);
+        com.bumptech.glide.RequestBuilder builder = com.bumptech.glide.Glide.with(context)
+                .load(good.getBigPic());
+        builder.placeholder(R.drawable.default_img);
+        builder.into(holder.bigPicView);
 
         // An empty or null price shows blank text instead of a bare "￥".
         holder.originalPriceView.setText(TextUtils.isEmpty(good.getPrice()) ? "" : "￥" + good.getPrice());

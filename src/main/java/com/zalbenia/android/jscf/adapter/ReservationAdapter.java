@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.LoginActivity;
 import com.zalbenia.android.jscf.application.Application;
@@ -117,11 +118,11 @@ public class ReservationAdapter extends BaseAdapter {
 		// Only starts an image load for a non-empty href, so a recycled row with no href keeps the
 		// cover from the row that used the view before.
 		if (reservationList.get(position).getHref() != null && !"".equals(reservationList.get(position).getHref())) {
-			d.l.a.v imgR = d.l.a.r.a(context).a(
+			com.squareup.picasso.RequestCreator imgR = com.squareup.picasso.Picasso.with(context).load(
 					reservationList.get(position).getHref());
-			imgR.b(2131231178);
-			imgR.a(2131231178);
-			imgR.a(holder.cover);
+			imgR.placeholder(2131231178);
+			imgR.error(2131231178);
+			imgR.into(holder.cover);
 		}
 		// cover height is 3/4 of half the screen width minus margins
 		WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
@@ -364,7 +365,7 @@ public void setOnAddClickListener(OnAddClickListener addClickListener){
 						ExChangeGoodsVo vo= JsonUtils.fromJson(response.toString(), ExChangeGoodsVo.class);
 							if(vo.getCode().equals("0000")){
 								popup = new ExchangeConfirmPopup((Activity)context,goodsId,uavGoodsId,response.toString());
-								popup.showAtLocation(((Activity)context).findViewById(R.id.sv_reservation_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+								popup.showAtLocation((View) ((Activity)context).findViewById(R.id.sv_reservation_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 							}else{
 								Toast.makeText(context,""+vo.getMsg(),1).show();
 							}

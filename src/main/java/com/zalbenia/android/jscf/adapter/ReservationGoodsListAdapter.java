@@ -30,7 +30,7 @@ import com.zalbenia.android.jscf.response.RreservationListVo;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.OnePictureButtonDialog;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
-import com.zalbenia.android.jscf.utils.ToastCommonDialog;
+import com.zalbenia.android.jscf.utils.MyDialogCallBack;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.DiDiExchangeGoodsDialog;
 import com.squareup.picasso.Picasso;
@@ -66,7 +66,7 @@ public class ReservationGoodsListAdapter extends BaseAdapter {
 		this.tabType=tabType;
         // Login state is read once here, so a login after the adapter is built is not seen until a
         // new adapter is made.
-        isLogin=Application.getInstance().getIs_login();
+        isLogin=Application.getInstance().getLoginState();
 	}
 
 	public int getCount() {
@@ -203,7 +203,7 @@ public class ReservationGoodsListAdapter extends BaseAdapter {
 		ProgressDialogTools.createMyProgress(context).show();
 		JSONObject json = new JSONObject();
 		try {
-			json.put("memberId", Application.getInstance().getMember_id());
+			json.put("memberId", Application.getInstance().getMemberId());
 			json.put("activiId", Constants.didiShipactiviId);
 			json.put("goodsId", goodsIds);
 			L.e("请求参数" + json.toString());
@@ -233,7 +233,7 @@ public class ReservationGoodsListAdapter extends BaseAdapter {
 										}
 									}
 								});
-								td.setOnClick(new ToastCommonDialog.TDCallBack() {
+								td.setOnClick(new MyDialogCallBack() {
 									@Override
 									public void onOKClick() {
 										td.dismiss();
@@ -286,7 +286,7 @@ public class ReservationGoodsListAdapter extends BaseAdapter {
 		ProgressDialogTools.createMyProgress(context).show();
 		JSONObject json = new JSONObject();
 		try {
-			json.put("memberId", Application.getInstance().getMember_id());
+			json.put("memberId", Application.getInstance().getMemberId());
 			json.put("goodsId", goodsIds);
 			json.put("uavGoodsId", uavGoodsId);
 			L.e("请求参数" + json.toString());
@@ -304,7 +304,7 @@ public class ReservationGoodsListAdapter extends BaseAdapter {
 							// cast or the popup anchor fails.
 							menuWindows = new DiDiExchangeGoodsDialog((Activity) context, goodsIds, uavGoodsId, response.toString());
 							// 显示窗口
-							menuWindows.showAtLocation(((Activity) context).findViewById(R.id.ll_top), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
+							menuWindows.showAtLocation((View) ((Activity) context).findViewById(R.id.ll_top), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
 						} else {
 							String msg=""+vo.getMsg();
 							Toast.makeText(context, ""+msg, Toast.LENGTH_LONG).show();

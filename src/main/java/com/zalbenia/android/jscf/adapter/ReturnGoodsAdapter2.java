@@ -90,10 +90,10 @@ public class ReturnGoodsAdapter2 extends BaseAdapter {
         holder.numsText.setText("×" + String.valueOf(goods.get(position).getNums()));
         // A row without a big picture keeps the image from a recycled view.
         if (goods.get(position).getBig_pic() != null && !goods.get(position).getBig_pic().equals("")) {
-            d.l.a.v load = d.l.a.r.a(context).a(goods.get(position).getBig_pic());
-            load.b(R.drawable.moren);
-            load.a(R.drawable.moren);
-            load.a(holder.picImage);
+            com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.with(context).load(goods.get(position).getBig_pic());
+            load.placeholder(R.drawable.moren);
+            load.error(R.drawable.moren);
+            load.into(holder.picImage);
         }
         //最后一项不显示分隔线
         if (position == goods.size() - 1) {

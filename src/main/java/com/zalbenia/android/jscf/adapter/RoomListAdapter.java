@@ -58,8 +58,8 @@ public class RoomListAdapter extends BaseAdapter {
         // With a null picture the recycled image view keeps the previous room's image.
         if (roomPic != null) {
 
-            d.l.a.v imageRequest = d.l.a.r.a(context).a(roomList.get(position).getRoomPic());
-            imageRequest.a(holder.roomPicImage);
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(roomList.get(position).getRoomPic());
+            imageRequest.into(holder.roomPicImage);
         }
 
         return v;

@@ -82,13 +82,13 @@ public class ScoreOrderAdapter extends BaseAdapter {
         // With no image URL the load is skipped, so a recycled row keeps the previous order's
         // picture.
         if (goodsPicUrl != null && !"".equals(goodsPicUrl)) {
-            d.l.a.v imageRequest = d.l.a.r.a(context).a(goodsPicUrl);
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(goodsPicUrl);
             // The image is resized to 200x150 before display; the default background is used as
             // both placeholder and error image.
-            imageRequest.a(200, 150);
-            imageRequest.b(R.drawable.product_default_bg);
-            imageRequest.a(R.drawable.product_default_bg);
-            imageRequest.a(holder.goodsImageView);
+            imageRequest.resize(200, 150);
+            imageRequest.placeholder(R.drawable.product_default_bg);
+            imageRequest.error(R.drawable.product_default_bg);
+            imageRequest.into(holder.goodsImageView);
         }
         
         final String goodsType=user.getGoodsType();

@@ -67,13 +67,13 @@ public class ScoreOrderAdapter2 extends BaseAdapter {
         // The image is loaded only when a picture URL is present. With no URL, a recycled row
         // keeps the previous row's picture, because the ImageView is not reset.
         if (items.get(position).getGoodsPic() != null && !items.get(position).getGoodsPic().equals("")) {
-            d.l.a.v rr = d.l.a.r.a(context).a(items.get(position).getGoodsPic());
+            com.squareup.picasso.RequestCreator rr = com.squareup.picasso.Picasso.with(context).load(items.get(position).getGoodsPic());
             // Loaded image resized to 200 by 150 before display; lp_icon serves as placeholder and
             // error image.
-            rr.a(200, 150);
-            rr.b(R.drawable.lp_icon);
-            rr.a(R.drawable.lp_icon);
-            rr.a(holder.goodsImage);
+            rr.resize(200, 150);
+            rr.placeholder(R.drawable.lp_icon);
+            rr.error(R.drawable.lp_icon);
+            rr.into(holder.goodsImage);
         }
 
         return view;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.VolleyError;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.AllShopActivity;
 import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
@@ -132,9 +133,9 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
         List<String> actTagsList = item.getActTags();
         // Shows a loading placeholder while the big picture is fetched into the rounded image
         // view.
-        d.e.a.a_2 imageRequestBuilder = d.e.a.e_2.b(context).a(item.getBigPic());
-        imageRequestBuilder.a_8(R.mipmap.loading_small);
-        imageRequestBuilder.a(holder.image);
+        com.bumptech.glide.RequestBuilder imageRequestBuilder = com.bumptech.glide.Glide.with(context).load(item.getBigPic());
+        imageRequestBuilder.placeholder(R.mipmap.loading_small);
+        imageRequestBuilder.into(holder.image);
 
         String goodsForType = item.getGoodsForType();
         holder.typeLabel.setText(goodsForType);

@@ -110,10 +110,10 @@ public class SearchGoodsAdapter2 extends BaseAdapter {
         // The image is loaded only when a URL is present. Otherwise the recycled view keeps the
         // previous row's picture.
         if (goods.get(position).getBigPic() != null && !"".equals(goods.get(position).getBigPic())) {
-            d.l.a.v builder2 = d.l.a.r.a(context).a(goods.get(position).getBigPic());
-            builder2.b(R.drawable.default_img);
-            builder2.a(R.drawable.default_img);
-            builder2.a(holder.picView);
+            com.squareup.picasso.RequestCreator builder2 = com.squareup.picasso.Picasso.with(context).load(goods.get(position).getBigPic());
+            builder2.placeholder(R.drawable.default_img);
+            builder2.error(R.drawable.default_img);
+            builder2.into(holder.picView);
         }
 
         String label = goods.get(position).getLabel();

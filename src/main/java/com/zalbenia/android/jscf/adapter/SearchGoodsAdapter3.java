@@ -30,7 +30,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.e.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -139,7 +139,7 @@ public class SearchGoodsAdapter3 extends BaseAdapter {
         holder.originalPriceText.setText(!TextUtils.isEmpty(searchResults.get(position).getPrice())?"￥"+searchResults.get(position).getPrice():"");
         // setFlags replaces all paint flags with strike-through only, rather than adding to them.
         holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        e_2.b(context).a(searchResults.get(position).getBigPicUrl()).a(holder.image);
+        Glide.with(context).load(searchResults.get(position).getBigPicUrl()).into(holder.image);
         final List<String> actTags = searchResults.get(position).getActTags();
         // The tag adapter is recreated on every bind so recycled rows show the current item's
         // tags.

@@ -57,7 +57,7 @@ public class SearchGoodsSecondListAdapter extends MyBaseExpandableListAdapter {
                 // Selection is published through static fields on ProductSearchDetialActivity;
                 // both the id and its string form are set together.
                 ProductSearchDetialActivity.categoryId = secondListData.get(position).getCategoryId();
-                ProductSearchDetialActivity.mPosition = String.valueOf(secondListData.get(position).getCategoryId());
+                ProductSearchDetialActivity.lastSearchWord = String.valueOf(secondListData.get(position).getCategoryId());
 
                 // Rebuilding the adapter after a click forces the nested list to redraw.
                 secondListAdapter = new GoodsSearchSecondListAdapter(context, secondListData);

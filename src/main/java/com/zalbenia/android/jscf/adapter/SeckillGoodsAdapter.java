@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.VolleyError;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
 import com.zalbenia.android.jscf.activity.LoginActivity;
@@ -112,9 +113,9 @@ public class SeckillGoodsAdapter extends RecyclerView.Adapter<SeckillGoodsAdapte
         }
 
         //商品主图
-        d.e.a.a_2 picRequest = d.e.a.e_2.b(context).a(goods.get(position).getBigPic());
-        picRequest.a_8(R.drawable.product_default_bg);
-        picRequest.a(holder.picView);
+        com.bumptech.glide.RequestBuilder picRequest = com.bumptech.glide.Glide.with(context).load(goods.get(position).getBigPic());
+        picRequest.placeholder(R.drawable.product_default_bg);
+        picRequest.into(holder.picView);
 
         final String goodsId = goods.get(position).getGoodsId();
         final String goodsName = goods.get(position).getGoodsName();
@@ -378,7 +379,7 @@ public class SeckillGoodsAdapter extends RecyclerView.Adapter<SeckillGoodsAdapte
         permissionDialog = new PermissionDialog(context, "未允许示例商城使用日历", "请设置示例商城获取日历权限");
         permissionDialog.setListener(new PermissionDialog.PermissionListener() {
             @Override
-            public void onGoToSettings() {
+            public void onConfirm() {
                 permissionDialog.dismiss();
             }
 

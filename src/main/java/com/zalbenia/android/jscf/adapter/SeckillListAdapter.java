@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
 import com.zalbenia.android.jscf.activity.LoginActivity;
 import com.zalbenia.android.jscf.application.Application;
@@ -94,10 +95,10 @@ public class SeckillListAdapter extends BaseAdapter {
 		if (url != null && url.length() > 0) {
 			holder.image.setVisibility(View.VISIBLE);
 			
-			d.l.a.v imageRequest = d.l.a.r.a(context).a(url);
-			imageRequest.b(R.drawable.img_default_icon);
-			imageRequest.a(R.drawable.img_default_icon);
-			imageRequest.a(holder.image);
+			com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(url);
+			imageRequest.placeholder(R.drawable.img_default_icon);
+			imageRequest.error(R.drawable.img_default_icon);
+			imageRequest.into(holder.image);
 			
 		} else {
 			holder.image.setVisibility(View.GONE);
@@ -162,10 +163,10 @@ public class SeckillListAdapter extends BaseAdapter {
         // With no big picture the ImageView is left as it was, so a recycled row can keep the
         // previous item's image.
         if(this.seckillList.get(position).getBigPic() != null && !"".equals(this.seckillList.get(position).getBigPic())){
-            d.l.a.v imageRequest = d.l.a.r.a(context).a(this.seckillList.get(position).getBigPic());
-            imageRequest.b(R.drawable.img_default_icon);
-            imageRequest.a(R.drawable.img_default_icon);
-            imageRequest.a(holder.bigImage);
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(this.seckillList.get(position).getBigPic());
+            imageRequest.placeholder(R.drawable.img_default_icon);
+            imageRequest.error(R.drawable.img_default_icon);
+            imageRequest.into(holder.bigImage);
         }
         final String goodsId = seckillList.get(position).getGoodsId();
         final String mergeCode =  seckillList.get(position).getMergeCode();
@@ -182,14 +183,14 @@ public class SeckillListAdapter extends BaseAdapter {
 						context.startActivity(myorder);
 						return;
 					}else {
-						if (androidx.core.content.a_2.a(context, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED){
+						if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED){
 							showCalendarPermissionDialog(context);
 						}else {
 							sendAlarmRequest(caseTimeGoId, goodsId, holder.alertButton, "0", "",goodsName,caseMerge,position,alertType);
 						}
 					}
 				}else if (holder.alertButton.getText().equals("提醒我")){
-					if (androidx.core.content.a_2.a(context, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED){
+					if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED){
 						showCalendarPermissionDialog(context);
 					}else {
 						if (memberId == -1 || memberId == 0) {

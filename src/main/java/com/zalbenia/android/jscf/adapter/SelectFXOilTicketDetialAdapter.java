@@ -186,9 +186,9 @@ public class SelectFXOilTicketDetialAdapter extends BaseAdapter {
             mHolder.img_red_select.setBackgroundResource(R.drawable.noselect_icon1);
             mHolder.ll_bg.setBackgroundResource(R.drawable.orange_red_bag);
         } else{
-            // In the remaining modes, a single row is selected when the shared static fPosition
+            // In the remaining modes, a single row is selected when the shared static selectedFxIndex
             // equals this position as a string.
-            if(NewFuleTicketSelectActivity.fPosition.equals(String.valueOf(position))){
+            if(NewFuleTicketSelectActivity.selectedFxIndex.equals(String.valueOf(position))){
                 mHolder.img_red_select.setBackgroundResource(R.drawable.select_icon1);
                 mHolder.ll_bg.setBackgroundResource(R.drawable.mb_select_icon);
             }else{

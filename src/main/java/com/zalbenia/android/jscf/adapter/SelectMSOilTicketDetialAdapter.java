@@ -186,9 +186,9 @@ public class SelectMSOilTicketDetialAdapter extends BaseAdapter {
             mHolder.img_red_select.setBackgroundResource(R.drawable.noselect_icon1);
             mHolder.ll_bg.setBackgroundResource(R.drawable.orange_red_bag);
         } else {
-            // isSelected must contain an entry for every position, or get throws. Unlike the FX
+            // msSelectStates must contain an entry for every position, or get throws. Unlike the FX
             // adapter, any number of rows can show as selected here.
-            if (NewFuleTicketSelectActivity.isSelected.get(position)) {
+            if (NewFuleTicketSelectActivity.msSelectStates.get(position)) {
                 mHolder.img_red_select.setBackgroundResource(R.drawable.select_icon1);
                 mHolder.ll_bg.setBackgroundResource(R.drawable.mb_select_icon);
             } else {

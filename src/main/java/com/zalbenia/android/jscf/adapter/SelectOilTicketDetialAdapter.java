@@ -20,7 +20,7 @@ import java.util.TimeZone;
 
 /**
  * List adapter for fuel-ticket coupons; each row is drawn from one couponSnAccessVo, and the
- * highlighted row depends on isUpdate and the activity's static rPosition.
+ * highlighted row depends on isUpdate and the activity's static selectedYcIndex.
  */
 public class SelectOilTicketDetialAdapter extends BaseAdapter {
 	MyHolder mHolder;
@@ -188,7 +188,7 @@ public class SelectOilTicketDetialAdapter extends BaseAdapter {
 		mHolder.tv_validity.setText("有效期 " + startTime + "-" + endTime);
 
 		// With isUpdate "0" the first row is shown as selected. With "4" no row is selected.
-		// Otherwise the row whose index string equals rPosition is selected. This overrides the
+		// Otherwise the row whose index string equals selectedYcIndex is selected. This overrides the
 		// ll_bg background set earlier.
 		if (isUpdate.equals("0")) {
 			if (position == 0) {
@@ -208,7 +208,7 @@ public class SelectOilTicketDetialAdapter extends BaseAdapter {
 				// 深红
 				mHolder.ll_bg.setBackgroundResource(R.drawable.orange_red_bag);
 			} else {
-				if (NewFuleTicketSelectActivity.rPosition.equals(String.valueOf(position))) {
+				if (NewFuleTicketSelectActivity.selectedYcIndex.equals(String.valueOf(position))) {
 					mHolder.img_red_select.setBackgroundResource(R.drawable.select_icon1);// 选中
 					// 浅红
 					mHolder.ll_bg.setBackgroundResource(R.drawable.mb_select_icon);// 浅红

@@ -22,7 +22,7 @@ import java.util.TimeZone;
 
 /**
  * List adapter for platform red-bag coupons, one row per SnAccessList; the selected row is the one
- * whose index equals the activity's static tempPosition.
+ * whose index equals the activity's static selectedPosition.
  */
 public class SelectPlatRedBagDetialAdapter extends BaseAdapter {
 	MyHolder mHolder;
@@ -197,9 +197,9 @@ public class SelectPlatRedBagDetialAdapter extends BaseAdapter {
 		if (listData.get(position).getDayLeave() != null) {
 			mHolder.tv_comingValidity.setText("还有" + listData.get(position).getDayLeave() + "天过期");
 		}
-		// Selection is compared as a string, so tempPosition must hold the decimal row index; a
-		// null tempPosition throws.
-		if (ToSelectPlatRedBagActivity.tempPosition.equals(String.valueOf(position))) {
+		// Selection is compared as a string, so selectedPosition must hold the decimal row index; a
+		// null selectedPosition throws.
+		if (ToSelectPlatRedBagActivity.selectedPosition.equals(String.valueOf(position))) {
 			mHolder.img_red_select.setBackgroundResource(R.drawable.select_icon1);// 选中
 		} else {
 			mHolder.img_red_select.setBackgroundResource(R.drawable.noselect_icon1);// 不选中

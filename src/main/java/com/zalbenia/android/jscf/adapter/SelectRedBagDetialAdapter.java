@@ -21,7 +21,7 @@ import java.util.TimeZone;
 
 /**
  * Adapter over coupon entries; each row is styled as usable or not usable from its access flag,
- * and the selected row is read from ToSelectRedBagActivity.tempPosition.
+ * and the selected row is read from ToSelectRedBagActivity.selectedPosition.
  */
 public class SelectRedBagDetialAdapter extends BaseAdapter{
 
@@ -204,7 +204,7 @@ public class SelectRedBagDetialAdapter extends BaseAdapter{
 			
 			// The selection is kept as a position string, so it must be updated whenever rows are
 			// added or removed.
-			if(ToSelectRedBagActivity.tempPosition.equals(String.valueOf(position))){
+			if(ToSelectRedBagActivity.selectedPosition.equals(String.valueOf(position))){
 				mHolder.img_red_select.setBackgroundResource(R.drawable.select_icon1);
 				
 			}else{

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalbenia.android.jscf.R;
-import com.zalbenia.android.jscf.activity.SetStopSiteActivity;
+import com.zalbenia.android.jscf.activity.SetStopSiteActivity_backup;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -127,14 +127,14 @@ public class SelectStopLocationGridViewAdapter extends BaseAdapter{
 		
 		// -1 means no choice has been made yet, so the row flagged as default is shown as
 		// selected. Otherwise the shared position wins.
-		if (SetStopSiteActivity.mPosition==-1) {
+		if (SetStopSiteActivity_backup.mPosition==-1) {
 			if(listData.get(position).get("isDefault")!=null && listData.get(position).get("isDefault").equals("1")){
         		mHolder.img_selected.setBackgroundResource(R.drawable.icon_0036);
         	}else{
         		mHolder.img_selected.setBackgroundResource(R.drawable.icon_0037);
         	}
         }else{
-        	if (position==SetStopSiteActivity.mPosition) {
+        	if (position==SetStopSiteActivity_backup.mPosition) {
              	mHolder.img_selected.setBackgroundResource(R.drawable.icon_0036);
     		} else {
     			mHolder.img_selected.setBackgroundResource(R.drawable.icon_0037);

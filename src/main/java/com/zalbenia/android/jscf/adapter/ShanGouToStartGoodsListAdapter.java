@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.CalendarContract;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +128,7 @@ public class ShanGouToStartGoodsListAdapter  extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                int memberId = ((Application) context.getApplicationContext()).getMember_id();
+                int memberId = ((Application) context.getApplicationContext()).getMemberId();
                 if(mHolder.setTiXing.getText().equals("取消提醒")) {
                     if(memberId==-1||memberId==0){
                         Intent intent = new Intent(context, LoginActivity.class);
@@ -158,7 +158,7 @@ public class ShanGouToStartGoodsListAdapter  extends BaseAdapter {
                     L.e("马上抢");
 
 
-                    if(Application.getInstance().getIs_login()==0|| memberId ==-1 || memberId ==0 ){
+                    if(Application.getInstance().getLoginState()==0|| memberId ==-1 || memberId ==0 ){
                         Intent intent = new Intent(context, LoginActivity.class);
                         Constants.isFromLogin = 1;
                         context.startActivity(intent);
@@ -177,7 +177,7 @@ public class ShanGouToStartGoodsListAdapter  extends BaseAdapter {
      * is sent when memberId is -1.
      */
     private void openOCloseQiangGouTixingTask(String caseTimegoId, final String goodsId, final TextView setTiXing, String state, final String flag, final String goodName,final int position,String caseMerge) {
-        final int  memberId=((Application)context.getApplicationContext()).getMember_id();
+        final int  memberId=((Application)context.getApplicationContext()).getMemberId();
         if(memberId!=-1){
             final  String paramIsAlerm ;
             if(Integer.parseInt(state)==1||Integer.parseInt(state)==0){

@@ -178,7 +178,7 @@ public class ShopCarListViewAdapter extends BaseAdapter {
 		
 		// A new nested adapter is built on every bind, so the inner list always matches the
 		// current group.
-		ShopCarGoodsListAdapter adapter = new ShopCarGoodsListAdapter(context, goodsList);
+		CartAdapter adapter = new CartAdapter(context, goodsList);
 		holder.listShopCar00.setAdapter(adapter);
 		holder.listShopCar00.setVisibility(View.VISIBLE);
 		

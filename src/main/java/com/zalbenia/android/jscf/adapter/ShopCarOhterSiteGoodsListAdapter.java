@@ -138,7 +138,7 @@ public class ShopCarOhterSiteGoodsListAdapter extends BaseAdapter {
 					}
 				});
 
-		int stocks = listData.get(position).getStocks();
+		int stocks = Integer.parseInt(listData.get(position).getStocks());
 		// Both branches hide the stock view; the text for fewer than 10 is set but not shown.
 		if (stocks < 10) {
 			mHolder.tv_stocks.setVisibility(View.GONE);

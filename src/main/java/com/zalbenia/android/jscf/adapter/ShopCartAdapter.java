@@ -69,9 +69,9 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
         final ShopCarListHttpResponse04_282 item = items.get(position);
         // The default image is set on the request before it is bound to the view, so it appears
         // while the image loads and if the load fails.
-        d.e.a.a_2 imageRequest = d.e.a.e_2.a(activity).a(item.getBigPic());
-        imageRequest.a_8(R.drawable.default_goods_pic);
-        imageRequest.a(holder.imgCover);
+        com.bumptech.glide.RequestBuilder imageRequest = com.bumptech.glide.Glide.with(activity).load(item.getBigPic());
+        imageRequest.placeholder(R.drawable.default_goods_pic);
+        imageRequest.into(holder.imgCover);
         String shopModeF = item.getShopModeF();
         holder.tvShopMode.setText(shopModeF);
         // Leading spaces leave room for the shop mode label shown in front of the name

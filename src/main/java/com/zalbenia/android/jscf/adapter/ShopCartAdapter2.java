@@ -124,10 +124,10 @@ public class ShopCartAdapter2 extends BaseAdapter {
         h.priceView.setText("￥" + item.getPrice());
         h.shopModeView.setText(shopMode);
         if (item.getBigPic() != null && !"".equals(item.getBigPic())) {
-            d.e.a.a_2 builder = d.e.a.e_2.b(context)
-                    .a(item.getBigPic());
-            builder.a_8((R.drawable.default_icon));
-            builder.a(h.imageView);
+            com.bumptech.glide.RequestBuilder builder = com.bumptech.glide.Glide.with(context)
+                    .load(item.getBigPic());
+            builder.placeholder((R.drawable.default_icon));
+            builder.into(h.imageView);
         }
 
         // The grey mask is applied to every row, including rows that have no image.

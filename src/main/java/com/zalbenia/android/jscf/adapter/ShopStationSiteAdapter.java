@@ -75,7 +75,7 @@ public class ShopStationSiteAdapter extends BaseAdapter {
 
 		}
 		//选中
-		if(position == PurchaseOrderSureActivity.mPosition){
+		if(position == PurchaseOrderSureActivity.currentSiteIndex){
 			mHolder.img_selected.setBackgroundResource(R.drawable.icon_0036);
 		}else{
 			mHolder.img_selected.setBackgroundResource(R.drawable.icon_0037);

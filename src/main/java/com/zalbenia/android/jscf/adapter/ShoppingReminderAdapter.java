@@ -98,7 +98,7 @@ public class ShoppingReminderAdapter extends BaseAdapter {
 	private void clearOneMessageData(String msgId) {
 		JSONObject params = new JSONObject();
 		try {
-			params.put("memberId",""+ Application.getInstance().getMember_id());
+			params.put("memberId",""+ Application.getInstance().getMemberId());
 			params.put("noticeMsgId",""+msgId);
 			params.put("siteId",Constants.SITE_ID);
 		} catch (JSONException e) {

@@ -22,7 +22,7 @@ public class StopPositionListAdapter extends BaseAdapter {
 	StopPositionListAdapter.MyHolder mHolder;
 	/**
 	 * The list is held by reference; the selection marker depends on
-	 * ExpressDeliveryAssistantActivity.mPosition.
+	 * ExpressDeliveryAssistantActivity.selectedExpressIndex.
 	 */
 	public StopPositionListAdapter (Context context,
 			ArrayList<InitExpressSiteList> listData) {
@@ -61,7 +61,7 @@ public class StopPositionListAdapter extends BaseAdapter {
 		mHolder.tv_stopSiteName.setText(""+listData.get(position).getSiteName());
 		// The selected row is read from a static field, so the adapter must be refreshed after
 		// that field changes.
-		if(position == (ExpressDeliveryAssistantActivity.mPosition)){
+		if(position == (ExpressDeliveryAssistantActivity.selectedExpressIndex)){
 			// Both branches set a background, so a recycled row never keeps the marker of another
 			// position.
 			mHolder.img_select.setBackgroundResource(R.drawable.green_select);

@@ -85,10 +85,10 @@ public class ThemeGoodsAdapter extends BaseAdapter {
         // The != "" check compares references; the length check is what catches empty strings.
         if (themeList.get(position).getBigPic() != null && themeList.get(position).getBigPic() != "" && themeList.get(position).getBigPic().length() != 0) {
 
-            d.l.a.v imageRequest = d.l.a.r.a(context).a(themeList.get(position).getBigPic());
-            imageRequest.b(2131231178);
-            imageRequest.a(2131231178);
-            imageRequest.a(holder.bigPicImage);
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(themeList.get(position).getBigPic());
+            imageRequest.placeholder(2131231178);
+            imageRequest.error(2131231178);
+            imageRequest.into(holder.bigPicImage);
         } else {
             LogUtils2.logVerbose("---------------没有图片");
         }

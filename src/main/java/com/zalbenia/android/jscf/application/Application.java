@@ -50,7 +50,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import d.f.a.a.a.a_2;
+import lib.ui.framework.app.base.BaseApplication;
 import d.g.a.a.a.c_2;
 import d.g.a.a.a.d_2;
 
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * Process-wide application object; it also installs itself as the default handler for uncaught
  * exceptions, so any crash ends in a restart of StartActivity.
  */
-public class Application extends a_2 implements Thread.UncaughtExceptionHandler {
+public class Application extends BaseApplication implements Thread.UncaughtExceptionHandler {
     public static Application instance;
     private int channel;
     private RequestQueue requestQueue;
@@ -74,6 +74,12 @@ public class Application extends a_2 implements Thread.UncaughtExceptionHandler 
     private String shipName;
     private String stationInfo;
     private String userId;
+    private int loginState;
+    private int memberId = -1;
+    private String userName;
+    private String regPhone;
+    private String userInfo;
+    private boolean daV;
 
     /**
      * Returns null until onCreate has assigned instance, so callers that run before onCreate see
@@ -153,6 +159,53 @@ public class Application extends a_2 implements Thread.UncaughtExceptionHandler 
 
     public void setChannel(int channel) {
         this.channel = channel;
+    }
+
+    /** 1 when a user is logged in, 0 otherwise. */
+    public int getLoginState() {
+        return loginState;
+    }
+
+    public void setLoginState(int loginState) {
+        this.loginState = loginState;
+    }
+
+    /** The logged-in member's id, -1 when nobody is logged in. */
+    public int getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(int memberId) {
+        this.memberId = memberId;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    /** The phone number the member registered with. */
+    public String getPhone() {
+        return regPhone;
+    }
+
+    public void setRegPhone(String regPhone) {
+        this.regPhone = regPhone;
+    }
+
+    public void setUserInfo(String userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    public void setDaV(boolean daV) {
+        this.daV = daV;
+    }
+
+    /** The chosen stop site's id, which the screens also send as ApiConfig.clientType. */
+    public String getStationId() {
+        return ApiConfig.clientType;
+    }
+
+    public void onPageJump() {
     }
 
     public void setDebugMode(boolean isDebug) {

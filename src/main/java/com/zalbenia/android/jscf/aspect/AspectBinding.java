@@ -22,7 +22,7 @@ public class AspectBinding {
       return aspectBinding.timestamp;
    }
 
-   public static AspectBinding getInstance() {
+   public static AspectBinding aspectOf() {
       if (instance != null) {
          return instance;
       }

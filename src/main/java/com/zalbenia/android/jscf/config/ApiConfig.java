@@ -29,6 +29,7 @@ public class ApiConfig {
     public static String agreementUrl = baseUrl + "h5/registerAgreement.htm";
     public static String privacyPolicyUrl = baseUrl + "h5/privacyPolicy.htm";
     public static String compPurUrl = baseUrl + "h5/compPur.htm";
+    public static String discountPackageUrl = baseUrl + "h5/discountPackage.htm";
     public static String expressRuleUrl = baseUrl + "h5/expressRule.htm";
     public static String expressUrl = baseUrl + "h5/express.htm";
     public static String faceRecogUrl = baseUrl + "h5/faceRecog.htm";
@@ -273,6 +274,7 @@ public class ApiConfig {
     public static String getCouponUseCategoryListUrl() { return api("getCouponUseCategoryList"); }
     public static String getCouponUseGoodsListUrl() { return api("getCouponUseGoodsList"); }
     public static String getDaVInitUrl() { return api("getDaVInit"); }
+    public static String getDistributionRecordUrl() { return api("getDistributionRecord"); }
     public static String getDescribeFaceVerifyUrl() { return api("getDescribeFaceVerify"); }
     public static String getExchangeReservationUrl() { return api("getExchangeReservation"); }
     public static String getFindPwdUrl() { return api("getFindPwd"); }
@@ -459,6 +461,7 @@ public class ApiConfig {
     public static String validateUrl() { return api("validate"); }
     public static String versionUrl() { return api("version"); }
     public static String voterUrl() { return api("voter"); }
+    public static String verifySecurQAUrl() { return api("verifySecurQA"); }
     public static String vpayByMemberUrl() { return api("vpayByMember"); }
     public static String vpaySubmitUrl() { return api("vpaySubmit"); }
     public static String vpayValidateUrl() { return api("vpayValidate"); }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.zalbenia.android.jscf.activity.AdWebViewActivity;
 import com.netease.demo.live.R;
 
-public class AdDialog extends androidx.appcompat.app.c_2 {
+public class AdDialog extends androidx.appcompat.app.AlertDialog {
     private Activity activity;
     private View contentView;
     private ImageView closeButton, adImage;
@@ -61,7 +61,7 @@ public class AdDialog extends androidx.appcompat.app.c_2 {
     }
 
     public void loadAdImage(String url) {
-        d.e.a.e_2.a(activity).a(url).a(adImage);
+        com.bumptech.glide.Glide.with(activity).load(url).into(adImage);
     }
 
     public void setAdUrl(String adUrl) {

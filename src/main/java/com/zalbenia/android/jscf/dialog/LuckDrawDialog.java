@@ -1,7 +1,7 @@
 package com.zalbenia.android.jscf.dialog;
 
 import android.app.Activity;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
-import com.zalbenia.android.jscf.request.HttpDoProxy;
-import com.zalbenia.android.jscf.request.HttpResultListener;
-import com.zalbenia.android.jscf.request.IWaitDialog;
+import com.zalbenia.android.jscf.bean.HttpRequestDelegate;
+import com.zalbenia.android.jscf.bean.ResponseCallback;
+import com.zalbenia.android.jscf.bean.WaitDialogListener;
 import com.zalbenia.android.jscf.response.LuckDrawInfo;
 import com.lkl.http.util.ToastUtils;
 import com.squareup.picasso.Picasso;
@@ -208,7 +208,7 @@ public class LuckDrawDialog extends AlertDialog{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new HttpDoProxy().getResonse(object, Constants.DRAW_APPLY(), new HttpResultListener() {
+        new HttpRequestDelegate().request(object, Constants.DRAW_APPLY(), new ResponseCallback() {
 
             @Override
             public void onSuccess(String result) {
@@ -240,7 +240,7 @@ public class LuckDrawDialog extends AlertDialog{
             public void onFailed(String result) {
 
             }
-        }, new IWaitDialog() {
+        }, new WaitDialogListener() {
 
             @Override
             public void showWaitDialog() {

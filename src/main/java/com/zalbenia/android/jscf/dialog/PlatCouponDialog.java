@@ -186,7 +186,7 @@ public class PlatCouponDialog extends AlertDialog implements View.OnClickListene
         recyclerView.setAdapter(adapter);
 
         if (selectedPosition >= 0)
-            recyclerView.getLayoutManager().i(selectedPosition);
+            recyclerView.getLayoutManager().scrollToPosition(selectedPosition);
 
         selectTab(USABLE);
 

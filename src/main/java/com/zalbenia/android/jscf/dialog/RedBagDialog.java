@@ -32,7 +32,7 @@ import com.zalbenia.android.jscf.utils.CommonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.netease.demo.live.R;
 
-public class RedBagDialog extends androidx.appcompat.app.c_2 {
+public class RedBagDialog extends androidx.appcompat.app.AlertDialog {
 
     private ConstraintLayout rootLayout;
     private WebView webView;
@@ -133,10 +133,10 @@ public class RedBagDialog extends androidx.appcompat.app.c_2 {
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
         lp.height = CommonUtils.dp2px(context, 40);
         lp.width = CommonUtils.dp2px(context, 40);
-        lp.k = ConstraintLayout.LayoutParams.PARENT_ID;
-        lp.h = ConstraintLayout.LayoutParams.PARENT_ID;
-        lp.s = ConstraintLayout.LayoutParams.PARENT_ID;
-        lp.u = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 
         webView = new WebView(context);
         rootLayout.addView(webView, new ViewGroup.LayoutParams(-1, -1));
@@ -178,8 +178,8 @@ public class RedBagDialog extends androidx.appcompat.app.c_2 {
      */
     public void sendInitData(Data initData) {
         LogUtils2.DebugLog.logVerbose("initData:" + initData.toString());
-        d.i.a.n converter = new d.i.a.n();
-        String initDataJson = converter.a(initData);
+        com.google.gson.Gson converter = new com.google.gson.Gson();
+        String initDataJson = converter.toJson(initData);
         LogUtils2.DebugLog.logVerbose("redBagInit:" + initDataJson);
         webView.evaluateJavascript("javascript:appCallJsInit(" + initDataJson + ")", null);
     }

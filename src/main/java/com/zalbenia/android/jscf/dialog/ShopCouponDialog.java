@@ -387,7 +387,7 @@ public class ShopCouponDialog extends AlertDialog implements View.OnClickListene
         couponList.setAdapter(adapter);
         // Runs only when the constructor found a preselected coupon.
         if (selectedIndex>=0){
-            couponList.getLayoutManager().i(selectedIndex);
+            couponList.getLayoutManager().scrollToPosition(selectedIndex);
         }
         // Must come last, because it uses the tabs, indicators, confirm button, list and adapter
         // found above.

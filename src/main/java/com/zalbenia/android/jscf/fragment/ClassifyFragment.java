@@ -321,7 +321,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.k(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         secondClassRecycler.setLayoutManager(linearLayoutManager);
         secondClassRecycler.setAdapter(secondClassAdapter);
 
@@ -351,7 +351,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
                 // Requests the next page when scrolling stops and H() equals the index of the last
                 // loaded item.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        layoutManager.H() == goods.size() - 1) {
+                        layoutManager.findLastVisibleItemPosition() == goods.size() - 1) {
                     appendResults = true;
                     searchGoods();
                 }

@@ -82,7 +82,7 @@ public class GoodsListFragment extends Fragment{
             @Override
             public void onLoadMore() {
                 LogUtils2.DebugLog.logVerbose("-------------------------加载更多") ;
-                listView.a();
+                listView.stopLoadMore();
                 // goodsList holds rows of two goods, so 10 rows means at least 20 goods already
                 // loaded before asking for the next page.
                 if (goodsList.size() >= 10) {
@@ -95,7 +95,7 @@ public class GoodsListFragment extends Fragment{
             @Override
             public void onRefresh() {
                 listView.setRefreshTime((String) DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
-                listView.b();
+                listView.stopRefresh();
                 // A refresh restarts at page 1 and empties both lists so the response refills them
                 // from scratch.
                 pageNo=1;

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +49,7 @@ import com.zalbenia.android.jscf.response.CommonHttpResponse;
 import com.zalbenia.android.jscf.response.HomeMenuHttpResponse;
 import com.zalbenia.android.jscf.response.HotKeyVo;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.MyProgressDialog;
+import com.zalbenia.android.jscf.utils.WaitingDialog;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.CustomToast;
@@ -130,7 +130,7 @@ public class HomeActivityHomeFragment extends Fragment {
 
     private void showDialog() {
         if (getActivity() != null) {
-            MyProgressDialog progressDialog = ProgressDialogTools.createMyProgress(getActivity());
+            WaitingDialog progressDialog = ProgressDialogTools.createMyProgress(getActivity());
             if (progressDialog != null && getActivity() != null) {
                 progressDialog.show();
             }
@@ -177,7 +177,7 @@ public class HomeActivityHomeFragment extends Fragment {
                 Constants.isChangeSite=0;
             }
         }
-        isLogin = ((com.zalbenia.android.jscf.application.Application) getActivity().getApplication()).getIs_login();
+        isLogin = ((com.zalbenia.android.jscf.application.Application) getActivity().getApplication()).getLoginState();
     }
 
     private boolean isWebFinished = false;
@@ -334,7 +334,7 @@ public class HomeActivityHomeFragment extends Fragment {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("channelId", "1");
-            jsonObject.put("memberId",((com.zalbenia.android.jscf.application.Application) getActivity().getApplication()).getMember_id());
+            jsonObject.put("memberId",((com.zalbenia.android.jscf.application.Application) getActivity().getApplication()).getMemberId());
             jsonObject.put("siteId",Constants.SITE_ID);
             L.e(jsonObject.toString());
         } catch (JSONException e) {
@@ -423,7 +423,7 @@ public class HomeActivityHomeFragment extends Fragment {
         try {
             object.put("channelId", "1");
             object.put("siteId", sp.getString("stop_site_id", "2"));
-            object.put("memberId", application.getMember_id());
+            object.put("memberId", application.getMemberId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -445,7 +445,7 @@ public class HomeActivityHomeFragment extends Fragment {
                     isDisplayDazhuanpanEnterIcon(flagDZP);
                     msgNums = resp.getData().getMsgsData().getMsgNums();
                     if (msgNums.equals("0")) {
-                        if (com.zalbenia.android.jscf.application.Application.getInstance().getIs_login() == 0) {
+                        if (com.zalbenia.android.jscf.application.Application.getInstance().getLoginState() == 0) {
                             iv_noMessageNum.setVisibility(View.VISIBLE);
                         } else {
                             iv_noMessageNum.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
-import com.google.zxing.CaptureActivity;
+import com.journeyapps.barcodescanner.CaptureActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zalbenia.android.jscf.adapter.DeliveryPagerAdapter;
@@ -74,8 +74,8 @@ import com.zalbenia.android.jscf.activity.YaoChuanYouLiActivity;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.aspect.AspectBinding;
 import com.zalbenia.android.jscf.config.ApiConfig;
-import com.zalbenia.android.jscf.database.DbHelperProvider;
-import com.zalbenia.android.jscf.database.DialogInfoDbHelper;
+import com.zalbenia.android.jscf.db.DbManager;
+import com.zalbenia.android.jscf.db.MySqliteHelper;
 import com.zalbenia.android.jscf.dialog.PermissionDialog;
 import com.zalbenia.android.jscf.response.MineDataBean;
 import com.zalbenia.android.jscf.response.OrderItemBean;
@@ -96,7 +96,7 @@ import com.lkl.http.util.ToastUtils;
 import com.netease.demo.live.R;
 import com.umeng.analytics.MobclickAgent;
 
-import d.i.a.c0;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -316,7 +316,7 @@ public class HomeActivityMineFragment extends Fragment implements OnClickListene
 			}
 
 			@Override
-			public boolean b() {
+			public boolean canScrollVertically() {
 				return false;
 			}
 		}
@@ -332,7 +332,7 @@ public class HomeActivityMineFragment extends Fragment implements OnClickListene
 			@Override
 			public void getItemOffsets(Rect outRect, View view,
 					RecyclerView parent, RecyclerView.State state) {
-				int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).e();
+				int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
 				int position = parent.getChildAdapterPosition(view);
 				outRect.bottom = 15;
 				// The first two items, one for each column, get no top gap. Every other item gets
@@ -450,7 +450,7 @@ public class HomeActivityMineFragment extends Fragment implements OnClickListene
 					/** 下拉刷新 */
 					@Override
 					public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-						refreshScrollView.g();
+						refreshScrollView.onRefreshComplete();
 						LogUtils2.DebugLog.logVerbose("刷新列表");
 						// 下拉刷新列表
 						currentPage = 1;
@@ -463,10 +463,10 @@ public class HomeActivityMineFragment extends Fragment implements OnClickListene
 				});
 		
 		refreshScrollView
-				.setStateListener(new PullToRefreshBase.m() {
+				.setStateListener(new PullToRefreshBase.StateListener() {
 					/** 加载更多 */
 					@Override
-					public void a() {
+					public void onLoadMore() {
 						LogUtils2.DebugLog.logVerbose("滑到底部了");
 						// Load-more sets append mode and requests currentPage. currentPage already
 						// points past the last page that succeeded.
@@ -488,7 +488,7 @@ public class HomeActivityMineFragment extends Fragment implements OnClickListene
 	public void onResume() {
 		super.onResume();
 		LogUtils2.DebugLog.logVerbose("onResumeMine");
-		dataStore =DbHelperProvider.getInstance(getActivity());
+		dataStore =DbManager.getInstance(getActivity());
 		
 		requestMineData();
 		requestPersonInfo();
@@ -496,9 +496,9 @@ public class HomeActivityMineFragment extends Fragment implements OnClickListene
 		// This brings the collection mark of the one good last toggled in the goods detail screen
 		// back in sync. Only rows whose mark differs get redrawn.
 		for (int i = 0; i < recommendGoods.size(); i++) {
-			if(recommendGoods.get(i).getGoodsId().equals(GoodsDetailActivity.collectedGoodsId)&&
-					recommendGoods.get(i).getHasMark()!=GoodsDetailActivity.lastCollectionState){
-				recommendGoods.get(i).setHasMark(GoodsDetailActivity.lastCollectionState);
+			if(recommendGoods.get(i).getGoodsId().equals(GoodsDetailActivity.collectionGoodsId)&&
+					recommendGoods.get(i).getHasMark()!=GoodsDetailActivity.collectionState){
+				recommendGoods.get(i).setHasMark(GoodsDetailActivity.collectionState);
 				recommendAdapter.notifyItemChanged(i);
 			}
 		}
@@ -555,7 +555,7 @@ public class HomeActivityMineFragment extends Fragment implements OnClickListene
 				currentHolder = (ViewHolder) convertView.getTag();
 			}
 			final MineDataBean.Mine.MenuBean menu = menus.get(position);
-			currentHolder.itemView.loadIcon(getActivity(),menu.getIcon());
+			currentHolder.itemView.loadImage(getActivity(),menu.getIcon());
 			currentHolder.itemView.setText(menu.getBannerTip());
 			currentHolder.itemView.setOnClickListener(new OnClickListener() {
 				@Override
@@ -1126,10 +1126,10 @@ public class HomeActivityMineFragment extends Fragment implements OnClickListene
 							// user is logged out and sent to login.
 							if(code.equals("0000")){
 								PersonInfoDetialVo detialVo = vo.getData();
-								c0 map = new c0();
-								map.a("regPhone", detialVo.getRegPhone());
-								map.a("shipName", detialVo.getShipName());
-								map.a("headPic", detialVo.getHeadPic());
+								JsonObject map = new JsonObject();
+								map.addProperty("regPhone", detialVo.getRegPhone());
+								map.addProperty("shipName", detialVo.getShipName());
+								map.addProperty("headPic", detialVo.getHeadPic());
 								qrContent = map.toString();
 							}else if(code.equals("2186")){
 								// TOKEN 失效跳到登陆
@@ -1252,7 +1252,7 @@ public class HomeActivityMineFragment extends Fragment implements OnClickListene
 	private void showContactDialog() {
 		// The dialog is shown before its content is set, and the layout then replaces the window
 		// content.
-		contactDialog = new AlertDialog.Builder(getActivity()).a();
+		contactDialog = new AlertDialog.Builder(getActivity()).create();
 		contactDialog.show();
 		View layout = LayoutInflater.from(getActivity()).inflate(
 				R.layout.dialog_layout_again, null);
@@ -1297,7 +1297,7 @@ public class HomeActivityMineFragment extends Fragment implements OnClickListene
 			}
 		}
 	}
-	private DialogInfoDbHelper dataStore;
+	private MySqliteHelper dataStore;
 	/**
 	 * 无人机工作信息
 	 */
@@ -1501,15 +1501,15 @@ public class HomeActivityMineFragment extends Fragment implements OnClickListene
 	private void bindMineData(MineDataBean bean){
 		mineData = bean.getData();
 		
-		d.e.a.a_2 headRequest = Glide.with(this).load(mineData.getHeadPic());
-		headRequest.a_8(R.drawable.main_progress);
-		headRequest.a(avatarView);
+		com.bumptech.glide.RequestBuilder headRequest = Glide.with(this).load(mineData.getHeadPic());
+		headRequest.placeholder(R.drawable.main_progress);
+		headRequest.into(avatarView);
 
 		serviceTip = mineData.getCsPhoneRemarks();
 		cardTypeText.setText(mineData.getCardTypeName());
 		String cardTypeImg = mineData.getCardTypeImg(); // VIP图标
 		if(!TextUtils.isEmpty(cardTypeImg)){
-			Glide.with(getActivity()).load(cardTypeImg).a(vipBadgeImage);
+			Glide.with(getActivity()).load(cardTypeImg).into(vipBadgeImage);
 			vipBadgeImage.setVisibility(View.VISIBLE);
 		}else {
 			vipBadgeImage.setVisibility(View.GONE);
@@ -1612,7 +1612,7 @@ public class HomeActivityMineFragment extends Fragment implements OnClickListene
 	public void showLoggedOutState() {
 		if(app.getAppType() == 0){
 			// 用户中心
-			Glide.with(this).load(Integer.valueOf(R.drawable.main_progress)).a(avatarView);
+			Glide.with(this).load(Integer.valueOf(R.drawable.main_progress)).into(avatarView);
 			cardTypeText.setText("注册会员");
 			vipBadgeImage.setVisibility(View.GONE);
 			bigVBadge.setVisibility(View.GONE);

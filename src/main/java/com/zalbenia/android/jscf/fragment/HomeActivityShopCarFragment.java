@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,9 +50,10 @@ import com.zalbenia.android.jscf.response.ShopCarListHttpResponse02_282;
 import com.zalbenia.android.jscf.response.ShopCarListHttpResponse04_282;
 import com.zalbenia.android.jscf.response.ShopCarListHttpResponse20_282;
 import com.zalbenia.android.jscf.response.ShopCarListHttpResponse_282;
-import com.zalbenia.android.jscf.utils.CommonTwoBtnDialog;
+import com.zalbenia.android.jscf.utils.MyDialogCallBack;
+import com.zalbenia.android.jscf.utils.PosGoodEmptyDialog;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.MyProgressDialog;
+import com.zalbenia.android.jscf.utils.WaitingDialog;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.CustomToast;
@@ -184,7 +185,7 @@ public class HomeActivityShopCarFragment extends Fragment {
 
     private void showDialog() {
         if (Constants.index == 2) {
-            MyProgressDialog myProgressDlg = ProgressDialogTools.createMyProgress(getActivity());
+            WaitingDialog myProgressDlg = ProgressDialogTools.createMyProgress(getActivity());
             if (myProgressDlg != null) {
                 myProgressDlg.show();
             }
@@ -338,7 +339,7 @@ public class HomeActivityShopCarFragment extends Fragment {
         llSetNet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.zalbenia.android.jscf.utils.Utils.go2NetWorkSetPage(getActivity());
+                com.zalbenia.android.jscf.utils.CommonUtils.openWirelessSettings(getActivity());
             }
         });
     }
@@ -361,7 +362,7 @@ public class HomeActivityShopCarFragment extends Fragment {
 
     private void changeIsLoginORoutState() {
         Application preferences = (Application) getActivity().getApplication();
-        if (preferences.getIs_login() == 0) {
+        if (preferences.getLoginState() == 0) {
             scrollViewMineLogin.setVisibility(View.GONE);
             llMineLogout.setVisibility(View.VISIBLE);
             priceBar.setVisibility(View.GONE);
@@ -549,8 +550,8 @@ public class HomeActivityShopCarFragment extends Fragment {
 
     private void initData() {
         Application preferences = (Application) getActivity().getApplication();
-        is_login = preferences.getIs_login();//0是没有登录
-        member_id = preferences.getMember_id();
+        is_login = preferences.getLoginState();//0是没有登录
+        member_id = preferences.getMemberId();
         tempGoodsList = new LinkedList<ShopCarListHttpResponse04_282>();
         if (is_login != 0) {
             getShopCarListDataTask();
@@ -1051,7 +1052,7 @@ public class HomeActivityShopCarFragment extends Fragment {
         final JSONObject params = new JSONObject();
         JSONArray members;
         try {
-            params.put("memberId", Application.getInstance().getMember_id());
+            params.put("memberId", Application.getInstance().getMemberId());
             members = new JSONArray(Xgoods);
             params.put("goodsList", members);
             params.put("siteId", Constants.SITE_ID);
@@ -1118,9 +1119,9 @@ public class HomeActivityShopCarFragment extends Fragment {
             jsonObject00.put("ok", "确 定");
             jsonObject00.put("cancle", "返 回");
             String msgJsonString = jsonObject00.toString();
-            final CommonTwoBtnDialog td = new CommonTwoBtnDialog(getActivity(), R.style.exitDialog, msgJsonString);
+            final PosGoodEmptyDialog td = new PosGoodEmptyDialog(getActivity(), R.style.exitDialog, msgJsonString);
             td.show();
-            td.setOnClick(new CommonTwoBtnDialog.CommonTwoBtnDialogCallBack() {
+            td.setOnClick(new MyDialogCallBack() {
                 @Override
                 public void onOKClick() {
                     td.dismiss();
@@ -1160,7 +1161,7 @@ public class HomeActivityShopCarFragment extends Fragment {
     private void getOrderData(final String goodsListJson01) {
         final JSONObject params = new JSONObject();
         try {
-            params.put("memberId", Application.getInstance().getMember_id());
+            params.put("memberId", Application.getInstance().getMemberId());
             params.put("channelId", "1");
             params.put("claimTime", 0);
             params.put("siteId", Constants.SITE_ID);

@@ -37,7 +37,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.zxing.CaptureActivity;
+import com.journeyapps.barcodescanner.CaptureActivity;
 import com.zalbenia.android.jscf.activity.DaZhuanPanDetailActivity;
 import com.zalbenia.android.jscf.activity.MessageCenterActivity;
 import com.zalbenia.android.jscf.activity.MyRedbagActivity;
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment {
                 map.put("memberId",""+Application.getInstance().getMemberId());
                 map.put("stationId",Application.getInstance().getStationId());
                 map.put("shipName",Application.getInstance().getShipName());
-                String mobile = Application.getInstance().getPhoneNumber();
+                String mobile = Application.getInstance().getPhone();
                 if(!TextUtils.isEmpty(mobile)){
                     map.put("phoneNumber",mobile);
                 }
@@ -605,7 +605,7 @@ public class HomeFragment extends Fragment {
         permissionDialog = new PermissionDialog(getActivity(), "未允许云帆集市使用相机", "请设置云帆集市获取相机权限");
         permissionDialog.setListener(new PermissionDialog.PermissionListener() {
             @Override
-            public void onGoToSettings() {
+            public void onConfirm() {
                 permissionDialog.dismiss();
                 permissionLayout.setVisibility(View.GONE);
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +30,9 @@ import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.SecondClassfyDataHttpResponse;
 import com.zalbenia.android.jscf.response.SecondClassfyHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.MyProgressDialog;
+import com.zalbenia.android.jscf.utils.WaitingDialog;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
-import com.zalbenia.android.jscf.utils.Utils;
+import com.zalbenia.android.jscf.utils.CommonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class SecondClassfyFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Utils.go2NetWorkSetPage(getActivity());
+                CommonUtils.openWirelessSettings(getActivity());
             }
         });
 
@@ -170,7 +170,7 @@ public class SecondClassfyFragment extends Fragment {
     }
 
     private void showDialog() {
-        MyProgressDialog progressDlg = ProgressDialogTools.createMyProgress(getActivity());
+        WaitingDialog progressDlg = ProgressDialogTools.createMyProgress(getActivity());
         if (null != progressDlg) {
             progressDlg.show();
         }

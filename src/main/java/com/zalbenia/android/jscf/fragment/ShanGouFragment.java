@@ -9,8 +9,8 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -46,7 +46,7 @@ import com.zalbenia.android.jscf.response.ShanGouHttpResponse06;
 import com.zalbenia.android.jscf.response.ShanGouHttpResponse07;
 import com.zalbenia.android.jscf.response.ThemeCenterHttpResponse03;
 import com.zalbenia.android.jscf.utils.JsonUtils;
-import com.zalbenia.android.jscf.utils.Utils;
+import com.zalbenia.android.jscf.utils.CommonUtils;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.MyViewPager;
 import com.zalbenia.android.jscf.view.MyViewPagerClick;
@@ -201,7 +201,7 @@ public class ShanGouFragment extends Fragment {
 		// The handler is created before the first load, because useResponseNew's timer can post to
 		// it.
 		myHandler = new MyHandler();
-		memberId = ((Application) getMyActivity().getApplication()).getMember_id();
+		memberId = ((Application) getMyActivity().getApplication()).getMemberId();
 		getFlashInitTask(caseId);
 
 		return puTongContentView;
@@ -768,7 +768,7 @@ public class ShanGouFragment extends Fragment {
 					smt_goods_id = shanGouHttpResponse01.getData()
 							.getGoodsData().getGoodsList().get(position - 2)
 							.getMergeCode();
-					if (Application.getInstance().getIs_login() != 0
+					if (Application.getInstance().getLoginState() != 0
 							&& memberId != -1 && memberId != 0) {
 						Intent intent = new Intent(getMyActivity(),
 								GoodsDetailActivity.class);
@@ -889,7 +889,7 @@ public class ShanGouFragment extends Fragment {
 		// The auto-scroll is started only once per fragment with a 4500 ms interval; later reloads
 		// only swap the adapter.
 		if (!isPlaying) {
-			activity_home_view_pager.start(4500);
+			activity_home_view_pager.startAutoScroll(4500);
 		}
 		isPlaying = true;
 
@@ -1069,7 +1069,7 @@ into(adverImg);
 	}
 
 	private void setDaoJiShiDispaly(String s) {
-		// Utils.secToTime output is split on ':'; two parts fill minutes and seconds only, three
+		// CommonUtils.formatDuration output is split on ':'; two parts fill minutes and seconds only, three
 		// parts also fill hours. Case "0" uses the to-start set of fields, case "1" uses the
 		// in-progress set, and other cases show nothing.
 		if (flag_code.equals("0")) {
@@ -1125,7 +1125,7 @@ into(adverImg);
 			// The remaining milliseconds are reduced to whole seconds; e.g. 93000 ms gives 93.
 			Long a = new Long(arg0 / 1000);
 			int b = a.intValue();
-			setDaoJiShiDispaly(Utils.secToTime(b));
+			setDaoJiShiDispaly(CommonUtils.formatDuration(b));
 		}
 
 	}
@@ -1164,7 +1164,7 @@ into(adverImg);
 		super.onResume();
 		L.e("ShanGouFragment================onResume");
 		memberId = ((Application) getMyActivity().getApplication())
-				.getMember_id();
+				.getMemberId();
 		// After returning from login, the page is reloaded once with case "0", and the shared flag
 		// is reset.
 		if (Constants.isFromLogin == 1) {

@@ -66,15 +66,15 @@ import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.netease.demo.live.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.RefreshLayout;
-import com.scwang.smart.refresh.layout.c.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.c.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import d.i.a.Gson;
+import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -160,7 +160,7 @@ public void onAttach(Activity activity) {
 		intentFilter.addAction("boardAddOReduceShop");
 		// The receiver is not exported, so only this app's broadcasts reach it. It is registered
 		// on every view creation and must be unregistered in onDestroyView to stay paired.
-		ContextCompat.registerReceiver(getActivity(), cartReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		getActivity().registerReceiver(cartReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		sendCartCountBroadcast();
 		return rootView;
 	}
@@ -246,9 +246,9 @@ public void onAttach(Activity activity) {
 		}
 		//如果返回的时候收藏夹数据有变化，则对应更改
 		for(int i=0;i<recommendList.size();i++){
-			if(recommendList.get(i).getGoodsId().equals(GoodsDetailActivity.collectedGoodsId)){
-				if(recommendList.get(i).getHasMark()!=GoodsDetailActivity.lastCollectionState){
-					recommendList.get(i).setHasMark(GoodsDetailActivity.lastCollectionState);
+			if(recommendList.get(i).getGoodsId().equals(GoodsDetailActivity.collectionGoodsId)){
+				if(recommendList.get(i).getHasMark()!=GoodsDetailActivity.collectionState){
+					recommendList.get(i).setHasMark(GoodsDetailActivity.collectionState);
 					recommendAdapter.notifyItemChanged(i);
 				}
 			}
@@ -348,14 +348,14 @@ public void onAttach(Activity activity) {
 				editBottomLayout.setVisibility(View.VISIBLE);
 				normalBottomLayout.setVisibility(View.GONE);
 				editButton.setText("完成");
-				refreshLayout.g(false);
-				refreshLayout.e(false);
+				refreshLayout.setEnableRefresh(false);
+				refreshLayout.setEnableLoadMore(false);
 				bottomBarLayout.setVisibility(View.GONE);
 			} else {
 				editButton.setText("编辑");
-				refreshLayout.e(true);
+				refreshLayout.setEnableLoadMore(true);
 				bottomBarLayout.setVisibility(View.VISIBLE);
-				refreshLayout.g(true);
+				refreshLayout.setEnableRefresh(true);
 				editBottomLayout.setVisibility(View.GONE);
 				normalBottomLayout.setVisibility(View.VISIBLE);
 			}
@@ -489,7 +489,7 @@ public void onAttach(Activity activity) {
 	}
 
 	private void bindListeners() {
-		refreshLayout.a(new OnRefreshListener() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				if(ApiConfig.hasPendingUpdate){
@@ -502,7 +502,7 @@ public void onAttach(Activity activity) {
 				loadRecommendGoods();
 			}
 		});
-		refreshLayout.a(new OnLoadMoreListener() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
 				isLoadingMore = true;
@@ -583,8 +583,8 @@ public void onAttach(Activity activity) {
 				if (editButton.getText().equals("编辑")) {
 					editButton.setText("完成");
 					bottomBarLayout.setVisibility(View.GONE);
-					refreshLayout.g(false);
-					refreshLayout.e(false);
+					refreshLayout.setEnableRefresh(false);
+					refreshLayout.setEnableLoadMore(false);
 					isEditMode = true;
 					isNormalMode = false;
 					refreshAdapters(false);
@@ -594,9 +594,9 @@ public void onAttach(Activity activity) {
 					// fragment.
 					ApiConfig.appType = 0;
 				} else {
-					refreshLayout.g(true);
+					refreshLayout.setEnableRefresh(true);
 					editButton.setText("编辑");
-					refreshLayout.e(true);
+					refreshLayout.setEnableLoadMore(true);
 					bottomBarLayout.setVisibility(View.VISIBLE);
 					isEditMode = false;
 					isNormalMode = true;
@@ -654,7 +654,7 @@ public void onAttach(Activity activity) {
 			                           RecyclerView.State state) {
 				StaggeredGridLayoutManager.LayoutParams layoutParams
 						= (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-				int which = layoutParams.e();
+				int which = layoutParams.getSpanIndex();
 				int position = parent.getChildAdapterPosition(view);
 				// Adapter positions 0 and 1 form the first row of the two-column grid, so they get
 				// no top gap. Every later item gets 15 px above it.
@@ -794,7 +794,7 @@ public void onAttach(Activity activity) {
 				switchTab(1, false);
 			}
 		});
-		refreshLayout.f(false);
+		refreshLayout.setEnableAutoLoadMore(false);
 		homeText = (TextView) rootView.findViewById(R.id.homeText);
 		homeText.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -856,7 +856,7 @@ public void onAttach(Activity activity) {
 	private AlertDialog confirmDialog;
 	private LinearLayout notLoggedInLayout;
 	public void showClearInvalidDialog() {
-		confirmDialog = new AlertDialog.Builder(getActivity()).a();
+		confirmDialog = new AlertDialog.Builder(getActivity()).create();
 		confirmDialog.setCancelable(false);
 		View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_dialog, null);
 		TextView buttonCancel = (TextView) contentView.findViewById(R.id.tvDialogConfirm);
@@ -924,9 +924,9 @@ public void onAttach(Activity activity) {
 				// depending on which one started the request. This happens on both success and
 				// error.
 				if (isLoadingMore) {
-					refreshLayout.a();
+					refreshLayout.finishLoadMore();
 				} else {
-					refreshLayout.c();
+					refreshLayout.finishRefresh();
 				}
 				String s = response.toString();
 				LogUtils2.DebugLog.logVerbose("购物车底部推荐：" + s);
@@ -952,9 +952,9 @@ public void onAttach(Activity activity) {
 			public void onErrorResponse(VolleyError error) {
 				LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
 				if (isLoadingMore) {
-					refreshLayout.a();
+					refreshLayout.finishLoadMore();
 				} else {
-					refreshLayout.c();
+					refreshLayout.finishRefresh();
 				}
 			}
 		}) {
@@ -1105,7 +1105,7 @@ public void onAttach(Activity activity) {
 						if (isRefresh) {
 							dismissLoading();
 						}
-						refreshLayout.c();
+						refreshLayout.finishRefresh();
 						ShopCarListHttpResponse_282 result = JsonUtils.fromJson(response.toString(), ShopCarListHttpResponse_282.class);
 						if (result == null) {
 							showToast("数据传输错误，请联系管理员核实");
@@ -1196,8 +1196,8 @@ public void onAttach(Activity activity) {
 								if(shopList.size()==0&&isEditMode){
 									isEditMode = false;
 									editButton.setText("编辑");
-									refreshLayout.g(true);
-									refreshLayout.e(true);
+									refreshLayout.setEnableRefresh(true);
+									refreshLayout.setEnableLoadMore(true);
 									bottomBarLayout.setVisibility(View.VISIBLE);
 								}
 							} else {
@@ -1219,9 +1219,9 @@ public void onAttach(Activity activity) {
 						if(loseGoodsList.size()==0&&shopList.size()==0&&isDroppingGoods){
 							isDroppingGoods = false;
 							editButton.setText("编辑");
-							refreshLayout.e(true);
+							refreshLayout.setEnableLoadMore(true);
 							bottomBarLayout.setVisibility(View.VISIBLE);
-							refreshLayout.g(true);
+							refreshLayout.setEnableRefresh(true);
 							isEditMode = false;
 							isNormalMode = true;
 							refreshAdapters(true);
@@ -1286,7 +1286,7 @@ public void onAttach(Activity activity) {
 				if (isRefresh) {
 					dismissLoading();
 				}
-				refreshLayout.c();
+				refreshLayout.finishRefresh();
 				showToast(getResources().getString(R.string.netError));
 				loadingLayout.setVisibility(View.VISIBLE);
 				emptyLayout.setVisibility(View.GONE);
@@ -1549,8 +1549,8 @@ public void onAttach(Activity activity) {
 								if(shopList.size()==0&&isEditMode){
 									isEditMode = false;
 									editButton.setText("编辑");
-									refreshLayout.g(true);
-									refreshLayout.e(true);
+									refreshLayout.setEnableRefresh(true);
+									refreshLayout.setEnableLoadMore(true);
 									bottomBarLayout.setVisibility(View.VISIBLE);
 								}
 							} else {
@@ -1752,8 +1752,8 @@ public void onAttach(Activity activity) {
 		setTabVisibility(tab);
 		isEditMode = false;
 		editButton.setText("编辑");
-		refreshLayout.g(true);
-		refreshLayout.e(true);
+		refreshLayout.setEnableRefresh(true);
+		refreshLayout.setEnableLoadMore(true);
 		bottomBarLayout.setVisibility(View.VISIBLE);
 		emptyLayout.setVisibility(View.GONE);
 		if (tab == 0) {

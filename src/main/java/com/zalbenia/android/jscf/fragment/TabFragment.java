@@ -2,7 +2,7 @@ package com.zalbenia.android.jscf.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -162,7 +162,7 @@ public class TabFragment extends Fragment
 
         try
         {
-            params.put("memberId", Application.getInstance().getMember_id());
+            params.put("memberId", Application.getInstance().getMemberId());
             params.put("tabType", tabTypeId);
             params.put("siteId", Constants.SITE_ID);
             params.put("sortType",sortType);

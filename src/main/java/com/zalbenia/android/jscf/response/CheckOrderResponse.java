@@ -115,6 +115,15 @@ public class CheckOrderResponse implements Serializable{
          * computed from these entries.
          */
         private List<ShopGoodsListBean> shopGoodsList;
+        private List<CouponPlatSnAccessListBean> couponPlatSnAccessList;
+
+        public List<CouponPlatSnAccessListBean> getCouponPlatSnAccessList() {
+            return couponPlatSnAccessList;
+        }
+
+        public void setCouponPlatSnAccessList(List<CouponPlatSnAccessListBean> couponPlatSnAccessList) {
+            this.couponPlatSnAccessList = couponPlatSnAccessList;
+        }
 
         public String getAccessPlatSnCount() {
             return accessPlatSnCount;
@@ -686,6 +695,15 @@ public class CheckOrderResponse implements Serializable{
              */
             private Pay8Bean pay8;
             private List<SnAccessList> useList;
+            private List<SnAccessList> couponSnAccessList;
+
+            public List<SnAccessList> getCouponSnAccessList() {
+                return couponSnAccessList;
+            }
+
+            public void setCouponSnAccessList(List<SnAccessList> couponSnAccessList) {
+                this.couponSnAccessList = couponSnAccessList;
+            }
 
             public String getAccessSnCount() {
                 return accessSnCount;

@@ -1,32 +1,32 @@
 package com.zalbenia.android.jscf.response;
 
-import d.i.a.g1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * Response wrapper for the discount list; the b_2 annotations give the JSON keys, so renaming a
+ * Response wrapper for the discount list; the SerializedName annotations give the JSON keys, so renaming a
  * field in Java keeps the wire name as long as the annotation stays.
  */
 public class ManZheListHttpResponse {
 
-    @b_2("msg")
+    @SerializedName("msg")
     private String msg;
-    @b_2("code")
+    @SerializedName("code")
     private String code;
     /**
      * Both failure and success are boxed Booleans, so either may be null when the key is missing;
      * callers should compare with Boolean.TRUE rather than unbox.
      */
-    @b_2("failure")
+    @SerializedName("failure")
     private Boolean failure;
-    @b_2("success")
+    @SerializedName("success")
     private Boolean success;
     /**
      * Null when the payload has no data key, for example on an error response; check it before
      * reading the lists.
      */
-    @b_2("data")
+    @SerializedName("data")
     private DataDTO data;
 
     public String getMsg() {
@@ -79,9 +79,9 @@ public class ManZheListHttpResponse {
         /**
          * May be null or empty when there are no banners; the list is stored as given, not copied.
          */
-        @b_2("bannerList")
+        @SerializedName("bannerList")
         private List<BannerListDTO> bannerList;
-        @b_2("list")
+        @SerializedName("list")
         private List<ListDTO> list;
 
         public List<BannerListDTO> getBannerList() {
@@ -108,19 +108,19 @@ public class ManZheListHttpResponse {
             /**
              * Boxed Integer, so a missing or null id stays null instead of becoming 0.
              */
-            @b_2("adBannerId")
+            @SerializedName("adBannerId")
             private Integer adBannerId;
-            @b_2("bannerType")
+            @SerializedName("bannerType")
             private String bannerType;
-            @b_2("href")
+            @SerializedName("href")
             private String href;
-            @b_2("logo")
+            @SerializedName("logo")
             private String logo;
-            @b_2("bannerTip")
+            @SerializedName("bannerTip")
             private String bannerTip;
-            @b_2("appOpenId")
+            @SerializedName("appOpenId")
             private Integer appOpenId;
-            @b_2("webViewType")
+            @SerializedName("webViewType")
             private String webViewType;
 
             public Integer getAdBannerId() {
@@ -185,27 +185,27 @@ public class ManZheListHttpResponse {
          * so any countdown has to parse them.
          */
         public static class ListDTO {
-            @b_2("caseTitle")
+            @SerializedName("caseTitle")
             private String caseTitle;
-            @b_2("endTimeStr")
+            @SerializedName("endTimeStr")
             private String endTimeStr;
             /**
              * A string flag rather than a boolean; its values come from the server and are
              * compared as text.
              */
-            @b_2("nextTimeFlag")
+            @SerializedName("nextTimeFlag")
             private String nextTimeFlag;
-            @b_2("nowTimeStr")
+            @SerializedName("nowTimeStr")
             private String nowTimeStr;
             /**
              * Integer here, while the seckill list carries smtCaseId as a String; code that
              * compares ids across the two responses must convert one of them.
              */
-            @b_2("smtCaseId")
+            @SerializedName("smtCaseId")
             private Integer smtCaseId;
-            @b_2("startTimeStr")
+            @SerializedName("startTimeStr")
             private String startTimeStr;
-            @b_2("goodsList")
+            @SerializedName("goodsList")
             private List<GoodsListDTO> goodsList;
 
             public String getCaseTitle() {
@@ -269,39 +269,39 @@ public class ManZheListHttpResponse {
              * null or blank value has to be handled.
              */
             public static class GoodsListDTO {
-                @b_2("bigPic")
+                @SerializedName("bigPic")
                 private String bigPic;
-                @b_2("caseMerge")
+                @SerializedName("caseMerge")
                 private String caseMerge;
-                @b_2("disDescription")
+                @SerializedName("disDescription")
                 private String disDescription;
-                @b_2("disPrice")
+                @SerializedName("disPrice")
                 private String disPrice;
-                @b_2("disUnit")
+                @SerializedName("disUnit")
                 private String disUnit;
-                @b_2("goodsId")
+                @SerializedName("goodsId")
                 private Integer goodsId;
-                @b_2("goodsName")
+                @SerializedName("goodsName")
                 private String goodsName;
                 /**
                  * Textual flag for whether a reminder is set, kept as a String like the other
                  * flags.
                  */
-                @b_2("isAlarm")
+                @SerializedName("isAlarm")
                 private String isAlarm;
-                @b_2("mergeCode")
+                @SerializedName("mergeCode")
                 private String mergeCode;
-                @b_2("minPrice")
+                @SerializedName("minPrice")
                 private String minPrice;
-                @b_2("nums")
+                @SerializedName("nums")
                 private String nums;
-                @b_2("singleUnit")
+                @SerializedName("singleUnit")
                 private String singleUnit;
                 /**
                  * Boxed Integer; null when the server omits it, which is not the same as zero
                  * stock.
                  */
-                @b_2("stocks")
+                @SerializedName("stocks")
                 private Integer stocks;
 
                 public String getBigPic() {

@@ -32,7 +32,7 @@ public class BalancePayDialog extends Dialog implements View.OnClickListener {
 
 	private Button okButton;
 	private TextView infoText,titleText;
-	private ChoiceDialog.DialogListener callback = null;
+	private ConfirmListener callback = null;
 	private String jsonParams;
 	private TextView digitBox1, digitBox2, digitBox3, digitBox4, digitBox5, digitBox6, forgotCodeLink,extraText;
 	private EditText codeInput;
@@ -270,7 +270,7 @@ public class BalancePayDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	public void setCallback(ChoiceDialog.DialogListener callback) {
+	public void setCallback(ConfirmListener callback) {
 		this.callback = callback;
 	}
 	/**

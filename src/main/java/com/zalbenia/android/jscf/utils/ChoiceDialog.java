@@ -101,7 +101,7 @@ public class ChoiceDialog extends Dialog implements
     /**
      * Shared callback type, also used by ConfirmDialog5 and PromptDialog.
      */
-    public interface DialogActionListener {
+    public interface DialogActionListener extends ConfirmListener {
         void onConfirm();
 
         void onCancel();

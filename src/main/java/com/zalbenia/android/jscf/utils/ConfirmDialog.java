@@ -13,7 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same layout of JSON keys as TipDialog, but it reports clicks through its own ConfirmListener.
+ * Same layout of JSON keys as TipDialog; it reports clicks through the ConfirmListener set by
+ * setConfirmListener.
  */
 public class ConfirmDialog extends Dialog implements android.view.View.OnClickListener {
 
@@ -54,7 +55,7 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 		int id = v.getId();
 		// listener must be set before the dialog is clicked; it starts null.
 		if (id == R.id.ok) {
-			listener.onOk();
+			listener.onConfirm();
 		}
 		if (id == R.id.btn_cancel) {
 			listener.onCancel();
@@ -75,19 +76,7 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 		fillContent();
 	}
 
-	public interface ConfirmListener {
-		/**
-		 * 确定
-		 */
-		void onOk();
-
-		/**
-		 * 取消
-		 */
-		void onCancel();
-	}
-
-	public void setListener(ConfirmListener dl) {
+	public void setConfirmListener(ConfirmListener dl) {
 		listener = dl;
 	}
 

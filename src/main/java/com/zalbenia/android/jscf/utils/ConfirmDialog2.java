@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * cancle.
  */
 public class ConfirmDialog2 extends Dialog implements View.OnClickListener {
-	private ConfirmDialog.DialogListener callback = null;
+	private ConfirmListener callback = null;
 	private String json;
 	private Button confirmButton;
 	private Button cancelButton;
@@ -86,7 +86,7 @@ public class ConfirmDialog2 extends Dialog implements View.OnClickListener {
 		bindJsonData();
 	}
 
-	public void setCallback(ConfirmDialog.DialogListener callback) {
+	public void setCallback(ConfirmListener callback) {
 		this.callback = callback;
 	}
 }

@@ -20,7 +20,7 @@ public class ConfirmDialog3 extends Dialog implements View.OnClickListener {
 
 	private Button okButton, cancelButton;
 	private TextView infoText;
-	private ConfirmDialogListener callback = null;
+	private ConfirmListener callback = null;
 	private String jsonParams;
 
 
@@ -88,11 +88,11 @@ public class ConfirmDialog3 extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	public void setCallback(ConfirmDialogListener callback) {
+	public void setListener(ConfirmListener callback) {
 		this.callback = callback;
 	}
 
-	public interface ConfirmDialogListener {
+	public interface ConfirmDialogListener extends ConfirmListener {
 		void onConfirm();
 		void onCancel();
 	}

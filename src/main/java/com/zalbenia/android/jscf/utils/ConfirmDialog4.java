@@ -21,7 +21,7 @@ public class ConfirmDialog4 extends Dialog implements View.OnClickListener {
 	private Button positiveButton;
 	private Button negativeButton;
 
-	private ConfirmDialog.DialogListener callback = null;
+	private ConfirmListener callback = null;
 
 	private String jsonParams;
 
@@ -88,7 +88,7 @@ public class ConfirmDialog4 extends Dialog implements View.OnClickListener {
 		bindJsonContent();
 	}
 
-	public void setCallback(ConfirmDialog.DialogListener callback) {
+	public void setCallback(ConfirmListener callback) {
 		this.callback = callback;
 	}
 

@@ -22,7 +22,7 @@ public class ConfirmDialog5 extends Dialog implements
 
     private Button okButton, cancelButton;
     private TextView infoText, titleText;
-    private ChoiceDialog.DialogActionListener listener = null;
+    private ConfirmListener listener = null;
     private String jsonData;
 
     public ConfirmDialog5(Context context, int theme, String jsondata) {
@@ -93,7 +93,7 @@ public class ConfirmDialog5 extends Dialog implements
 
     }
 
-    public void setListener(ChoiceDialog.DialogActionListener actionListener) {
+    public void setListener(ConfirmListener actionListener) {
         listener = actionListener;
     }
 

@@ -2,7 +2,7 @@ package com.zalbenia.android.jscf.utils;
 
 import android.annotation.SuppressLint;
 
-import com.zalbenia.android.jscf.f.DateValue;
+import com.zalbenia.android.jscf.calendar.DateValue;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -14,7 +14,7 @@ public abstract class DialogManager {
 
 	public static SplashDialog loadingDialog;
 	public static ProgressDialog progressDialog;
-	public static WaitingDialog2 waitingDialog;
+	public static WaitingDialog waitingDialog;
 	public static BaseDialog alertDialog;
 	private static Context context;
 
@@ -51,10 +51,10 @@ public abstract class DialogManager {
 		return loadingDialog;
 	}
 
-	public static WaitingDialog2 showWaitingDialog(Context context) {
+	public static WaitingDialog showWaitingDialog(Context context) {
 		DialogManager.context = context;
 		if (waitingDialog == null) {
-			waitingDialog = new WaitingDialog2(context, R.style.SplashDialog);
+			waitingDialog = new WaitingDialog(context, R.style.SplashDialog);
 			waitingDialog.setCancelable(false);
 		}
 		return waitingDialog;

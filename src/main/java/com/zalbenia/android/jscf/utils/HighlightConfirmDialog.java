@@ -24,7 +24,7 @@ public class HighlightConfirmDialog extends Dialog implements View.OnClickListen
 	private Button positiveButton;
 	private Button negativeButton;
 
-	private ConfirmDialog.DialogListener callback = null;
+	private ConfirmListener callback = null;
 
 	private String jsonParams;
 
@@ -107,7 +107,7 @@ public class HighlightConfirmDialog extends Dialog implements View.OnClickListen
 		bindJsonContent();
 	}
 
-	public void setCallback(ConfirmDialog.DialogListener callback) {
+	public void setCallback(ConfirmListener callback) {
 		this.callback = callback;
 	}
 

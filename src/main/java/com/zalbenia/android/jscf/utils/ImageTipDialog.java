@@ -11,10 +11,10 @@ import com.netease.demo.live.R;
 
 /**
  * Dialog showing one message with a close icon. Closing it reports through the
- * ConfirmDialog.DialogListener callback.
+ * ConfirmListener callback.
  */
 public class ImageTipDialog extends Dialog implements View.OnClickListener {
-	private ConfirmDialog.DialogListener callback = null;
+	private ConfirmListener callback = null;
 	private  String message = "";
 	private TextView messageText;
 	private ImageView  closeButton;
@@ -24,7 +24,7 @@ public class ImageTipDialog extends Dialog implements View.OnClickListener {
 		message = message1;
 	}
 	
-	public void setCallback(ConfirmDialog.DialogListener callback) {
+	public void setCallback(ConfirmListener callback) {
 		this.callback = callback;
 	}
 	

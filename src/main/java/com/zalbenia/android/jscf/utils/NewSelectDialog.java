@@ -26,7 +26,7 @@ public class NewSelectDialog extends Dialog implements View.OnClickListener {
     private Button btn_cancle;
     private TextView tv_msg;
     private TextView tv_title;
-    private ToastCommonDialog.TDCallBack click=null;
+    private MyDialogCallBack click=null;
     private String msg;
 
 
@@ -103,7 +103,7 @@ public class NewSelectDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public void setOnClick(ToastCommonDialog.TDCallBack click){
+    public void setOnClick(MyDialogCallBack click){
         this.click=click;
     }
 

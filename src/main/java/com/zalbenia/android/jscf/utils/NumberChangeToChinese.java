@@ -14,15 +14,15 @@ public class NumberChangeToChinese {
         while(num>0){
             int section=num%10000;//取最后四位数
             if(needZero==true){
-                chinese=NumTool.chnNumChar[0]+chinese;//如果需要加零就加上
+                chinese=ChineseNumerals.digits[0]+chinese;//如果需要加零就加上
             }
 
             String s1=sectionTOChinese(section,addString);//取四位数调用方法
             String s;
             if(section!=0){
-                s=s1+NumTool.chnUnitSection[count];//后面加上万或亿
+                s=s1+ChineseNumerals.sectionUnits[count];//后面加上万或亿
             }else{
-            	s=NumTool.chnUnitSection[0]+s1;//如果是0，就不加万或亿了
+            	s=ChineseNumerals.sectionUnits[0]+s1;//如果是0，就不加万或亿了
             }
             
             chinese=s+chinese;
@@ -49,12 +49,12 @@ public class NumberChangeToChinese {
             if(v==0){
                 if(zero==false){
                     zero=true;
-                    chinese=NumTool.chnNumChar[0]+chinese;
+                    chinese=ChineseNumerals.digits[0]+chinese;
                 }
 
             }else {
                 zero=false;
-                String s=NumTool.chnNumChar[v]+NumTool.chnUnitChar[unitPos];//对每个数字加上千百十位上的单位
+                String s=ChineseNumerals.digits[v]+ChineseNumerals.units[unitPos];//对每个数字加上千百十位上的单位
                 chinese=s+chinese;
             }
             unitPos++;//每循环一次都便会上升一位

@@ -13,7 +13,7 @@ import com.zalbenia.android.jscf.R;
 public class OnePictureButtonDialog extends Dialog implements View.OnClickListener {
 
 	private Context context;
-	private ToastCommonDialog.TDCallBack click=null;
+	private MyDialogCallBack click=null;
 	private String msg;
 	private TextView tv_msg;
 	private ImageView img_cancle;
@@ -54,7 +54,7 @@ public class OnePictureButtonDialog extends Dialog implements View.OnClickListen
 		}
 	}
 
-	public void setOnClick(ToastCommonDialog.TDCallBack click){
+	public void setOnClick(MyDialogCallBack click){
 		this.click=click;
 	}
 

@@ -34,7 +34,7 @@ public class PayAlertMsgDialog extends Dialog implements View.OnClickListener {
     private TextView tv_msg;
     private String msg;
     private Context context;
-    private ToastCommonDialog.TDCallBack click = null;
+    private MyDialogCallBack click = null;
 
     private TextView tv_title;
     private EditText edt_pwd;
@@ -293,7 +293,7 @@ public class PayAlertMsgDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void setOnClick(ToastCommonDialog.TDCallBack click) {
+    public void setOnClick(MyDialogCallBack click) {
         this.click = click;
     }
 

@@ -50,7 +50,7 @@ public class PayAlertPwdDialog extends Dialog implements View.OnClickListener {
     private LinearLayout ll_open;
     private ImageView img_cancle;
     private TextView tvForgetPass;
-    private ToastCommonDialog.TDCallBack click = null;
+    private MyDialogCallBack click = null;
     private String memberId;
     public PayAlertPwdDialog(Context context) {
         super(context);
@@ -306,7 +306,7 @@ public class PayAlertPwdDialog extends Dialog implements View.OnClickListener {
         }
 }
 
-    public void setOnClick(ToastCommonDialog.TDCallBack click) {
+    public void setOnClick(MyDialogCallBack click) {
         this.click = click;
     }
 

@@ -21,7 +21,7 @@ public class PosGoodEmptyDialog extends Dialog implements View.OnClickListener {
     private String msg;
     private Button btn_ok, btn_cancle;
     private TextView tv_msg;
-    private ToastCommonDialog.TDCallBack click = null;
+    private MyDialogCallBack click = null;
 
     public PosGoodEmptyDialog(Context context) {
         super(context);
@@ -88,7 +88,7 @@ public class PosGoodEmptyDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void setOnClick(ToastCommonDialog.TDCallBack click) {
+    public void setOnClick(MyDialogCallBack click) {
         this.click = click;
     }
 }

@@ -16,10 +16,10 @@ public abstract class ProgressDialogTools {
      */
     private static Context mContext = null;
     public static ProgressDialog dialog;
-    public static MyProgressDialog dialogs;
-    public static  MyProgressDialog2 dialogs2;
-    public static MyProgressDialog1 dialogs1;
-    public static graduallyLoadDialog gualdialog;
+    public static WaitingDialog dialogs;
+    public static  WaitingDialog dialogs2;
+    public static WaitingDialog dialogs1;
+    public static WaitingDialog gualdialog;
 
     // 私有类构造方法，不允许外部调用
     private ProgressDialogTools() throws IllegalAccessException {
@@ -56,10 +56,10 @@ public abstract class ProgressDialogTools {
 
     /**
      * @param context
-     * @return MyProgressDialog
+     * @return WaitingDialog
      * @Description 描述: 创建本系统等待进度框
      */
-    public static MyProgressDialog createMyProgress(Context context) {
+    public static WaitingDialog createMyProgress(Context context) {
 
         mContext = context;
         // Reuses one instance until stopMyProgressDlg clears it, so nested callers share a dialog
@@ -67,7 +67,7 @@ public abstract class ProgressDialogTools {
         // instance exists.
         if (null != context && null == dialogs) {
 
-            dialogs = new MyProgressDialog(context, R.style.PwdDialog);
+            dialogs = new WaitingDialog(context, R.style.PwdDialog);
             dialogs.setCanceledOnTouchOutside(false);
             dialogs.setCancelable(false);
         }
@@ -88,17 +88,17 @@ public abstract class ProgressDialogTools {
     }
 
     /**
-     * @return MyProgressDialog2
+     * @return WaitingDialog
      * @Description 描述: 创建秒杀用等待进度框
      */
-    public static MyProgressDialog2 createMyProgressOfMiaoSha(Context context) {
+    public static WaitingDialog createMyProgressOfMiaoSha(Context context) {
 
         mContext = context;
         // Unlike createMyProgress, this leaves the dialog cancelable and closable by an outside
         // touch.
         if (null != context && null == dialogs2) {
 
-            dialogs2 = new MyProgressDialog2(context, R.style.PwdDialog);
+            dialogs2 = new WaitingDialog(context, R.style.PwdDialog);
         }
 
         return dialogs2;
@@ -119,16 +119,16 @@ public abstract class ProgressDialogTools {
 
 
     /**
-     * @return MyProgressDialog1
+     * @return WaitingDialog
      * @Description 描述: 创建本系统等待进度框
      */
-    public static MyProgressDialog1 createMyProgress1(Context context) {
+    public static WaitingDialog createMyProgress1(Context context) {
 
         mContext = context;
         // No null check on context here, unlike the other create methods.
         if (null == dialogs1) {
 
-            dialogs1 = new MyProgressDialog1(context, R.style.PwdDialog);
+            dialogs1 = new WaitingDialog(context, R.style.PwdDialog);
             dialogs1.setCancelable(false);
         }
 
@@ -150,14 +150,14 @@ public abstract class ProgressDialogTools {
 
     /**
      * @param context
-     * @return graduallyLoadDialog
+     * @return WaitingDialog
      * @Description 描述: 创建逐渐加载的等待进度对话框
      */
-    public static graduallyLoadDialog createGraduallyProgress(Context context) {
+    public static WaitingDialog createGraduallyProgress(Context context) {
 
         // Always builds a new instance and overwrites the reference; the stop method reaches only
         // the latest one.
-        gualdialog = new graduallyLoadDialog(context, R.style.GraduallyDialog);
+        gualdialog = new WaitingDialog(context, R.style.GraduallyDialog);
         return gualdialog;
     }
 

@@ -22,7 +22,7 @@ public class PromptDialog extends Dialog implements
 
     private Button okButton, cancelButton;
     private TextView infoText, titleText;
-    private ChoiceDialog.DialogActionListener listener = null;
+    private ConfirmListener listener = null;
     private String jsonData;
 
     public PromptDialog(Context context, int theme, String jsondata) {
@@ -92,7 +92,7 @@ public class PromptDialog extends Dialog implements
 
     }
 
-    public void setListener(ChoiceDialog.DialogActionListener actionListener) {
+    public void setListener(ConfirmListener actionListener) {
         listener = actionListener;
     }
 

@@ -21,7 +21,7 @@ public class RegisterShipDialog extends Dialog implements View.OnClickListener {
         private String         msg;
         private Button         btn_ok,btn_cancle;
         private TextView       tv_registerNum;
-        private ToastCommonDialog.TDCallBack     click = null;
+        private MyDialogCallBack     click = null;
 
         public RegisterShipDialog(Context context) {
             super(context);
@@ -62,7 +62,7 @@ public class RegisterShipDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        public void setOnClick(ToastCommonDialog.TDCallBack click) {
+        public void setOnClick(MyDialogCallBack click) {
             this.click = click;
         }
     }

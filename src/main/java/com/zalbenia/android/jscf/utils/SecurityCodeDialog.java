@@ -33,7 +33,7 @@ public class SecurityCodeDialog extends Dialog implements View.OnClickListener {
 
 	private Button okButton, cancelButton;
 	private TextView infoText,titleText;
-	private ChoiceDialog.DialogListener callback = null;
+	private ConfirmListener callback = null;
 	private String jsonParams;
 	private TextView digitBox1, digitBox2, digitBox3, digitBox4, digitBox5, digitBox6, forgotCodeLink;
 	private EditText codeInput;
@@ -277,7 +277,7 @@ public class SecurityCodeDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	public void setCallback(ChoiceDialog.DialogListener callback) {
+	public void setCallback(ConfirmListener callback) {
 		this.callback = callback;
 	}
 	/**

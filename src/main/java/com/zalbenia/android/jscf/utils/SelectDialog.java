@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.zalbenia.android.jscf.adapter.SelectItemAdapter;
 import com.zalbenia.android.jscf.response.SelectItemVo;
-import com.zalbenia.android.jscf.utils.DialogHelper.DialogListener;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.netease.demo.live.R;
 
@@ -30,7 +29,7 @@ public class SelectDialog extends Dialog implements android.view.View.OnClickLis
 	}
 
 	private Button okButton, cancelButton;
-	private DialogListener listener = null;
+	private ConfirmListener listener = null;
 	private TextView titleView;
 	private MyListView01 listView;
 	private Context context;
@@ -70,7 +69,7 @@ public class SelectDialog extends Dialog implements android.view.View.OnClickLis
 		initList();
 	}
 
-	public void setListener(DialogListener dl) {
+	public void setListener(ConfirmListener dl) {
 		listener = dl;
 	}
 

@@ -16,7 +16,7 @@ public class SimpleMessageDialog extends Dialog implements View.OnClickListener 
 	private Button positiveButton;
 	private TextView messageText;
 	private Button negativeButton;
-	private ConfirmDialog.DialogListener callback = null;
+	private ConfirmListener callback = null;
 	private String message;
 
 	public SimpleMessageDialog(Context context, int theme, String message) {
@@ -24,7 +24,7 @@ public class SimpleMessageDialog extends Dialog implements View.OnClickListener 
 		this.message = message;
 	}
 
-	public void setCallback(ConfirmDialog.DialogListener callback) {
+	public void setCallback(ConfirmListener callback) {
 		this.callback = callback;
 	}
 

@@ -17,7 +17,7 @@ public class SimpleMessageDialogVariant extends Dialog implements
 	private Button positiveButton;
 	private TextView messageText;
 	private Button negativeButton;
-	private ConfirmDialog.DialogListener callback = null;
+	private ConfirmListener callback = null;
 	private String message;
 
 	public SimpleMessageDialogVariant(Context context, int theme, String message) {
@@ -25,7 +25,7 @@ public class SimpleMessageDialogVariant extends Dialog implements
 		this.message = message;
 	}
 
-	public void setCallback(ConfirmDialog.DialogListener callback) {
+	public void setCallback(ConfirmListener callback) {
 		this.callback = callback;
 	}
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zalbenia.android.jscf.utils.DialogHelper.DialogListener;
 import com.netease.demo.live.R;
 
 import org.json.JSONException;
@@ -24,7 +23,7 @@ public class TipDialog extends Dialog implements android.view.View.OnClickListen
 	}
 
 	private Button okButton, cancelButton;
-	private DialogListener listener = null;
+	private ConfirmListener listener = null;
 	private String jsonText;
 	private TextView infoView, titleView;
 
@@ -80,7 +79,7 @@ public class TipDialog extends Dialog implements android.view.View.OnClickListen
 		fillContent();
 	}
 
-	public void setListener(DialogListener dl) {
+	public void setListener(ConfirmListener dl) {
 		listener = dl;
 	}
 

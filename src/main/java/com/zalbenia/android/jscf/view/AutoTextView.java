@@ -15,7 +15,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.zalbenia.android.jscf.R$styleable;
+import com.zalbenia.android.jscf.R;
 
 /**
  *文本3D切换
@@ -36,7 +36,7 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 		super(context, attrs);
 		// Index 0 of the auto3d styleable is the text size; when it is absent the default of 14 is
 		// used as a raw pixel value.
-		TypedArray array=context.obtainStyledAttributes(attrs,R$styleable.auto3d);
+		TypedArray array=context.obtainStyledAttributes(attrs,R.styleable.auto3d);
 		// makeView passes this to setTextSize, which reads it as sp, so a dimension of 42px at 3x
 		// density shows as 42sp, not 14sp.
 		textSize=array.getDimension(0,14);

@@ -14,7 +14,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.zalbenia.android.jscf.R$styleable;
+import com.zalbenia.android.jscf.R;
 
 /**
  *大转盘界面转动文本3D切换
@@ -34,7 +34,7 @@ public class AutoTextViewOfDazhuanpan extends TextSwitcher implements ViewSwitch
 	public AutoTextViewOfDazhuanpan(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Index 0 of auto3d is the text size; the fallback of 14 is in raw pixels.
-		TypedArray array = context.obtainStyledAttributes(attrs,R$styleable.auto3d);
+		TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.auto3d);
 		textSize = array.getDimension(0,14);
 		array.recycle();
 		this.context = context;

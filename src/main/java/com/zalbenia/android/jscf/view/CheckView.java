@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalbenia.android.jscf.R$styleable;
 import com.netease.demo.live.R;
 
 public class CheckView extends LinearLayout {
@@ -65,7 +64,7 @@ public class CheckView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.check_view_content, this, true);
         firstView = (TextView) findViewById(R.id.tvFixAccount);
         secondView = (TextView) findViewById(R.id.tvFloatAccount);
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.CheckView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CheckView);
         // The attribute indices follow the order of the CheckView styleable; changing that order
         // changes which value each index reads.
         secondText = array.getString(7);

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zalbenia.android.jscf.R$styleable;
+import com.zalbenia.android.jscf.R;
 
 public class CompletedView extends View{
 
@@ -35,7 +35,7 @@ public class CompletedView extends View{
     private void readAttributes(Context context, AttributeSet attrs){
         // The styleable indices are 0 circle colour, 1 background colour, 2 progress colour, 3
         // stroke width and 4 radius.
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R$styleable.TasksCompletedView, 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TasksCompletedView, 0, 0);
         radius = array.getDimension(4, 80.0f);
         strokeWidth = array.getDimension(3, 10f);
         circleColor = array.getColor(0, 0xFFFFFFFF);

@@ -27,7 +27,7 @@ import com.zalbenia.android.jscf.response.GooodsDetialSuccessVo;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MyDialogCallBack;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
-import com.zalbenia.android.jscf.utils.SharedPreferenceUtil;
+import com.zalbenia.android.jscf.utils.PrefsStore;
 import com.zalbenia.android.jscf.utils.logs.L;
 
 import java.util.HashMap;
@@ -291,7 +291,7 @@ public class ConsPopSureWindowDialog extends PopupWindow {
                              contexts.getWindow().setAttributes(lp);
 							 // Written before dismiss so the stored state is in place before the
 							 // success dialog opens.
-							 SharedPreferenceUtil.setInfoToShared(location+goodsIds, "0");
+							 PrefsStore.putString(location+goodsIds, "0");
 							dismiss();
 							showGetTicketSuccessDialog(""+vo.getMsg());
 						}else if(coede.equals("1302")){
@@ -299,30 +299,30 @@ public class ConsPopSureWindowDialog extends PopupWindow {
                              lp.alpha = 1f;
                              contexts.getWindow().setAttributes(lp);
 							 showToast(vo.getMsg());
-							 SharedPreferenceUtil.setInfoToShared(location+goodsIds, "1");
+							 PrefsStore.putString(location+goodsIds, "1");
 							dismiss();
 						}else if(coede.equals("1305")){
 							 WindowManager.LayoutParams lp = contexts.getWindow().getAttributes();
                              lp.alpha = 1f;
                              contexts.getWindow().setAttributes(lp);
 							 showToast(vo.getMsg());
-							 SharedPreferenceUtil.setInfoToShared(location+goodsIds, "2");
+							 PrefsStore.putString(location+goodsIds, "2");
 							dismiss();
 						}else if(coede.equals("1301")){
 							WindowManager.LayoutParams lp = contexts.getWindow().getAttributes();
                             lp.alpha = 1f;
                             contexts.getWindow().setAttributes(lp);
 							 showToast(vo.getMsg());
-							 SharedPreferenceUtil.setInfoToShared(location+goodsIds, "3");
+							 PrefsStore.putString(location+goodsIds, "3");
 							dismiss();
 						}else if(coede.equals("1303")){
 							 showToast(vo.getMsg());
-							SharedPreferenceUtil.setInfoToShared(location+goodsIds, "0");
+							PrefsStore.putString(location+goodsIds, "0");
 							btn_getCons.setClickable(false);
 							btn_getCons.setBackgroundResource(R.drawable.shap_submit_grey_btn_bg);
 					        btn_getCons.setText(" 积分不足 ");
 						}else{//其他情况
-							SharedPreferenceUtil.setInfoToShared(location+goodsIds, "0");
+							PrefsStore.putString(location+goodsIds, "0");
 							showToast(vo.getMsg());
 							btn_getCons.setClickable(true);
 						}

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.constant.Constants;
-import com.zalbenia.android.jscf.utils.CommonDateDialog;
+import com.zalbenia.android.jscf.utils.DateTimePickerDialog;
 import com.zalbenia.android.jscf.utils.logs.L;
 
 import java.text.ParseException;
@@ -42,7 +42,7 @@ public class DateTimePickDialogUtil implements OnDateChangedListener,
 	private Activity activity;
 
 	private String dateTime;
-	private CommonDateDialog ad;
+	private DateTimePickerDialog ad;
 	//判断时间是否超过当前时间
 	private long initDateTimeShiJianChuo;
 
@@ -318,7 +318,7 @@ public class DateTimePickDialogUtil implements OnDateChangedListener,
 	/**
 	 * 弹出日期时间选择框方法 @param inputDate:为需要设置的日期时间文本编辑框 @return
 	 */
-	public CommonDateDialog dateTimePicKDialog(final EditText inputDate) {
+	public DateTimePickerDialog dateTimePicKDialog(final EditText inputDate) {
 		String title = "加油时间：" + initDateTime;
 		// Publishes a lower bound one minute (60,000 ms) before the initial time, in a global the
 		// dialog can read.
@@ -331,27 +331,27 @@ public class DateTimePickDialogUtil implements OnDateChangedListener,
 			jo.put("cancle", "取 消");
 			jo.put("initDateTime", initDateTime);
 			jo.put("initFisrtTime", initFisrtTime);
-			// The "type" value of "3" and these keys are read by CommonDateDialog.
+			// The "type" value of "3" and these keys are read by DateTimePickerDialog.
 			jo.put("type", "3");
 			
 			
 			final String listj = jo.toString();
 
-			final CommonDateDialog td = new CommonDateDialog(
+			final DateTimePickerDialog td = new DateTimePickerDialog(
 					activity,
 					R.style.exitDialog, listj, inputDate);
 			td.show();
 			
-			td.setOnClick(new CommonDateDialog.TDCallBack() {
+			td.setCallback(new DateTimePickerDialog.DatePickerCallback() {
 
 				@Override
-				public void onOKClick() {
+				public void onConfirm() {
 					td.dismiss();
 
 				}
 
 				@Override
-				public void onCancleClick() {
+				public void onCancel() {
 					td.dismiss();
 				}
 			});

@@ -32,7 +32,6 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.MyDialogCallBack;
 import com.zalbenia.android.jscf.utils.OnePictureButtonDialog;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
-import com.zalbenia.android.jscf.utils.ToastCommonDialog;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.squareup.picasso.Picasso;
 
@@ -305,7 +304,7 @@ public class DiDiExchangeGoodsDialog extends PopupWindow {
 							final OnePictureButtonDialog td = new OnePictureButtonDialog(contexts, R.style.exitDialog, msg);
 							td.show();
 							
-							td.setOnClick(new ToastCommonDialog.TDCallBack() {
+							td.setOnClick(new MyDialogCallBack() {
 
 								@Override
 								public void onOKClick() {

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.zalbenia.android.jscf.R;
-import com.zalbenia.android.jscf.R$styleable;
 
 public class EditTextWithClear2 extends AppCompatEditText {
 
@@ -39,7 +38,7 @@ public class EditTextWithClear2 extends AppCompatEditText {
         // The default icon is loaded first and then replaced if the styleable's index 0 supplies a
         // drawable.
         clearDrawable = ContextCompat.getDrawable(context,R.drawable.delete_images);
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.EditTextWithClear2);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithClear2);
         Drawable temp = array.getDrawable(0);
         if (temp != null){
             clearDrawable = temp;

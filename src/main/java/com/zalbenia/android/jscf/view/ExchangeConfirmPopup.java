@@ -21,7 +21,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.ExChangeGoodsVo;
 import com.zalbenia.android.jscf.response.GooodsDetialSuccessVo;
-import com.zalbenia.android.jscf.utils.DialogCallbacks;
+import com.zalbenia.android.jscf.utils.ChoiceDialog;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.ImageTipDialog;
 import com.zalbenia.android.jscf.utils.JsonUtils;
@@ -86,10 +86,10 @@ public class ExchangeConfirmPopup extends PopupWindow {
         // The picture is loaded only for a non-null, non-empty URL. Otherwise the layout's own
         // image stays.
         if (goods.getData().getBigPic() != null && !"".equals(goods.getData().getBigPic())) {
-            d.l.a.v request = d.l.a.r.a(activity).a(goods.getData().getBigPic());
-            request.b(R.drawable.bg_no_contant);
-            request.a(R.drawable.bg_no_contant);
-            request.a(bigPicView);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(activity).load(goods.getData().getBigPic());
+            request.placeholder(R.drawable.bg_no_contant);
+            request.error(R.drawable.bg_no_contant);
+            request.into(bigPicView);
         }
 
         // 占位高度为真实屏幕高度与可用显示高度之差
@@ -286,7 +286,7 @@ public class ExchangeConfirmPopup extends PopupWindow {
                             final String msg = responseUserVo.getMsg();
                             final ImageTipDialog dialog = new ImageTipDialog(activity, R.style.Theme_AppCompat_Dialog_TranslucentBG, msg);
                             dialog.show();
-                            dialog.setCallback(new DialogCallbacks.DialogActionListener() {
+                            dialog.setCallback(new ChoiceDialog.DialogActionListener() {
                                 @Override
                                 public void onCancel() {
                                     dialog.dismiss();

@@ -62,11 +62,11 @@ public class GiftDialog extends Dialog
 				 // The image is loaded only for a non-empty pic; both drawables are set to the
 				 // reload image.
 				 if( picString != null && !"".equals(picString)){
-					 d.l.a.v imageRequest = d.l.a.r.a(context).a(picString);
+					 com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(picString);
 					 
-					 imageRequest.b(R.drawable.pc_load_reload);
-					 imageRequest.a(R.drawable.pc_load_reload);
-					 imageRequest.a( imageview);
+					 imageRequest.placeholder(R.drawable.pc_load_reload);
+					 imageRequest.error(R.drawable.pc_load_reload);
+					 imageRequest.into( imageview);
 
 				 }
 				

@@ -23,7 +23,7 @@ import com.zalbenia.android.jscf.adapter.NewGetTicketListAdapter;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.constant.Constants;
 import com.zalbenia.android.jscf.response.GooodsDetialListVo;
-import com.zalbenia.android.jscf.response.InitCouponHttpResponse2;
+import com.zalbenia.android.jscf.response.InitCouponHttpResponse2_284;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.ProgressDialogTools;
 import com.zalbenia.android.jscf.utils.logs.L;
@@ -56,8 +56,8 @@ public class GoodDetialSelectConsDialog extends PopupWindow {
 	private NewGetTicketListAdapter getTicketListAdapter;
 	private int currentPage = 0;// 当前列表页码
 	private boolean isLoadMore = false;
-	private LinkedList<InitCouponHttpResponse2> listInitCouponHttpResponse2;
-	private LinkedList<InitCouponHttpResponse2> tempListInitCouponHttpResponse2;
+	private LinkedList<InitCouponHttpResponse2_284> listInitCouponHttpResponse2;
+	private LinkedList<InitCouponHttpResponse2_284> tempListInitCouponHttpResponse2;
 	private CustomToast customToast;
 	private String goodsIds;
 	private int memberId;

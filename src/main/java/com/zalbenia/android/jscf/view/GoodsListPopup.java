@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-
+import com.android.volley.VolleyError;
 import com.zalbenia.android.jscf.adapter.CouponAdapter6;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.response.GooodsDetialListVo;
-import com.zalbenia.android.jscf.response.InitCouponHttpResponse2;
+import com.zalbenia.android.jscf.response.InitCouponHttpResponse2_284;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
@@ -49,8 +49,8 @@ public class GoodsListPopup extends PopupWindow {
      * dataList backs the adapter; lastList holds only the most recent page and decides whether
      * another page is asked for.
      */
-    private LinkedList<InitCouponHttpResponse2> dataList;
-    private LinkedList<InitCouponHttpResponse2> lastList;
+    private LinkedList<InitCouponHttpResponse2_284> dataList;
+    private LinkedList<InitCouponHttpResponse2_284> lastList;
     private CouponAdapter6 adapter;
 
     private ToastUtil currentToast;
@@ -94,14 +94,14 @@ public class GoodsListPopup extends PopupWindow {
             @Override
             public void onRefresh() {
                 listView.setRefreshTime((String) DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()));
-                listView.b();
+                listView.stopRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 // A page with fewer than 20 items is taken as the last one, so no further request
                 // is made and page is not advanced.
-                listView.a();
+                listView.stopLoadMore();
                 if (lastList.size() >= 20) {
                     page++;
                     loadingMore = true;

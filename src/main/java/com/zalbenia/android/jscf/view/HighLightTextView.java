@@ -9,9 +9,9 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.zalbenia.android.jscf.R$styleable;
+import com.zalbenia.android.jscf.R;
 
-public class HighLightTextView extends androidx.appcompat.widget.u {
+public class HighLightTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     private int signTextColor;
     private String signText;
@@ -32,7 +32,7 @@ public class HighLightTextView extends androidx.appcompat.widget.u {
     }
 
     private void initAttrs(AttributeSet attrs){
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, R$styleable.HighLightTextView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.HighLightTextView);
         signText = ta.getString(0);
         signTextColor = ta.getColor(1,getTextColors().getDefaultColor());
         ta.recycle();

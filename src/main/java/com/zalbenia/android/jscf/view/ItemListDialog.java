@@ -101,26 +101,26 @@ public class ItemListDialog extends Dialog implements android.view.View.OnClickL
                     label1.setText(name);
                     // An empty URL leaves the image alone; only the label is set.
                     if (url != null && !"".equals(url)) {
-                        d.l.a.v request = d.l.a.r.a(context).a(url);
-                        request.b(2131231178);
-                        request.a(2131231178);
-                        request.a(image1);
+                        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(url);
+                        request.placeholder(2131231178);
+                        request.error(2131231178);
+                        request.into(image1);
                     }
                 } else if (i == 1) {
                     label2.setText(name);
                     if (url != null && !"".equals(url)) {
-                        d.l.a.v request = d.l.a.r.a(context).a(url);
-                        request.b(2131231178);
-                        request.a(2131231178);
-                        request.a(image2);
+                        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(url);
+                        request.placeholder(2131231178);
+                        request.error(2131231178);
+                        request.into(image2);
                     }
                 } else if (i == 2) {
                     label3.setText(name);
                     if (url != null && !"".equals(url)) {
-                        d.l.a.v request = d.l.a.r.a(context).a(url);
-                        request.b(2131231178);
-                        request.a(2131231178);
-                        request.a(image3);
+                        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(url);
+                        request.placeholder(2131231178);
+                        request.error(2131231178);
+                        request.into(image3);
                     }
                 }
             }

@@ -45,6 +45,10 @@ public class MyListView01 extends LinearLayout {
         void onItemClick(ViewGroup parent, View view, int position, Object data);
     }
 
+    /** The item click listener under the name the order and bank card lists use. */
+    public interface MyOnItemClickListener extends OnItemClickListener {
+    }
+
     private OnItemClickListener itemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener listener) {

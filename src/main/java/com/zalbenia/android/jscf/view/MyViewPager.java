@@ -133,4 +133,14 @@ public class MyViewPager extends TapViewPager {
     public void setOnPageClickListener(BannerClickListener clickListener) {
         this.pageClickListener = clickListener;
     }
+
+    /** Taps on a page go to click, with the page index. */
+    public void SetMysetOnClickListener(final MyViewPagerClick click) {
+        setOnPageClickListener(new BannerClickListener() {
+            @Override
+            public void onBannerClick(int position) {
+                click.OnClick(position);
+            }
+        });
+    }
 }

@@ -95,9 +95,9 @@ public class OrderItemView extends RelativeLayout {
     public void loadImage(Activity activity, String imgUrl) {
         // The old icon background is cleared so it does not show behind the loaded image.
         icon.setBackground(null);
-        d.e.a.a_2 imageRequestBuilder = d.e.a.e_2.a(activity).a(imgUrl);
-        imageRequestBuilder.a_8(R.drawable.gts_default_badge);
-        imageRequestBuilder.a(icon);
+        com.bumptech.glide.RequestBuilder imageRequestBuilder = com.bumptech.glide.Glide.with(activity).load(imgUrl);
+        imageRequestBuilder.placeholder(R.drawable.gts_default_badge);
+        imageRequestBuilder.into(icon);
     }
 
     private ImageView icon;

@@ -12,7 +12,7 @@ import com.zalbenia.android.jscf.R;
 /**
  * 四个角可分别设置圆角半径的图片
  */
-public class RadiusImageView extends androidx.appcompat.widget.m {
+public class RadiusImageView extends androidx.appcompat.widget.AppCompatImageView {
     private float viewWidth;
     private float viewHeight;
 

@@ -15,7 +15,7 @@ import android.view.View;
  * 按宽度等比缩放的图片
  * 自动实现圆角
  */
-public class ResizableImageView extends androidx.appcompat.widget.m {
+public class ResizableImageView extends androidx.appcompat.widget.AppCompatImageView {
     private Bitmap bitmap;
     /**
      * -1 means not yet laid out; onTouchEvent reads the size itself in that case.

@@ -98,7 +98,7 @@ public class SelectGetGoodsTimeWindow extends PopupWindow {
 				lp.alpha = 1f;  // 0.0-1.0
 				context.getWindow().setAttributes(lp);
 				dismiss();
-				NewDateActivity.selectDatatime="";
+				NewDateActivity.selectedDate="";
 			}
 		});
 		tv_sure.setOnClickListener(new View.OnClickListener() {

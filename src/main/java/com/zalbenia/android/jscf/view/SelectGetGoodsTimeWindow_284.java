@@ -104,7 +104,7 @@ public class SelectGetGoodsTimeWindow_284 extends PopupWindow {
                 SelectGetGoodsTimeWindow_284.this.dismiss();
                 // Cancel clears the shared selection held in NewDateActivity. Confirm leaves it
                 // unchanged.
-                NewDateActivity.selectDatatime = "";
+                NewDateActivity.selectedDate = "";
             }
         });
         tv_sure.setOnClickListener(new View.OnClickListener() {

@@ -6,9 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.m;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class TransparencyImageView extends m {
+public class TransparencyImageView extends AppCompatImageView {
 
     private Bitmap bitmap;
     private int viewWidth = -1;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalvovia.android.utils.Utils;
+import com.zalbenia.android.jscf.utils.UiUtils;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.utils.logs.L;
 
@@ -84,7 +84,7 @@ public class ViewPagerIndicator extends LinearLayout {
 		// Reads getWidth and getHeight, so before layout (both 0) it builds an empty path;
 		// onSizeChanged rebuilds it.
 		mTriangleHeight =  mTriangleWidth / 2;
-		L.e(Utils.dip2px(getContext(), 1)+"==========getHeight()"+getHeight());
+		L.e(UiUtils.dip2px(getContext(), 1)+"==========getHeight()"+getHeight());
 		mPath = new Path();
 		//画路线，开口向下的
 		mPath.moveTo(0, 0);

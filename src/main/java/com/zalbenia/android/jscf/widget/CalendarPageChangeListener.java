@@ -18,14 +18,14 @@ public class CalendarPageChangeListener implements ViewPager.OnPageChangeListene
      */
     private SlideDirection slideDirection = SlideDirection.NO_SILDE;
 
-    private CalendarPageView[] items;
+    private CalendarView[] items;
 
     /**
      * 最后的页面位置
      */
     int lastPosition = 498;
 
-    public CalendarPageChangeListener(CalendarPagerAdapter<CalendarPageView> adapter) {
+    public CalendarPageChangeListener(CalendarPagerAdapter<CalendarView> adapter) {
         items = adapter.getViews();
     }
 
@@ -50,11 +50,11 @@ public class CalendarPageChangeListener implements ViewPager.OnPageChangeListene
         //获取到日历表格的页面
         if (slideDirection == SlideDirection.RIGHT) {
             //向后一页滑动
-            CalendarPageView item = items[position % items.length];
+            CalendarView item = items[position % items.length];
             item.slideToNext();
         } else if (slideDirection == SlideDirection.LEFT) {
             //向前一页滑动
-            CalendarPageView item = items[position % items.length];
+            CalendarView item = items[position % items.length];
             item.slideToPrevious();
         }
 

@@ -257,7 +257,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("from_client_ip", "");
-            jsonObject.put("from_client_ver", Application.getInstance().getClientVersion());
+            jsonObject.put("from_client_ver", Application.getInstance().getVersionName());
             jsonObject.put("loginType", "1");
             jsonObject.put("phone", phone);
             jsonObject.put("validCode", smsCode);

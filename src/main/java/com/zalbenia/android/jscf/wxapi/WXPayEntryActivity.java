@@ -422,7 +422,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         shareOrderId = backMutexCode;
         sharePopup = new BottomMenuPopup(this, shareMenuListener);
-        sharePopup.showAtLocation(findViewById(R.id.content_webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopup.showAtLocation((View) findViewById(R.id.content_webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @JavascriptInterface

@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import lib.ui.framework.util.DensityUtils;
+import com.zalbenia.android.jscf.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,13 +61,13 @@ public abstract class BaseBottomMenuActivity extends BaseActivity {
 		view.setTag(menuItem);
 		// Each item is 80dp wide; the height is then reset to 55dp.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				DensityUtils.dip2px(this,80), 
-				DensityUtils.dip2px(this,60));
+				UiUtils.dip2px(this,80), 
+				UiUtils.dip2px(this,60));
 		WindowManager wManager = (WindowManager)getSystemService(WINDOW_SERVICE);
 		Display dis = wManager.getDefaultDisplay();
 		int height = dis.getHeight() ;						
 		params.gravity = Gravity.CENTER;
-		params.height  = DensityUtils.dip2px(this,55);
+		params.height  = UiUtils.dip2px(this,55);
 	    view.setLayoutParams(params);
 
 		view.setBackgroundResource(menuItem.getBackgroundResource());
@@ -112,7 +112,7 @@ public abstract class BaseBottomMenuActivity extends BaseActivity {
 		for (View view2 : menuViews) {
 			// Every item counts as 80dp, the same width addMenuItem gives it. For example, 5 items
 			// need 400dp in pixels.
-			length += DensityUtils.dip2px(this,80) ;
+			length += UiUtils.dip2px(this,80) ;
 		}
 		WindowManager wManager = (WindowManager)getSystemService(WINDOW_SERVICE);
 		Display dis = wManager.getDefaultDisplay();

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 public class CustomAttachParser implements MsgAttachmentParser {
     public static final int TYPE_GIFT = 1;
     public static final int TYPE_LIKE = 2;
+    public static final int TYPE_GUESS = 3;
 
     private static final String KEY_TYPE = "type";
     private static final String KEY_DATA = "data";
@@ -29,6 +30,9 @@ public class CustomAttachParser implements MsgAttachmentParser {
                     break;
                 case TYPE_LIKE:
                     attachment = new LikeAttachment();
+                    break;
+                case TYPE_GUESS:
+                    attachment = new GuessAttachment();
                     break;
                 default:
                     break;

@@ -1,0 +1,17 @@
+package com.netease.nim.uikit.session.module;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+/**
+ * What a session screen does for its panels: send a message and react to the input panel.
+ */
+public interface ModuleProxy {
+    /** True when the message was taken for sending. */
+    boolean sendMessage(IMMessage msg);
+
+    void onInputPanelExpand();
+
+    void shouldCollapseInputPanel();
+
+    boolean isLongClickEnabled();
+}

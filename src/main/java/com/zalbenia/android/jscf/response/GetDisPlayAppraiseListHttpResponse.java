@@ -1,0 +1,45 @@
+package com.zalbenia.android.jscf.response;
+
+import java.util.LinkedList;
+
+public class GetDisPlayAppraiseListHttpResponse {
+    private String code;
+    private GetDisPlayAppraiseListHttpResponse.DataBean data;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public GetDisPlayAppraiseListHttpResponse.DataBean getData() {
+        return data;
+    }
+
+    public void setData(GetDisPlayAppraiseListHttpResponse.DataBean data) {
+        this.data = data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public static class DataBean {
+        private LinkedList<GetDisPlayAppraiseListHttpResponse02> list;
+
+        public LinkedList<GetDisPlayAppraiseListHttpResponse02> getList() {
+            return list;
+        }
+
+        public void setList(LinkedList<GetDisPlayAppraiseListHttpResponse02> list) {
+            this.list = list;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.zalbenia.android.jscf.response;
+
+public class GetEveryAppraiseCountHttpResponse {
+    private String code;
+    private GetEveryAppraiseCountHttpResponse.DataBean data;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public GetEveryAppraiseCountHttpResponse.DataBean getData() {
+        return data;
+    }
+
+    public void setData(GetEveryAppraiseCountHttpResponse.DataBean data) {
+        this.data = data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public static class DataBean {
+        private GetEveryAppraiseCountHttpResponse02 list;
+
+        public GetEveryAppraiseCountHttpResponse02 getList() {
+            return list;
+        }
+
+        public void setList(GetEveryAppraiseCountHttpResponse02 list) {
+            this.list = list;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalbenia.android.jscf.response;
+
+public class HighHeadTimeHttpResponse02 {
+}

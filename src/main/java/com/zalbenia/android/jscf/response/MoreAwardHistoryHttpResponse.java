@@ -1,0 +1,45 @@
+package com.zalbenia.android.jscf.response;
+
+import java.util.LinkedList;
+
+public class MoreAwardHistoryHttpResponse {
+    private String code;
+    private MoreAwardHistoryHttpResponse.DataBean data;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public MoreAwardHistoryHttpResponse.DataBean getData() {
+        return data;
+    }
+
+    public void setData(MoreAwardHistoryHttpResponse.DataBean data) {
+        this.data = data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public static class DataBean {
+        private LinkedList<MoreAwardHistoryHttpResponse02> list;
+
+        public LinkedList<MoreAwardHistoryHttpResponse02> getList() {
+            return list;
+        }
+
+        public void setList(LinkedList<MoreAwardHistoryHttpResponse02> list) {
+            this.list = list;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.zalbenia.android.jscf.response;
+
+import java.util.LinkedList;
+
+public class MyOrderHttpResponse {
+    private String code;
+    private MyOrderHttpResponse.DataBean data;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public MyOrderHttpResponse.DataBean getData() {
+        return data;
+    }
+
+    public void setData(MyOrderHttpResponse.DataBean data) {
+        this.data = data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public static class DataBean {
+        private LinkedList<MyOrderHttpResponse02> list;
+
+        public LinkedList<MyOrderHttpResponse02> getList() {
+            return list;
+        }
+
+        public void setList(LinkedList<MyOrderHttpResponse02> list) {
+            this.list = list;
+        }
+    }
+}

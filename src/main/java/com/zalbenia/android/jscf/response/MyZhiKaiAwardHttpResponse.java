@@ -1,0 +1,45 @@
+package com.zalbenia.android.jscf.response;
+
+import java.util.LinkedList;
+
+public class MyZhiKaiAwardHttpResponse {
+    private String code;
+    private MyZhiKaiAwardHttpResponse.DataBean data;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public MyZhiKaiAwardHttpResponse.DataBean getData() {
+        return data;
+    }
+
+    public void setData(MyZhiKaiAwardHttpResponse.DataBean data) {
+        this.data = data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public static class DataBean {
+        private LinkedList<MyZhiKaiAwardHttpResponse02> list;
+
+        public LinkedList<MyZhiKaiAwardHttpResponse02> getList() {
+            return list;
+        }
+
+        public void setList(LinkedList<MyZhiKaiAwardHttpResponse02> list) {
+            this.list = list;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.zalbenia.android.jscf.response;
+
+import java.io.Serializable;
+
+public class OrderDetialVo implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String code;
+    private String msg;
+    private OrderDetialsVo data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public OrderDetialsVo getData() {
+        return data;
+    }
+
+    public void setData(OrderDetialsVo data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,34 @@
+package com.zalbenia.android.jscf.response;
+
+import java.io.Serializable;
+
+public class ReturnGoodDetialsVo implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String backMemo;
+    private String backReason;
+    private String totalPrice;
+
+    public String getBackMemo() {
+        return backMemo;
+    }
+
+    public void setBackMemo(String backMemo) {
+        this.backMemo = backMemo;
+    }
+
+    public String getBackReason() {
+        return backReason;
+    }
+
+    public void setBackReason(String backReason) {
+        this.backReason = backReason;
+    }
+
+    public String getTotalPrice() {
+        return totalPrice;
+    }
+
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
+    }
+}

@@ -1,0 +1,43 @@
+package com.zalbenia.android.jscf.response;
+
+public class SuningResponse {
+    private String code;
+    private SuningResponse.DataBean data;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public SuningResponse.DataBean getData() {
+        return data;
+    }
+
+    public void setData(SuningResponse.DataBean data) {
+        this.data = data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public static class DataBean {
+        private String redirectUrl;
+
+        public String getRedirectUrl() {
+            return redirectUrl;
+        }
+
+        public void setRedirectUrl(String redirectUrl) {
+            this.redirectUrl = redirectUrl;
+        }
+    }
+}

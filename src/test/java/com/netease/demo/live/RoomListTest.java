@@ -1,0 +1,87 @@
+package com.netease.demo.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalbenia.android.jscf.activity.RoomListActivity;
+import com.zalbenia.android.jscf.config.ApiConfig;
+import com.zalbenia.android.jscf.host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import server.BackendServer;
+
+/**
+ * An anchor who is not live sees the rooms the backend lists for them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomListTest {
+    private BackendServer backend;
+
+    @Before
+    public void serveRooms() throws Exception {
+        Path data = Files.createTempDirectory("live-rooms");
+        Files.write(data.resolve("getMyLiving.json"),
+                "{\"code\":\"0001\",\"msg\":\"未开播\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
+        Files.write(data.resolve("getRooms.json"),
+                ("{\"code\":\"0000\",\"msg\":\"ok\",\"data\":[{\"cjhRoomId\":\"R01\",\"roomName\":\"一号直播间\"}]}")
+                        .getBytes(StandardCharsets.UTF_8));
+        backend = new BackendServer(data, null);
+        ApiConfig.baseUrl = backend.baseUrl();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void roomsOfTheAnchorAreListed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomListActivity.class);
+        intent.putExtra("anchorId", "A7");
+        intent.putExtra("accid", "anchor7");
+        intent.putExtra("token", "t7");
+        Host host = new Host();
+        host.open(intent);
+        host.run(3000);
+
+        ListView list = (ListView) host.view("roomList");
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        assertEquals(1, adapter.getCount());
+        assertTrue(texts(adapter.getView(0, null, list)).contains("一号直播间"));
+        assertTrue(backend.requests("getRooms").get(0).body.contains("A7"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i))).append('\n');
+            }
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent X5 web engine (com.tencent.smtt): it hands the work on to android.webkit.
+package com.tencent.smtt.sdk;
+
+public interface DownloadListener {
+
+    void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
+                         long contentLength);
+}
