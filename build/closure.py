@@ -72,6 +72,11 @@ while current_tests:
     if not bad:
         break
     current_tests -= bad
+test_root = os.path.join(base, 'src/test/java')
+for dp, dn, fn in os.walk(test_root):
+    for f in fn:
+        if f.endswith('.java'):
+            tests.add(os.path.relpath(os.path.join(dp, f), test_root))
 left += sorted('src/test/java/' + t for t in tests - current_tests)
 with open(excluded_path, 'w', encoding='utf-8') as f:
     f.write(head + '# not compiling yet\n' + ''.join(l + '\n' for l in left))

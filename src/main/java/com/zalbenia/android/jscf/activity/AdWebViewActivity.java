@@ -312,7 +312,7 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
 
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
         goHomeText.setOnClickListener(this);
@@ -393,7 +393,7 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
                 break;
             case R.id.llShare:
                 sharePopup = new BottomMenuPopup(this, popupClickListener);
-                sharePopup.showAtLocation(this.findViewById(R.id.shoop_car_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopup.showAtLocation((View) this.findViewById(R.id.shoop_car_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;
@@ -1072,7 +1072,7 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
             map.put("shipName", Application.getInstance().getShipName());
             map.put("stationId", Application.getInstance().getStationInfo());
             map.put("eventName", str);
-            String phone = Application.getInstance().getUserId();
+            String phone = Application.getInstance().getAppUserId();
             if (!TextUtils.isEmpty(phone)) {
                 map.put("phone", phone);
             }
@@ -1087,7 +1087,7 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
         map.put("goodsId", strGoodsId);
         map.put("goodsCount", qty);
         map.put("stationId", Application.getInstance().getStationInfo());
-        String phone = Application.getInstance().getUserId();
+        String phone = Application.getInstance().getAppUserId();
         if (!TextUtils.isEmpty(phone)) {
             map.put("phone", phone);
         }

@@ -59,7 +59,7 @@ public class AddGoodsBuyerDetialActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String userId = Application.getInstance().getUserId();
+        String userId = Application.getInstance().getAppUserId();
         memberNameView.setText(userId);
 
     }
@@ -88,8 +88,8 @@ public class AddGoodsBuyerDetialActivity extends BaseActivity {
                 jsonObject.put("tokenUuid", "");
             } else {
                 jsonObject.put("signMemberId", ((Application) getApplication()).getChannel());
-                jsonObject.put("signPhone", ((Application) getApplication()).getUserId());
-                jsonObject.put("signUuid", ApiConfig.hashSign(((Application) getApplication()).getUserId()
+                jsonObject.put("signPhone", ((Application) getApplication()).getAppUserId());
+                jsonObject.put("signUuid", ApiConfig.hashSign(((Application) getApplication()).getAppUserId()
                         , sharedPreferences.getString("st", "")
                         , sharedPreferences.getString("uuid", "")
                         , ((Application) getApplication()).getChannel() + ""));

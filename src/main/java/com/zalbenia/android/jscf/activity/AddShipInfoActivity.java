@@ -94,7 +94,7 @@ public class AddShipInfoActivity extends com.zalbenia.android.jscf.activity.Base
                 }
             }
         });
-        phoneEdit.setText(""+Application.getInstance().getUserId());
+        phoneEdit.setText(""+Application.getInstance().getAppUserId());
 
     }
 
@@ -113,8 +113,8 @@ public class AddShipInfoActivity extends com.zalbenia.android.jscf.activity.Base
                 jsonObject.put("tokenUuid", "");
             } else {
                 jsonObject.put("signMemberId", ((com.zalbenia.android.jscf.application.Application) this.getApplication()).getChannel());
-                jsonObject.put("signPhone", ((Application) this.getApplication()).getUserId());
-                jsonObject.put("signUuid", ApiConfig.hashSign(((com.zalbenia.android.jscf.application.Application) this.getApplication()).getUserId(), sharedPreferences.getString("", ""), sharedPreferences.getString("uuid", ""), ((com.zalbenia.android.jscf.application.Application) this.getApplication()).getChannel() + ""));
+                jsonObject.put("signPhone", ((Application) this.getApplication()).getAppUserId());
+                jsonObject.put("signUuid", ApiConfig.hashSign(((com.zalbenia.android.jscf.application.Application) this.getApplication()).getAppUserId(), sharedPreferences.getString("", ""), sharedPreferences.getString("uuid", ""), ((com.zalbenia.android.jscf.application.Application) this.getApplication()).getChannel() + ""));
                 jsonObject.put("tokenUuid", sharedPreferences.getString("uuid", "")); //当前登录用户的uuid
             }
         } catch (JSONException e) {

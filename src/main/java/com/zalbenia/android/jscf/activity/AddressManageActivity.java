@@ -92,7 +92,7 @@ public class AddressManageActivity extends com.zalbenia.android.jscf.activity.Ba
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
     }
 

@@ -567,7 +567,7 @@ public class AllShopActivity extends MyBaseActionBarActivity {
         verticalScroll.setScrollViewListeners(new VerticalScrollView.ScrollListener() {
 
             @Override
-            public void onScrollChanged(VerticalScrollView scrollView,
+            public void onScrolled(VerticalScrollView scrollView,
                           int x, int y, int oldx, int oldy) {
                 if (stickyEnabled) {
                     if (scrollView.getScrollY() < shopBgLayout.getHeight()) {
@@ -608,7 +608,7 @@ public class AllShopActivity extends MyBaseActionBarActivity {
         verticalScroll.setScrollViewListeners(new VerticalScrollView.ScrollListener() {
 
             @Override
-            public void onScrollChanged(VerticalScrollView scrollView,
+            public void onScrolled(VerticalScrollView scrollView,
                           int x, int y, int oldx, int oldy) {
                 if (contentScroll.getScrollY() < 10) {
                     topBarLayout.setVisibility(View.VISIBLE);

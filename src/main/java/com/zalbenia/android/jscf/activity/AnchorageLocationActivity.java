@@ -212,7 +212,7 @@ public class AnchorageLocationActivity extends MyBaseActionBarActivity implement
         showDialog();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("memberId", Application.getInstance().getUserId());
+            jsonObject.put("memberId", Application.getInstance().getAppUserId());
             jsonObject.put("latitude", latitude);
             jsonObject.put("longitude", longitude);
         } catch (JSONException e) {

@@ -54,7 +54,7 @@ public class BankNeedDisplayWebViewActivity extends MyBaseActionBarActivity impl
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         goHomeView.setOnClickListener(this);
 

@@ -157,7 +157,7 @@ public class BindingGoodsActivity extends BaseActivity {
 
         try {
 
-            jsonRequest.put("memberId" , application.getUserId());
+            jsonRequest.put("memberId" , application.getAppUserId());
             jsonRequest.put("orderCode" , orderCode);
             // The request carries the member, the order code and the client type.
             jsonRequest.put("siteId" , ApiConfig.clientType);

@@ -100,7 +100,7 @@ public class BookBankCardHistoryActivity extends MyBaseActionBarActivity {
 
         try {
             // Concatenating with "" sends memberId as a string.
-            jsonRequest.put("memberId" , "" + application.getUserId());
+            jsonRequest.put("memberId" , "" + application.getAppUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

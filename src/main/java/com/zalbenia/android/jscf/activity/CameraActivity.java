@@ -88,7 +88,7 @@ public class CameraActivity extends MyBaseActionBarActivity
 			}
 
 			@Override
-			protected Map<String, String> q()
+			protected Map<String, String> getParams()
 			{
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("image", imageBase64);
@@ -180,7 +180,7 @@ public class CameraActivity extends MyBaseActionBarActivity
 			}
 
 			@Override
-			protected Map<String, String> q()
+			protected Map<String, String> getParams()
 			{
 				return null;
 			}
@@ -252,13 +252,13 @@ public class CameraActivity extends MyBaseActionBarActivity
 		captureLayout.setOnClickListener(new SafeClickListener()
 		{
 			@Override
-			protected void onSafeClick()
+			protected void onAcceptedClick()
 			{
 				cameraHelper.takePicture(savePath, "name.png");
 			}
 
 			@Override
-			protected void onFastClick()
+			protected void onRapidClick()
 			{
 
 			}
@@ -267,13 +267,13 @@ public class CameraActivity extends MyBaseActionBarActivity
 		backLayout.setOnClickListener(new SafeClickListener()
 		{
 			@Override
-			protected void onSafeClick()
+			protected void onAcceptedClick()
 			{
 				finish();
 			}
 
 			@Override
-			protected void onFastClick()
+			protected void onRapidClick()
 			{
 
 			}
@@ -282,13 +282,13 @@ public class CameraActivity extends MyBaseActionBarActivity
 
 
 	@Override
-	protected int getTitleId()
+	protected int getLayoutId()
 	{
 		return 0;
 	}
 
 	@Override
-	protected void bindListeners()
+	protected void initListener()
 	{
 
 	}

@@ -62,7 +62,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		JSONObject obj = new JSONObject();
 		try
 		{
-			obj.put("phone", Application.getInstance().getUserId());
+			obj.put("phone", Application.getInstance().getAppUserId());
 			obj.put("validCode", codeInput.getText().toString().trim());
 
 		}
@@ -123,14 +123,14 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	 */
 	private void sendSmsCode()
 	{
-		String phone = Application.getInstance().getUserId();
+		String phone = Application.getInstance().getAppUserId();
 		showDialog();
 		if (CommonUtils.isValidPhone(phone))
 		{
 			JSONObject obj = new JSONObject();
 			try
 			{
-				obj.put("phone", Application.getInstance().getUserId());
+				obj.put("phone", Application.getInstance().getAppUserId());
 				// The service "4" value is passed as given. It selects the kind of SMS on the
 				// server side.
 				obj.put("service", "4");
@@ -201,7 +201,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
 
 	@Override
-	protected void initListeners()
+	protected void setListeners()
 	{
 		getCodeButton.setOnClickListener(this);
 
@@ -218,7 +218,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		phoneText = (TextView) findViewById(R.id.tv_phone);
 		backButton = (ImageButton) findViewById(R.id.btnBack);
 
-		phoneText.setText(Application.getInstance().getUserId());
+		phoneText.setText(Application.getInstance().getAppUserId());
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class ChangeTradePwdActivity extends BaseActivity implements View.OnClick
     private void checkValidCode() {
         JSONObject mJSONObject = new JSONObject();
         try {
-            mJSONObject.put("phone", Application.getInstance().getUserId());
+            mJSONObject.put("phone", Application.getInstance().getAppUserId());
             mJSONObject.put("validCode", etValidCode.getText().toString().trim());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -133,13 +133,13 @@ public class ChangeTradePwdActivity extends BaseActivity implements View.OnClick
      * 获取验证码
      */
     private void requestValidCode() {
-        String phone = Application.getInstance().getUserId();
+        String phone = Application.getInstance().getAppUserId();
         showDialog();
         if (CommonUtils.isValidPhone(phone)) {
             // 验证通过
             JSONObject mJSONObject = new JSONObject();
             try {
-                mJSONObject.put("phone", Application.getInstance().getUserId());
+                mJSONObject.put("phone", Application.getInstance().getAppUserId());
                 mJSONObject.put("service", "8");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -218,7 +218,7 @@ public class ChangeTradePwdActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         tvGetCode.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
         ivBack.setOnClickListener(this);
@@ -231,7 +231,7 @@ public class ChangeTradePwdActivity extends BaseActivity implements View.OnClick
         tvConfirm = (TextView) findViewById(R.id.tvConfirm);
         tvPhone = (TextView) findViewById(R.id.tvPhone);
         ivBack = (ImageButton) findViewById(R.id.ivBack);
-        tvPhone.setText(Application.getInstance().getUserId());
+        tvPhone.setText(Application.getInstance().getAppUserId());
         tvHint = (TextView) findViewById(R.id.tvHint);
         tvHint.setText("");
 

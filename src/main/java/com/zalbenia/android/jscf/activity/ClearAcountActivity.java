@@ -55,7 +55,7 @@ public class ClearAcountActivity extends MyBaseActionBarActivity implements View
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
     }
@@ -145,10 +145,10 @@ public class ClearAcountActivity extends MyBaseActionBarActivity implements View
         showDialog();
         JSONObject jsonObject = new JSONObject();
         try {
-            // memberId is taken from getChannel() and regPhone from getUserId(), both sent as
+            // memberId is taken from getChannel() and regPhone from getAppUserId(), both sent as
             // strings.
             jsonObject.put("memberId", String.valueOf(Application.getInstance().getChannel()));
-            jsonObject.put("regPhone", String.valueOf(Application.getInstance().getUserId()));
+            jsonObject.put("regPhone", String.valueOf(Application.getInstance().getAppUserId()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

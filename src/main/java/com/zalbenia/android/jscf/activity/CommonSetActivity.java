@@ -446,7 +446,7 @@ public class CommonSetActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         clearAccountLayout.setOnClickListener(this);
         aboutView.setOnClickListener(this);
         cacheLayout.setOnClickListener(this);

@@ -558,7 +558,7 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 	 * first goods load, which writes to those views.
 	 */
 	protected void initSiteData() {
-		storeType = (((Application) getApplication())).getStoreType();
+		storeType = (((Application) getApplication())).getMemberId();
 		siteId = ApiConfig.clientType;
 		//设置默认的排序的部分颜色
 		defaultSortTab.setTextColor(getResources().getColor(R.color.ivLoginSelected));

@@ -76,7 +76,7 @@ public class CustomerFeedbackActivity extends BaseActivity{
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // memberId is filled from getChannel(), not getUserId(), and sent as a string.
+            // memberId is filled from getChannel(), not getAppUserId(), and sent as a string.
             jsonObject.put("memberId", String.valueOf(Application.getInstance().getChannel()));
             jsonObject.put("adviceType",adviceType);
             jsonObject.put("advice",adviceEdit.getText().toString().trim());
@@ -175,11 +175,11 @@ public class CustomerFeedbackActivity extends BaseActivity{
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
         // Prefills the contact field with the stored user id and puts the cursor at the end.
-        contactEdit.setText(Application.getInstance().getUserId());
-        contactEdit.setSelection(Application.getInstance().getUserId().toString().length());
+        contactEdit.setText(Application.getInstance().getAppUserId());
+        contactEdit.setSelection(Application.getInstance().getAppUserId().toString().length());
 
         adviceEdit.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence arg0, int arg1,

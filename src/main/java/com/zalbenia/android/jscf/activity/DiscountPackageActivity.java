@@ -36,7 +36,7 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
 	private WebView webView;
 	
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_discount_package;
 	}
 
@@ -177,13 +177,13 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
 							AddShopCarHttpResponse httpResponse = JsonUtils.fromJson(response.toString(), AddShopCarHttpResponse.class);
 							String code = httpResponse.getCode();
 							
-							showMessage(httpResponse.getMsg());
+							showToastMessage(httpResponse.getMsg());
 						}
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							LogUtils2.debug(error.getMessage() + "   --------error");
-							showMessage(getResources().getString(R.string.toast_net_connectfailed));
+							showToastMessage(getResources().getString(R.string.toast_net_connectfailed));
 						}
 					}) {
 				@Override

@@ -348,7 +348,7 @@ public class DoubleElevenActivity extends MyBaseActionBarActivity implements
 
                 sharePopup = new OptionsPopup(DoubleElevenActivity.this, popupClickListener);
                 //显示窗口
-                sharePopup.showAtLocation(DoubleElevenActivity.this
+                sharePopup.showAtLocation((View) DoubleElevenActivity.this
                         .findViewById(R.id.liuliu_list), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
             }
@@ -371,7 +371,7 @@ public class DoubleElevenActivity extends MyBaseActionBarActivity implements
         // The member id is taken from the channel value and converted to a string by
         // concatenation, so loadData and buyGoods always send it as text.
         memberId = application.getChannel() + "";
-        phone = application.getUserId();
+        phone = application.getAppUserId();
         loadData(); // 刷新数据
     }
 
@@ -386,14 +386,14 @@ public class DoubleElevenActivity extends MyBaseActionBarActivity implements
             // 增加版本更新
             final UpgradeStatusDialog upgradeDialog = new UpgradeStatusDialog(this, R.style.DialogTheme, hint);
             upgradeDialog.show();
-            upgradeDialog.a(new ConfirmListener() {
+            upgradeDialog.setCallback(new ConfirmListener() {
                 @Override
-                public void a() {
+                public void onCancel() {
                     upgradeDialog.dismiss();
                 }
 
                 @Override
-                public void b() {
+                public void onConfirm() {
                     upgradeDialog.dismiss();
                     // Only type "1" leads to the upgrade screen; any other type sends the user to
                     // login with request code 1, so the list reloads afterwards.
@@ -422,14 +422,14 @@ public class DoubleElevenActivity extends MyBaseActionBarActivity implements
 
             final WebViewDialog upgradeDialog = new WebViewDialog(this, R.style.DialogTheme, hint);
             upgradeDialog.show();
-            upgradeDialog.a(new ConfirmListener() {
+            upgradeDialog.setCallback(new ConfirmListener() {
                 @Override
-                public void a() {
+                public void onCancel() {
                     upgradeDialog.dismiss();
                 }
 
                 @Override
-                public void b() {
+                public void onConfirm() {
                     upgradeDialog.dismiss();
                 }
             });
@@ -511,14 +511,14 @@ public class DoubleElevenActivity extends MyBaseActionBarActivity implements
     private void showPurchaseHistory(LinkedList<Double11HttpResponse04> data) {
         final ProductListDialog dialog = new ProductListDialog(this, R.style.DialogTheme, data);
         dialog.show();
-        dialog.a(new ConfirmListener() {
+        dialog.setCallback(new ConfirmListener() {
             @Override
-            public void a() {
+            public void onCancel() {
                 dialog.dismiss();
             }
 
             @Override
-            public void b() {
+            public void onConfirm() {
 
             }
         });

@@ -92,7 +92,7 @@ public class FindPayPassActivity extends MyBaseActionBarActivity implements View
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         nextText.setOnClickListener(this);
         controlSmsText.setOnClickListener(this);
         submitText.setOnClickListener(this);

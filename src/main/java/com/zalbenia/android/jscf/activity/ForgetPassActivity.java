@@ -152,7 +152,7 @@ public class ForgetPassActivity extends MyBaseActionBarActivity implements View.
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         getCodeButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         cjhTextView.setOnClickListener(this);

@@ -75,7 +75,7 @@ public class ForgetPassVerificationCodeActivity extends MyBaseActionBarActivity 
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

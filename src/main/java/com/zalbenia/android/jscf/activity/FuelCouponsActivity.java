@@ -256,8 +256,8 @@ public class FuelCouponsActivity  extends BaseActivity {
                 object.put("tokenUuid", "");
             } else {
                 object.put("signMemberId", ((Application)getApplication()).getChannel());
-                object.put("signPhone", ((Application)getApplication()).getUserId());
-                String string = ApiConfig.hashSign(((Application)getApplication()).getUserId(),
+                object.put("signPhone", ((Application)getApplication()).getAppUserId());
+                String string = ApiConfig.hashSign(((Application)getApplication()).getAppUserId(),
                         sp.getString("st", ""), sp.getString("uuid", ""),
                         ((Application)getApplication()).getChannel() + "");
                 object.put("signUuid", string);

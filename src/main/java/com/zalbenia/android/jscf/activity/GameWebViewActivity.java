@@ -172,7 +172,7 @@ public class GameWebViewActivity extends MyBaseActionBarActivity implements View
 				}
 				if (loginState == 1) {
 					sharePopup = new OptionsPopup(GameWebViewActivity.this, sharePopupListener);
-					sharePopup.showAtLocation(GameWebViewActivity.this.findViewById(R.id.urlMain),
+					sharePopup.showAtLocation((View) GameWebViewActivity.this.findViewById(R.id.urlMain),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} else {
 					Intent intent = new Intent(GameWebViewActivity.this, LoginActivity.class);
@@ -194,7 +194,7 @@ public class GameWebViewActivity extends MyBaseActionBarActivity implements View
 			break;
 		case R.id.ivHeadShare:
 			sharePopup = new OptionsPopup(GameWebViewActivity.this, sharePopupListener);
-			sharePopup.showAtLocation(GameWebViewActivity.this.findViewById(R.id.urlMain),
+			sharePopup.showAtLocation((View) GameWebViewActivity.this.findViewById(R.id.urlMain),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.content_cover:
@@ -271,7 +271,7 @@ public class GameWebViewActivity extends MyBaseActionBarActivity implements View
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 		shareLayout.setOnClickListener(this);
 		goHomeText.setOnClickListener(this);
@@ -289,7 +289,7 @@ public class GameWebViewActivity extends MyBaseActionBarActivity implements View
 	protected void onResume() {
 		super.onResume();
 		loginState = ((com.zalbenia.android.jscf.application.Application) getApplication()).getAppType();
-		userId = ((com.zalbenia.android.jscf.application.Application) getApplication()).getUserId() + "";
+		userId = ((com.zalbenia.android.jscf.application.Application) getApplication()).getAppUserId() + "";
 		if (loginState == 0) {
 			webView.loadUrl(adUrl);
 		} else {

@@ -247,7 +247,7 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             // With no saved form, the phone field is prefilled with the user id.
-            phoneEdit.setText("" + Application.getInstance().getUserId());
+            phoneEdit.setText("" + Application.getInstance().getAppUserId());
         }
     }
 

@@ -203,7 +203,7 @@ public class GetOldInvoiceActivity extends BaseActivity implements View.OnClickL
             object.put("type", "0");
             object.put("invoiceType", "0");
             object.put("invoiceHead", "");
-            object.put("phone", Application.getInstance().getUserId() + "");
+            object.put("phone", Application.getInstance().getAppUserId() + "");
             object.put("email", "");
             object.put("taxpayerId", taxpayerIdInput.getText().toString() + "");
             object.put("siteId", ApiConfig.clientType);

@@ -302,7 +302,6 @@ public class GoodShopListActivity extends MyBaseActionBarActivity implements
 		});
 	}
 
-	@Override
 	protected void initActionBar() {
 
 	}

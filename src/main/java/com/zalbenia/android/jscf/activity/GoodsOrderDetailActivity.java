@@ -551,8 +551,8 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
 
             } else {
                 object.put("signMemberId", ((Application) getApplication()).getChannel());
-                object.put("signPhone", ((Application) getApplication()).getUserId());
-                object.put("signUuid", ApiConfig.hashSign(((Application) getApplication()).getUserId(), sharedPreferences.getString("st", ""), sharedPreferences.getString("uuid", ""), ((Application) getApplication()).getChannel() + ""));
+                object.put("signPhone", ((Application) getApplication()).getAppUserId());
+                object.put("signUuid", ApiConfig.hashSign(((Application) getApplication()).getAppUserId(), sharedPreferences.getString("st", ""), sharedPreferences.getString("uuid", ""), ((Application) getApplication()).getChannel() + ""));
                 object.put("tokenUuid", sharedPreferences.getString("uuid", ""));
             }
         } catch (JSONException e) {

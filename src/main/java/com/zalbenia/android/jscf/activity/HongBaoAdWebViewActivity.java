@@ -30,7 +30,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.BottomMenuPopup2;
-import com.zalbenia.android.jscf.view.ToastUtil;
+import com.zalbenia.android.jscf.view.CustomToast;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -90,7 +90,7 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 	private BottomMenuPopup2 sharePopup;
 	
 	/** 弹出的toast */
-	private ToastUtil toast19;
+	private CustomToast toast19;
 
 	/** 分享成功后的广播,执行JS的方法 */
 	public BroadcastReceiver shareSuccessReceiver = new BroadcastReceiver() {
@@ -136,7 +136,7 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 		shareLayout.setOnClickListener(this);
 		goHomeView.setOnClickListener(this);
@@ -437,9 +437,9 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 
 	private void showToast(String content) {
 		if (toast19 != null) {
-			toast19.cancel();
+			toast19.hide();
 		}
-		toast19 = ToastUtil.makeText(this, content, 1000);
-		ToastUtil.show();
+		toast19 = CustomToast.makeText(this, content, 1000);
+		CustomToast.show();
 	}
 }

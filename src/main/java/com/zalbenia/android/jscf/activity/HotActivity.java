@@ -399,7 +399,7 @@ public class HotActivity extends MyBaseActionBarActivity implements View.OnClick
         super.onResume();
         Application application = (Application) getApplication();
         loginState = application.getAppType();
-        memberId = application.getUserId() + "";
+        memberId = application.getAppUserId() + "";
     }
 
     @Override
@@ -618,7 +618,7 @@ public class HotActivity extends MyBaseActionBarActivity implements View.OnClick
             toast20.reset();
         }
         toast20 = ToastUtil.show(HotActivity.this, text, 1000);
-        ToastUtil.showCurrent();
+        ToastUtil.cancel();
     }
 
 }

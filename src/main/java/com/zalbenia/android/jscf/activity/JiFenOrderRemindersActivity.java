@@ -120,7 +120,7 @@ public class JiFenOrderRemindersActivity extends MyBaseActionBarActivity {
         try {
             param.put("noticeTypeCode", typeCode);
             param.put("pageNo", pageNo);
-            param.put("memberId", Application.getInstance().getUserId() + "");
+            param.put("memberId", Application.getInstance().getAppUserId() + "");
             param.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -141,7 +141,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
             if (loginState == 0) {
                 reqParam.put("memberId", 0);
             } else {
-                reqParam.put("memberId", Application.getInstance().getUserId());
+                reqParam.put("memberId", Application.getInstance().getAppUserId());
             }
             reqParam.put("siteId", ApiConfig.clientType);
             // pageNo is sent as a string and is raised by onLoadMore before this call, so the
@@ -198,7 +198,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
             if (loginState == 0) {
                 reqParam.put("memberId", 0);
             } else {
-                reqParam.put("memberId", Application.getInstance().getUserId());
+                reqParam.put("memberId", Application.getInstance().getAppUserId());
             }
             reqParam.put("channelId", "1");
             reqParam.put("siteId", ApiConfig.clientType);

@@ -85,7 +85,7 @@ public class KuaiJiePayResetPayPassActivity extends MyBaseActionBarActivity impl
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         tv1.setOnClickListener(this);
         tv2.setOnClickListener(this);
         tv3.setOnClickListener(this);

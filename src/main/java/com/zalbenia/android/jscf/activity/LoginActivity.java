@@ -133,7 +133,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         msgLoginTab.setOnClickListener(this);
         pwdLoginTab.setOnClickListener(this);
         pwdToggleIcon.setOnClickListener(this);

@@ -337,7 +337,7 @@ public class MakeSureScoreActivity extends MyBaseActionBarActivity {
             params.put("goodsId", goodsId);
             params.put("goodsNum", goodsNum);
             params.put("siteId", ApiConfig.clientType);
-            params.put("memberId", Application.getInstance().getUserId());
+            params.put("memberId", Application.getInstance().getAppUserId());
             params.put("isRefresh", "" + refreshFlag);
 
 
@@ -503,7 +503,7 @@ public class MakeSureScoreActivity extends MyBaseActionBarActivity {
         String orderUrl = ApiConfig.scoreOrderSubmitUrl();
         JSONObject params = new JSONObject();
         try {
-            params.put("memberId", Application.getInstance().getUserId());
+            params.put("memberId", Application.getInstance().getAppUserId());
             params.put("channelId", "1");
             params.put("takerName", userName);
             params.put("takerTel", phoneNumber);

@@ -212,7 +212,7 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
                     request.into(shareImage);
                     sharePopup =new OptionsPopup(MengBaoWebViewActivity.this, popupClickListener);
                     //显示窗口
-                    sharePopup.showAtLocation(MengBaoWebViewActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sharePopup.showAtLocation((View) MengBaoWebViewActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -288,7 +288,7 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
             case R.id.llShare://分享
                 sharePopup =new OptionsPopup(MengBaoWebViewActivity.this, popupClickListener);
                 //显示窗口
-                sharePopup.showAtLocation(MengBaoWebViewActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopup.showAtLocation((View) MengBaoWebViewActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btnBack:
                 if(webView.canGoBack())
@@ -336,7 +336,7 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
         Application application = (Application) getApplication();
         loginStatus = application.getAppType();
         memberId  = application.getChannel()+"";
-        phone = application.getUserId();
+        phone = application.getAppUserId();
         if(pageLoaded)
             injectUserInfo();
     }
@@ -473,7 +473,7 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
     }
 
     @Override
-    protected void setClickListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
         goHomeText.setOnClickListener(this);

@@ -331,7 +331,7 @@ public class MessageCenterActivity extends MyBaseActionBarActivity{
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         friendListLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -39,7 +39,7 @@ import com.zalbenia.android.jscf.view.BannerClickListener;
 import com.zalbenia.android.jscf.view.BannerPagerAdapter;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.MyViewPager;
-import com.zalbenia.android.jscf.view.ToastUtil;
+import com.zalbenia.android.jscf.view.CustomToast;
 
 import lib.ui.framework.model.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
@@ -440,7 +440,7 @@ public class MiaoShaActivity_backup extends MyBaseActionBarActivity implements
 		}
 	}
 
-	private ToastUtil toast30;
+	private CustomToast toast30;
 
 	private void setupPullToRefresh() {
 
@@ -507,10 +507,10 @@ public class MiaoShaActivity_backup extends MyBaseActionBarActivity implements
 
 	private void showToast(String str) {
 		if (toast30 != null) {
-			toast30.cancel();
+			toast30.hide();
 		}
-		toast30 = ToastUtil.makeText(this, str,
+		toast30 = CustomToast.makeText(this, str,
 				1000);
-		ToastUtil.show();
+		CustomToast.show();
 	}
 }

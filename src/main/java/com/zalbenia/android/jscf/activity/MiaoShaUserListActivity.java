@@ -34,7 +34,7 @@ import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.BottomMenuPopup2;
-import com.zalbenia.android.jscf.view.ToastUtil;
+import com.zalbenia.android.jscf.view.CustomToast;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -68,7 +68,7 @@ public class MiaoShaUserListActivity extends MyBaseActionBarActivity implements 
 
     private String adUrl;
     private String pageTitle;
-    private ToastUtil toast31;
+    private CustomToast toast31;
     private BottomMenuPopup2 sharePopup;
     IWXAPI wxApi = null;
     private String shareTitle;
@@ -89,7 +89,7 @@ public class MiaoShaUserListActivity extends MyBaseActionBarActivity implements 
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
 
         Window window=this.getWindow(); //透明状态栏
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -386,10 +386,10 @@ public class MiaoShaUserListActivity extends MyBaseActionBarActivity implements 
 
     private void showToast(String msg) {
         if (toast31 != null) {
-            toast31.cancel();
+            toast31.hide();
         }
-        toast31 = ToastUtil.makeText(this, msg, 1000);
-        ToastUtil.show();
+        toast31 = CustomToast.makeText(this, msg, 1000);
+        CustomToast.show();
     }
 
     private boolean isAppInstalled(Context context, String packagename) {

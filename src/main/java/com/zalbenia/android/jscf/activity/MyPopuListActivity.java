@@ -44,7 +44,7 @@ public class MyPopuListActivity extends BaseActivity {
         JSONObject params = new JSONObject();
         try {
             // The user id is sent under the key "regPhone".
-            params.put("regPhone", Application.getInstance().getUserId());
+            params.put("regPhone", Application.getInstance().getAppUserId());
             params.put("siteId", ApiConfig.clientType);
         } catch (JSONException ex) {
             ex.printStackTrace();

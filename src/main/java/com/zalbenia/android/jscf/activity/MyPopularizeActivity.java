@@ -51,7 +51,7 @@ public class MyPopularizeActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("memberId", Application.getInstance().getChannel());
-            jsonObject.put("regPhone", Application.getInstance().getUserId());
+            jsonObject.put("regPhone", Application.getInstance().getAppUserId());
             jsonObject.put("popuType", popuType);
             jsonObject.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {

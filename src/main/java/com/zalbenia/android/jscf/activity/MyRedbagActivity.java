@@ -100,8 +100,8 @@ public class MyRedbagActivity extends BaseActivity implements View.OnClickListen
                 jsonObject.put("tokenUuid", "");
             } else {
                 jsonObject.put("signMemberId", ((Application) getApplication()).getChannel());
-                jsonObject.put("signPhone", ((Application) getApplication()).getUserId());
-                jsonObject.put("signUuid", ApiConfig.hashSign(((Application) getApplication()).getUserId(), sharedPreferences.getString("st", ""), sharedPreferences.getString("uuid", ""), "" + ((Application) getApplication()).getChannel()));
+                jsonObject.put("signPhone", ((Application) getApplication()).getAppUserId());
+                jsonObject.put("signUuid", ApiConfig.hashSign(((Application) getApplication()).getAppUserId(), sharedPreferences.getString("st", ""), sharedPreferences.getString("uuid", ""), "" + ((Application) getApplication()).getChannel()));
                 jsonObject.put("tokenUuid", sharedPreferences.getString("uuid", ""));
             }
         } catch (JSONException e) {
@@ -421,7 +421,7 @@ public class MyRedbagActivity extends BaseActivity implements View.OnClickListen
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("sn_code",code);
-            jsonObject.put("belongs_phone", Application.getInstance().getUserId());
+            jsonObject.put("belongs_phone", Application.getInstance().getAppUserId());
             jsonObject.put("siteId",ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();

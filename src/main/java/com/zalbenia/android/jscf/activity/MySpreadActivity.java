@@ -111,7 +111,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
     private void loadPopInfo() {
         JSONObject params = new JSONObject();
         try {
-            params.put("regPhone",Application.getInstance().getUserId());
+            params.put("regPhone",Application.getInstance().getAppUserId());
             params.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -238,7 +238,7 @@ public class NewGetInvoiceActivity extends BaseActivity implements View.OnClickL
 
         } else {
             // With no saved data, the phone field is prefilled from the user id.
-            et_phone.setText("" + Application.getInstance().getUserId());
+            et_phone.setText("" + Application.getInstance().getAppUserId());
         }
 
     }

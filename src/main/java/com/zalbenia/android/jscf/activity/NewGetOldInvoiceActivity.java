@@ -205,7 +205,7 @@ public class NewGetOldInvoiceActivity extends BaseActivity implements View.OnCli
             obj.put("type", "0");   // 电子发票
             obj.put("invoiceType", "0");
             obj.put("invoiceHead", "");
-            obj.put("phone", "" + Application.getInstance().getUserId());
+            obj.put("phone", "" + Application.getInstance().getAppUserId());
             obj.put("email", "");
             obj.put("taxpayerId", "" + taxpayerIdInput.getText().toString());
         } catch (JSONException e) {

@@ -61,7 +61,7 @@ public class NewHandPlaceListActivity extends MyBaseActionBarActivity implements
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -75,7 +75,6 @@ public class NewHandPlaceListActivity extends MyBaseActionBarActivity implements
     protected void initData() {
     }
 
-    @Override
     protected void initExtraViews() {
 
     }

@@ -122,7 +122,7 @@ public class NewHandWebViewActivity extends MyBaseActionBarActivity implements V
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		shareLayout.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		coverLayout.setOnClickListener(this);
@@ -275,7 +275,7 @@ public class NewHandWebViewActivity extends MyBaseActionBarActivity implements V
 				// A new popup is created on each click; sharePopupListener dismisses whichever one
 				// was shown last.
 				sharePopup = new BottomMenuPopup(this, sharePopupListener);
-				sharePopup.showAtLocation(findViewById(R.id.activity_main), Gravity.BOTTOM, 0, 0);
+				sharePopup.showAtLocation((View) findViewById(R.id.activity_main), Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.btnBack:
 				finish();

@@ -98,7 +98,9 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
     private ArrayList<PayListVo> payList = new ArrayList<>();
     private PayTypeAdapter cardAdapter;
     private MyListView01 payListView;
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    // Made in onCreate: the WeChat API reads the application context, which a field initializer
+    // runs too early to have.
+    IWXAPI wxApi;
     private int ewalletIndex = 100;
     private String orderId;
 
@@ -159,12 +161,13 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         super.onCreate(savedInstanceState);
 
         Logger2.logVerbose("进入支付订单页面");
         new PayReq();
         instance = this;
-        // This instance was created with a null app id at field setup and is registered here.
+        // This instance was created with a null app id at the top of onCreate and is registered here.
         // registerWxApi below creates a second instance on the application context with signature
         // checking turned on.
         wxApi.registerApp(ApiConfig.wxAppId);

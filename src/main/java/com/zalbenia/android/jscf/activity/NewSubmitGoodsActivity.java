@@ -226,8 +226,8 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
             jsonReq.put("takerName", tvTakerName.getText().toString());
             jsonReq.put("takerTel", etTakerPhone.getText().toString());
             jsonReq.put("signMemberId", Application.getInstance().getChannel());
-            jsonReq.put("signPhone", Application.getInstance().getUserId());
-            jsonReq.put("signUuid", ApiConfig.hashSign(Application.getInstance().getUserId(), userPrefs.getString("",
+            jsonReq.put("signPhone", Application.getInstance().getAppUserId());
+            jsonReq.put("signUuid", ApiConfig.hashSign(Application.getInstance().getAppUserId(), userPrefs.getString("",
                     ""), userPrefs.getString("uuid", ""), Application.getInstance().getChannel() + ""));
             jsonReq.put("tokenUuid", userPrefs.getString("uuid", ""));
 

@@ -84,22 +84,22 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 	private ImageView qrCodeImage;
 	@ViewInject(name = "tv002")
 	private TextView qrHintText;
-	@ViewInject(name = "")
+	@ViewInject(name = "llErWeiMa")
 	private LinearLayout qrCodeLayout;
-	@ViewInject(name = "")
+	@ViewInject(name = "llBinding")
 	private LinearLayout bindingLayout;
-	@ViewInject(name = "")
+	@ViewInject(name = "tvSnCode")
 	private TextView snCodeText;
 	@ViewInject(name = "tvState")
 	private TextView usedStateText;
-	@ViewInject(name = "")
+	@ViewInject(name = "tvBindingHint")
 	private TextView bindingHintText;
 	@ViewInject(name = "btnBack")
 	private ImageButton backButton;
 	private PullToRefreshScrollView refreshScrollView;
 	@ViewInject(name = "listGoods")
 	private MyListView01 goodsListView;
-	@ViewInject(name = "")
+	@ViewInject(name = "tvTakerName")
 	private TextView receiverNameText;
 	@ViewInject(name = "tvShipName")
 	private TextView shipNameText;
@@ -117,19 +117,19 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 	private TextView finishTimeText;
 	@ViewInject(name = "tvshangpinzongE")
 	private TextView goodsTotalText;
-	@ViewInject(name = "")
+	@ViewInject(name = "tvOilCoupon")
 	private TextView oilCouponText;
-	@ViewInject(name = "")
+	@ViewInject(name = "tvDiscount")
 	private TextView discountText;
-	@ViewInject(name = "")
+	@ViewInject(name = "tvActPay")
 	private TextView actualPayText;
 	@ViewInject(name = "tvxiadanshijian")
 	private TextView orderTimeText;
 	@ViewInject(name = "tvdingdanjinE")
 	private TextView orderTotalText;
-	@ViewInject(name = "")
+	@ViewInject(name = "tvPayTypeTitle")
 	private TextView payTypeTitle;
-	@ViewInject(name = "")
+	@ViewInject(name = "tvPayMethod")
 	private TextView payMethodText;
 	@ViewInject(name = "tvBeizhu")
 	private TextView remarkText;
@@ -137,7 +137,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 	private TextView closeOrderButton;
 	@ViewInject(name = "tvBuyNow")
 	private TextView buyNowButton;
-	@ViewInject(name = "")
+	@ViewInject(name = "llGoods")
 	private LinearLayout goodsSectionLayout;
 	@ViewInject(name = "llLianxikefu")
 	private LinearLayout contactServiceLayout;
@@ -164,7 +164,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 	private boolean offlinePayable;
 	@ViewInject(name = "ll_haveSn")
 	private LinearLayout snLayout;
-	@ViewInject(name = "")
+	@ViewInject(name = "llOilCoupon")
 	private LinearLayout oilCouponLayout;
 	@ViewInject(name = "ll03")
 	private LinearLayout layoutThree;
@@ -172,9 +172,9 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 	private LinearLayout layoutTwo;
 	@ViewInject(name = "daiZhiFuLL")
 	private LinearLayout unpaidLayout;
-	@ViewInject(name = "")
+	@ViewInject(name = "tvOrderCode")
 	private TextView orderCodeText;
-	@ViewInject(name = "")
+	@ViewInject(name = "tvPlanTakeTime")
 	private TextView planTakeTimeText;
 	@ViewInject(name = "tv04")
 	private TextView deliveryHintText;
@@ -1020,9 +1020,9 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 
 			}else{
 				json.put("signMemberId", ((Application) getApplication()).getChannel());
-				json.put("signPhone",((Application) getApplication()).getUserId());
+				json.put("signPhone",((Application) getApplication()).getAppUserId());
 				json.put("signUuid", ApiConfig.hashSign(((Application) getApplication())
-						.getUserId(), preferences.getString("", ""), preferences.getString("uuid", ""), ((Application)getApplication()).getChannel()+""));
+						.getAppUserId(), preferences.getString("", ""), preferences.getString("uuid", ""), ((Application)getApplication()).getChannel()+""));
 				json.put("tokenUuid",preferences.getString("uuid",""));
 
 			}

@@ -353,7 +353,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         birthdayPickerButton.setOnClickListener(this);
         maleCheckBox.setOnCheckedChangeListener(this);
         femaleCheckBox.setOnCheckedChangeListener(this);
@@ -891,7 +891,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * map.
      */
     public boolean checkIdCardValid(String IdCardNumber) {
-        HashMap<String, Object> cardInfo = IdCardUtils.validateIdCard(idCardInput.getText().toString());
+        java.util.Map<String, Object> cardInfo = IdCardUtils.validateIdCard(idCardInput.getText().toString());
         return (Boolean) cardInfo.get("isvalidate");
     }
 

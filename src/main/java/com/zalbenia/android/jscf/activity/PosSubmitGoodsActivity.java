@@ -1148,7 +1148,7 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
             params.put("shopId", "" + shopId);
             params.put("shopName", "" + shopName);
             params.put("takerName", "" + userName);
-            params.put("takerTel", Application.getInstance().getUserId());
+            params.put("takerTel", Application.getInstance().getAppUserId());
             // The pickup time, claim time and prices come from the static ApiConfig fields set by
             // the last successful detail load, not from this screen's fields.
             params.put("planTakeTime", ApiConfig.pendingShareUrl);

@@ -50,7 +50,7 @@ import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.KeyboardVisibilityListener;
 import com.zalbenia.android.jscf.utils.LogUtils2;
-import com.zalbenia.android.jscf.view.ToastUtil;
+import com.zalbenia.android.jscf.view.CustomToast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -94,7 +94,7 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 	private LinearLayout resultLayout,noResultLayout,historyLayout; //搜索结果、无结果、历史记录布局
 	private ListView associateSearchList; //联想搜索列表
 	private ScrollView scrollView;
-	private ToastUtil loadingToast;
+	private CustomToast loadingToast;
 	private ArrayList<AssociateSearchListVo> associateSearchLists = new ArrayList<AssociateSearchListVo>();
 	private AssociateSearchAdapter associateSearchAdapter; //联想搜索适配器
 	
@@ -754,7 +754,7 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 	 * 初始化状态栏的颜色
 	 */
 	@Override
-	public void initStatusBarColor() {
+	public void prepareView() {
 		getWindow().setStatusBarColor(getResources().getColor(R.color.title_bg));		
 	}
 	
@@ -763,9 +763,9 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 	 */
 	private void showMessage(String msg) {
 		if (this.loadingToast != null)
-			this.loadingToast.cancel();
-		this.loadingToast = ToastUtil.makeText(this, msg, 1000);
-		ToastUtil.show();
+			this.loadingToast.hide();
+		this.loadingToast = CustomToast.makeText(this, msg, 1000);
+		CustomToast.show();
 	}
 	
 	/**

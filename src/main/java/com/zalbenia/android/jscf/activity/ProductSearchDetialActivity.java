@@ -623,7 +623,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
         maps.put("goodsName", searchName);
         maps.put("stationId", Application.getInstance().getStationInfo());
 
-        String phone = Application.getInstance().getUserId();
+        String phone = Application.getInstance().getAppUserId();
         if (!TextUtils.isEmpty(phone)) {
             maps.put("phone", phone);
         }

@@ -21,7 +21,7 @@ import com.zalbenia.android.jscf.response.NoticeTypeListDetialsVo;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
-import com.zalbenia.android.jscf.view.ToastUtil;
+import com.zalbenia.android.jscf.view.CustomToast;
 
 import lib.ui.framework.model.annotation.ViewInject;
 
@@ -38,7 +38,7 @@ public class ProductsFeaturedActivity extends MyBaseActionBarActivity {
     @ViewInject(name = "btn_back")
     private ImageButton btnBack;
     private XListView listView;
-    private ToastUtil toast37;
+    private CustomToast toast37;
     private boolean loadingMore=false;
     private int pageNo=1;
     private NoticeAdapter3 adapter;
@@ -224,10 +224,10 @@ public class ProductsFeaturedActivity extends MyBaseActionBarActivity {
      */
     private void showToast(String msg){
         if (toast37!=null){
-            toast37.cancel();
+            toast37.hide();
         }
-        toast37=ToastUtil.makeText(this,msg,1000);
-        ToastUtil.show();
+        toast37=CustomToast.makeText(this,msg,1000);
+        CustomToast.show();
     }
 
     @Override

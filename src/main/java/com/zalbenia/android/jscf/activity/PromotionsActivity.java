@@ -21,7 +21,7 @@ import com.zalbenia.android.jscf.response.NoticeTypeListDetialsVo;
 import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
-import com.zalbenia.android.jscf.view.ToastUtil;
+import com.zalbenia.android.jscf.view.CustomToast;
 
 import lib.ui.framework.model.annotation.ViewInject;
 
@@ -40,7 +40,7 @@ public class PromotionsActivity extends MyBaseActionBarActivity {
     @ViewInject(name = "tv_top_title")
     private TextView titleView;
     private XListView listView;
-    private ToastUtil toast38;
+    private CustomToast toast38;
     private boolean loadingMore=false;
     private int pageNo=1;
     private NoticeListAdapter2 adapter;
@@ -156,10 +156,10 @@ public class PromotionsActivity extends MyBaseActionBarActivity {
      */
     private void showToast(String msg){
         if (toast38!=null){
-            toast38.cancel();
+            toast38.hide();
         }
-        toast38=ToastUtil.makeText(this,msg,1000);
-        ToastUtil.show();
+        toast38=CustomToast.makeText(this,msg,1000);
+        CustomToast.show();
     }
 
     @Override

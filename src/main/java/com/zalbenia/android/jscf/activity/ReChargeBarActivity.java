@@ -420,7 +420,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 	  
 	  btn_rechargeSubmit.setClickable(false);
 	if (Application.getInstance().getAppType() != 0) {
-			rePhone.setText(Application.getInstance().getUserId());
+			rePhone.setText(Application.getInstance().getAppUserId());
 			rePhone.setSelection(rePhone.getText().length());
 			tv_contractName.setVisibility(View.VISIBLE);
 		}
@@ -709,7 +709,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
             if("".equals(rePhone.getText().toString())){
                 if(isResume){
                     isResume = false;
-                	rePhone.setText(Application.getInstance().getUserId());//获取普通用户手机号
+                	rePhone.setText(Application.getInstance().getAppUserId());//获取普通用户手机号
                 	rePhone.setSelection(rePhone.getText().length());// 光标设置到末尾
  
                     tv_contractName.setVisibility(View.VISIBLE);

@@ -68,14 +68,14 @@ public class ReSetPayPwdAcitvity extends BaseActivity {
      * no effect.
      */
     private void sendSmsCode() {
-        String phone = Application.getInstance().getUserId();
+        String phone = Application.getInstance().getAppUserId();
         // The dialog opens before the phone check, so on an invalid number it stays open until
         // something else dismisses it.
         DialogManager.showLoadingDialog(activity).show();
         if (CommonUtils.isValidPhone(phone)) {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("phone", Application.getInstance().getUserId());
+                jsonObject.put("phone", Application.getInstance().getAppUserId());
                 // Service "9" picks the SMS purpose on the server side.
                 jsonObject.put("service", "9");
             } catch (JSONException e) {
@@ -134,7 +134,7 @@ public class ReSetPayPwdAcitvity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("validCode", validCodeEdit.getText().toString().trim());
-            jsonObject.put("phone", Application.getInstance().getUserId());
+            jsonObject.put("phone", Application.getInstance().getAppUserId());
             jsonObject.put("pwd", newPwdEdit.getText().toString().trim());
             jsonObject.put("memberId", Application.getInstance().getChannel());
         } catch (JSONException e) {
@@ -187,7 +187,7 @@ public class ReSetPayPwdAcitvity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         rightImage.setVisibility(View.INVISIBLE);
         titleText.setText("重置支付密码");
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class ReSetPayPwdAcitvity extends BaseActivity {
                 finish();
             }
         });
-        phoneEdit.setText(Application.getInstance().getUserId());
+        phoneEdit.setText(Application.getInstance().getAppUserId());
         sendCodeText.setOnClickListener(new View.OnClickListener() {
 
             @Override

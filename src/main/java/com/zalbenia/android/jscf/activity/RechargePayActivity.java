@@ -83,7 +83,9 @@ public class RechargePayActivity extends BaseActivity {
     private String payTypeCode = "-1";
     //支付时的微信common
     StringBuffer wxLogSb;
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    // Made in onCreate: the WeChat API reads the application context, which a field initializer
+    // runs too early to have.
+    IWXAPI wxApi;
     PayReq req;
     private String payAmount;
     //付款方式选择框
@@ -127,6 +129,7 @@ public class RechargePayActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         super.onCreate(savedInstanceState);
         req = new PayReq();
         wxLogSb = new StringBuffer();
@@ -176,7 +179,7 @@ public class RechargePayActivity extends BaseActivity {
     private void loadPayInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("phone", Application.getInstance().getUserId());
+            jsonObject.put("phone", Application.getInstance().getAppUserId());
             jsonObject.put("amount", amount);
             jsonObject.put("memberId", Application.getInstance().getChannel());
             jsonObject.put("siteId", ApiConfig.siteId);

@@ -193,8 +193,8 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction("reduce_addShopCarTask");
 		// The receiver is not exported, so only broadcasts sent from inside this app reach it.
-		ContextCompat.registerReceiver(this, addCartReceiver, intentFilter,
-				ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(addCartReceiver, intentFilter,
+				Context.RECEIVER_NOT_EXPORTED);
 
 	}
 

@@ -20,7 +20,7 @@ import com.zalbenia.android.jscf.utils.PrefsStore;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.EditTextWithClear2;
 import com.zalbenia.android.jscf.view.SelectView;
-import com.zalbenia.android.jscf.view.ToastUtil;
+import com.zalbenia.android.jscf.view.CustomToast;
 import com.netease.demo.live.R;
 
 import com.android.volley.AuthFailureError;
@@ -92,7 +92,7 @@ public class RegisterActivity
   private SelectView agreementSelector;
   private boolean passwordVisible;
   private boolean confirmPasswordVisible;
-  private ToastUtil toast;
+  private CustomToast toast;
   private boolean phoneValid;
   private boolean codeValid;
   private boolean fromShopCart;
@@ -300,10 +300,10 @@ public class RegisterActivity
   private void showToast(String message)
   {
     if (this.toast != null) {
-      this.toast.cancel();
+      this.toast.hide();
     }
-    this.toast = ToastUtil.makeText(this, message, 1000);
-    ToastUtil.show();
+    this.toast = CustomToast.makeText(this, message, 1000);
+    CustomToast.show();
   }
   
   /**

@@ -156,6 +156,8 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
      * order list at start.
      */
     public static String FIRSTPAGE = "";
+    /** The open 代购 screen, which MyDialog closes after its confirm; set in onCreate. */
+    public static RegisterNewGoodsActivity instance;
     private LinkedList<DaiGouOrderItemHttpResponse01> orders;
     private DaiGouOrderAdapter orderAdapter;
 
@@ -492,6 +494,7 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
         // Kept in a static field so the static price watcher can show messages; it holds this
         // activity until a later onCreate replaces it.
         appContext = this;
+        instance = this;
         findViews();
         initListener();
         initGuideViews();

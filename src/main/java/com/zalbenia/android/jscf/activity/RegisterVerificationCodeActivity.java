@@ -424,7 +424,7 @@ public class RegisterVerificationCodeActivity extends MyBaseActionBarActivity im
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         btnBack.setOnClickListener(this);
         btnHideOrDisplayPass.setOnClickListener(new PasswordVisibilityToggle());
         btnGetVerificationCode.setOnClickListener(this);

@@ -23,7 +23,7 @@ public class RulsTxtActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
     }
 

@@ -228,7 +228,7 @@ public class SecondClassfyListActivity extends MyBaseActionBarActivity implement
     }
 
     @Override
-    protected int getMenuLayoutId() {
+    protected int getLayoutId() {
         return 0;
     }
 

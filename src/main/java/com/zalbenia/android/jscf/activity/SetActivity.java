@@ -74,7 +74,7 @@ public class SetActivity extends MyBaseActionBarActivity
 
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         logoutButton.setOnClickListener(this);
 
@@ -358,7 +358,7 @@ public class SetActivity extends MyBaseActionBarActivity
                 permissionDialog = new PermissionDialog(this, "未允许蓝湾访问存储权限", "请设置蓝湾获取存储权限");
                 permissionDialog.setListener(new PermissionDialog.PermissionListener() {
                     @Override
-                    public void onGoToSettings() {
+                    public void onConfirm() {
                         awaitingSettingsReturn = true;
                         permissionDialog.dismiss();
                     }
@@ -429,7 +429,7 @@ public class SetActivity extends MyBaseActionBarActivity
             String jsonStr = json.toString();
             final UpdateDialog updateDialog = new UpdateDialog(this, R.style.dialog, jsonStr, url, this, new UpdateDialog.InstallPermissionListener() {
                 @Override
-                public void onRequestInstallPermission() {
+                public void onInstallPermissionRequired() {
                     openInstallSettings();
                 }
             });

@@ -85,7 +85,7 @@ public class SetPayPassActivity extends MyBaseActionBarActivity implements View.
     private int fromSetActivity;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return 2131493666;
     }
 
@@ -413,7 +413,7 @@ public class SetPayPassActivity extends MyBaseActionBarActivity implements View.
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         pass1View.setOnClickListener(this);
         pass2View.setOnClickListener(this);
         pass3View.setOnClickListener(this);

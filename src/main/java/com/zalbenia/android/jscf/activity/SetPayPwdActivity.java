@@ -314,7 +314,7 @@ public class SetPayPwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
         rightImage.setVisibility(View.GONE);
         titleText.setText("设置支付密码");

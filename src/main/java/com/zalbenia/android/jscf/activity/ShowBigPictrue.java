@@ -145,7 +145,7 @@ public class ShowBigPictrue extends FragmentActivity implements
 		permissionDialog = new PermissionDialog(this, "未允许长江汇读写手机存储", "请设置长江汇获取读写存储权限");
 		permissionDialog.setPermissionListener(new PermissionDialog.PermissionListener() {
 			@Override
-			public void onGoToSettings() {
+			public void onConfirm() {
 				permissionDialog.dismiss();
 			}
 

@@ -92,7 +92,7 @@ public class ShowErWeiMaActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
     }
 
     @Override

@@ -123,7 +123,7 @@ public class ShowMineErWeiMaActivity extends BaseActivity{
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
     }
 

@@ -54,11 +54,11 @@ public class ShowUserErWeiMaActivity extends BaseActivity {
      * 获取二维码内容
      */
     private void requestPopupInfo() {
-        DialogManager.showLoadingDialog(context).show();
+        DialogManager.showLoadingDialog(activity).show();
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("memberId", Application.getInstance().getChannel());
-            jsonObject.put("regPhone", Application.getInstance().getUserId());
+            jsonObject.put("regPhone", Application.getInstance().getAppUserId());
             jsonObject.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public class ShowUserErWeiMaActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
     }
 
@@ -139,7 +139,7 @@ public class ShowUserErWeiMaActivity extends BaseActivity {
         backButton = (ImageButton) findViewById(R.id.btn_back);
         phoneText = (TextView) findViewById(R.id.tv_phonenum);
         qrImageView = (MyImageView) findViewById(R.id.iv_qr_image);
-        phoneText.setText(Application.getInstance().getUserId());
+        phoneText.setText(Application.getInstance().getAppUserId());
         headImage = (CircleImageView) findViewById(R.id.civ_headpic);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

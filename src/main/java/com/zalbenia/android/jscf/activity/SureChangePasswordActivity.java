@@ -65,7 +65,7 @@ public class SureChangePasswordActivity extends BaseActivity implements View.OnC
         try {
             jsonObject.put("pwd",newPwdEdit.getText().toString().trim());
             jsonObject.put("oldPwd",oldPwdEdit.getText().toString().trim());
-            jsonObject.put("phone", Application.getInstance().getUserId());
+            jsonObject.put("phone", Application.getInstance().getAppUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -116,7 +116,7 @@ public class SureChangePasswordActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         // Relies on initView having assigned these fields; if it has not, each call throws
         // NullPointerException.
         newPwdToggle.setOnClickListener(new NewPwdToggleListener());

@@ -66,7 +66,7 @@ public class SureChangeTradePwdActivity extends BaseActivity implements View.OnC
         try {
             jsonObject.put("pwd",newPwdEdit.getText().toString().trim());
             jsonObject.put("oldPwd",oldPwdEdit.getText().toString().trim());
-            jsonObject.put("phone", Application.getInstance().getUserId());
+            jsonObject.put("phone", Application.getInstance().getAppUserId());
             jsonObject.put("memberId", Application.getInstance().getChannel());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -114,7 +114,7 @@ public class SureChangeTradePwdActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         // Relies on initView having assigned these fields; if it has not, each call throws
         // NullPointerException.
         newPwdToggle.setOnClickListener(new NewPwdToggleListener());

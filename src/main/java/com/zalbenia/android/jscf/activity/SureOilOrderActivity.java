@@ -234,7 +234,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
             {
                 // getUserId is called but its result is not used.
                 Application ap = (Application) Application.getInstance();
-                ap.getUserId();
+                ap.getAppUserId();
                 Intent intent = new Intent(SureOilOrderActivity.this, NewFuleTicketSelectActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("returnDates", orderDetailResponse);
@@ -982,8 +982,8 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
             else
             {
                 jsonRequest.put("signMemberId", ((Application) getApplication()).getChannel());
-                jsonRequest.put("signPhone", ((Application) getApplication()).getUserId());
-                jsonRequest.put("signUuid", ApiConfig.hashSign(((Application) getApplication()).getUserId(), sharedPreferencesUserInfo.getString("st", ""), sharedPreferencesUserInfo.getString("uuid", ""), "" + ((Application) getApplication()).getChannel()));
+                jsonRequest.put("signPhone", ((Application) getApplication()).getAppUserId());
+                jsonRequest.put("signUuid", ApiConfig.hashSign(((Application) getApplication()).getAppUserId(), sharedPreferencesUserInfo.getString("st", ""), sharedPreferencesUserInfo.getString("uuid", ""), "" + ((Application) getApplication()).getChannel()));
                 jsonRequest.put("tokenUuid", sharedPreferencesUserInfo.getString("uuid", ""));
             }
         }

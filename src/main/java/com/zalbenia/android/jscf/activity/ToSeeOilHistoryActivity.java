@@ -79,8 +79,8 @@ public class ToSeeOilHistoryActivity extends BaseActivity {
                 object.put("tokenUuid", "");
             } else {
                 object.put("signMemberId", ((Application) getApplication()).getChannel());
-                object.put("signPhone", ((Application) getApplication()).getUserId());
-                object.put("signUuid", ApiConfig.hashSign(((Application) getApplication()).getUserId(),
+                object.put("signPhone", ((Application) getApplication()).getAppUserId());
+                object.put("signUuid", ApiConfig.hashSign(((Application) getApplication()).getAppUserId(),
                         userSharedPreferences.getString("st", ""),
                         userSharedPreferences.getString("uuid", ""),
                         ((Application) getApplication()).getChannel() + ""));

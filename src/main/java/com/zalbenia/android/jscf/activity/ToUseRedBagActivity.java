@@ -47,7 +47,7 @@ public class ToUseRedBagActivity extends BaseActivity{
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("sn_code",codeInput.getText().toString().trim());
-            jsonObject.put("belongs_phone", Application.getInstance().getUserId());
+            jsonObject.put("belongs_phone", Application.getInstance().getAppUserId());
             jsonObject.put("siteId",ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();

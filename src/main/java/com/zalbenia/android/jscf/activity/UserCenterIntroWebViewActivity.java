@@ -92,12 +92,12 @@ public class UserCenterIntroWebViewActivity extends MyBaseActionBarActivity
 
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         btnBack.setOnClickListener(this);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

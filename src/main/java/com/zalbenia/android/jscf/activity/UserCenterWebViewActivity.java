@@ -106,12 +106,12 @@ public class UserCenterWebViewActivity extends MyBaseActionBarActivity
 
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         btnBack.setOnClickListener(this);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
 		getWindow().setStatusBarColor(getResources().getColor(2131100116));
 		return 2131492948;
     }
@@ -315,8 +315,8 @@ public class UserCenterWebViewActivity extends MyBaseActionBarActivity
                 jsonObject.put("tokenUuid", "");
             } else {
                 jsonObject.put("signMemberId", ((Application) getApplication()).getChannel());
-                jsonObject.put("signPhone", ((Application) getApplication()).getUserId());
-                jsonObject.put("signUuid", ApiConfig.hashSign(((Application) getApplication()).getUserId(), sp.getString("st", ""), sp.getString("uuid", ""), ((Application) getApplication()).getChannel() + ""));
+                jsonObject.put("signPhone", ((Application) getApplication()).getAppUserId());
+                jsonObject.put("signUuid", ApiConfig.hashSign(((Application) getApplication()).getAppUserId(), sp.getString("st", ""), sp.getString("uuid", ""), ((Application) getApplication()).getChannel() + ""));
                 jsonObject.put("tokenUuid", sp.getString("uuid", ""));
             }
         } catch (JSONException e) {

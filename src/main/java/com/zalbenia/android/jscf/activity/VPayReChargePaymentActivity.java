@@ -78,7 +78,11 @@ public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 	private ToastUtil mToast;
 	private PayListAdapter payListAdapter;
 	private String orderId, payType, orderCode,totalAmt;
-	final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+	/**
+	 * Made in onCreate: the WeChat SDK reads the application context when the API is created, which
+	 * an activity has only once it is attached.
+	 */
+	private IWXAPI msgApi;
 	private boolean paused = false;
 	private Intent pendingIntent;
 	private ArrayList<PayListVo> payList = new ArrayList<PayListVo>();
@@ -187,6 +191,7 @@ public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		new PayReq();
+		msgApi = WXAPIFactory.createWXAPI(this, null);
 		msgApi.registerApp(ApiConfig.wxAppId);
 		getApplicationContext().getPackageManager();
 //==============================================注册微信支付开始==============================================

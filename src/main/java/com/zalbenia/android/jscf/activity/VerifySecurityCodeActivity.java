@@ -59,7 +59,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
 
         JSONObject jo = new JSONObject();
         try {
-            jo.put("memberId", "" + Application.getInstance().getUserId());
+            jo.put("memberId", "" + Application.getInstance().getAppUserId());
             JSONObject jo2 = new JSONObject();
             // The "" + prefix turns a null key into the string "null" rather than omitting the
             // field.
@@ -132,7 +132,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
 
         JSONObject jo = new JSONObject();
         try {
-            jo.put("memberId", "" + Application.getInstance().getUserId());
+            jo.put("memberId", "" + Application.getInstance().getAppUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         hintImage.setVisibility(View.INVISIBLE);
         titleView.setText("验证密保问题");
 

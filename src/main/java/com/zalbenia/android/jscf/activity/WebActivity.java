@@ -134,7 +134,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         payType = getIntent().getStringExtra("payType");
         orderCode = getIntent().getStringExtra("orderCode");
         boolean isFromCZB = getIntent().getBooleanExtra("isFromCZB", false);
@@ -297,7 +297,7 @@ public class WebActivity extends BaseActivity {
         //创建第三方分享按钮弹出窗口
         sharePopupWindow = new BottomMenuPopup(WebActivity.this, sharePopupClickListener);
         //显示在PopupWindow的父View的底部正中位置
-        sharePopupWindow.showAtLocation(findViewById(R.id.wv_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopupWindow.showAtLocation((View) findViewById(R.id.wv_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @JavascriptInterface

@@ -255,7 +255,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
  	public void loadInitData() {
  		JSONObject jsonObject = new JSONObject();
  		try {
- 			jsonObject.put("reg_phone", Application.getInstance().getUserId());
+ 			jsonObject.put("reg_phone", Application.getInstance().getAppUserId());
  			jsonObject.put("from_ip", ApiConfig.ipKey);
  			LogUtils2.DebugLog.logDebug(jsonObject.toString()+"初始化静态数据");
  		} catch (JSONException e) {
@@ -316,7 +316,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
  	public void loadList(int curPageIndex,final String flags) {
  		JSONObject jsonObject = new JSONObject();
  		try {
- 			jsonObject.put("reg_phone", Application.getInstance().getUserId());
+ 			jsonObject.put("reg_phone", Application.getInstance().getAppUserId());
  			jsonObject.put("cur_page", curPageIndex);
  			LogUtils2.DebugLog.logDebug(jsonObject.toString());
  		} catch (JSONException e) {
@@ -382,7 +382,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
 	public void submitShipId(final String shipName) {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("reg_phone", Application.getInstance().getUserId());
+			jsonObject.put("reg_phone", Application.getInstance().getAppUserId());
 			jsonObject.put("ship_name", shipName);
 			LogUtils2.DebugLog.logDebug(jsonObject.toString());
 		} catch (JSONException e) {

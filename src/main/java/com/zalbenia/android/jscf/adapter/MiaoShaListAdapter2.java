@@ -324,7 +324,7 @@ public class MiaoShaListAdapter2 extends BaseAdapter {
 	private void requestJoinSeckill(String maId,String startTime,String goodsId,String caseMerge,String mergeCode,String isAlarm) {
 		JSONObject requestMessage = new JSONObject();
 		try {
-			requestMessage.put("memberId",Application.getInstance().getUserId());
+			requestMessage.put("memberId",Application.getInstance().getAppUserId());
 			requestMessage.put("siteId", ApiConfig.clientType);
 			requestMessage.put("channelId", "1");
 			requestMessage.put("serviceCode", "0005");

@@ -97,7 +97,12 @@ public class Application extends BaseApplication implements Thread.UncaughtExcep
         return channel;
     }
 
-    public String getUserId() {
+    /**
+     * The user's account (the phone number it was set from). Not named getUserId: the host's
+     * android.content.Context declares a hidden int getUserId(), which javac won't let a String
+     * getter override.
+     */
+    public String getAppUserId() {
         return userId;
     }
 

@@ -567,7 +567,7 @@ public class HomeActivityShopCarFragment extends Fragment {
                 for (int k = 0; k < shopCarListHttpResponse04List.size(); k++) {
                     ShopCarListHttpResponse04_282 shopCarListHttpResponse04 = shopCarListHttpResponse04List.get(k);
                     if (Integer.parseInt(shopCarListHttpResponse04.getState()) == 1) {
-                        if (shopCarListHttpResponse04.getStocks() > 0) {
+                        if (Integer.parseInt(shopCarListHttpResponse04.getStocks()) > 0) {
                             tempGoodsList.add(shopCarListHttpResponse04);
                         }
                     }

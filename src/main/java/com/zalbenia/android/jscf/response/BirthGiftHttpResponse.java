@@ -2,7 +2,7 @@ package com.zalbenia.android.jscf.response;
 
 public class BirthGiftHttpResponse {
     private String code;
-    private BirthGiftHttpResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -13,11 +13,11 @@ public class BirthGiftHttpResponse {
         this.code = code;
     }
 
-    public BirthGiftHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(BirthGiftHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

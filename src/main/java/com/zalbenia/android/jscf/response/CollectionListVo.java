@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class CollectionListVo {
     private String code;
-    private CollectionListVo.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class CollectionListVo {
         this.code = code;
     }
 
-    public CollectionListVo.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(CollectionListVo.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class CouponUseCategoryListBean {
     private String code;
-    private CouponUseCategoryListBean.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class CouponUseCategoryListBean {
         this.code = code;
     }
 
-    public CouponUseCategoryListBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(CouponUseCategoryListBean.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
@@ -35,9 +35,9 @@ public class CouponUseCategoryListBean {
         private String categoryId;
         private String categoryLevel;
         private int selected;
-        private List<CouponUseCategoryListBean.DataBean.ChildrenBean> children;
+        private List<ChildrenBean> children;
         private String categoryName;
-        private List<CouponUseCategoryListBean.DataBean> categoryList;
+        private List<DataBean> categoryList;
 
         public String getCategoryId() {
             return categoryId;
@@ -63,11 +63,11 @@ public class CouponUseCategoryListBean {
             this.selected = selected;
         }
 
-        public List<CouponUseCategoryListBean.DataBean.ChildrenBean> getChildren() {
+        public List<ChildrenBean> getChildren() {
             return children;
         }
 
-        public void setChildren(List<CouponUseCategoryListBean.DataBean.ChildrenBean> children) {
+        public void setChildren(List<ChildrenBean> children) {
             this.children = children;
         }
 
@@ -79,11 +79,11 @@ public class CouponUseCategoryListBean {
             this.categoryName = categoryName;
         }
 
-        public List<CouponUseCategoryListBean.DataBean> getCategoryList() {
+        public List<DataBean> getCategoryList() {
             return categoryList;
         }
 
-        public void setCategoryList(List<CouponUseCategoryListBean.DataBean> categoryList) {
+        public void setCategoryList(List<DataBean> categoryList) {
             this.categoryList = categoryList;
         }
 

@@ -2,7 +2,7 @@ package com.zalbenia.android.jscf.response;
 
 public class DaZhuanPanLotteryHttpResponse {
     private String code;
-    private DaZhuanPanLotteryHttpResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -13,11 +13,11 @@ public class DaZhuanPanLotteryHttpResponse {
         this.code = code;
     }
 
-    public DaZhuanPanLotteryHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DaZhuanPanLotteryHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

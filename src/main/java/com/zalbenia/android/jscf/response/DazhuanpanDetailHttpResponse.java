@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 public class DazhuanpanDetailHttpResponse {
     private String code;
-    private DazhuanpanDetailHttpResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class DazhuanpanDetailHttpResponse {
         this.code = code;
     }
 
-    public DazhuanpanDetailHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(DazhuanpanDetailHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 public class Double11HttpResponse {
     private String code;
-    private Double11HttpResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class Double11HttpResponse {
         this.code = code;
     }
 
-    public Double11HttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(Double11HttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
@@ -33,7 +33,7 @@ public class Double11HttpResponse {
 
     public static class DataBean {
         private LinkedList<Double11HttpResponse03> goodsList;
-        private Double11HttpResponse.DataBean.WeChatBean weChat;
+        private WeChatBean weChat;
         private LinkedList<Double11HttpResponse04> purHistory;
         private String actRule;
 
@@ -45,11 +45,11 @@ public class Double11HttpResponse {
             this.goodsList = goodsList;
         }
 
-        public Double11HttpResponse.DataBean.WeChatBean getWeChat() {
+        public WeChatBean getWeChat() {
             return weChat;
         }
 
-        public void setWeChat(Double11HttpResponse.DataBean.WeChatBean weChat) {
+        public void setWeChat(WeChatBean weChat) {
             this.weChat = weChat;
         }
 

@@ -6,7 +6,7 @@ public class Double11HttpResponse03 {
     private String goodsName;
     private String desc;
     private String percent;
-    private Double11HttpResponse03.ConditionBean condition;
+    private ConditionBean condition;
     private String price;
     private String priceFinal;
     private String state;
@@ -52,11 +52,11 @@ public class Double11HttpResponse03 {
         this.percent = percent;
     }
 
-    public Double11HttpResponse03.ConditionBean getCondition() {
+    public ConditionBean getCondition() {
         return condition;
     }
 
-    public void setCondition(Double11HttpResponse03.ConditionBean condition) {
+    public void setCondition(ConditionBean condition) {
         this.condition = condition;
     }
 

@@ -3,7 +3,7 @@ package com.zalbenia.android.jscf.response;
 public class ExChangeGoodsVo {
     private String code;
     private String msg;
-    private ExChangeGoodsVo.DataBean data;
+    private DataBean data;
 
     public String getCode() {
         return code;
@@ -21,11 +21,11 @@ public class ExChangeGoodsVo {
         this.msg = msg;
     }
 
-    public ExChangeGoodsVo.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(ExChangeGoodsVo.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

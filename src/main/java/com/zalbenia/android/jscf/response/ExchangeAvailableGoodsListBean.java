@@ -4,7 +4,7 @@ import java.util.List;
 
 public class ExchangeAvailableGoodsListBean {
     private String code;
-    private ExchangeAvailableGoodsListBean.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class ExchangeAvailableGoodsListBean {
         this.code = code;
     }
 
-    public ExchangeAvailableGoodsListBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(ExchangeAvailableGoodsListBean.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
@@ -32,13 +32,13 @@ public class ExchangeAvailableGoodsListBean {
     }
 
     public static class DataBean {
-        private List<ExchangeAvailableGoodsListBean.DataBean.GoodsListBean> goodsList;
+        private List<GoodsListBean> goodsList;
 
-        public List<ExchangeAvailableGoodsListBean.DataBean.GoodsListBean> getGoodsList() {
+        public List<GoodsListBean> getGoodsList() {
             return goodsList;
         }
 
-        public void setGoodsList(List<ExchangeAvailableGoodsListBean.DataBean.GoodsListBean> goodsList) {
+        public void setGoodsList(List<GoodsListBean> goodsList) {
             this.goodsList = goodsList;
         }
 

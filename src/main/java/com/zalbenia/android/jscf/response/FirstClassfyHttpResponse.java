@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 public class FirstClassfyHttpResponse {
     private String code;
-    private FirstClassfyHttpResponse.DataBean data;
+    private DataBean data;
 
     public String getCode() {
         return code;
@@ -14,11 +14,11 @@ public class FirstClassfyHttpResponse {
         this.code = code;
     }
 
-    public FirstClassfyHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(FirstClassfyHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

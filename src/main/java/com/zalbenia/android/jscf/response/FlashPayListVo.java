@@ -2,11 +2,18 @@ package com.zalbenia.android.jscf.response;
 
 import java.util.List;
 
+/**
+ * Holder of the shop entry type of the flash-pay reply; only ShopGoodsBean is used.
+ */
 public class FlashPayListVo {
 
+    /**
+     * One shop with its goods, in the form the order screen takes as "shopGoodsList":
+     * [{"goodsList":[{"goodsId":"12","nums":"1"}],"shopId":"7"}].
+     */
     public static class ShopGoodsBean {
         private String shopId;
-        private List<FlashPayListVo.ShopGoodsBean.GoodsListBean> goodsList;
+        private List<GoodsListBean> goodsList;
 
         public String getShopId() {
             return shopId;
@@ -16,11 +23,11 @@ public class FlashPayListVo {
             this.shopId = shopId;
         }
 
-        public List<FlashPayListVo.ShopGoodsBean.GoodsListBean> getGoodsList() {
+        public List<GoodsListBean> getGoodsList() {
             return goodsList;
         }
 
-        public void setGoodsList(List<FlashPayListVo.ShopGoodsBean.GoodsListBean> goodsList) {
+        public void setGoodsList(List<GoodsListBean> goodsList) {
             this.goodsList = goodsList;
         }
 

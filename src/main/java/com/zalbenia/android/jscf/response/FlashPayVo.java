@@ -4,7 +4,7 @@ import java.util.List;
 
 public class FlashPayVo {
     private String code;
-    private FlashPayVo.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class FlashPayVo {
         this.code = code;
     }
 
-    public FlashPayVo.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(FlashPayVo.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

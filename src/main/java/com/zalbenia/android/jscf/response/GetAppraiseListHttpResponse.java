@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 public class GetAppraiseListHttpResponse {
     private String code;
-    private GetAppraiseListHttpResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class GetAppraiseListHttpResponse {
         this.code = code;
     }
 
-    public GetAppraiseListHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(GetAppraiseListHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

@@ -2,7 +2,7 @@ package com.zalbenia.android.jscf.response;
 
 public class GetCardVo {
     private String code;
-    private GetCardVo.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -13,11 +13,11 @@ public class GetCardVo {
         this.code = code;
     }
 
-    public GetCardVo.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(GetCardVo.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

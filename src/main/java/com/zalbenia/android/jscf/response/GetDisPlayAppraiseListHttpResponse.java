@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 public class GetDisPlayAppraiseListHttpResponse {
     private String code;
-    private GetDisPlayAppraiseListHttpResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class GetDisPlayAppraiseListHttpResponse {
         this.code = code;
     }
 
-    public GetDisPlayAppraiseListHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(GetDisPlayAppraiseListHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

@@ -2,7 +2,7 @@ package com.zalbenia.android.jscf.response;
 
 public class GetEveryAppraiseCountHttpResponse {
     private String code;
-    private GetEveryAppraiseCountHttpResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -13,11 +13,11 @@ public class GetEveryAppraiseCountHttpResponse {
         this.code = code;
     }
 
-    public GetEveryAppraiseCountHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(GetEveryAppraiseCountHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

@@ -3,7 +3,7 @@ package com.zalbenia.android.jscf.response;
 public class GetGoodsCountInCarHttpResponse {
     private String code;
     private String msg;
-    private GetGoodsCountInCarHttpResponse.DataBean data;
+    private DataBean data;
 
     public String getCode() {
         return code;
@@ -21,11 +21,11 @@ public class GetGoodsCountInCarHttpResponse {
         this.msg = msg;
     }
 
-    public GetGoodsCountInCarHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(GetGoodsCountInCarHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

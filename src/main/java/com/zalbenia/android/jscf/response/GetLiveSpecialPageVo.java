@@ -1,5 +1,8 @@
 package com.zalbenia.android.jscf.response;
 
+/**
+ * Holder of the special-page goods type; only DataBean.GoodsListBean is used.
+ */
 public class GetLiveSpecialPageVo {
 
     public static class DataBean {

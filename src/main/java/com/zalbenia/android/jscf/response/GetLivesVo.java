@@ -4,7 +4,7 @@ import java.util.List;
 
 public class GetLivesVo {
     private String code;
-    private GetLivesVo.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class GetLivesVo {
         this.code = code;
     }
 
-    public GetLivesVo.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(GetLivesVo.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
@@ -32,23 +32,23 @@ public class GetLivesVo {
     }
 
     public static class DataBean {
-        private List<GetLivesVo.DataBean.LiveListBean> liveList;
-        private GetLivesVo.DataBean.ImAccoutMapBean imAccoutMap;
+        private List<LiveListBean> liveList;
+        private ImAccoutMapBean imAccoutMap;
         private String expLevel;
 
-        public List<GetLivesVo.DataBean.LiveListBean> getLiveList() {
+        public List<LiveListBean> getLiveList() {
             return liveList;
         }
 
-        public void setLiveList(List<GetLivesVo.DataBean.LiveListBean> liveList) {
+        public void setLiveList(List<LiveListBean> liveList) {
             this.liveList = liveList;
         }
 
-        public GetLivesVo.DataBean.ImAccoutMapBean getImAccoutMap() {
+        public ImAccoutMapBean getImAccoutMap() {
             return imAccoutMap;
         }
 
-        public void setImAccoutMap(GetLivesVo.DataBean.ImAccoutMapBean imAccoutMap) {
+        public void setImAccoutMap(ImAccoutMapBean imAccoutMap) {
             this.imAccoutMap = imAccoutMap;
         }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class GetRoomsVo {
     private String code;
-    private List<GetRoomsVo.DataBean> data;
+    private List<DataBean> data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class GetRoomsVo {
         this.code = code;
     }
 
-    public List<GetRoomsVo.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(List<GetRoomsVo.DataBean> data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 

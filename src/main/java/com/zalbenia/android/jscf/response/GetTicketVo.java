@@ -1,5 +1,8 @@
 package com.zalbenia.android.jscf.response;
 
+/**
+ * Holder of the coupon entry type; only DataBean is used.
+ */
 public class GetTicketVo {
 
     public static class DataBean {

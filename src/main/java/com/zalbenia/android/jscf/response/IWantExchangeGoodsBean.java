@@ -2,7 +2,7 @@ package com.zalbenia.android.jscf.response;
 
 public class IWantExchangeGoodsBean {
     private String code;
-    private IWantExchangeGoodsBean.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -13,11 +13,11 @@ public class IWantExchangeGoodsBean {
         this.code = code;
     }
 
-    public IWantExchangeGoodsBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(IWantExchangeGoodsBean.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
@@ -30,17 +30,17 @@ public class IWantExchangeGoodsBean {
     }
 
     public static class DataBean {
-        private IWantExchangeGoodsBean.DataBean.GoodsInfoBean goodsInfo;
+        private GoodsInfoBean goodsInfo;
         private String pickUpDay;
         private String pickUpBegTime;
-        private IWantExchangeGoodsBean.DataBean.MemberInfoBean memberInfo;
+        private MemberInfoBean memberInfo;
         private String currentTime;
 
-        public IWantExchangeGoodsBean.DataBean.GoodsInfoBean getGoodsInfo() {
+        public GoodsInfoBean getGoodsInfo() {
             return goodsInfo;
         }
 
-        public void setGoodsInfo(IWantExchangeGoodsBean.DataBean.GoodsInfoBean goodsInfo) {
+        public void setGoodsInfo(GoodsInfoBean goodsInfo) {
             this.goodsInfo = goodsInfo;
         }
 
@@ -60,11 +60,11 @@ public class IWantExchangeGoodsBean {
             this.pickUpBegTime = pickUpBegTime;
         }
 
-        public IWantExchangeGoodsBean.DataBean.MemberInfoBean getMemberInfo() {
+        public MemberInfoBean getMemberInfo() {
             return memberInfo;
         }
 
-        public void setMemberInfo(IWantExchangeGoodsBean.DataBean.MemberInfoBean memberInfo) {
+        public void setMemberInfo(MemberInfoBean memberInfo) {
             this.memberInfo = memberInfo;
         }
 

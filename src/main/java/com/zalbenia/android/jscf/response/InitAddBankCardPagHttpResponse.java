@@ -2,7 +2,7 @@ package com.zalbenia.android.jscf.response;
 
 public class InitAddBankCardPagHttpResponse {
     private String code;
-    private InitAddBankCardPagHttpResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -13,11 +13,11 @@ public class InitAddBankCardPagHttpResponse {
         this.code = code;
     }
 
-    public InitAddBankCardPagHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(InitAddBankCardPagHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

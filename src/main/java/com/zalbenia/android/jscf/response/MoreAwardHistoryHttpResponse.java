@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 public class MoreAwardHistoryHttpResponse {
     private String code;
-    private MoreAwardHistoryHttpResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class MoreAwardHistoryHttpResponse {
         this.code = code;
     }
 
-    public MoreAwardHistoryHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(MoreAwardHistoryHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

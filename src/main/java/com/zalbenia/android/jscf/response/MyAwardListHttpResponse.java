@@ -2,7 +2,7 @@ package com.zalbenia.android.jscf.response;
 
 public class MyAwardListHttpResponse {
     private String code;
-    private MyAwardListHttpResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -13,11 +13,11 @@ public class MyAwardListHttpResponse {
         this.code = code;
     }
 
-    public MyAwardListHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(MyAwardListHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

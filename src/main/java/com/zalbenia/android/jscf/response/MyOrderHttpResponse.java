@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 public class MyOrderHttpResponse {
     private String code;
-    private MyOrderHttpResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class MyOrderHttpResponse {
         this.code = code;
     }
 
-    public MyOrderHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(MyOrderHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 public class MyZhiKaiAwardHttpResponse {
     private String code;
-    private MyZhiKaiAwardHttpResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class MyZhiKaiAwardHttpResponse {
         this.code = code;
     }
 
-    public MyZhiKaiAwardHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(MyZhiKaiAwardHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

@@ -1,15 +1,15 @@
 package com.zalbenia.android.jscf.response;
 
 public class OrderSubmitDetial {
-    private OrderSubmitDetial.DataBean data;
+    private DataBean data;
     private String code;
     private String msg;
 
-    public OrderSubmitDetial.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(OrderSubmitDetial.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
@@ -33,7 +33,7 @@ public class OrderSubmitDetial {
         private String totalAmt;
         private String orderId;
         private String orderCode;
-        private String offlinePayAble;
+        private boolean offlinePayAble;
 
         public String getTotalAmt() {
             return totalAmt;
@@ -59,11 +59,11 @@ public class OrderSubmitDetial {
             this.orderCode = orderCode;
         }
 
-        public String isOfflinePayAble() {
+        public boolean isOfflinePayAble() {
             return offlinePayAble;
         }
 
-        public void setOfflinePayAble(String offlinePayAble) {
+        public void setOfflinePayAble(boolean offlinePayAble) {
             this.offlinePayAble = offlinePayAble;
         }
     }

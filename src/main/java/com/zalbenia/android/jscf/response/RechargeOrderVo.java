@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class RechargeOrderVo implements Serializable {
     private static final long serialVersionUID = 1L;
     private String code;
-    private RechargeOrderVo.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -17,11 +17,11 @@ public class RechargeOrderVo implements Serializable {
         this.code = code;
     }
 
-    public RechargeOrderVo.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(RechargeOrderVo.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

@@ -2,7 +2,7 @@ package com.zalbenia.android.jscf.response;
 
 public class ReturnGoodsSubmitVo {
     private String code;
-    private ReturnGoodsSubmitVo.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -13,11 +13,11 @@ public class ReturnGoodsSubmitVo {
         this.code = code;
     }
 
-    public ReturnGoodsSubmitVo.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(ReturnGoodsSubmitVo.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

@@ -2,7 +2,7 @@ package com.zalbenia.android.jscf.response;
 
 public class SignPayInfoHttpResponse {
     private String code;
-    private SignPayInfoHttpResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -13,11 +13,11 @@ public class SignPayInfoHttpResponse {
         this.code = code;
     }
 
-    public SignPayInfoHttpResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(SignPayInfoHttpResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
@@ -30,7 +30,7 @@ public class SignPayInfoHttpResponse {
     }
 
     public static class DataBean {
-        private SignPayInfoHttpResponse.DataBean.PostDataBean postData;
+        private PostDataBean postData;
         private String aid;
         private String pid;
         private String ppid;
@@ -39,11 +39,11 @@ public class SignPayInfoHttpResponse {
         private String tsp;
         private String sne;
 
-        public SignPayInfoHttpResponse.DataBean.PostDataBean getPostData() {
+        public PostDataBean getPostData() {
             return postData;
         }
 
-        public void setPostData(SignPayInfoHttpResponse.DataBean.PostDataBean postData) {
+        public void setPostData(PostDataBean postData) {
             this.postData = postData;
         }
 

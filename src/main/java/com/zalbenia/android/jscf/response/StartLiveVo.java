@@ -2,7 +2,7 @@ package com.zalbenia.android.jscf.response;
 
 public class StartLiveVo {
     private String code;
-    private StartLiveVo.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -13,11 +13,11 @@ public class StartLiveVo {
         this.code = code;
     }
 
-    public StartLiveVo.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(StartLiveVo.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

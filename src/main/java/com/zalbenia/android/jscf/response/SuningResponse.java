@@ -2,7 +2,7 @@ package com.zalbenia.android.jscf.response;
 
 public class SuningResponse {
     private String code;
-    private SuningResponse.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -13,11 +13,11 @@ public class SuningResponse {
         this.code = code;
     }
 
-    public SuningResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(SuningResponse.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

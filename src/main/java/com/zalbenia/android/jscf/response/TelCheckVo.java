@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class TelCheckVo {
     private String code;
-    private TelCheckVo.DataBean data;
+    private DataBean data;
     private String msg;
 
     public String getCode() {
@@ -15,11 +15,11 @@ public class TelCheckVo {
         this.code = code;
     }
 
-    public TelCheckVo.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(TelCheckVo.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

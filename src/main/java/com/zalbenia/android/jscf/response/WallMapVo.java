@@ -1,5 +1,9 @@
 package com.zalbenia.android.jscf.response;
 
+/**
+ * Holder of the poster entry type that LiveGoodsVo lists; only
+ * DataBean.LivePosterMapBean.UpBean is used.
+ */
 public class WallMapVo {
 
     public static class DataBean {

@@ -39,9 +39,9 @@ public class MyDialog extends Dialog{
 			public void onClick(View v) {
 				MyDialog.this.dismiss();
 				Intent intent;
-				// fromFirstPage must not be null, or this throws; only the value "2" opens product
+				// FIRSTPAGE must not be null, or this throws; only the value "2" opens product
 				// search.
-				if (RegisterNewGoodsActivity.fromFirstPage.equals("2")) {
+				if (RegisterNewGoodsActivity.FIRSTPAGE.equals("2")) {
 					// context is set only by the three-argument constructor, so with the others
 					// this fails when "2" is matched.
 					intent = new Intent(context, ProductSearchActivity.class);

@@ -126,7 +126,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     String code = ((SendAuth.Resp) resp).code;
                     result = "同意授权后的code值：" + code;
                     if ("0".equals(ApiConfig.defaultCode)) {
-                        loginWithPhone(Application.getInstance().getUserId(), "", code);
+                        loginWithPhone(Application.getInstance().getAppUserId(), "", code);
                     } else if ("1".equals(ApiConfig.defaultCode)) {
                         wxAuthBind(code);
                     }

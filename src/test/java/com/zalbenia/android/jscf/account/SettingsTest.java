@@ -1,0 +1,85 @@
+package com.zalbenia.android.jscf.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.zalbenia.android.jscf.activity.ChangeTradePwdActivity;
+import com.zalbenia.android.jscf.activity.ClearAcountActivity;
+import com.zalbenia.android.jscf.activity.CommonSetActivity;
+import com.zalbenia.android.jscf.activity.SetActivity;
+import com.zalbenia.android.jscf.application.Application;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest extends AccountScreen {
+    private static final String CANCEL_STATE = "{'code':'0000','msg':'ok','data':{'title':'注销须知','desc':'注销后数据将被清除',"
+            + "'clearAcountStateTxt':'可申请注销','clearAcountState':0,'list':[{'text':'账号内无未完成订单'}]}}";
+
+    @Test
+    public void pushSwitchShowsServedStateAndSendsChanges() throws Exception {
+        signedIn(42, "13812345678");
+        serve("isPush", "{'code':'0000','msg':'ok','data':{'acceptPush':'1'}}");
+        serve("pushControl", "{'code':'0000','msg':'ok','data':null}");
+        serve("initApplyCancelMemb", CANCEL_STATE);
+        open(CommonSetActivity.class);
+
+        assertEquals("42", sent("isPush").getString("memberId"));
+        CheckBox push = (CheckBox) view("found_item_checkbox");
+        assertTrue(push.isChecked());
+        assertEquals("未绑定", text("weixin_status"));
+        assertEquals(View.VISIBLE, view("clear_account_layout").getVisibility());
+        assertEquals("可申请注销", text("clear_status_text"));
+
+        click("found_item_checkbox");
+        assertFalse(push.isChecked());
+        JSONObject last = new JSONObject(backend.requests("pushControl").get(1).body);
+        assertEquals("0", last.getString("acceptPush"));
+        assertEquals("42", last.getString("memberId"));
+
+        click("clear_account_layout");
+        Intent next = started();
+        assertEquals(ClearAcountActivity.class.getName(), next.getComponent().getClassName());
+        open(next);
+        assertEquals("注销须知", text("tvTitle"));
+    }
+
+    @Test
+    public void laterPushFailureIsShownButTheFirstIsNot() throws Exception {
+        signedIn(42, "13812345678");
+        serve("isPush", "{'code':'0000','msg':'ok','data':{'acceptPush':'1'}}");
+        serve("pushControl", "{'code':'5001','msg':'设置失败','data':null}");
+        open(CommonSetActivity.class);
+        assertEquals(1, backend.requests("pushControl").size());
+        assertFalse("设置失败".equals(toast()));
+        click("found_item_checkbox");
+        assertEquals("设置失败", toast());
+    }
+
+    @Test
+    public void tradePasswordRowNeedsAPasswordSetAndLogoutClearsTheMember() throws Exception {
+        signedIn(42, "13812345678");
+        Activity set = open(SetActivity.class, "isPwdSet", "0");
+        assertTrue(text("tvVersion").startsWith("当前版本号V"));
+        click("ll_trade_pwd");
+        assertEquals("您还未设置交易密码~", toast());
+
+        click("btnLogout");
+        assertEquals(0, Application.getInstance().getAppType());
+        assertEquals(0, set.getSharedPreferences("user_info", 0).getInt("is_login", 1));
+        assertTrue(set.isFinishing());
+
+        open(SetActivity.class, "isPwdSet", "1");
+        click("ll_trade_pwd");
+        assertEquals(ChangeTradePwdActivity.class.getName(), started().getComponent().getClassName());
+    }
+}

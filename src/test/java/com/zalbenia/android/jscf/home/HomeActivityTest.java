@@ -1,0 +1,105 @@
+package com.zalbenia.android.jscf.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
+import com.zalbenia.android.jscf.activity.HomeActivity;
+import com.zalbenia.android.jscf.activity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The home screen: its tabs, and what the backend stand-in serves for them. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest extends HomeScreens {
+
+    private static final String HOME_PAGE = "{'code':'0000','msg':'ok','data':{"
+            + "'roomList':{'list':[]},'hasLive':{'list':[]},'qualatorData':{'wdMemberCode':'wd-1'},"
+            + "'hasNoviceGiftData':{'flag':'0','amount':'10'},'lottDoorData':{'door':0},"
+            + "'msgsData':{'msgNums':'%s'},'csPhoneRemarks':'400-000'}}";
+
+    /** The home web page finished loading, as the WebView tells its client. */
+    private ShadowWebView pageLoaded() {
+        WebView web = (WebView) view("web_home");
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().onPageFinished(web, "file:///android_asset/html/index.html");
+        return shadow;
+    }
+
+    @Test
+    public void homeTabShowsServedCountsAndHandsThePageItsData() throws Exception {
+        serve("cartCount", "{'code':'0000','data':{'count':'3'}}");
+        serve("homePageV2", String.format(HOME_PAGE, "120"));
+        serve("hotSoKeywordV2", "{'code':'0000','data':[{'showTips':'鲜牛奶','tipGoods':'牛奶'}]}");
+        open(HomeActivity.class);
+        assertEquals("3", text("tvNumbs"));
+        assertEquals(View.VISIBLE, view("tvNumbs").getVisibility());
+        assertEquals("鲜牛奶", text("tv_hot_search_tips"));
+        assertEquals("2", sent("bottomMenu").getString("siteId"));
+
+        ShadowWebView page = pageLoaded();
+        idle(1500);
+        assertEquals("1", sent("homePageV2").getString("channelId"));
+        assertEquals("99+", text("tv_count"));
+        assertTrue(page.getLastEvaluatedJavascript().startsWith("javascript:appCallJSTellHomePageAllJSONData({"));
+    }
+
+    @Test
+    public void tabsSwitchAndLoadTheirData() throws Exception {
+        serve("goodsClassCategory", "{'code':'0000','data':{'list':[{'categoryId':'7','name':'粮油',"
+                + "'secondCategoryList':[{'categoryId':'71','name':'大米'}]}]}}");
+        serve("searchGoods", "{'code':'0000','data':{'page':1,'list':[{'goodsId':'g1','goodsName':'东北大米','goodsForType':'自营','price':'39.90'}]}}");
+        open(HomeActivity.class);
+
+        click("home_buttom_view_class");
+        assertEquals("71", sent("searchGoods").getString("categoryId"));
+        assertEquals(getColor(com.zalbenia.android.jscf.R.color.tab_text_selected), ((android.widget.TextView) view("home_buttom_view_class_text")).getCurrentTextColor());
+
+        click("home_buttom_view_shopcar");
+        assertEquals(View.VISIBLE, view("rlNotLogin") == null ? View.VISIBLE : view("rlNotLogin").getVisibility());
+    }
+
+    private int getColor(int id) {
+        return host.current().getResources().getColor(id);
+    }
+
+    @Test
+    public void goodsTappedInThePageOpenTheirDetail() throws Exception {
+        HomeActivity home = (HomeActivity) open(HomeActivity.class);
+        started();
+        home.jsCallAppGoodsDetail("{'goodsId':'g9','smtMergeFlag':'0'}");
+        Intent next = started();
+        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g9", next.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void aGuestWhoAddsToTheCartIsSentToLogin() throws Exception {
+        HomeActivity home = (HomeActivity) open(HomeActivity.class);
+        started();
+        home.appCallJsAddToCart("g9");
+        idle(500);
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(backend.requests("addCart").isEmpty());
+    }
+
+    @Test
+    public void aMemberAddsToTheCart() throws Exception {
+        signIn(88);
+        serve("addCart", "{'code':'0000','msg':'ok'}");
+        HomeActivity home = (HomeActivity) open(HomeActivity.class);
+        home.appCallJsAddToCart("g9");
+        idle(1500);
+        assertEquals("g9", sent("addCart").getString("goodsId"));
+        assertEquals(88, sent("addCart").getInt("memberId"));
+        assertEquals("添加购物车成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,86 @@
+package com.zalbenia.android.jscf.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import com.zalbenia.android.jscf.activity.AllScoreOrderActivity;
+import com.zalbenia.android.jscf.activity.JiFenOrderRemindersActivity;
+import com.zalbenia.android.jscf.activity.JiFenShopGoodsDetailActivity;
+import com.zalbenia.android.jscf.activity.JiFenShopOrderListActivity;
+import com.zalbenia.android.jscf.activity.MyScoreActivity;
+import com.zalbenia.android.jscf.activity.OneTypeScoreListActivity;
+import com.zalbenia.android.jscf.activity.ScoreOrderDetialActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The points lists: exchange orders by state, goods by kind, the points record and the notices. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsListsTest extends ServicesScreen {
+
+    @Before
+    public void member() {
+        login(7);
+    }
+
+    @Test
+    public void ordersAreListedByStateAndOpenTheirDetail() throws Exception {
+        serve("myHasExcOrder", "{'code':'0000','data':[{'orderCode':'S100','orderStateName':'待提货','goodsName':'机油',"
+                + "'goodsPrice':'300','goodsNum':'1','placeOrderTime':'2024-05-01','goodsType':'0'}]}");
+        open(JiFenShopOrderListActivity.class);
+        assertEquals(0, sent("myHasExcOrder").getInt("tabType"));
+        assertTrue(screen().contains("S100|待提货|机油|300|*1|"));
+
+        clickText("机油");
+        Intent next = started();
+        assertEquals(ScoreOrderDetialActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("S100", next.getStringExtra("orderCode"));
+
+        click("llWaitQuhuo");
+        assertEquals(1, new org.json.JSONObject(backend.requests("myHasExcOrder").get(1).body).getInt("tabType"));
+    }
+
+    @Test
+    public void goodsOfOneKindAreListedAndOpen() throws Exception {
+        serve("allExcGoods", "{'code':'0000','data':[{'goodsId':'g1','goodsName':'机油','goodsPrice':'300'}]}");
+        open(OneTypeScoreListActivity.class, "tabType", "1");
+        assertEquals("1", sent("allExcGoods").getString("tabType"));
+        clickText("机油");
+        Intent next = started();
+        assertEquals(JiFenShopGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g1", next.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void allGoodsAskForEachKind() throws Exception {
+        serve("icanExcGoods", "{'code':'0000','data':[{'goodsId':'g1','goodsName':'机油','goodsPrice':'300'}]}");
+        open(AllScoreOrderActivity.class);
+        assertTrue(backend.requests("icanExcGoods").size() >= 2);
+        assertTrue(screen().contains("机油"));
+    }
+
+    @Test
+    public void thePointsRecordFollowsTheChosenTab() throws Exception {
+        serve("scoreList", "{'code':'0000','data':{'consumeScore':'1200','page':'1','list':[{'time':'1714521600000','reason':'签到','scoreChange':'+10'}]}}");
+        open(MyScoreActivity.class);
+        assertEquals("0", sent("scoreList").getString("tab"));
+        assertTrue(screen().contains("签到"));
+
+        ((RadioButton) view("act_giveTabBtn")).setChecked(true);
+        idle(1500);
+        assertEquals("2", new org.json.JSONObject(backend.requests("scoreList").get(1).body).getString("tab"));
+    }
+
+    @Test
+    public void noticesOfTheGivenTypeAreListed() throws Exception {
+        serve("pageNoticeTypeDetail", "{'code':'0000','data':[{'orderCode':'S100','msgText':'您的兑换订单已发货','releaseTime':'2024-05-01'}]}");
+        open(JiFenOrderRemindersActivity.class, "type_code", "3");
+        assertEquals("3", sent("pageNoticeTypeDetail").getString("noticeTypeCode"));
+        assertTrue(screen().contains("您的兑换订单已发货"));
+    }
+}
