@@ -440,7 +440,7 @@ public class SearchGoodsActivity extends BaseActivity {
     /**
      * Records the keyword before opening the results screen, so the history shown in onResume on
      * return already includes it. The field is emptied afterwards so the box is blank when the
-     * user comes back. The caller's sourceFlag is passed on unchanged under the key "flags".
+     * user comes back. The caller's sourceFlag is passed on unchanged under the key "flag".
      */
     private  void doSearch(String keyword) {
         saveSearchHistory(keyword);
@@ -448,7 +448,7 @@ public class SearchGoodsActivity extends BaseActivity {
         intent.putExtra("categoryId", 0);
         intent.putExtra("keyWords", keyword);
         intent.putExtra("categoryName", keyword);
-        intent.putExtra("flags", sourceFlag);
+        intent.putExtra("flag", sourceFlag);
         startActivity(intent);
         searchEdit.setText("");
     }

@@ -201,7 +201,7 @@ public class SureChangePasswordActivity extends BaseActivity implements View.OnC
                 if(oldPwdEdit.getText().toString().trim().equals("")){
                     showToast("请输入原密码");
                 }else if(newPwdEdit.getText().toString().trim().equals("")){
-                    showToast("请输入旧密码");
+                    showToast("请输入新密码");
                 }else if(CommonUtils.isValidAccount(newPwdEdit.getText().toString())){
                     changePassword();
                 }else{

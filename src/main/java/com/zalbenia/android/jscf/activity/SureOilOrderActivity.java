@@ -341,6 +341,18 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
                 startActivity(new Intent(SureOilOrderActivity.this, SelectInvoiceActivity.class));
                 break;
 
+            // The delivery choice comes back to onActivityResult as request 999.
+            case R.id.llAddOilMode:
+            {
+                Intent intent = new Intent(SureOilOrderActivity.this, SelecteAddOilModeActivity.class);
+                intent.putExtra("jiayoufangshi", deliveryMode);
+                intent.putExtra("zhandianmingchen", dockName);
+                intent.putExtra("currentSelectSiteName", siteName);
+                intent.putExtra("sendPrice", sendPrice);
+                startActivityForResult(intent, 999);
+            }
+            break;
+
             // A repeat click on the current tab only shows a toast. Switching tabs reloads the
             // details, because the prices depend on payType.
             case R.id.text01:

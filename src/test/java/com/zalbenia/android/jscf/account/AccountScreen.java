@@ -56,7 +56,7 @@ public abstract class AccountScreen {
         Files.write(file, json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Marks a member as signed in, as a login leaves the app. */
+    /** Marks a member as signed in, as a login (and the next start's restore) leaves the app. */
     protected static void signedIn(int memberId, String phone) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
                 .putInt("is_login", 1).putInt("member_id", memberId).putString("reg_phone", phone).commit();
@@ -64,6 +64,9 @@ public abstract class AccountScreen {
         app.setAppType(1);
         app.setChannel(memberId);
         app.setUserId(phone);
+        app.setLoginState(1);
+        app.setMemberId(memberId);
+        app.setRegPhone(phone);
     }
 
     protected Activity open(Class<? extends Activity> screen, String... extras) throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AccountScreen {
     private static final String CANCEL_STATE = "{'code':'0000','msg':'ok','data':{'title':'注销须知','desc':'注销后数据将被清除',"
-            + "'clearAcountStateTxt':'可申请注销','clearAcountState':0,'list':[{'text':'账号内无未完成订单'}]}}";
+            + "'clearAcountStateTxt':'可申请注销','clearAcountState':0,'list':[{'des':'账号内无未完成订单'}]}}";
 
     @Test
     public void pushSwitchShowsServedStateAndSendsChanges() throws Exception {

@@ -78,9 +78,11 @@ public class PointsListsTest extends ServicesScreen {
 
     @Test
     public void noticesOfTheGivenTypeAreListed() throws Exception {
-        serve("pageNoticeTypeDetail", "{'code':'0000','data':[{'orderCode':'S100','msgText':'您的兑换订单已发货','releaseTime':'2024-05-01'}]}");
+        serve("pageNoticeTypeDetail", "{'code':'0000','data':[{'orderCode':'S100','mallCont':'您的兑换订单已发货','releaseTime':'2024-05-01'}]}");
         open(JiFenOrderRemindersActivity.class, "type_code", "3");
         assertEquals("3", sent("pageNoticeTypeDetail").getString("noticeTypeCode"));
-        assertTrue(screen().contains("您的兑换订单已发货"));
+        assertTrue(screen().contains("您的兑换订单已发货立即查看>>"));
+        clickText("您的兑换订单已发货立即查看>>");
+        assertEquals("S100", started().getStringExtra("orderCode"));
     }
 }

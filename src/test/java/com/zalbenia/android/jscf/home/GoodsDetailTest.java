@@ -1,0 +1,108 @@
+package com.zalbenia.android.jscf.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
+import com.zalbenia.android.jscf.activity.LoginActivity;
+import com.zalbenia.android.jscf.activity.SmtGoodsDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The goods detail page: what the served detail makes of its buttons, and buying from it. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailTest extends HomeScreens {
+
+    private String detail(int state, String stocks) {
+        return "{'code':'0000','msg':'ok','data':{'goodsId':'g1','goodsName':'东北大米','caseType':'1',"
+                + "'state':" + state + ",'smtType':0,'stocks':'" + stocks + "','isInstoreAlarm':'0','siteId':'2',"
+                + "'csPhoneRemarks':'9:00-18:00','shareIcon':'" + backend.baseUrl() + "/icon.png','shareTitle':'t','shareDesc':'d'}}";
+    }
+
+    /** Opens the page for g1 and lets its web page finish loading, which asks for the detail. */
+    private ShadowWebView openDetail() throws Exception {
+        open(GoodsDetailActivity.class, "goodsId", "g1");
+        WebView web = (WebView) view("goodsDetailWeb");
+        ShadowWebView page = shadowOf(web);
+        page.getWebViewClient().onPageFinished(web, "file:///android_asset/html/detail.html");
+        idle(1500);
+        return page;
+    }
+
+    @Test
+    public void aMemberBuysFromTheServedDetail() throws Exception {
+        signIn(88);
+        serve("getGoodsDetail", detail(1, "5"));
+        serve("getAddToCart", "{'code':'0000','msg':'ok'}");
+        serve("getCartCount", "{'code':'0000','data':{'count':'4'}}");
+        ShadowWebView page = openDetail();
+
+        assertEquals("g1", sent("getGoodsDetail").getString("goodsId"));
+        assertEquals("立即购买", text("btnBuyNow"));
+        assertEquals(View.VISIBLE, view("btnAddShopCar").getVisibility());
+        assertTrue(page.getLastEvaluatedJavascript().startsWith("javascript:appCallJsGetGoodsDetail({\"code\":\"0000\",\"vipMsg\":\"\""));
+
+        click("btnAddShopCar");
+        assertEquals("javascript:appCallJsAddToCart()", page.getLastLoadedUrl());
+        ((GoodsDetailActivity) host.current()).jsCallApp2AddShopCar("{\"goodsId\":\"g1\",\"nums\":2}");
+        idle(1500);
+        assertEquals(2, sent("getAddToCart").getInt("nums"));
+        assertEquals("88", sent("getAddToCart").getString("memberId"));
+        assertEquals("4", text("tvNumbs"));
+    }
+
+    @Test
+    public void soldOutGoodsOfferAnArrivalReminder() throws Exception {
+        signIn(88);
+        serve("getGoodsDetail", detail(1, "0"));
+        serve("getArrivalNotice", "{'code':'0000','msg':'ok'}");
+        openDetail();
+        assertEquals("设置到货提醒", text("btnBuyNow"));
+        assertEquals(View.GONE, view("btnAddShopCar").getVisibility());
+
+        click("btnBuyNow");
+        assertEquals("g1", sent("getArrivalNotice").getString("goodsId"));
+        assertEquals("已设置提醒", text("btnBuyNow"));
+        click("btnBuyNow");
+        assertEquals("请勿重复设置", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.requests("getArrivalNotice").size());
+    }
+
+    @Test
+    public void offShelfGoodsCannotBeBought() throws Exception {
+        signIn(88);
+        serve("getGoodsDetail", detail(0, "5"));
+        openDetail();
+        assertEquals("已下架", text("btnBuyNow"));
+        click("btnBuyNow");
+        assertEquals("该商品已经下架", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGuestIsSentToLogin() throws Exception {
+        serve("getGoodsDetail", detail(1, "5"));
+        openDetail();
+        started();
+        click("btnBuyNow");
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void mergedGoodsOpenTheirOwnDetailPage() throws Exception {
+        GoodsDetailActivity screen = (GoodsDetailActivity) open(GoodsDetailActivity.class, "goodsId", "g1", "smtMergeFlag", "1");
+        Intent next = started();
+        assertEquals(SmtGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g1", next.getStringExtra("goodsId"));
+        assertTrue(screen.isFinishing());
+    }
+}

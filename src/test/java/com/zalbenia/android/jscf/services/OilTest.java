@@ -1,0 +1,162 @@
+package com.zalbenia.android.jscf.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zalbenia.android.jscf.activity.AddOilHistoryActivity;
+import com.zalbenia.android.jscf.activity.LoginActivity;
+import com.zalbenia.android.jscf.activity.OilDetailActivity;
+import com.zalbenia.android.jscf.activity.OilOrderDetailActivity;
+import com.zalbenia.android.jscf.activity.OilPaymentTypeChooseActivity;
+import com.zalbenia.android.jscf.activity.OilTipsActivity;
+import com.zalbenia.android.jscf.activity.SelecteAddOilModeActivity;
+import com.zalbenia.android.jscf.activity.SureOilOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Ordering fuel: the fuel page's answers to its web page, the order confirmation and its delivery
+ * choice, the fuel order detail on to payment, and the fuelling record.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OilTest extends ServicesScreen {
+    private static final String GOODS = "{\"goods\":[{\"goodsId\":5,\"num\":2}]}";
+
+    @Test
+    public void theFuelPagePricesTheChoiceAndBuysIt() throws Exception {
+        login(7);
+        serve("oilList", "{'code':'0000','data':{'isBigV':'0'}}");
+        serve("modifyOilPage", "{'code':'0000','data':{'totalPrice':'560.00','oilPrice':'7.00'}}");
+        OilDetailActivity page = (OilDetailActivity) open(OilDetailActivity.class);
+        page.jsCallAppChangeSite("11", "兴隆洲 ");
+        idle(1500);
+        assertEquals("11", sent("oilList").getString("siteId"));
+        assertEquals(7, sent("oilList").getInt("memberId"));
+
+        page.jsCallAppModifiGoodsPrice(GOODS);
+        idle(1500);
+        assertEquals(7, sent("modifyOilPage").getInt("memberId"));
+        assertEquals("¥560.00", text("tvPrise"));
+
+        click("btnBuy");
+        page.jsCallAppModifiGoodsPrice(GOODS);
+        idle(1500);
+        Intent order = started();
+        assertEquals(SureOilOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(GOODS, order.getStringExtra("goodsJson"));
+        assertEquals("兴隆洲", order.getStringExtra("currentSelectSiteName"));
+    }
+
+    @Test
+    public void buyingAsksForLoginThenForGoods() throws Exception {
+        serve("modifyOilPage", "{'code':'0000','data':{'totalPrice':'0.00','oilPrice':'7.00'}}");
+        OilDetailActivity page = (OilDetailActivity) open(OilDetailActivity.class);
+        click("btnBuy");
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        login(7);
+        page.onResume();
+        click("btnBuy");
+        page.jsCallAppModifiGoodsPrice("0");
+        idle(1500);
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    private Activity openOrder() throws Exception {
+        serve("getOilOrderDetail", "{'code':'0000','data':{'siteAddr':'江边一号','shopName':'兴隆洲油站','shipName':'长江1号',"
+                + "'userName':'王五','regPhone':'13900000007','accessSnCount':'0','totalPrice':'560.00','sendPrice':'20.00',"
+                + "'hasMinus':'0.00','realPriceOnPage':'580.00','list':[{'goodsId':5,'goodsName':'0号柴油','num':'2','appPrice':'280.00','goodsType':'1','withDrum':'0'}]}}");
+        return open(SureOilOrderActivity.class, "goodsJson", GOODS, "currentSelectSiteId", "11", "currentSelectSiteName", "兴隆洲");
+    }
+
+    @Test
+    public void theOrderShowsTheServedDetailAndSubmitsToPayment() throws Exception {
+        login(7);
+        serve("getSubmitOilOrder", "{'code':'0000','data':{'totalAmt':'580.00','orderId':'O1','orderCode':'C1','offlinePayAble':false}}");
+        openOrder();
+        assertEquals("长江1号", text("tv_shipNo"));
+        assertEquals("¥580.00", text("tvRealPrise"));
+
+        click("btnBuy");
+        assertEquals("5", sent("getSubmitOilOrder").getJSONArray("goods").getJSONObject(0).getString("goodId"));
+        Intent pay = started();
+        assertEquals(OilPaymentTypeChooseActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("580.00", pay.getStringExtra("TotalPayPrice"));
+        assertEquals("O1", pay.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void theDeliveryChoiceNeedsADockForDeliveryAndComesBack() throws Exception {
+        Activity order = openOrder();
+        click("llAddOilMode");
+        Intent choose = started();
+        assertEquals(SelecteAddOilModeActivity.class.getName(), choose.getComponent().getClassName());
+
+        Activity mode = open(choose);
+        click("tv_name02");
+        click("tv_sure");
+        assertEquals("请填写停靠码头", ShadowToast.getTextOfLatestToast());
+        ((EditText) view("et_stop_name")).setText("三号码头");
+        click("tv_sure");
+        ShadowActivity shadow = shadowOf(mode);
+        assertEquals(999, shadow.getResultCode());
+        assertEquals("1", shadow.getResultIntent().getStringExtra("jiayoufangshi"));
+
+        shadowOf(order).receiveResult(choose, 999, shadow.getResultIntent());
+        assertEquals("送油至码头【三号码头】", ((android.widget.TextView) order.findViewById(
+                order.getResources().getIdentifier("tv_add_oil_mod", "id", order.getPackageName()))).getText().toString());
+    }
+
+    @Test
+    public void missingShipDetailsStopTheOrder() throws Exception {
+        serve("getOilOrderDetail", "{'code':'0000','data':{'shipName':'','userName':'','regPhone':'','accessSnCount':'0','list':[]}}");
+        open(SureOilOrderActivity.class, "goodsJson", GOODS, "currentSelectSiteId", "11", "currentSelectSiteName", "兴隆洲");
+        click("btnBuy");
+        assertEquals("请完善船只信息！", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("getSubmitOilOrder").isEmpty());
+    }
+
+    @Test
+    public void aFuelOrderShowsItsDetailAndGoesOnToPayment() throws Exception {
+        login(7);
+        serve("queryOrderDetail", "{'code':'0000','data':{'orderCode':'C1','orderState':'1','orderStateName':'待付款','payType':'1',"
+                + "'totalPrice':'580.00','originPrice':'560.00','actPayMoney':'580.00','disCountAmount':'0','takerName':'王五',"
+                + "'takerTel':'13900000007','shipName':'长江1号','snCode':'','remarks':'','shopName':'兴隆洲油站','createTime':'2024-05-01 10:00:00',"
+                + "'oilCouponPayMoney':'0','isDelivery':'停靠服务区加油','goodsList':[]}}");
+        open(OilOrderDetailActivity.class, "orderId", "O1");
+        assertEquals("O1", sent("queryOrderDetail").getString("orderId"));
+        assertEquals("C1", text("tvOrderCode"));
+        assertEquals("长江1号", text("tvShipName"));
+
+        click("tvBuyNow");
+        Intent pay = started();
+        assertEquals(OilPaymentTypeChooseActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("C1", pay.getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void theFuellingRecordListsEachFill() throws Exception {
+        login(7);
+        serve("oilHistory", "{'code':'0000','data':{'list':[{'createTime':'2024-05-01','type':'0号柴油','pay':'580.00','nums':'80','unit':'升'}]}}");
+        open(AddOilHistoryActivity.class);
+        assertEquals("7", sent("oilHistory").getString("memberId"));
+        assertTrue(screen(), screen().contains("0号柴油"));
+    }
+
+    @Test
+    public void theTipsPageShowsTheNotes() throws Exception {
+        open(OilTipsActivity.class);
+        assertEquals("加油须知", text("titleView"));
+        assertTrue(text("tvOilTips").startsWith("1. 下单前"));
+    }
+}
