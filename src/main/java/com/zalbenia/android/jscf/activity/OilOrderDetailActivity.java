@@ -1213,14 +1213,16 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 
 							contentScrollView.scrollTo(0, 0);
 							contentScrollView.setVisibility(View.VISIBLE);
+							// The pay button is orange while it can be tapped and grey when the
+							// bargain holds it back.
 							if(data.getBargainFlag().equals("0")) {
-								buyNowButton.setBackgroundColor(Color.parseColor(""));
+								buyNowButton.setBackgroundColor(Color.parseColor("#ff4e00"));
 								buyNowButton.setClickable(true);
 
 							}else {
 								actualPayText.setText(data.getBargainMsg());
 								goodsTotalText.setText(data.getBargainMsg());
-								buyNowButton.setBackgroundColor(Color.parseColor(""));
+								buyNowButton.setBackgroundColor(Color.parseColor("#B7B7B7"));
 								buyNowButton.setClickable(false);
 
 							}

@@ -173,8 +173,8 @@ public class InvitationDialog extends BottomSheetDialogFragment {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user_info", 0);
         String uuid,memberId,siteId;
         // uuid is sent as empty when the user is not logged in.
-        uuid=application.getIs_login()==0?"":sharedPreferences.getString("uuid","");
-        memberId=application.getMember_id()+"";
+        uuid=application.getLoginState()==0?"":sharedPreferences.getString("uuid","");
+        memberId=application.getMemberId()+"";
         siteId=Constants.SITE_ID;
         // Plain string concatenation: a quote inside any value would break the JSON literal.
         String textMessage="{\"memberId\":"+"\""+memberId+"\","+

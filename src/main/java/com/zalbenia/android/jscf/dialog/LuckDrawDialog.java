@@ -204,7 +204,7 @@ public class LuckDrawDialog extends AlertDialog{
             // If put throws, the request still goes out with whatever fields were added before the
             // failure.
             object.put("activityId",activityId);
-            object.put("memberId",Application.getInstance().getMember_id());
+            object.put("memberId",Application.getInstance().getMemberId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

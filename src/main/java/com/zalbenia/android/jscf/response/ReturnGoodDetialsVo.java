@@ -1,5 +1,7 @@
 package com.zalbenia.android.jscf.response;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 public class ReturnGoodDetialsVo implements Serializable {
@@ -30,5 +32,11 @@ public class ReturnGoodDetialsVo implements Serializable {
 
     public void setTotalPrice(String totalPrice) {
         this.totalPrice = totalPrice;
+    }
+
+    /** The details as JSON: ApplyReturnGoodsActivity sends this text as the refund submission. */
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
     }
 }

@@ -174,7 +174,7 @@ public class ConsPopSureWindowDialog extends PopupWindow {
 
             }
         });
-        memberId = Application.getInstance().getMember_id();
+        memberId = Application.getInstance().getMemberId();
         // 设置弹出窗体的View
         this.setContentView(mMenuView);
         // 设置弹出窗体的宽
@@ -268,7 +268,7 @@ public class ConsPopSureWindowDialog extends PopupWindow {
           	request.put("couponNeedScore", ""+couponNeedScores);
 			request.put("siteId",
            		Constants.SITE_ID);
-           	request.put("memberId", ""+Application.getInstance().getMember_id());
+           	request.put("memberId", ""+Application.getInstance().getMemberId());
 			request.put("goodsId", goodsIds);
 			request.put("channelId", 1);
       	} catch (JSONException e) {

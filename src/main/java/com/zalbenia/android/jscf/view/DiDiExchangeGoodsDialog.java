@@ -147,7 +147,7 @@ public class DiDiExchangeGoodsDialog extends PopupWindow {
 			}
 		});
 		
-		memberId = Application.getInstance().getMember_id();
+		memberId = Application.getInstance().getMemberId();
 
 		// 设置SelectPicPopupWindow的View
 		this.setContentView(mMenuView);
@@ -272,7 +272,7 @@ public class DiDiExchangeGoodsDialog extends PopupWindow {
 		JSONObject jsPrams = new JSONObject();
 		try {
 			jsPrams.put("siteId", Constants.SITE_ID);
-			jsPrams.put("memberId", Application.getInstance().getMember_id()+"");
+			jsPrams.put("memberId", Application.getInstance().getMemberId()+"");
 			jsPrams.put("goodsId", goodsIds);
 			jsPrams.put("uavGoodsId", uavGoodsIds);
 		} catch (JSONException e1) {

@@ -76,7 +76,7 @@ public class ProductSearchBabyPopWindow implements PopupWindow.OnDismissListener
         if (!secondClassList.isEmpty()) {
             // The adapter is built from the activity's static instance rather than the context
             // passed in.
-            searchGoodsSecondListAdapter = new SearchGoodsSecondListAdapter(ProductSearchDetialActivity.intance, secondClassList);
+            searchGoodsSecondListAdapter = new SearchGoodsSecondListAdapter(ProductSearchDetialActivity.instance, secondClassList);
             elvListView.setAdapter(searchGoodsSecondListAdapter);
             img_top.setBackgroundResource(R.drawable.arrow_down_icon);
             isShow = true;
@@ -194,7 +194,7 @@ public class ProductSearchBabyPopWindow implements PopupWindow.OnDismissListener
                 break;
             case R.id.pop_del:
                 ProductSearchDetialActivity.categoryId = 0;
-                ProductSearchDetialActivity.mPosition = "";
+                ProductSearchDetialActivity.lastSearchWord = "";
                 listener.onClickOKPop(saleType,stocks,serviceCode,0);
                 dissmiss();
                 break;
@@ -225,9 +225,9 @@ public class ProductSearchBabyPopWindow implements PopupWindow.OnDismissListener
                 stocks = 0;
                 serviceCode = 0;
                 ProductSearchDetialActivity.categoryId = 0;
-                ProductSearchDetialActivity.mPosition = "";
+                ProductSearchDetialActivity.lastSearchWord = "";
                 if (!secondClassList.isEmpty()) {
-                    searchGoodsSecondListAdapter = new SearchGoodsSecondListAdapter(ProductSearchDetialActivity.intance, secondClassList);
+                    searchGoodsSecondListAdapter = new SearchGoodsSecondListAdapter(ProductSearchDetialActivity.instance, secondClassList);
                     elvListView.setAdapter(searchGoodsSecondListAdapter);
                 }
                 break;

@@ -54,11 +54,16 @@ public abstract class HomeScreens {
         Files.write(data.resolve(path + ".json"), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Signs a member in, as the login screen leaves it. */
+    /**
+     * Signs a member in as the app holds it: the start screen's pair (login state, member id) and
+     * the login screen's pair (app type, channel), which the screens read under either name.
+     */
     protected static void signIn(int memberId) {
         com.zalbenia.android.jscf.application.Application app = com.zalbenia.android.jscf.application.Application.getInstance();
         app.setLoginState(1);
         app.setMemberId(memberId);
+        app.setAppType(1);
+        app.setChannel(memberId);
     }
 
     /** Opens the screen with string extras given as key, value pairs, and lets its requests answer. */

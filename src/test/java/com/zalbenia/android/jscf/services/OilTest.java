@@ -65,9 +65,9 @@ public class OilTest extends ServicesScreen {
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
         login(7);
-        page.onResume();
+        page = (OilDetailActivity) open(OilDetailActivity.class);
         click("btnBuy");
-        page.jsCallAppModifiGoodsPrice("0");
+        page.jsCallAppModifiGoodsPrice("{}");
         idle(1500);
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
     }
@@ -75,7 +75,7 @@ public class OilTest extends ServicesScreen {
     private Activity openOrder() throws Exception {
         serve("getOilOrderDetail", "{'code':'0000','data':{'siteAddr':'江边一号','shopName':'兴隆洲油站','shipName':'长江1号',"
                 + "'userName':'王五','regPhone':'13900000007','accessSnCount':'0','totalPrice':'560.00','sendPrice':'20.00',"
-                + "'hasMinus':'0.00','realPriceOnPage':'580.00','list':[{'goodsId':5,'goodsName':'0号柴油','num':'2','appPrice':'280.00','goodsType':'1','withDrum':'0'}]}}");
+                + "'hasMinus':'0.00','currentTime':'1714521600','onlinePayMinus':'0','couponTotal':'0','bestCouponArray':'','couponSn':{'couponSnFX':{'list':[]},'couponSnYC':{'list':[]},'couponSnMS':{'list':[]}},'realPriceOnPage':'580.00','list':[{'goodsId':5,'goodsName':'0号柴油','num':'2','appPrice':'280.00','goodsType':'1','withDrum':'0'}]}}");
         return open(SureOilOrderActivity.class, "goodsJson", GOODS, "currentSelectSiteId", "11", "currentSelectSiteName", "兴隆洲");
     }
 
@@ -119,7 +119,7 @@ public class OilTest extends ServicesScreen {
 
     @Test
     public void missingShipDetailsStopTheOrder() throws Exception {
-        serve("getOilOrderDetail", "{'code':'0000','data':{'shipName':'','userName':'','regPhone':'','accessSnCount':'0','list':[]}}");
+        serve("getOilOrderDetail", "{'code':'0000','data':{'shipName':'','userName':'','regPhone':'','accessSnCount':'0','currentTime':'1714521600','onlinePayMinus':'0','couponTotal':'0','bestCouponArray':'','couponSn':{'couponSnFX':{'list':[]},'couponSnYC':{'list':[]},'couponSnMS':{'list':[]}},'list':[]}}");
         open(SureOilOrderActivity.class, "goodsJson", GOODS, "currentSelectSiteId", "11", "currentSelectSiteName", "兴隆洲");
         click("btnBuy");
         assertEquals("请完善船只信息！", ShadowToast.getTextOfLatestToast());
@@ -132,7 +132,7 @@ public class OilTest extends ServicesScreen {
         serve("queryOrderDetail", "{'code':'0000','data':{'orderCode':'C1','orderState':'1','orderStateName':'待付款','payType':'1',"
                 + "'totalPrice':'580.00','originPrice':'560.00','actPayMoney':'580.00','disCountAmount':'0','takerName':'王五',"
                 + "'takerTel':'13900000007','shipName':'长江1号','snCode':'','remarks':'','shopName':'兴隆洲油站','createTime':'2024-05-01 10:00:00',"
-                + "'oilCouponPayMoney':'0','isDelivery':'停靠服务区加油','goodsList':[]}}");
+                + "'oilCouponPayMoney':'0','isDelivery':'停靠服务区加油','isBackOrder':'0','deliverWay':'0','bargainFlag':'0','goodsList':[]}}");
         open(OilOrderDetailActivity.class, "orderId", "O1");
         assertEquals("O1", sent("queryOrderDetail").getString("orderId"));
         assertEquals("C1", text("tvOrderCode"));
@@ -147,7 +147,7 @@ public class OilTest extends ServicesScreen {
     @Test
     public void theFuellingRecordListsEachFill() throws Exception {
         login(7);
-        serve("oilHistory", "{'code':'0000','data':{'list':[{'createTime':'2024-05-01','type':'0号柴油','pay':'580.00','nums':'80','unit':'升'}]}}");
+        serve("oilHistory", "{'code':'0000','data':{'list':[{'createTime':'1714521600','type':'0号柴油','pay':'580.00','nums':'80','unit':'升'}]}}");
         open(AddOilHistoryActivity.class);
         assertEquals("7", sent("oilHistory").getString("memberId"));
         assertTrue(screen(), screen().contains("0号柴油"));

@@ -116,14 +116,14 @@ public abstract class ServicesScreen {
             throw new AssertionError("no " + text + " in " + texts(host.current().getWindow().getDecorView()));
         }
         while (target != null) {
+            if (target.hasOnClickListeners()) {
+                target.performClick();
+                break;
+            }
             if (target.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) target.getParent();
                 int position = list.getPositionForView(target);
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));
-                break;
-            }
-            if (target.hasOnClickListeners()) {
-                target.performClick();
                 break;
             }
             target = target.getParent() instanceof View ? (View) target.getParent() : null;
