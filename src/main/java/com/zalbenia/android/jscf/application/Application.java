@@ -74,10 +74,7 @@ public class Application extends BaseApplication implements Thread.UncaughtExcep
     private String shipName;
     private String stationInfo;
     private String userId;
-    private int loginState;
-    private int memberId = -1;
     private String userName;
-    private String regPhone;
     private String userInfo;
     private boolean daV;
 
@@ -166,35 +163,35 @@ public class Application extends BaseApplication implements Thread.UncaughtExcep
         this.channel = channel;
     }
 
-    /** 1 when a user is logged in, 0 otherwise. */
+    /** 1 when a user is logged in, 0 otherwise: the login screens keep it as the app type. */
     public int getLoginState() {
-        return loginState;
+        return appType;
     }
 
     public void setLoginState(int loginState) {
-        this.loginState = loginState;
+        this.appType = loginState;
     }
 
-    /** The logged-in member's id, -1 when nobody is logged in. */
+    /** The logged-in member's id, -1 when nobody is logged in: the login screens keep it as the channel. */
     public int getMemberId() {
-        return memberId;
+        return channel;
     }
 
     public void setMemberId(int memberId) {
-        this.memberId = memberId;
+        this.channel = memberId;
     }
 
     public void setUserName(String userName) {
         this.userName = userName;
     }
 
-    /** The phone number the member registered with. */
+    /** The phone number the member registered with: the login screens keep it as the user id. */
     public String getPhone() {
-        return regPhone;
+        return userId;
     }
 
     public void setRegPhone(String regPhone) {
-        this.regPhone = regPhone;
+        this.userId = regPhone;
     }
 
     public void setUserInfo(String userInfo) {

@@ -119,7 +119,7 @@ public class GoodDetialSelectConsDialog extends PopupWindow {
 		});
 		// The member id is read once here for the adapter; the request body reads it again on
 		// every call.
-		memberId = Application.getInstance().getMember_id();
+		memberId = Application.getInstance().getMemberId();
 		// The request is sent before the window size is set; the response may arrive after the
 		// popup is shown, or after it is dismissed.
 		getConsDetial();
@@ -202,7 +202,7 @@ public class GoodDetialSelectConsDialog extends PopupWindow {
 			jsonObject.put("channel_id", 1);
 			jsonObject.put("page", currentPage);
 			// memberId is sent as a string, while channel_id and page are sent as numbers.
-			jsonObject.put("memberId", "" + Application.getInstance().getMember_id());
+			jsonObject.put("memberId", "" + Application.getInstance().getMemberId());
 			jsonObject.put("goodsId", goodsIds);
 			jsonObject.put("siteId", Constants.SITE_ID);
 

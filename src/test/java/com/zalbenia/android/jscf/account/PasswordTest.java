@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.zalbenia.android.jscf.activity.ChangePasswordActivity;
 import com.zalbenia.android.jscf.activity.ChangeTradePwdActivity;
+import com.zalbenia.android.jscf.activity.ForgetPassActivity;
 import com.zalbenia.android.jscf.activity.ForgetPassVerificationCodeActivity;
 import com.zalbenia.android.jscf.activity.LoginActivity;
 import com.zalbenia.android.jscf.activity.SureChangePasswordActivity;
@@ -89,6 +90,22 @@ public class PasswordTest extends AccountScreen {
         assertEquals("222222", body.getString("pwd"));
         assertEquals("支付密码修改成功！", toast());
         assertTrue(sure.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordStartsWithACodeForTheTypedPhone() throws Exception {
+        serve("validCode", OK);
+        Activity forget = open(ForgetPassActivity.class);
+        type("et_phone_num", "1381234");
+        click("get_verification_code_click");
+        assertEquals("请输入正确的手机号", toast());
+        type("et_phone_num", "13812345678");
+        click("get_verification_code_click");
+        assertEquals("3", sent("validCode").getString("service"));
+        Intent next = started();
+        assertEquals(ForgetPassVerificationCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13812345678", next.getStringExtra("phoneNumber"));
+        assertTrue(forget.isFinishing());
     }
 
     @Test

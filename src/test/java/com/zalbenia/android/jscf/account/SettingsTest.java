@@ -12,7 +12,9 @@ import android.widget.CheckBox;
 import com.zalbenia.android.jscf.activity.ChangeTradePwdActivity;
 import com.zalbenia.android.jscf.activity.ClearAcountActivity;
 import com.zalbenia.android.jscf.activity.CommonSetActivity;
+import com.zalbenia.android.jscf.activity.PrivacyStatementActivity;
 import com.zalbenia.android.jscf.activity.SetActivity;
+import com.zalbenia.android.jscf.activity.StartActivity;
 import com.zalbenia.android.jscf.application.Application;
 
 import org.json.JSONObject;
@@ -63,6 +65,25 @@ public class SettingsTest extends AccountScreen {
         assertFalse("设置失败".equals(toast()));
         click("found_item_checkbox");
         assertEquals("设置失败", toast());
+    }
+
+    @Test
+    public void privacyStatementIsAgreedOnceThenSkipped() throws Exception {
+        Activity first = open(PrivacyStatementActivity.class, "liveRecordId", "L-8");
+        assertEquals(View.VISIBLE, view("loadingLayout").getVisibility());
+        click("gotoNextPageBtn");
+        assertEquals(View.VISIBLE, view("secondPage").getVisibility());
+        click("gotoBackPageBtn");
+        click("agreeBtn");
+        Intent start = started();
+        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("L-8", start.getStringExtra("liveRecordId"));
+        assertTrue(first.isFinishing());
+        assertFalse(first.getSharedPreferences("user_info", 0).getBoolean("isFirstLoad", true));
+
+        Activity again = open(PrivacyStatementActivity.class);
+        assertEquals(StartActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 
     @Test

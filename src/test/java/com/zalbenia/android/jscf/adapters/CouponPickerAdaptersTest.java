@@ -22,6 +22,7 @@ import com.zalbenia.android.jscf.response.couponSnAccessVo;
 import com.zalbenia.android.jscf.response.couponSnFXListVo;
 import com.zalbenia.android.jscf.response.couponSnMSListVo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +55,14 @@ public class CouponPickerAdaptersTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         parent = new ListView(activity);
+    }
+
+    @After
+    public void clearChoices() {
         NewFuleTicketSelectActivity.selectedYcIndex = "-1";
         NewFuleTicketSelectActivity.selectedFxIndex = "-1";
+        NewFuleTicketSelectActivity.msSelectStates = null;
+        ToSelectRedBagActivity.selectedPosition = null;
     }
 
     private <T> ArrayList<T> coupons(TypeToken<ArrayList<T>> type) {

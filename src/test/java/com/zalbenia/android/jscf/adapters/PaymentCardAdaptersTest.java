@@ -1,6 +1,8 @@
 package com.zalbenia.android.jscf.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -55,19 +57,19 @@ public class PaymentCardAdaptersTest {
         MyListView01 popupList = new MyListView01(activity);
         popupList.setAdapter(new BankCardAdapter(activity, cards()));
         assertEquals(2, popupList.getChildCount());
-        assertEquals(false, ticked(popupList, 0, R.id.cb_select));
-        assertEquals(true, ticked(popupList, 1, R.id.cb_select));
+        assertFalse(ticked(popupList, 0, R.id.cb_select));
+        assertTrue(ticked(popupList, 1, R.id.cb_select));
         assertEquals("CCB credit (1024)",
                 ((TextView) popupList.getChildAt(1).findViewById(R.id.tv_cardinfo)).getText().toString());
 
         NewPaymentTypeChooseActivity.selectedPosition = "0";
         MyListView01 selectList = new MyListView01(activity);
         selectList.setAdapter(new BankCardItemAdapter(activity, cards()));
-        assertEquals(true, ticked(selectList, 0, R.id.chkPay));
-        assertEquals(false, ticked(selectList, 1, R.id.chkPay));
+        assertTrue(ticked(selectList, 0, R.id.chkPay));
+        assertFalse(ticked(selectList, 1, R.id.chkPay));
 
         NewPaymentTypeChooseActivity.selectedPosition = "-1";
         selectList.setAdapter(new BankCardItemAdapter(activity, cards()));
-        assertEquals(false, ticked(selectList, 0, R.id.chkPay));
+        assertFalse(ticked(selectList, 0, R.id.chkPay));
     }
 }

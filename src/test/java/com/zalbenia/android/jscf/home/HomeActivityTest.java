@@ -61,10 +61,11 @@ public class HomeActivityTest extends HomeScreens {
 
         click("home_buttom_view_class");
         assertEquals("71", sent("searchGoods").getString("categoryId"));
+        assertTrue(texts(view("rvGoods")).contains("东北大米"));
         assertEquals(getColor(com.zalbenia.android.jscf.R.color.tab_text_selected), ((android.widget.TextView) view("home_buttom_view_class_text")).getCurrentTextColor());
 
-        click("home_buttom_view_shopcar");
-        assertEquals(View.VISIBLE, view("rlNotLogin") == null ? View.VISIBLE : view("rlNotLogin").getVisibility());
+        click("home_buttom_view_activity");
+        assertEquals(getColor(com.zalbenia.android.jscf.R.color.tab_text_normal), ((android.widget.TextView) view("home_buttom_view_class_text")).getCurrentTextColor());
     }
 
     private int getColor(int id) {

@@ -36,6 +36,11 @@ public class HostDriver {
         try (BackendServer backend = new BackendServer(data, log)) {
             System.setProperty("jscf.api.base", backend.baseUrl());
             Host host = new Host();
+            // A person answers the app's permission requests with "allow".
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
+                    android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
             String screen = System.getProperty("driver.screen", "");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen.isEmpty()
                     ? StartActivity.class : Class.forName(screen.contains(".") ? screen

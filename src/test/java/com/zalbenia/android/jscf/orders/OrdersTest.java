@@ -84,7 +84,7 @@ public class OrdersTest extends OrdersTestBase {
         detail.jsCallAppExpress("{\"expColId\":\"\"}");
         host.run(500);
         assertTrue(host.current() instanceof FreeLogisticsActivity);
-        assertEquals("9002", sent("queryExpressList").getString("orderId"));
+        assertEquals("9002", host.current().getIntent().getStringExtra("orderId"));
 
         detail.jsCallAppInvoice("");
         host.run(500);

@@ -74,8 +74,8 @@ public class OilTest extends ServicesScreen {
 
     private Activity openOrder() throws Exception {
         serve("getOilOrderDetail", "{'code':'0000','data':{'siteAddr':'江边一号','shopName':'兴隆洲油站','shipName':'长江1号',"
-                + "'userName':'王五','regPhone':'13900000007','accessSnCount':'0','totalPrice':'560.00','sendPrice':'20.00',"
-                + "'hasMinus':'0.00','currentTime':'1714521600','onlinePayMinus':'0','couponTotal':'0','bestCouponArray':'','couponSn':{'couponSnFX':{'list':[]},'couponSnYC':{'list':[]},'couponSnMS':{'list':[]}},'realPriceOnPage':'580.00','list':[{'goodsId':5,'goodsName':'0号柴油','num':'2','appPrice':'280.00','goodsType':'1','withDrum':'0'}]}}");
+                + "'userName':'王五','regPhone':'13900000007','accessSnCount':'0','totalPrice':'560.00','realPrice':'560.00','realPriceWithSend':'580.00','totalPriceWithSend':'580.00','sendPrice':'20.00',"
+                + "'hasMinus':'0.00','currentTime':'1714521600','onlinePayMinus':'0','couponTotal':'0','snMsg':'','bestCouponArray':'','couponSn':{'couponSnFX':{'list':[]},'couponSnYC':{'list':[]},'couponSnMS':{'list':[]}},'realPriceOnPage':'580.00','list':[{'goodsId':5,'goodsName':'0号柴油','num':'2','appPrice':'280.00','goodsType':'1','withDrum':'0'}]}}");
         return open(SureOilOrderActivity.class, "goodsJson", GOODS, "currentSelectSiteId", "11", "currentSelectSiteName", "兴隆洲");
     }
 
@@ -119,7 +119,7 @@ public class OilTest extends ServicesScreen {
 
     @Test
     public void missingShipDetailsStopTheOrder() throws Exception {
-        serve("getOilOrderDetail", "{'code':'0000','data':{'shipName':'','userName':'','regPhone':'','accessSnCount':'0','currentTime':'1714521600','onlinePayMinus':'0','couponTotal':'0','bestCouponArray':'','couponSn':{'couponSnFX':{'list':[]},'couponSnYC':{'list':[]},'couponSnMS':{'list':[]}},'list':[]}}");
+        serve("getOilOrderDetail", "{'code':'0000','data':{'shipName':'','userName':'','regPhone':'','accessSnCount':'0','currentTime':'1714521600','onlinePayMinus':'0','couponTotal':'0','snMsg':'','bestCouponArray':'','couponSn':{'couponSnFX':{'list':[]},'couponSnYC':{'list':[]},'couponSnMS':{'list':[]}},'list':[]}}");
         open(SureOilOrderActivity.class, "goodsJson", GOODS, "currentSelectSiteId", "11", "currentSelectSiteName", "兴隆洲");
         click("btnBuy");
         assertEquals("请完善船只信息！", ShadowToast.getTextOfLatestToast());

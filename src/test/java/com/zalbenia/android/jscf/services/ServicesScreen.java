@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.host.Host;
+import com.zalbenia.android.jscf.utils.DialogManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,9 +40,28 @@ public abstract class ServicesScreen {
 
     @Before
     public void startBackend() throws IOException {
+        // The loading dialogs are kept in statics; one left by an earlier test belongs to a gone window.
+        DialogManager.loadingDialog = null;
+        DialogManager.progressDialog = null;
+        DialogManager.waitingDialog = null;
+        DialogManager.alertDialog = null;
+        DialogManager.promptDialog = null;
+        // So do the shared toasts of the two toast helpers.
+        forget(com.zalbenia.android.jscf.view.ToastUtil.class, "toast");
+        forget(com.zalbenia.android.jscf.view.CustomToast.class, "mToast");
         data = folder.newFolder("data").toPath();
         backend = new BackendServer(data, null);
         ApiConfig.baseUrl = backend.baseUrl();
+    }
+
+    private static void forget(Class<?> owner, String field) {
+        try {
+            java.lang.reflect.Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -147,6 +167,14 @@ public abstract class ServicesScreen {
             }
         }
         return null;
+    }
+
+    /** Taps the row at the position of the list with this id, as a finger on that row would. */
+    protected void tapRow(String listId, int position) throws InterruptedException {
+        AdapterView<?> list = (AdapterView<?>) (listId.equals("list") ? host.current().findViewById(android.R.id.list) : view(listId));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle(500);
     }
 
     /** Marks a member as logged in, under both names the app reads the login by. */

@@ -1,0 +1,84 @@
+package com.zalbenia.android.jscf.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalbenia.android.jscf.activity.GuideActivity;
+import com.zalbenia.android.jscf.activity.HomeActivity;
+import com.zalbenia.android.jscf.activity.MangZengListActivity;
+import com.zalbenia.android.jscf.activity.NewGuideActivity;
+import com.zalbenia.android.jscf.activity.ShanGouActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Flash sale sessions, the gift-with-purchase list, and the guide pages that lead home. */
+@RunWith(RobolectricTestRunner.class)
+public class SalesAndGuideTest extends HomeScreens {
+
+    @Test
+    public void flashSaleSessionsBecomeTabsThatLoadTheirOwnSession() throws Exception {
+        serve("flashInit", "{'code':'0000','data':{'caseList':[{'case_id':'c1','start_time':'10:00','flag_code':'1'},"
+                + "{'case_id':'c2','start_time':'14:00','flag_code':'0'}],'bannerList':[],'categoryList':[],"
+                + "'goodsData':{'caseId':'c1','nowTime':'1','startTime':'0','endTime':'9','goodsList':[]}}}");
+        open(ShanGouActivity.class);
+        idle(1500);
+        String tabs = texts(view("shan_gou_indicator"));
+        assertTrue(tabs, tabs.contains("10:00") && tabs.contains("抢购中") && tabs.contains("即将开始"));
+        StringBuilder asked = new StringBuilder();
+        for (server.BackendServer.Request r : backend.requests("flashInit")) {
+            asked.append(new org.json.JSONObject(r.body).getString("currCaseId")).append(' ');
+        }
+        assertTrue(asked.toString(), asked.toString().startsWith("0 c1 "));
+    }
+
+    @Test
+    public void giftGoodsFollowTheFirstCategoryAndTheSearchWord() throws Exception {
+        serve("queryZpCategory", "{'code':'0000','data':{'smtZp':{'tip':'满99元赠大米'},"
+                + "'categoryList':[{'categoryId':5,'categoryName':'粮油'}]}}");
+        serve("queryZpGoodsList", "{'code':'0000','data':{'goodsList':[]}}");
+        open(MangZengListActivity.class, "zpCaseId", "z1");
+        assertEquals("z1", sent("queryZpCategory").getString("zpCaseId"));
+        assertEquals(5, sent("queryZpGoodsList").getInt("categoryId"));
+        assertEquals("满99元赠大米", text("tip_text"));
+
+        ((EditText) view("etSearch")).setText("米");
+        click("tvSearch");
+        assertEquals("米", sent("queryZpGoodsList").getString("goodsName"));
+        assertEquals(0, sent("queryZpGoodsList").getInt("page"));
+    }
+
+    @Test
+    public void theGuideDotsTurnThePagesAndTheLastPageStartsHome() throws Exception {
+        open(GuideActivity.class);
+        ViewGroup dots = (ViewGroup) view("ll");
+        ViewPager pager = (ViewPager) view("viewpager");
+        assertFalse(dots.getChildAt(0).isEnabled());
+        dots.getChildAt(2).performClick();
+        idle(500);
+        assertEquals(2, pager.getCurrentItem());
+        assertFalse(dots.getChildAt(2).isEnabled());
+        assertTrue(dots.getChildAt(0).isEnabled());
+
+        click("btn_guide_start");
+        Intent home = started();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(7, home.getIntExtra("userState", 0));
+        assertTrue(host.current().isFinishing());
+    }
+
+    @Test
+    public void theWebGuideCanBeSkipped() throws Exception {
+        open(NewGuideActivity.class);
+        click("btn_skip");
+        assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,37 @@
+package com.zalbenia.android.jscf.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalbenia.android.jscf.activity.AppraiseActivity;
+import com.zalbenia.android.jscf.activity.AppraiseSuccessActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Reviewing an order's goods: five stars and a kind word unless changed, then the thank-you screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewTest extends OrdersTestBase {
+
+    @Test
+    public void starsChosenPerGoodsAreSent() throws Exception {
+        serve("evaluationShinePic", "{'code':'0000','msg':'ok','data':{'tip':'晒图评价可得积分','list':["
+                + "{'detailId':'55','goodsCode':'G15','goodsId':'15','bigPic':''}]}}");
+        serve("addEvaluationShine", "{'code':'0000','msg':'ok'}");
+        open(AppraiseActivity.class, "orderId", "9002");
+        assertEquals("9002", sent("evaluationShinePic").getString("orderId"));
+        assertEquals("晒图评价可得积分", text("tv_item_tip"));
+
+        click("star3");
+        click("tv_submit_comment");
+        JSONObject item = sent("addEvaluationShine").getJSONArray("list").getJSONObject(0);
+        assertEquals("55", item.getString("detailId"));
+        assertEquals("3", item.getString("assessStars"));
+        assertEquals("好评", item.getString("assessMemo"));
+        assertEquals(0, item.getJSONArray("imgsPath").length());
+        assertEquals("提交评价成功", toast());
+        assertTrue(host.current() instanceof AppraiseSuccessActivity);
+    }
+}

@@ -1,0 +1,94 @@
+package com.zalbenia.android.jscf.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalbenia.android.jscf.activity.NewFuleTicketSelectActivity;
+import com.zalbenia.android.jscf.activity.NewToSelectPlatRedBagActivity;
+import com.zalbenia.android.jscf.activity.NewToSelectRedBagActivity;
+import com.zalbenia.android.jscf.activity.ToSelectPlatRedBagActivity;
+import com.zalbenia.android.jscf.activity.ToSelectRedBagActivity;
+import com.zalbenia.android.jscf.response.CommonOilOrderDetailHttpResponse;
+import com.zalbenia.android.jscf.response.OrderDetialVo;
+import com.zalbenia.android.jscf.utils.JsonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The coupon pickers the order screens open with their order: only coupons the order can use
+ * are taken, and "not using one" clears the choice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponPickersTest extends ServicesScreen {
+    private static final String COUPONS = "[{'couponSnId':'1','snCode':'SN1','amount':'10','access':'1','minDown':'100','checked':'0'},"
+            + "{'couponSnId':'2','snCode':'SN2','amount':'30','access':'0','minDown':'300','checked':'0'}]";
+
+    private static String json(String s) {
+        return s.replace('\'', '"');
+    }
+
+    private Intent withOrder(Class<?> screen, String listName) {
+        OrderDetialVo order = JsonUtils.fromJson(json("{'code':'0000','data':{'" + listName + "':" + COUPONS + "}}"), OrderDetialVo.class);
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("returnDate", order);
+    }
+
+    @Test
+    public void theShopCouponPickerTakesOnlyUsableCoupons() throws Exception {
+        open(withOrder(ToSelectRedBagActivity.class, "couponSnAccessList"));
+        tapRow("listView_redBag", 1);
+        assertEquals("-1", ToSelectRedBagActivity.selectedPosition);
+        tapRow("listView_redBag", 0);
+        assertEquals("0", ToSelectRedBagActivity.selectedPosition);
+        click("CheckNoUseRedBag");
+        assertEquals("-1", ToSelectRedBagActivity.selectedPosition);
+    }
+
+    @Test
+    public void thePlatformCouponPickerTakesOnlyUsableCoupons() throws Exception {
+        ToSelectPlatRedBagActivity.resultSelection = "-1";
+        open(withOrder(ToSelectPlatRedBagActivity.class, "couponPlatSnAccessList"));
+        tapRow("listView_redBag", 1);
+        assertEquals("-1", ToSelectPlatRedBagActivity.selectedPosition);
+        tapRow("listView_redBag", 0);
+        assertEquals("0", ToSelectPlatRedBagActivity.selectedPosition);
+    }
+
+    @Test
+    public void theCheckoutPickersMarkOneUsableCoupon() throws Exception {
+        String order = json("{'code':'0000','data':{'couponPlatSnAccessList':" + COUPONS
+                + ",'shopGoodsList':[{'couponSnAccessList':" + COUPONS + "}]}}");
+        open(NewToSelectRedBagActivity.class, "returnDate", order);
+        String before = NewToSelectRedBagActivity.tempPosition;
+        tapRow("lv_selectRedBag", 1);
+        assertEquals(before, NewToSelectRedBagActivity.tempPosition);
+        tapRow("lv_selectRedBag", 0);
+        assertEquals("0", NewToSelectRedBagActivity.tempPosition);
+
+        open(NewToSelectPlatRedBagActivity.class, "returnDate", order);
+        tapRow("lv_selectRedBag", 0);
+        assertEquals("0", NewToSelectPlatRedBagActivity.tempPosition);
+    }
+
+    @Test
+    public void theFuelTicketPickerShowsTheOrderTicketsOrSaysThereAreNone() throws Exception {
+        String coupons = "{'code':'0000','data':{'couponSn':{"
+                + "'couponSnYC':{'title':'一次性券','list':[{'couponSnId':'7','snCode':'Y1','amount':'50','access':'1','minDown':'0','itemType':'柴油','shipName':'本船','phoneEnd':'0007','refChannels':'1'}]},"
+                + "'couponSnFX':{'title':'分享券','list':[]},'couponSnMS':{'title':'满送券','list':[]}}}}";
+        CommonOilOrderDetailHttpResponse order = JsonUtils.fromJson(json(coupons), CommonOilOrderDetailHttpResponse.class);
+        open(new Intent(RuntimeEnvironment.getApplication(), NewFuleTicketSelectActivity.class).putExtra("returnDates", order));
+        assertEquals("一次性券", text("tv_ycTitleText"));
+        assertEquals(View.GONE, view("ll_empty").getVisibility());
+        assertTrue(screen(), screen().contains("50"));
+
+        CommonOilOrderDetailHttpResponse none = JsonUtils.fromJson(json(coupons.replace(
+                "[{'couponSnId':'7','snCode':'Y1','amount':'50','access':'1','minDown':'0','itemType':'柴油','shipName':'本船','phoneEnd':'0007','refChannels':'1'}]", "[]")), CommonOilOrderDetailHttpResponse.class);
+        open(new Intent(RuntimeEnvironment.getApplication(), NewFuleTicketSelectActivity.class).putExtra("returnDates", none));
+        assertEquals(View.VISIBLE, view("ll_empty").getVisibility());
+    }
+}
