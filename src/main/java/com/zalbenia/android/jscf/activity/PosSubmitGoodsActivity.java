@@ -499,6 +499,7 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
                             totalMinusText.setText("¥" + String.format(activity.getResources().getString(R.string.minus_text_prefix), formatMoney(surgeryDetails.getData().getTotalMinus())));
                             totalNumsText.setText(String.format(activity.getResources().getString(R.string.total_nums_text_prefix), surgeryDetails.getData().getTotalNums()));
                             goodsDetails = surgeryDetails.getData().getList();
+                            goodsAdapter = new OrderGoodsAdapter(activity, goodsDetails);
                             goodsListView.setAdapter(goodsAdapter);
                             if (!goodsDetails.isEmpty()) {
                                 goodsCount = goodsDetails.size();

@@ -42,6 +42,8 @@ public abstract class HomeScreens {
         backend = new BackendServer(data, null);
         ApiConfig.baseUrl = backend.baseUrl();
         ApiConfig.currentTabState = 0;
+        // the click guard's last time is static and each test's clock starts again
+        com.zalbenia.android.jscf.aspect.AspectBinding.setTimestamp(com.zalbenia.android.jscf.aspect.AspectBinding.aspectOf(), 0L);
     }
 
     @After

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalbenia.android.jscf.activity.BindingGoodsActivity;
 import com.zalbenia.android.jscf.activity.CharacteristicThemePavilionActivity;
 import com.zalbenia.android.jscf.activity.SmtGoodsDetailActivity;
+import com.zalbenia.android.jscf.activity.YinXiaoHuoDongActivity;
 import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
 import com.zalbenia.android.jscf.activity.MustBuyActivity;
@@ -133,5 +134,20 @@ public class OtherScreensTest extends HomeScreens {
         assertEquals(ApiConfig.mergeDetailUrl + "g5&siteId=2&menberId=88&isSkill=0",
                 shadowOf((WebView) view("goodsDetailWeb")).getLastLoadedUrl());
         assertEquals("88", sent("cartCount").get("memberId").toString());
+    }
+
+    @Test
+    public void aCartPromotionListsTheGoodsOfItsService() throws Exception {
+        serve("coreRest", "{'code':'0000','data':{'list':[{'goodsName':'活动大米','minPrice':'29.90','maxPrice':'39.90',"
+                + "'rate':'75','bigPic':'" + backend.baseUrl() + "/p.png'}]}}");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), YinXiaoHuoDongActivity.class)
+                .putExtra("serviceCode", "0003").putExtra("caseId", 9)
+                .putExtra("categoryName", "满减").putExtra("categoryTitle", "满99减10");
+        host.open(intent);
+        idle(1500);
+        assertEquals("0003", sent("coreRest").getString("serviceCode"));
+        assertEquals(9, sent("coreRest").getInt("caseId"));
+        assertEquals("满减", text("tv_top_title"));
+        assertTrue(texts(view("lv_yin_xiao_goods")).contains("活动大米"));
     }
 }

@@ -76,6 +76,33 @@ public class CouponPickersTest extends ServicesScreen {
     }
 
     @Test
+    public void theOlderPickersTakeUsableCouponsOrSayThereAreNone() throws Exception {
+        String fuelOrder = "{'code':'0000','data':{'couponSnAccessList':[{'couponSnId':'7','snCode':'Y1','amount':'50','access':'0',"
+                + "'minDown':'0','itemType':'柴油','shipName':'本船','phoneEnd':'0007','refChannels':'1'},"
+                + "{'couponSnId':'8','snCode':'Y2','amount':'20','access':'1','minDown':'0','itemType':'柴油','shipName':'本船','phoneEnd':'0007','refChannels':'1'}]}}";
+        open(new Intent(RuntimeEnvironment.getApplication(), com.zalbenia.android.jscf.activity.ToSelectFuelCouponsActivity.class)
+                .putExtra("returnDates", JsonUtils.fromJson(json(fuelOrder), CommonOilOrderDetailHttpResponse.class)));
+        clickText("50");
+        assertEquals("-1", com.zalbenia.android.jscf.activity.ToSelectFuelCouponsActivity.selectedCouponIndex);
+        clickText("20");
+        assertEquals("1", com.zalbenia.android.jscf.activity.ToSelectFuelCouponsActivity.selectedCouponIndex);
+
+        open(com.zalbenia.android.jscf.activity.NewToSelectPlatRedBagActivity_284.class, "returnDate",
+                json("{'code':'0000','data':{'couponPlatSnAccessList':[]}}"));
+        assertEquals(View.VISIBLE, view("ll_empty").getVisibility());
+    }
+
+    @Test
+    public void usedAndExpiredFuelTicketsAreListed() throws Exception {
+        login(7);
+        serve("myOilTickets", "{'code':'0000','data':[{'amount':'30','typeName':'过期加油券','expireDay':'0','refMoney':'0','shipNo':'本船',"
+                + "'phoneNo':'13900000007','channel':'1','itemName':'过期加油券','openTime':'1700000000','expireTime':'1704067200','tag':[]}]}");
+        open(com.zalbenia.android.jscf.activity.ToSeeOilHistoryActivity.class);
+        assertEquals("4", sent("myOilTickets").getString("type"));
+        assertTrue(screen(), screen().contains("过期加油券"));
+    }
+
+    @Test
     public void theFuelTicketPickerShowsTheOrderTicketsOrSaysThereAreNone() throws Exception {
         String coupons = "{'code':'0000','data':{'couponSn':{"
                 + "'couponSnYC':{'title':'一次性券','list':[{'couponSnId':'7','snCode':'Y1','amount':'50','access':'1','minDown':'0','itemType':'柴油','shipName':'本船','phoneEnd':'0007','refChannels':'1'}]},"

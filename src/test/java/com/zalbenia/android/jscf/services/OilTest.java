@@ -145,6 +145,16 @@ public class OilTest extends ServicesScreen {
     }
 
     @Test
+    public void theFuelPaymentPageAsksForTheOrdersPayTypes() throws Exception {
+        login(7);
+        open(OilPaymentTypeChooseActivity.class, "TotalPayPrice", "580.00", "orderId", "O1", "orderCode", "C1",
+                "payType", "-1", "isOilOOther", "oil");
+        assertEquals("订单总价：¥ 580.00", text("tv_total_price"));
+        assertEquals("O1", sent("payType").getString("orderId"));
+        assertTrue(OilPaymentTypeChooseActivity.currentInstance == host.current());
+    }
+
+    @Test
     public void theFuellingRecordListsEachFill() throws Exception {
         login(7);
         serve("oilHistory", "{'code':'0000','data':{'list':[{'createTime':'1714521600','type':'0号柴油','pay':'580.00','nums':'80','unit':'升'}]}}");

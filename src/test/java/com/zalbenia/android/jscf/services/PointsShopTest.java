@@ -41,7 +41,7 @@ public class PointsShopTest extends ServicesScreen {
                 + "'hotExchangeData':[{'goodsId':'g1','goodsName':'机油','goodsPrice':'300'},{'goodsId':'g2','goodsName':'缆绳','goodsPrice':'500'}],"
                 + "'share':{'title':'t','content':'c','url':'s'}}}");
         open(JiFenShopActivity.class);
-        assertEquals("13900007", sent("scoreMallMain").getString("memberId"));
+        assertEquals("13900000007", sent("scoreMallMain").getString("memberId"));
         assertEquals("当前积分：1200", text("tv_score"));
 
         clickText("缆绳");

@@ -68,6 +68,8 @@ public class RechargeTest extends ServicesScreen {
 
     private void typeThenTouchOutside(Activity screen, EditText field, String text) throws InterruptedException {
         field.requestFocus();
+        // The host's activity shadow answers getCurrentFocus with the view it was given.
+        org.robolectric.Shadows.shadowOf(screen).setCurrentFocus(field);
         field.setText(text);
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 5000, 0);
@@ -102,12 +104,13 @@ public class RechargeTest extends ServicesScreen {
         serve("telCheck", "{'code':'0000','data':{'leveId':'L50','price':'49.80','preference':'','list':[{'levelNum':'50元','isDefault':'1'}]}}");
         serve("vpaySubmit", "{'code':'0000','data':{'orderId':'V1','orderCode':'VC1','totalAmt':'49.80','pay_list':[]}}");
         open(ReChargeBarActivity.class);
+        ((EditText) view("edt_rePhone")).setText("");
         click("btn_rechargeSubmit");
         assertEquals("充值手机号不能为空!", ShadowToast.getTextOfLatestToast());
 
         ((EditText) view("edt_rePhone")).setText("13900000007");
         idle(1500);
-        assertEquals("13900000007", sent("telCheck").getString("phone"));
+        assertEquals("13900000007", new org.json.JSONObject(backend.requests("telCheck").get(backend.requests("telCheck").size() - 1).body).getString("phone"));
         click("btn_rechargeSubmit");
         assertEquals("13900000007", sent("vpaySubmit").getString("vpayPhone"));
     }

@@ -184,7 +184,8 @@ public abstract class ServicesScreen {
         app.setLoginState(1);
         app.setChannel(memberId);
         app.setMemberId(memberId);
-        app.setUserId("1390000" + memberId);
+        app.setUserId(String.format("139%08d", memberId));
+        app.setRegPhone(String.format("139%08d", memberId));
     }
 
     /** Every text shown under the view, joined by '|'. */
