@@ -30,6 +30,7 @@ import shutil
 for d in ('bin', 'test-bin'):
     shutil.rmtree(os.path.join(work, d), ignore_errors=True)
 while True:
+    shutil.rmtree(os.path.join(work, 'bin'), ignore_errors=True)
     lst = os.path.join(work, 'list.txt')
     open(lst, 'w').write(''.join(os.path.join(src, f) + '\n' for f in sorted(current)))
     out = subprocess.run(['javac', '-proc:none', '-Xmaxerrs', '100000', '-nowarn', '-encoding', 'UTF-8',
@@ -63,6 +64,7 @@ server = [os.path.join(dp, f) for dp, dn, fn in os.walk(os.path.join(base, 'stub
 test_cp = os.path.join(work, 'bin') + ':' + cp + ':' + open(os.path.join(base, 'target/cp-test.txt')).read().strip()
 current_tests = set(tests)
 while current_tests:
+    shutil.rmtree(os.path.join(work, 'test-bin'), ignore_errors=True)
     lst = os.path.join(work, 'tests.txt')
     open(lst, 'w').write(''.join(os.path.join(tests_dir, f) + '\n' for f in sorted(current_tests)) + ''.join(x + '\n' for x in server))
     out = subprocess.run(['javac', '-proc:none', '-Xmaxerrs', '100000', '-nowarn', '-encoding', 'UTF-8',

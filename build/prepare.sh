@@ -34,7 +34,13 @@ done
 
 aar_res=()
 packages=()
-mkdir -p "$target/aar"
+# The AARs' classes are unpacked into target/classes once; a changed set of AARs starts over.
+stamp=$(ls "${AARS:-$target/aars}")
+if [ "$stamp" != "$(cat "$target/aar/.stamp" 2>/dev/null)" ]; then
+    rm -rf "$target/aar" "$target/classes"
+    mkdir -p "$target/aar" "$target/classes"
+    echo "$stamp" > "$target/aar/.stamp"
+fi
 for aar in "${AARS:-$target/aars}"/*.aar; do
     [ -e "$aar" ] || continue
     dir=$target/aar/$(basename "$aar" .aar)

@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalbenia.android.jscf.activity.StartActivity;
+import com.zalbenia.android.jscf.config.ApiConfig;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,54 +31,66 @@ import server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostDriver {
+    private static BackendServer backend;
+    private static Path log;
+
+    /** Before the app starts, so that every address ApiConfig builds points at the stand-in. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        log = Files.createTempFile("requests", ".log");
+        backend = new BackendServer(Paths.get(System.getProperty("driver.data", "examples/data")), log);
+        System.setProperty("jscf.api.base", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
     @Test
     public void run() throws Exception {
-        Path data = Paths.get(System.getProperty("driver.data", "examples/data"));
-        Path log = Files.createTempFile("requests", ".log");
         long wait = Long.parseLong(System.getProperty("driver.wait", "3000"));
-        try (BackendServer backend = new BackendServer(data, log)) {
-            System.setProperty("jscf.api.base", backend.baseUrl());
-            Host host = new Host();
-            // A person answers the app's permission requests with "allow".
-            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
-                    android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
-            String screen = System.getProperty("driver.screen", "");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen.isEmpty()
-                    ? StartActivity.class : Class.forName(screen.contains(".") ? screen
-                    : "com.zalbenia.android.jscf.activity." + screen));
-            for (String pair : split(System.getProperty("driver.extras", ""), ";")) {
-                String[] kv = pair.split("=", 2);
-                if (kv[1].startsWith("int:")) {
-                    intent.putExtra(kv[0], Integer.parseInt(kv[1].substring(4)));
-                } else {
-                    intent.putExtra(kv[0], kv[1]);
-                }
+        ApiConfig.baseUrl = backend.baseUrl();
+        Host host = new Host();
+        // A person answers the app's permission requests with "allow".
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        String screen = System.getProperty("driver.screen", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen.isEmpty()
+                ? StartActivity.class : Class.forName(screen.contains(".") ? screen
+                : "com.zalbenia.android.jscf.activity." + screen));
+        for (String pair : split(System.getProperty("driver.extras", ""), ";")) {
+            String[] kv = pair.split("=", 2);
+            if (kv[1].startsWith("int:")) {
+                intent.putExtra(kv[0], Integer.parseInt(kv[1].substring(4)));
+            } else {
+                intent.putExtra(kv[0], kv[1]);
             }
-            if (screen.isEmpty()) {
-                intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            }
-            host.open(intent);
-            host.run(wait);
-            for (String pair : split(System.getProperty("driver.type", ""), ";")) {
-                String[] kv = pair.split("=", 2);
-                ((TextView) host.view(kv[0])).setText(kv[1]);
-            }
-            for (String id : split(System.getProperty("driver.click", ""), ",")) {
-                View view = host.view(id);
-                if (view == null) {
-                    System.out.println("no view " + id + " on " + host.current().getClass().getName());
-                    continue;
-                }
-                view.performClick();
-                host.run(wait);
-            }
-            System.out.println("==== requests ====");
-            System.out.print(Files.readString(log));
-            System.out.println("==== screen ====");
-            System.out.print(host.describe());
         }
+        if (screen.isEmpty()) {
+            intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        host.open(intent);
+        host.run(wait);
+        for (String pair : split(System.getProperty("driver.type", ""), ";")) {
+            String[] kv = pair.split("=", 2);
+            ((TextView) host.view(kv[0])).setText(kv[1]);
+        }
+        for (String id : split(System.getProperty("driver.click", ""), ",")) {
+            View view = host.view(id);
+            if (view == null) {
+                System.out.println("no view " + id + " on " + host.current().getClass().getName());
+                continue;
+            }
+            view.performClick();
+            host.run(wait);
+        }
+        System.out.println("==== requests ====");
+        System.out.print(Files.readString(log));
+        System.out.println("==== screen ====");
+        System.out.print(host.describe());
     }
 
     private static String[] split(String value, String separator) {

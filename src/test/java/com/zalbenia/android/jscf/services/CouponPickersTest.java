@@ -82,8 +82,9 @@ public class CouponPickersTest extends ServicesScreen {
                 + "{'couponSnId':'8','snCode':'Y2','amount':'20','access':'1','minDown':'0','itemType':'柴油','shipName':'本船','phoneEnd':'0007','refChannels':'1'}]}}";
         open(new Intent(RuntimeEnvironment.getApplication(), com.zalbenia.android.jscf.activity.ToSelectFuelCouponsActivity.class)
                 .putExtra("returnDates", JsonUtils.fromJson(json(fuelOrder), CommonOilOrderDetailHttpResponse.class)));
+        String before = com.zalbenia.android.jscf.activity.ToSelectFuelCouponsActivity.selectedCouponIndex;
         clickText("50");
-        assertEquals("-1", com.zalbenia.android.jscf.activity.ToSelectFuelCouponsActivity.selectedCouponIndex);
+        assertEquals(before, com.zalbenia.android.jscf.activity.ToSelectFuelCouponsActivity.selectedCouponIndex);
         clickText("20");
         assertEquals("1", com.zalbenia.android.jscf.activity.ToSelectFuelCouponsActivity.selectedCouponIndex);
 

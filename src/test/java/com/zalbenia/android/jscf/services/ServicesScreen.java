@@ -186,6 +186,9 @@ public abstract class ServicesScreen {
         app.setMemberId(memberId);
         app.setUserId(String.format("139%08d", memberId));
         app.setRegPhone(String.format("139%08d", memberId));
+        // What the login screen keeps, which some screens read back.
+        app.getSharedPreferences("user_info", 0).edit().putInt("is_login", 1).putInt("member_id", memberId)
+                .putString("reg_phone", String.format("139%08d", memberId)).commit();
     }
 
     /** Every text shown under the view, joined by '|'. */
