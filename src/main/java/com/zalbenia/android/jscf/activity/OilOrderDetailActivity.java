@@ -739,7 +739,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 		guideBackLayout.setVisibility(View.VISIBLE);
 
 		final Animation animation = AnimationUtils.loadAnimation(this,
-				2130772034);
+				R.anim.share_guide_in);
 		guideLayout.startAnimation(animation);
 		// 设置最后一帧可用
 		animation.setFillAfter(true);
@@ -767,7 +767,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 		int y= 185;
 
 		Animation animation = AnimationUtils.loadAnimation(this,
-				2130772035);
+				R.anim.share_guide_out);
 		guideLayout.startAnimation(animation);
 
 		animation.setAnimationListener(new Animation.AnimationListener() {

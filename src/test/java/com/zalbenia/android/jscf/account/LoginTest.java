@@ -14,8 +14,10 @@ import android.view.View;
 import com.zalbenia.android.jscf.activity.RegisterActivity;
 import com.zalbenia.android.jscf.activity.LoginActivity;
 import com.zalbenia.android.jscf.application.Application;
+import com.zalbenia.android.jscf.utils.PrefsStore;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 public class LoginTest extends AccountScreen {
     private static final String SIGNED_IN = "{'code':'0000','msg':'ok','data':{'user_name':'船长','reg_phone':'13812345678',"
             + "'ship_name':'长江一号','member_id':42,'accept_push':'1','st':'st-1','uuid':'u-1','wdMemberCode':'wd-9'}}";
+
+    /** PrefsStore keeps the first Application's preferences in a static: an earlier sign-in's number stays there. */
+    @Before
+    public void forgetLastUser() {
+        PrefsStore.putString("lastloaduser", null);
+    }
 
     private Activity openWithPhoneState() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);

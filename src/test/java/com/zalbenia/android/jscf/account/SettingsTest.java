@@ -16,8 +16,10 @@ import com.zalbenia.android.jscf.activity.PrivacyStatementActivity;
 import com.zalbenia.android.jscf.activity.SetActivity;
 import com.zalbenia.android.jscf.activity.StartActivity;
 import com.zalbenia.android.jscf.application.Application;
+import com.zalbenia.android.jscf.config.ApiConfig;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsTest extends AccountScreen {
     private static final String CANCEL_STATE = "{'code':'0000','msg':'ok','data':{'title':'注销须知','desc':'注销后数据将被清除',"
             + "'clearAcountStateTxt':'可申请注销','clearAcountState':0,'list':[{'des':'账号内无未完成订单'}]}}";
+
+    /** The WeChat bind flag is a static of ApiConfig: a bind in an earlier test leaves it set. */
+    @Before
+    public void noWeChatBound() {
+        ApiConfig.isTokenValid = false;
+    }
 
     @Test
     public void pushSwitchShowsServedStateAndSendsChanges() throws Exception {

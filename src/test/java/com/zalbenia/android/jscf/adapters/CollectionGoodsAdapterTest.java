@@ -17,6 +17,7 @@ import com.zalbenia.android.jscf.adapter.CollectionGoodsAdapter;
 import com.zalbenia.android.jscf.response.CollectionListGoodsVo;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,8 @@ public class CollectionGoodsAdapterTest {
             + "{\"goodsId\":\"g2\",\"goodsName\":\"Net\",\"appPrice\":\"0\",\"price\":\"80\",\"bargainFlag\":\"1\",\"bargainMsg\":\"面议\"},"
             + "{\"goodsId\":\"g3\",\"goodsName\":\"Gloves\",\"appPrice\":\"0\",\"price\":\"5\",\"bargainFlag\":\"0\"}]";
 
+    // edit mode is static: the collection screen's own test may leave it on
+    @Before
     @After
     public void leaveEditMode() {
         MyGoodsCollectionActivity.isEditMode = false;

@@ -3,14 +3,11 @@ package com.zalbenia.android.jscf.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-
 import com.zalbenia.android.jscf.utils.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app-wide store the home screen keeps the service phone and update time in, and the exchange
@@ -23,9 +20,9 @@ public class PreferenceStoreTest {
     public void aValueKeptUnderAKeyIsReadBackAndAMissingKeyGivesTheDefault() {
         PrefsStore.putString("newServerPhone", "400-000-0000");
         assertEquals("400-000-0000", PrefsStore.getString("newServerPhone"));
-        assertEquals("400-000-0000", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("JSCJH", Context.MODE_PRIVATE).getString("newServerPhone", null));
-        assertNull(PrefsStore.getString("firstUpdateTime"));
-        assertEquals("0", PrefsStore.getStringOrDefault("firstUpdateTime", "0"));
+        // PrefsStore keeps the first Application's preferences for the process, so a key no other
+        // test writes stands for a missing one.
+        assertNull(PrefsStore.getString("preferenceStoreTestMissing"));
+        assertEquals("0", PrefsStore.getStringOrDefault("preferenceStoreTestMissing", "0"));
     }
 }

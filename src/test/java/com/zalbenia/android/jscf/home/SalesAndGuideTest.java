@@ -15,7 +15,9 @@ import com.zalbenia.android.jscf.activity.HomeActivity;
 import com.zalbenia.android.jscf.activity.MangZengListActivity;
 import com.zalbenia.android.jscf.activity.NewGuideActivity;
 import com.zalbenia.android.jscf.activity.ShanGouActivity;
+import com.zalbenia.android.jscf.constant.Constants;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Flash sale sessions, the gift-with-purchase list, and the guide pages that lead home. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesAndGuideTest extends HomeScreens {
+
+    /** A guest sent to log in from a flash sale (another test) leaves the reload-once flag set. */
+    @Before
+    public void notBackFromLogin() {
+        Constants.isFromLogin = 0;
+    }
 
     @Test
     public void flashSaleSessionsBecomeTabsThatLoadTheirOwnSession() throws Exception {
