@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalbenia.android.jscf.response.GetRoomsVo;
-import com.netease.demo.live.nim.widget.CircleImageView;
+import com.zalbenia.android.jscf.view.CircleImageView;
 
 import java.util.List;
 
