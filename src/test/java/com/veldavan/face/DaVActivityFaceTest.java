@@ -1,6 +1,7 @@
 package com.veldavan.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,8 @@ public class DaVActivityFaceTest {
      * starts it, until the page's state was set.
      */
     private String faceCall() throws Exception {
+        Intent declared = new Intent(RuntimeEnvironment.getApplication(), DaVActivity.class);
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(declared, 0));
         DaVActivity page = Robolectric.buildActivity(DaVActivity.class).setup().get();
         WebView web = page.findViewById(R.id.wvDaV);
         page.jsCallAppFace("{\"username\":\"张三\",\"idCard\":\"110101199001010011\"}");

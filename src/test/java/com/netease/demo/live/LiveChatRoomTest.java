@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.demo.live.activity.LiveRoomActivity;
-import com.netease.demo.live.fragment.ChatRoomMessageFragment;
 import com.netease.nimlib.InProcessCloud;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -62,11 +61,15 @@ public class LiveChatRoomTest {
     }
 
     @Test
-    public void messageSentComesBackToTheRoomListOnceAndOthersMessagesJoinIt() {
+    public void messageSentThroughTheChatControlComesBackOnceAndOthersMessagesJoinIt() {
         assertTrue(activity.isRoomEntered());
-        ChatRoomMessageFragment fragment = activity.getMessageFragment();
+        View input = activity.findViewById(R.id.messageActivityBottomLayout);
+        assertEquals(View.GONE, input.getVisibility());
 
-        fragment.onTextMessageSendButtonPressed("大家好");
+        activity.findViewById(R.id.live_chat).performClick();
+        assertEquals(View.VISIBLE, input.getVisibility());
+        ((TextView) activity.findViewById(R.id.editTextMessage)).setText("大家好");
+        activity.findViewById(R.id.buttonSendMessage).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         ChatRoomMessage other = new ChatRoomMessage(ROOM, "viewer2", MsgTypeEnum.text);

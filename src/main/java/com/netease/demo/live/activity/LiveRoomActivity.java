@@ -103,6 +103,14 @@ public class LiveRoomActivity extends FragmentActivity implements ChatRoomMessag
                 finish();
             }
         });
+        findViewById(R.id.live_chat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (messageFragment != null) {
+                    messageFragment.onInputPanelExpand();
+                }
+            }
+        });
 
         if (TextUtils.isEmpty(roomId)) {
             Toast.makeText(this, R.string.live_room_not_found, Toast.LENGTH_SHORT).show();

@@ -134,7 +134,7 @@ public class BankNeedDisplayWebViewActivity extends MyBaseActionBarActivity impl
     public void jsCallAppGo2OtherPage(final int index) {
         runOnUiThread(new Runnable() {
 
-            Intent intent = new Intent(BankNeedDisplayWebViewActivity.this, BankNeedDisplayWebViewActivity.class);
+            Intent intent = new Intent(BankNeedDisplayWebViewActivity.this, OtherStaticWebViewActivity.class);
 
             @Override
             public void run() {

@@ -160,7 +160,7 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
 			navigateToLogin();
 		} else {
 			try {
-                obj.put("siteId", ApiConfig.siteId);
+                obj.put("siteId", ApiConfig.clientType);
                 obj.put("channelId", "1");
 			} catch (JSONException e) {
 				e.printStackTrace();

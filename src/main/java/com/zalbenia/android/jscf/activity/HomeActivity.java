@@ -588,7 +588,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             jobject.put("channelId", "1");
             jobject.put("versionNum", versionName);
             jobject.put("memberId", Application.getInstance().getMemberId());
-            jobject.put("siteId", ApiConfig.siteId);
+            jobject.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1191,7 +1191,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         activityContext = this;
 
         lastUserId = Application.getInstance().getMemberId();
-        lastSiteId1 = ApiConfig.siteId;
+        lastSiteId1 = ApiConfig.clientType;
         if (firstLaunch) {
             messageHandler.sendEmptyMessageDelayed(1, 2500L);
             firstLaunch = false;
@@ -1316,12 +1316,12 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         if (locationPermissionRequested) {
             checkLocationPermission();
         }
-        if (!ApiConfig.siteId.equals(lastSiteId1)) {
+        if (!ApiConfig.clientType.equals(lastSiteId1)) {
             classifyRefreshed = false;
             homeRefreshed = false;
             mineRefreshed = false;
             siteUnchanged = false;
-            lastSiteId1 = ApiConfig.siteId;
+            lastSiteId1 = ApiConfig.clientType;
         } else {
             siteUnchanged = true;
         }
@@ -1389,7 +1389,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         JSONObject params = new JSONObject();
         try {
             params.put("memberId", memberId);
-            params.put("siteId", ApiConfig.siteId);
+            params.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1500,7 +1500,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("memberId", Application.getInstance().getMemberId());
-            jsonObject.put("siteId", ApiConfig.siteId);
+            jsonObject.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1573,7 +1573,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         JSONObject params = new JSONObject();
         try {
             params.put("channelId", "1");
-            params.put("siteId", ApiConfig.siteId);
+            params.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1986,7 +1986,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     public void requestHomeRedBag() {
         JSONObject params = new JSONObject();
         try {
-            params.put("siteId", ApiConfig.siteId);
+            params.put("siteId", ApiConfig.clientType);
             params.put("memberId", Application.getInstance().getMemberId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2117,7 +2117,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             object.put("memberId", Application.getInstance().getMemberId());
             object.put("all", "0");
             object.put("goodsIds", goodsIds);
-            object.put("siteId", ApiConfig.siteId);
+            object.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2641,7 +2641,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         try {
             object.put("memberId", Application.getInstance().getMemberId());
             object.put("goodsId", goodsId);
-            object.put("siteId", ApiConfig.siteId);
+            object.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2887,7 +2887,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         JSONObject jobject = new JSONObject();
         try {
             jobject.put("goodsId", goodsId);
-            jobject.put("siteId", ApiConfig.siteId);
+            jobject.put("siteId", ApiConfig.clientType);
             jobject.put("memberId", Application.getInstance().getMemberId());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -176,7 +176,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
         webView.setWebChromeClient(webChromeClient);
         //webView的属性设置
         webSettings.setAllowFileAccessFromFileURLs(false);
-        fullUrl =adUrl + "?siteID=" + ApiConfig.siteId + "&channelID=1";
+        fullUrl =adUrl + "?siteID=" + ApiConfig.clientType + "&channelID=1";
         webView.loadUrl(fullUrl);
         // 手机设备兼容性设置
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {    //如果实在4.4及以上系统使用

@@ -216,7 +216,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
         adWebView.setWebViewClient(new AdWebViewClient());
         adWebView.setWebChromeClient(webChromeClient);
         adWebView.getSettings().setAllowFileAccessFromFileURLs(true);
-        currentUrl = adUrl + "?siteID=" + ApiConfig.siteId + "&channelID=1";
+        currentUrl = adUrl + "?siteID=" + ApiConfig.clientType + "&channelID=1";
         adWebView.loadUrl(currentUrl);
         if (Build.VERSION.SDK_INT >= 19) {
             adWebView.getSettings().setLoadsImagesAutomatically(true);

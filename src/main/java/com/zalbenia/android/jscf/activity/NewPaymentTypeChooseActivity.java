@@ -265,7 +265,7 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
             postDataBody.put("orderCode", orderCode);
             postDataBody.put("memberId", Application.getInstance().getChannel());
             postDataBody.put("payType", payType);
-            postDataBody.put("siteId", ApiConfig.siteId);
+            postDataBody.put("siteId", ApiConfig.clientType);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }

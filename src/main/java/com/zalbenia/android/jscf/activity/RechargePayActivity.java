@@ -182,7 +182,7 @@ public class RechargePayActivity extends BaseActivity {
             jsonObject.put("phone", Application.getInstance().getAppUserId());
             jsonObject.put("amount", amount);
             jsonObject.put("memberId", Application.getInstance().getChannel());
-            jsonObject.put("siteId", ApiConfig.siteId);
+            jsonObject.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -70,7 +70,7 @@ public class ReturnGoodsActivity extends MyBaseActionBarActivity {
         JSONObject request = new JSONObject();
         try {
             request.put("memberId", Application.getInstance().getMemberId());
-            request.put("siteId", ApiConfig.siteId);
+            request.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();
         }

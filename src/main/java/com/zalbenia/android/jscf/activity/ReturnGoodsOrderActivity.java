@@ -475,7 +475,7 @@ public class ReturnGoodsOrderActivity  extends MyBaseActionBarActivity implement
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("refundId",orderRefundId);
-            jsonObject.put("siteId",ApiConfig.siteId);
+            jsonObject.put("siteId",ApiConfig.clientType);
 
         } catch (JSONException e) {
             LogUtils2.DebugLog.logVerbose(e.getMessage()+"   ----json err");
@@ -933,7 +933,7 @@ public class ReturnGoodsOrderActivity  extends MyBaseActionBarActivity implement
             jsonArray = new JSONArray(goodsList);
             jsonObject.put("orderCode", orderCode);
             jsonObject.put("refundGoods", jsonArray);
-            jsonObject.put("siteId",ApiConfig.siteId);
+            jsonObject.put("siteId",ApiConfig.clientType);
 
         } catch (JSONException e) {
             LogUtils2.DebugLog.logVerbose(e.getMessage()+"   ----json err");
@@ -1140,7 +1140,7 @@ public class ReturnGoodsOrderActivity  extends MyBaseActionBarActivity implement
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderId", orderId);
-            jsonObject.put("siteId", ApiConfig.siteId);
+            jsonObject.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -156,7 +156,7 @@ public class SearchGoodsActivity extends BaseActivity {
         DialogManager.showLoadingDialog(SearchGoodsActivity.this).show();
         JSONObject object = new JSONObject();
         try {
-            object.put("siteId", ApiConfig.siteId);
+            object.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -209,7 +209,7 @@ public class SearchGoodsActivity extends BaseActivity {
     private void loadHotSearchGoods() {
         JSONObject object = new JSONObject();
         try {
-            object.put("siteId", ApiConfig.siteId);
+            object.put("siteId", ApiConfig.clientType);
             object.put("page", page);
             // The value sent as memberId is taken from Application.getChannel().
             object.put("memberId", Application.getInstance().getChannel());

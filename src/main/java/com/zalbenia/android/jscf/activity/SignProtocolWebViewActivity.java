@@ -98,7 +98,7 @@ public class SignProtocolWebViewActivity extends MyBaseActionBarActivity impleme
     @JavascriptInterface
     public void jsCallAppGo2OtherPage(final int pageType) {
         SignProtocolWebViewActivity.this.runOnUiThread(new Runnable() {
-            Intent intent = new Intent(SignProtocolWebViewActivity.this, SignProtocolWebViewActivity.class);
+            Intent intent = new Intent(SignProtocolWebViewActivity.this, OtherStaticWebViewActivity.class);
             @Override
             public void run() {
                 switch (pageType){

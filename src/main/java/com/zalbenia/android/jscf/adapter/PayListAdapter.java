@@ -171,7 +171,7 @@ public class PayListAdapter extends BaseAdapter {
         JSONObject requestObj = new JSONObject();
         try {
             requestObj.put("code", "QUICK_PAYMENT_RULE");
-            requestObj.put("siteId", ApiConfig.siteId);
+            requestObj.put("siteId", ApiConfig.clientType);
         } catch (JSONException e) {
             e.printStackTrace();
         }

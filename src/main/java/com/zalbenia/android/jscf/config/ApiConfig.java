@@ -97,7 +97,6 @@ public class ApiConfig {
     // ---- state the screens share ----
     /** Current site id (chosen stop site). */
     public static String clientType = "2";
-    public static String siteId = "2";
     public static String defaultCity = "";
     public static String defaultCode = "";
     public static String loginType = "";

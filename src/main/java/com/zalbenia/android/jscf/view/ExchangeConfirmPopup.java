@@ -258,7 +258,7 @@ public class ExchangeConfirmPopup extends PopupWindow {
 
         JSONObject obj = new JSONObject();
         try {
-            obj.put("siteId", ApiConfig.siteId);
+            obj.put("siteId", ApiConfig.clientType);
             // memberId is sent as the string form of the channel value.
             obj.put("memberId", "" + Application.getInstance().getChannel());
             obj.put("goodsId", this.goodsId);

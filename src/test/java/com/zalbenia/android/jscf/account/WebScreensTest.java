@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.zalbenia.android.jscf.activity.AdWebViewActivity;
+import com.zalbenia.android.jscf.activity.BankNeedDisplayWebViewActivity;
 import com.zalbenia.android.jscf.activity.LoginActivity;
 import com.zalbenia.android.jscf.activity.OtherStaticWebViewActivity;
 import com.zalbenia.android.jscf.activity.PersonalInfoActivity;
@@ -111,6 +112,24 @@ public class WebScreensTest extends AccountScreen {
         idle(200);
         Intent help = started();
         assertEquals("file:///android_asset/changjianghui/help-pay.html", help.getStringExtra("staticUrl"));
+    }
+
+    @Test
+    public void helpLinksOpenTheHelpViewerOnTheirPage() throws Exception {
+        open(new Intent(RuntimeEnvironment.getApplication(), BankNeedDisplayWebViewActivity.class).putExtra("bankUrl", servedPage("bank.html")));
+        ((BankNeedDisplayWebViewActivity) page("adWeb", "wst")).jsCallAppGo2OtherPage(0);
+        idle(200);
+        Intent help = started();
+        assertEquals(OtherStaticWebViewActivity.class.getName(), help.getComponent().getClassName());
+        open(help);
+        assertEquals("file:///android_asset/changjianghui/help-register.html", shadowOf(web("adWeb")).getLastLoadedUrl());
+
+        open(SignProtocolWebViewActivity.class);
+        ((SignProtocolWebViewActivity) page("adWeb", "wst")).jsCallAppGo2OtherPage(1);
+        idle(200);
+        help = started();
+        assertEquals(OtherStaticWebViewActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("file:///android_asset/changjianghui/help-purchase.html", help.getStringExtra("staticUrl"));
     }
 
     @Test

@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
 import com.zalbenia.android.jscf.activity.HomeActivity;
 import com.zalbenia.android.jscf.activity.LoginActivity;
@@ -50,6 +54,28 @@ public class HomeActivityTest extends HomeScreens {
         assertEquals("1", sent("homePageV2").getString("channelId"));
         assertEquals("99+", text("tv_count"));
         assertTrue(page.getLastEvaluatedJavascript().startsWith("javascript:appCallJSTellHomePageAllJSONData({"));
+    }
+
+    @Test
+    public void changingTheSiteFromHomeReloadsTheHomeTabForIt() throws Exception {
+        serve("achieveSite", "{'code':'0000','data':{'list':[{'city':'南京','siteList':["
+                + "{'siteId':'13','siteName':'燕子矶','siteAddr':'江边三号','isSeftSite':'','isUsable':'1'}]}]}}");
+        serve("shipSiteChoose", "{'code':'0000','msg':'ok'}");
+        HomeActivity home = (HomeActivity) open(HomeActivity.class);
+        pageLoaded();
+        idle(1500);
+        assertEquals("2", sent("homePageV2").getString("siteId"));
+        started();
+
+        click("layout_change_site");
+        open(started());
+        ((RecyclerView) ((RecyclerView) view("rv_city_list")).getChildAt(0).findViewById(R.id.site_list)).getChildAt(0).performClick();
+        idle(1500);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        idle(1500);
+        assertEquals(2, backend.requests("homePageV2").size());
+        assertEquals("13", sent("homePageV2").getString("siteId"));
+        assertEquals("13", sent("homeRedBag").getString("siteId"));
     }
 
     @Test

@@ -15,6 +15,7 @@ public abstract class HomeScreens extends ScreenTest {
     @Before
     public void resetHome() {
         ApiConfig.currentTabState = 0;
+        ApiConfig.clientType = "2";
         // the click guard's last time is static and each test's clock starts again
         com.zalbenia.android.jscf.aspect.AspectBinding.setTimestamp(com.zalbenia.android.jscf.aspect.AspectBinding.aspectOf(), 0L);
     }

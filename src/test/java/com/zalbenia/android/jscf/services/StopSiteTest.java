@@ -66,8 +66,14 @@ public class StopSiteTest extends ServicesScreen {
         assertEquals("11", prefs.getString("stop_site_id", ""));
         assertEquals("兴隆洲-南京", prefs.getString("stop_site_name", ""));
         assertEquals("11", ApiConfig.clientType);
-        assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
+        Intent home = started();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(host.current().isFinishing());
+
+        open(home);
+        assertEquals("11", sent("bottomMenu").getString("siteId"));
+        assertEquals("11", sent("cartCount").getString("siteId"));
+        assertEquals("11", sent("homeRedBag").getString("siteId"));
     }
 
     @Test
