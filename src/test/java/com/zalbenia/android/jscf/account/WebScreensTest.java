@@ -58,7 +58,8 @@ public class WebScreensTest extends AccountScreen {
         signedIn(42, "13812345678");
         serve("getAddShopCar", "{'code':'0000','msg':'已加入购物车','data':null}");
         String url = servedPage("act.html");
-        Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), AdWebViewActivity.class)
+        // the title from the intent, before the load ends and the screen shows the page's own
+        Activity screen = host.open(new Intent(RuntimeEnvironment.getApplication(), AdWebViewActivity.class)
                 .putExtra("adUrl", url).putExtra("ADName", "双十一").putExtra("order", "口令123"));
         assertEquals("双十一", text("tv_top_title"));
         String loaded = shadowOf(web("adWeb")).getLastLoadedUrl();

@@ -32,7 +32,9 @@ public class WebPagesTest extends HomeScreens {
     public void anActivityPageLoadsWithTheSiteAndAddsToTheCart() throws Exception {
         signIn(88);
         serve("addShopCar", "{'code':'0000','msg':'ok'}");
-        HotActivity hot = (HotActivity) open(HotActivity.class, "adUrl", "https://h5.example/act", "ADName", "年货节");
+        // the title from the intent, before the load ends and the screen shows the page's own
+        HotActivity hot = (HotActivity) host.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                HotActivity.class).putExtra("adUrl", "https://h5.example/act").putExtra("ADName", "年货节"));
         assertEquals("https://h5.example/act?siteId=0&channelID=1", page("adWeb").getLastLoadedUrl());
         assertEquals("年货节", text("tv_top_title"));
 

@@ -3,28 +3,44 @@ package com.zalbenia.android.jscf.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs the app the way Android would on this host: lets the main looper's clock go on while the
- * request threads answer, and opens each screen the app starts itself. Used by the host driver and
- * by the tests.
+ * request threads answer, opens each screen the app starts itself, goes back to the screen below
+ * one that finishes, and ends the page loads of the current screen's web views (with
+ * {@link PageShadow} in the run's shadows). Used by the host driver and by the tests.
  */
 public final class Host {
     /** Intents the app started whose activity is not in the build. */
     public final List<Intent> unopened = new ArrayList<>();
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private Activity current;
 
     public Activity current() {
@@ -35,8 +51,33 @@ public final class Host {
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> below = screens.peek();
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent).setup();
+        if (below != null) {
+            below.stop();
+            if (below.get().isFinishing()) {
+                screens.pop().destroy();
+            }
+        }
+        screens.push(next);
+        current = next.get();
         return current;
+    }
+
+    /** The back key, to the showing dialog or else the screen. */
+    public void back() {
+        Dialog dialog = dialog();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (dialog != null) {
+                dialog.dispatchKeyEvent(key);
+            } else {
+                current.dispatchKeyEvent(key);
+            }
+        }
     }
 
     /** Runs the main looper for {@code millis} of its clock, opening the screens the app starts. */
@@ -61,15 +102,71 @@ public final class Host {
                     unopened.add(next);
                 }
             }
+            if (screens.size() > 1 && current.isFinishing()) {
+                ActivityController<? extends Activity> done = screens.pop();
+                done.pause();
+                ActivityController<? extends Activity> below = screens.peek().restart();
+                try {
+                    shadowOf(below.get()).receiveResult(current.getIntent(), shadowOf(current).getResultCode(),
+                            shadowOf(current).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a request code: no result to hand back
+                }
+                below.resume();
+                done.stop().destroy();
+                current = below.get();
+            }
+            finishLoads();
         }
         return current;
     }
 
-    /** The view with this id name in the current screen, or null. */
+    /**
+     * What a device's web engine does at the end of a load: each web view of the current screen
+     * sent to a new address since the last time tells its clients that the page finished.
+     */
+    public void finishLoads() {
+        List<WebView> views = new ArrayList<>();
+        if (current != null) {
+            webViews(current.getWindow().getDecorView(), views);
+        }
+        for (WebView web : views) {
+            PageShadow page = Shadow.extract(web);
+            if (page.address != null && !page.address.equals(page.finished)) {
+                page.finished = page.address;
+                if (page.getWebChromeClient() != null) {
+                    page.getWebChromeClient().onProgressChanged(web, 100);
+                }
+                if (page.getWebViewClient() != null) {
+                    page.getWebViewClient().onPageFinished(web, page.address);
+                }
+            }
+        }
+    }
+
+    private static void webViews(View view, List<WebView> out) {
+        if (view instanceof WebView && Shadow.extract(view) instanceof PageShadow) {
+            out.add((WebView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The dialog showing over the screen, or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The view with this id name in the current screen, else in the showing dialog, or null. */
     public View view(String idName) {
         Resources res = current.getResources();
         int id = res.getIdentifier(idName, "id", current.getPackageName());
-        return id == 0 ? null : current.findViewById(id);
+        View view = id == 0 ? null : current.findViewById(id);
+        return view == null && id != 0 && dialog() != null ? dialog().findViewById(id) : view;
     }
 
     /** The screen as a person sees it: the activity, then each visible view with an id and its text. */
@@ -80,7 +177,29 @@ public final class Host {
                     ? intent.getComponent().getClassName() : intent.toString()).append(" (not in the build)\n");
         }
         describe(current.getWindow().getDecorView(), out);
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        if (dialog() != null) {
+            out.append("dialog:");
+            texts(dialog().getWindow().getDecorView(), out);
+            out.append('\n');
+        }
         return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static void describe(View view, StringBuilder out) {
@@ -93,6 +212,13 @@ public final class Host {
                 out.append(" \"").append(((TextView) view).getText()).append('"');
             }
             out.append('\n');
+        }
+        if (view instanceof WebView && Shadow.extract(view) instanceof PageShadow) {
+            PageShadow page = Shadow.extract(view);
+            out.append("    page: ").append(page.address).append('\n');
+            if (page.script != null) {
+                out.append("    js: ").append(call(page.script)).append('\n');
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -107,6 +233,48 @@ public final class Host {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (Resources.NotFoundException e) {
             return "0x" + Integer.toHexString(view.getId());
+        }
+    }
+
+    /** A call into a page as "name(argument)", the argument cut at 200 characters. */
+    private static String call(String script) {
+        String text = script.startsWith("javascript:") ? script.substring("javascript:".length()) : script;
+        int open = text.indexOf('(');
+        if (open < 0) {
+            return text;
+        }
+        String argument = text.substring(open + 1, text.endsWith(")") ? text.length() - 1 : text.length());
+        return text.substring(0, open) + "(" + (argument.length() > 200 ? argument.substring(0, 200) + "..." : argument) + ")";
+    }
+
+    /**
+     * The system web view as the host sees it: besides what Robolectric keeps (the last load
+     * only), the address of the page it was last sent to, the last call the app made into its
+     * script (a javascript: load or evaluateJavascript), and the address whose load the host
+     * finished.
+     */
+    @Implements(WebView.class)
+    public static class PageShadow extends ShadowWebView {
+        String address;
+        String script;
+        String finished;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            if (url != null && url.startsWith("javascript:")) {
+                script = url;
+            } else {
+                address = url;
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String js, ValueCallback<String> callback) {
+            super.evaluateJavascript(js, callback);
+            script = js;
         }
     }
 }

@@ -13,23 +13,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.BackendServer;
 
 /**
  * The README's start command: starts the backend stand-in on a data folder, launches the app as
  * Android would (or opens one screen with intent extras), types and clicks as asked, follows the
- * screens the app opens itself and prints the one it ends on. Left out of the normal test run.
+ * screens the app opens itself and prints the one it ends on, with the latest toast and the showing
+ * dialog. Left out of the normal test run.
  *
  * Options (system properties): driver.data (the data folder), driver.screen (an activity class to
  * open instead of the launcher), driver.extras ("key=value;..."; int:N gives an int), driver.type
- * ("viewId=text;..."), driver.click ("viewId,viewId,..."), driver.wait (ms of looper time a step).
+ * ("viewId=text;..."), driver.click ("viewId,viewId,..."), then driver.steps
+ * ("click:ID;type:ID=TEXT;back;wait:MS", in order; an id is looked up on the screen, then in the
+ * showing dialog), driver.wait (ms of looper time a click or back).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.PageShadow.class)
 public class HostDriver {
     private static BackendServer backend;
     private static Path log;
@@ -74,18 +82,31 @@ public class HostDriver {
         }
         host.open(intent);
         host.run(wait);
+        List<String> steps = new ArrayList<>();
         for (String pair : split(System.getProperty("driver.type", ""), ";")) {
-            String[] kv = pair.split("=", 2);
-            ((TextView) host.view(kv[0])).setText(kv[1]);
+            steps.add("type:" + pair);
         }
         for (String id : split(System.getProperty("driver.click", ""), ",")) {
-            View view = host.view(id);
-            if (view == null) {
-                System.out.println("no view " + id + " on " + host.current().getClass().getName());
-                continue;
+            steps.add("click:" + id);
+        }
+        steps.addAll(Arrays.asList(split(System.getProperty("driver.steps", ""), ";")));
+        for (String step : steps) {
+            String[] kv = step.split(":", 2);
+            String id = kv.length > 1 ? kv[1].split("=", 2)[0] : "";
+            View view = kv[0].equals("click") || kv[0].equals("type") ? host.view(id) : null;
+            if (kv[0].equals("back")) {
+                host.back();
+                host.run(wait);
+            } else if (kv[0].equals("wait")) {
+                host.run(Long.parseLong(kv[1]));
+            } else if (view == null) {
+                System.out.println("no view " + id + " on " + host.current().getClass().getName() + " for " + step);
+            } else if (kv[0].equals("type")) {
+                ((TextView) view).setText(kv[1].split("=", 2)[1]);
+            } else {
+                view.performClick();
+                host.run(wait);
             }
-            view.performClick();
-            host.run(wait);
         }
         System.out.println("==== requests ====");
         System.out.print(Files.readString(log));

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -28,7 +29,11 @@ import java.util.List;
 
 import server.BackendServer;
 
-/** What the screen tests share: the backend stand-in on a fresh data folder, and the host that opens the screens. */
+/**
+ * What the screen tests share: the backend stand-in on a fresh data folder, and the host that opens
+ * the screens and finishes their page loads.
+ */
+@Config(shadows = Host.PageShadow.class)
 public abstract class ScreenTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -70,10 +75,11 @@ public abstract class ScreenTest {
         return activity;
     }
 
-    /** Runs the main looper while the request threads answer, without opening the screens started. */
+    /** Runs the main looper while the request threads answer and pages load, without opening the screens started. */
     protected void idle(long millis) throws InterruptedException {
         for (long spent = 0; spent < millis; spent += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            host.finishLoads();
             Thread.sleep(5);
         }
     }
