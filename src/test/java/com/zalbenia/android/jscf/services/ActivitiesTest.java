@@ -3,7 +3,6 @@ package com.zalbenia.android.jscf.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.webkit.WebView;
 
 import com.zalbenia.android.jscf.activity.CalendarActivity;
 import com.zalbenia.android.jscf.activity.CouponReminderActivity;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /** Member activities: daily sign-in, the lucky wheel and its winners, the red bag rain, coupon notices. */
@@ -27,12 +25,6 @@ public class ActivitiesTest extends ServicesScreen {
     @Before
     public void member() {
         login(7);
-    }
-
-    private void pageFinished(String webViewId) throws InterruptedException {
-        WebView web = (WebView) view(webViewId);
-        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
-        idle(1500);
     }
 
     @Test
@@ -57,7 +49,6 @@ public class ActivitiesTest extends ServicesScreen {
         serve("initialLottPage", "{'code':'0000','data':{'token':'T1','lastLottUser':[]}}");
         serve("lottery", "{'code':'0000','msg':'恭喜中奖','data':{'awardName':'大米','token':'T2'}}");
         DaZhuanPanDetailActivity page = (DaZhuanPanDetailActivity) open(DaZhuanPanDetailActivity.class, "orderCode", "");
-        pageFinished("dazhuanpanDetailWeb");
         assertEquals(7, sent("initialLottPage").getInt("memberId"));
         page.jsCallAppLottery();
         idle(1500);

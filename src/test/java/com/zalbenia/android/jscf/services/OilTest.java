@@ -40,8 +40,10 @@ public class OilTest extends ServicesScreen {
         OilDetailActivity page = (OilDetailActivity) open(OilDetailActivity.class);
         page.jsCallAppChangeSite("11", "兴隆洲 ");
         idle(1500);
-        assertEquals("11", sent("oilList").getString("siteId"));
-        assertEquals(7, sent("oilList").getInt("memberId"));
+        // the second list: the first went out when the page finished loading
+        org.json.JSONObject changed = new org.json.JSONObject(backend.requests("oilList").get(1).body);
+        assertEquals("11", changed.getString("siteId"));
+        assertEquals(7, changed.getInt("memberId"));
 
         page.jsCallAppModifiGoodsPrice(GOODS);
         idle(1500);

@@ -58,12 +58,10 @@ public class PromotionTest extends ServicesScreen {
     public void invitationPagesAskForTheMembersCode() throws Exception {
         serve("getInviteCode", "{'code':'0000','data':{'inviteCode':'AB12CD'}}");
         open(YaoQingCourseActivity.class);
-        pageFinished("adWeb");
         assertEquals("13900000007", sent("getInviteCode").getString("regPhone"));
 
         serve("initInviteShip", "{'code':'0000','data':{'token':'t1','t_award':'20','ship_name':'长江1号'}}");
         open(YaoChuanYouLiActivity.class);
-        pageFinished("yaoChuanYouLiDetailWeb");
         assertEquals("13900000007", sent("initInviteShip").getString("reg_phone"));
     }
 
@@ -85,15 +83,7 @@ public class PromotionTest extends ServicesScreen {
     public void theInvitationPageAsksForTheAwardsOnceLoggedIn() throws Exception {
         serve("getAwardList", "{'code':'0000','data':{'list':[]}}");
         open(com.zalbenia.android.jscf.activity.YaoQingYouLiActivity.class);
-        pageFinished("guagualeDetailWeb");
         assertEquals("13900000007", sent("getAwardList").getString("regPhone"));
-    }
-
-    /** The web view's page has loaded, as its client hears it. */
-    private void pageFinished(String webViewId) throws InterruptedException {
-        android.webkit.WebView web = (android.webkit.WebView) view(webViewId);
-        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
-        idle(1500);
     }
 
     @Test
