@@ -65,6 +65,21 @@ public class SalesAndGuideTest extends HomeScreens {
     }
 
     @Test
+    public void aGiftGoodsRowShowsAndItsButtonAddsItToTheCart() throws Exception {
+        signIn(88);
+        serve("queryZpCategory", "{'code':'0000','data':{'smtZp':{'tip':'满99元赠大米'},'categoryList':[{'categoryId':5,'categoryName':'粮油'}]}}");
+        serve("queryZpGoodsList", "{'code':'0000','data':{'goodsList':[{'goodsId':'g7','goodsName':'东北大米','appPrice':'39.90'}]}}");
+        serve("addGoodsIntoCart", "{'code':'0000','msg':'ok'}");
+        open(MangZengListActivity.class, "zpCaseId", "z1");
+        String rows = texts(host.current().findViewById(android.R.id.list));
+        assertTrue(rows, rows.contains("东北大米|加入购物车|￥39.90"));
+
+        click("add_button");
+        assertEquals("g7", sent("addGoodsIntoCart").getString("goodsId"));
+        assertEquals("成功加入购物车", toast());
+    }
+
+    @Test
     public void theGuideDotsTurnThePagesAndTheLastPageStartsHome() throws Exception {
         open(GuideActivity.class);
         ViewGroup dots = (ViewGroup) view("ll");
