@@ -19,6 +19,8 @@ import com.zalbenia.android.jscf.activity.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The home screen: its tabs, and what the backend stand-in serves for them. */
@@ -54,6 +56,19 @@ public class HomeActivityTest extends HomeScreens {
         assertEquals("1", sent("homePageV2").getString("channelId"));
         assertEquals("99+", text("tv_count"));
         assertTrue(page.getLastEvaluatedJavascript().startsWith("javascript:appCallJSTellHomePageAllJSONData({"));
+    }
+
+    @Test
+    public void theGiftCouponLeadsToTheShareMenuWhosePickRegisters() throws Exception {
+        serve("version", "{'code':'3012','data':{'couponNotReceiveNum':'2','mutexCode':'m1',"
+                + "'loveShareTitle':'送你优惠券','loveShareMsg':'一起来领'}}");
+        open(HomeActivity.class);
+        idle(2500);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.imageview_action).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.layout_line_one).performClick();
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
