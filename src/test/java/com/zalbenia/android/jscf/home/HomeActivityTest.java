@@ -62,8 +62,6 @@ public class HomeActivityTest extends HomeScreens {
                 + "{'siteId':'13','siteName':'燕子矶','siteAddr':'江边三号','isSeftSite':'','isUsable':'1'}]}]}}");
         serve("shipSiteChoose", "{'code':'0000','msg':'ok'}");
         HomeActivity home = (HomeActivity) open(HomeActivity.class);
-        pageLoaded();
-        idle(1500);
         assertEquals("2", sent("homePageV2").getString("siteId"));
         started();
 
