@@ -92,8 +92,12 @@ public class CouponsTest extends ServicesScreen {
         open(GetShopConsActivity.class, "level", "A", "minDown", "满100可用", "price", "10", "creatTime", "2024-06-01",
                 "itemName", "店铺券", "state", "0", "consId", "c9");
         assertEquals("立即领取", text("btngetCons"));
+        assertFalse(screen(), screen().contains("恭喜你领取成功~"));
         click("btngetCons");
         assertEquals("c9", sent("takeCoupon").getString("coupon_id"));
+        // The taken coupon's panel gives way to the tip and the way back to the shop.
+        assertTrue(screen(), screen().contains("恭喜你领取成功~|返回店铺|"));
+        assertFalse(screen(), screen().contains("立即领取"));
 
         open(GetShopConsActivity.class, "level", "A", "minDown", "满100可用", "price", "10", "creatTime", "2024-06-01",
                 "itemName", "店铺券", "state", "2", "consId", "c9");
