@@ -196,6 +196,7 @@ public class CheckPayPassActivity extends MyBaseActionBarActivity implements
 
     @Override
     protected void initView() {
+        findViewById(R.id.ll_set_pay_pwd).setVisibility(View.GONE);
         passwordEdit.requestFocus();
         showKeyboard(passwordEdit);
     }

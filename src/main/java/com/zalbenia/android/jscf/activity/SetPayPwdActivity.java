@@ -358,6 +358,7 @@ public class SetPayPwdActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        findViewById(R.id.ll_check_pay_pass).setVisibility(View.GONE);
         titleText = (TextView) findViewById(R.id.head_view_title);
         backButton = (ImageButton) findViewById(R.id.head_view_back_btn);
         rightImage = (ImageView) findViewById(R.id.head_view_right_image);

@@ -11,6 +11,7 @@ import com.zalbenia.android.jscf.activity.ChangeTradePwdActivity;
 import com.zalbenia.android.jscf.activity.ForgetPassActivity;
 import com.zalbenia.android.jscf.activity.ForgetPassVerificationCodeActivity;
 import com.zalbenia.android.jscf.activity.LoginActivity;
+import com.zalbenia.android.jscf.activity.RulsTxtActivity;
 import com.zalbenia.android.jscf.activity.SureChangePasswordActivity;
 import com.zalbenia.android.jscf.activity.SureChangeTradePwdActivity;
 
@@ -128,5 +129,16 @@ public class PasswordTest extends AccountScreen {
         assertEquals("abc12345", body.getString("pwd"));
         assertEquals("密码重置成功", toast());
         assertTrue(forget.isFinishing());
+    }
+
+    @Test
+    public void theTermsLinkOpensTheTermsText() throws Exception {
+        open(ForgetPassActivity.class);
+        click("tvCJH");
+        Intent terms = started();
+        assertEquals(RulsTxtActivity.class.getName(), terms.getComponent().getClassName());
+        open(terms);
+        assertEquals("服务条款", text("tv_txt_main"));
+        assertTrue(view("tv_txt_main").isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -76,6 +77,9 @@ public class PayPasswordTest extends AccountScreen {
         serve("cgiQuickPay", "{'code':'7001','msg':'支付密码错误','data':null}");
         open(CheckPayPassActivity.class, "orderCode", "O-1", "noncestr", "n-7");
         assertEquals("添加银行卡", text("tv_top_title"));
+        // The layout it shares with the wallet password screen shows this screen's form only.
+        assertTrue(view("edt_pwd").isShown());
+        assertFalse(view("submit_ewallet_info_btn").isShown());
         type("edt_pwd", "111111");
         idle(1500);
         assertEquals("支付密码错误", toast());
@@ -89,6 +93,8 @@ public class PayPasswordTest extends AccountScreen {
         serve("setEwalletPwd", OK);
         Activity screen = open(SetPayPwdActivity.class);
         assertEquals("我的小学", text("dialog_select_text"));
+        assertTrue(view("submit_ewallet_info_btn").isShown());
+        assertFalse(view("edt_pwd").isShown());
         type("ewallet_pwd_input", "1234");
         click("submit_ewallet_info_btn");
         assertEquals("支付密码不满足条件", toast());

@@ -126,14 +126,14 @@ public class CouponPickersTest extends ServicesScreen {
         NewFuleTicketSelectActivity.selectedYcIndex = "-1";
         String coupons = "{'code':'0000','data':{'couponSn':{"
                 + "'couponSnYC':{'title':'一次性券','list':[{'couponSnId':'7','snCode':'Y1','amount':'50','access':'1','minDown':'0','itemType':'柴油','shipName':'本船','phoneEnd':'0007','refChannels':'1'},"
-                + "{'couponSnId':'8','snCode':'Y2','amount':'20','access':'1','minDown':'0','itemType':'柴油','shipName':'本船','phoneEnd':'0007','refChannels':'1'}]},"
+                + "{'couponSnId':'8','snCode':'Y2','amount':'35','access':'1','minDown':'0','itemType':'柴油','shipName':'本船','phoneEnd':'0007','refChannels':'1'}]},"
                 + "'couponSnFX':{'title':'分享券','list':[]},'couponSnMS':{'title':'满送券','list':[]}}}}";
         open(new Intent(RuntimeEnvironment.getApplication(), NewFuleTicketSelectActivity.class)
                 .putExtra("returnDates", JsonUtils.fromJson(json(coupons), CommonOilOrderDetailHttpResponse.class)));
         assertEquals("展开", text("expandText1"));
-        assertFalse(screen(), screen().contains("20"));
+        assertFalse(screen(), screen().contains("35"));
         click("rl_ycHeader");
         assertEquals("收起", text("expandText1"));
-        assertTrue(screen(), screen().contains("20"));
+        assertTrue(screen(), screen().contains("35"));
     }
 }

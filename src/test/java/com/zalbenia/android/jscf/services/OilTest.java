@@ -104,6 +104,8 @@ public class OilTest extends ServicesScreen {
 
         Activity mode = open(choose);
         click("tv_name02");
+        // Delivery to a dock is told by its label, and picking it shows the dock field.
+        assertTrue(view("et_stop_name").isShown());
         click("tv_sure");
         assertEquals("请填写停靠码头", ShadowToast.getTextOfLatestToast());
         ((EditText) view("et_stop_name")).setText("三号码头");
