@@ -114,6 +114,10 @@ public class BrowsingTest extends HomeScreens {
         assertTrue(texts(view("highList02")).contains("东北大米"));
         started();
         click("tv_guize");
-        assertEquals(MiaoShaGuiZeActivity.class.getName(), started().getComponent().getClassName());
+        Intent rules = started();
+        assertEquals(MiaoShaGuiZeActivity.class.getName(), rules.getComponent().getClassName());
+        android.app.Activity page = host.open(rules);
+        click("activity_main_left_back");
+        assertTrue(page.isFinishing());
     }
 }

@@ -105,4 +105,11 @@ public class GoodsDetailTest extends HomeScreens {
         assertEquals("g1", next.getStringExtra("goodsId"));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void theBackControlLeavesThePage() throws Exception {
+        GoodsDetailActivity screen = (GoodsDetailActivity) open(GoodsDetailActivity.class, "goodsId", "g1");
+        click("ivLeftBack");
+        assertTrue(screen.isFinishing());
+    }
 }
