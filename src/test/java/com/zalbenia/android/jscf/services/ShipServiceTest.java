@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.AddShipInfoActivity;
@@ -82,6 +83,21 @@ public class ShipServiceTest extends ServicesScreen {
         assertEquals("3", text("tv_shareNums"));
         click("btn_tosend");
         assertEquals(DaDaApplyActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGoodsRowOfTheExchangeTabOpensTheExchangeConfirmation() throws Exception {
+        serve("getShareReservation", "{'code':'0000','data':{'goodsList':[],'list':[]}}");
+        serve("getExchangeReservation", "{'code':'0000','data':{'levelInfo':'积分：80','goodsList':[{'goodsId':'G5','uavGoodsId':'U5',"
+                + "'goodsName':'矿泉水','needScore':'50','state':'1'}],'list':[]}}");
+        serve("queryScoreGoods", "{'code':'0000','data':{'goodsName':'矿泉水一箱','goodsScore':'50','leftScore':'剩余积分：30','exchangeFlag':'1'}}");
+        open(DiDiShipComingActivity.class);
+        click("ll_exchange");
+        clickText("立即兑换");
+        assertEquals("G5", sent("queryScoreGoods").getString("goodsId"));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(texts(popup.getContentView()), texts(popup.getContentView()).contains("矿泉水一箱"));
     }
 
     @Test
