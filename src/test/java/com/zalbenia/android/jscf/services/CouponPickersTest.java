@@ -45,7 +45,8 @@ public class CouponPickersTest extends ServicesScreen {
         assertEquals("-1", ToSelectRedBagActivity.selectedPosition);
         tapRow("listView_redBag", 0);
         assertEquals("0", ToSelectRedBagActivity.selectedPosition);
-        click("CheckNoUseRedBag");
+        // "Not using one" is picked by its word, as a person picks it.
+        clickText("不使用店铺券");
         assertEquals("-1", ToSelectRedBagActivity.selectedPosition);
     }
 

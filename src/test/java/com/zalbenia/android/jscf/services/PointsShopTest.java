@@ -10,6 +10,8 @@ import com.zalbenia.android.jscf.activity.JiFenShopActivity;
 import com.zalbenia.android.jscf.activity.JiFenShopGoodsDetailActivity;
 import com.zalbenia.android.jscf.activity.MakeSureScoreActivity;
 import com.zalbenia.android.jscf.activity.MyRedbagActivity;
+import com.zalbenia.android.jscf.activity.MyScoreActivity;
+import com.zalbenia.android.jscf.activity.OneTypeScoreListActivity;
 import com.zalbenia.android.jscf.activity.ScoreOrderDetialActivity;
 import com.zalbenia.android.jscf.activity.ScorePayResultActivity;
 
@@ -48,6 +50,14 @@ public class PointsShopTest extends ServicesScreen {
         Intent next = started();
         assertEquals(JiFenShopGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("g2", next.getStringExtra("goodsId"));
+
+        // The header's entries are tapped by their words.
+        clickText("实物商品");
+        next = started();
+        assertEquals(OneTypeScoreListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra("tabType"));
+        clickText("我的积分");
+        assertEquals(MyScoreActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
