@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zalbenia.android.jscf.activity.GetInvoiceActivity;
 import com.zalbenia.android.jscf.activity.NewGetInvoiceActivity;
 
 import org.json.JSONObject;
@@ -51,5 +52,24 @@ public class InvoiceTest extends OrdersTestBase {
         assertEquals("ship@example.com", sent.getString("email"));
         assertEquals("申请成功", toast());
         assertTrue(host.current().isFinishing());
+    }
+
+    @Test
+    public void pickedTypeAndKindAreSentForTheOrder() throws Exception {
+        serve("queryInvHead", "{'code':'0000','msg':'ok','data':{'limit':3,'list':[]}}");
+        serve("addInvoice", "{'code':'0000','msg':'申请成功'}");
+        open(GetInvoiceActivity.class, "orderId", "9001", "orderCode", "OC1001");
+
+        click("normal_type");
+        click("personal");
+        type("phone_edit", "13800001111");
+        type("email_edit", "ship@example.com");
+        click("submit");
+        JSONObject sent = sent("addInvoice");
+        assertEquals("OC1001", sent.getString("orderCode"));
+        assertEquals("1", sent.getString("type"));
+        assertEquals("0", sent.getString("invoiceType"));
+        assertEquals("ship@example.com", sent.getString("email"));
+        assertEquals("申请成功", toast());
     }
 }

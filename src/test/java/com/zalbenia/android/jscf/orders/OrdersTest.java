@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalbenia.android.jscf.activity.AllMyOrderActivity;
 import com.zalbenia.android.jscf.activity.FreeLogisticsActivity;
 import com.zalbenia.android.jscf.activity.GoodsOrderDetailActivity;
@@ -40,6 +42,21 @@ public class OrdersTest extends OrdersTestBase {
         assertEquals(0, sent("orderList").getInt("orderState"));
         click("llYiQuXiao");
         assertEquals(1, sent("orderList").getInt("orderState"));
+    }
+
+    @Test
+    public void laterOrdersAreReachedAndSigned() throws Exception {
+        String toSign = ORDER.replace("'orderId':9001", "'orderId':9003").replace("'orderState':'0'", "'orderState':'12'")
+                .replace("'showSign':'0'", "'showSign':'1'");
+        serve("orderList", "{'code':'0000','msg':'ok','data':{'list':[" + ORDER + "," + ORDER + "," + toSign + "]}}");
+        serve("signOrder", "{'code':'0000','msg':'ok'}");
+        open(AllMyOrderActivity.class, "orderType", 5);
+
+        RecyclerView list = (RecyclerView) host.view("rcvOrder01");
+        assertEquals(3, list.getChildCount());
+        list.getChildAt(2).findViewById(com.zalbenia.android.jscf.R.id.signButton).performClick();
+        host.run(1500);
+        assertEquals(9003, sent("signOrder").getInt("orderId"));
     }
 
     @Test
