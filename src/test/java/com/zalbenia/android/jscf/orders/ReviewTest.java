@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalbenia.android.jscf.activity.AppraiseActivity;
+import com.zalbenia.android.jscf.activity.AppraiseListActivity;
 import com.zalbenia.android.jscf.activity.AppraiseSuccessActivity;
 
 import org.json.JSONObject;
@@ -33,5 +34,17 @@ public class ReviewTest extends OrdersTestBase {
         assertEquals(0, item.getJSONArray("imgsPath").length());
         assertEquals("提交评价成功", toast());
         assertTrue(host.current() instanceof AppraiseSuccessActivity);
+    }
+
+    @Test
+    public void goodsReviewsShowUnderTheirTabs() throws Exception {
+        serve("evaluationOfSunRecordList", "{'code':'0000','msg':'ok','data':{'list':[{'reg_phone':'138****1111','reply_user':'','reply_memo':'','reply_time':'',"
+                + "'pay_time':'2026/12/10 10:00','specifications':'550ml*24','assess_memo':'水质不错','evaluation_Time':1765587600000,"
+                + "'assess_stars':5,'imgs_path':[]}]}}");
+        serve("count", "{'code':'0000','msg':'ok','data':{'list':{'quanbu':'1','haoping':'1','zhongping':'0','chaping':'0','youtu':'0'}}}");
+        open(AppraiseListActivity.class, "goodsCode", "G15");
+        assertEquals("G15", sent("evaluationOfSunRecordList").getString("goodsCode"));
+        assertTrue(texts(view("llWaitPay")).startsWith("好评|1|"));
+        assertTrue(texts(view("listview")).contains("水质不错"));
     }
 }
