@@ -53,6 +53,7 @@ public class GetOldInvoiceActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
+        findViewById(R.id.ll_new_get_invoice).setVisibility(View.GONE);
         this.closeButton = (ImageButton) this.findViewById(R.id.backimgBtn);
         this.invoiceCheckText = (TextView) findViewById(R.id.tvGetInvoiceCheck);
         this.submitButton = (Button) findViewById(R.id.btnStoreListLoadding);

@@ -245,6 +245,7 @@ public class NewGetInvoiceActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
+        findViewById(R.id.ll_get_old_invoice).setVisibility(View.GONE);
         // getStringExtra returns null for absent extras, so orderId, orderCode and the JSON extras
         // can all be null here. The TextUtils.isEmpty checks elsewhere tolerate a null infoJson.
         orderId = getIntent().getStringExtra("orderId");

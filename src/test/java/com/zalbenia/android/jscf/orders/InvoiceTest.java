@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ public class InvoiceTest extends OrdersTestBase {
     public void formIsCheckedFieldByFieldThenSent() throws Exception {
         serve("addInvoice", "{'code':'0000','msg':'申请成功'}");
         open(NewGetInvoiceActivity.class, "orderId", "9001", "orderCode", "OC1001", "TYPE", 1);
+        assertFalse(view("btnStoreListLoadding").isShown());
 
         type("et_phone_get_invoice", "");
         click("btn_confirm_get_invoice");
@@ -59,6 +61,8 @@ public class InvoiceTest extends OrdersTestBase {
         serve("queryInvHead", "{'code':'0000','msg':'ok','data':{'limit':3,'list':[]}}");
         serve("addInvoice", "{'code':'0000','msg':'申请成功'}");
         open(GetInvoiceActivity.class, "orderId", "9001", "orderCode", "OC1001");
+        assertNull(view("btn_confirm_get_invoice"));
+        assertNull(view("btnStoreListLoadding"));
 
         click("normal_type");
         click("personal");

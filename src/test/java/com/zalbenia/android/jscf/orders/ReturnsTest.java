@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.zalbenia.android.jscf.activity.ApplyReturnGoodsActivity;
@@ -62,13 +61,12 @@ public class ReturnsTest extends OrdersTestBase {
         assertEquals("请添加退货商品", toast());
         assertNull(sent("refundApply"));
 
-        host.current().sendBroadcast(new Intent("OrderDetailaddOReduceGoods")
-                .putExtra("goodsId", 15).putExtra("goodsNums", "1").putExtra("addOReduce", 1));
-        host.run(200);
+        assertTrue(view("iv_select").isShown());
+        click("iv_select");
         click("tvShouHou");
         JSONObject applied = sent("refundApply");
         assertEquals("OC1002", applied.getString("orderCode"));
-        assertEquals("15", applied.getJSONArray("refundGoods").getJSONObject(0).getString("detailId"));
+        assertEquals("55", applied.getJSONArray("refundGoods").getJSONObject(0).getString("detailId"));
         assertTrue(host.current() instanceof ApplyReturnGoodsActivity);
         assertEquals("30.00", text("order_totalprice_et"));
 
