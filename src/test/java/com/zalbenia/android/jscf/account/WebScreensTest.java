@@ -42,10 +42,8 @@ public class WebScreensTest extends AccountScreen {
         return shadowOf(web(id)).getJavascriptInterface(name);
     }
 
-    /** What the page's own WebViewClient does once the page has loaded. */
+    /** Lets the host finish the page's load, and the screen answer it. */
     private void pageLoaded(String id) throws InterruptedException {
-        WebView web = web(id);
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         idle(1500);
     }
 

@@ -32,11 +32,7 @@ public class GoodsDetailTest extends HomeScreens {
     /** Opens the page for g1 and lets its web page finish loading, which asks for the detail. */
     private ShadowWebView openDetail() throws Exception {
         open(GoodsDetailActivity.class, "goodsId", "g1");
-        WebView web = (WebView) view("goodsDetailWeb");
-        ShadowWebView page = shadowOf(web);
-        page.getWebViewClient().onPageFinished(web, "file:///android_asset/html/detail.html");
-        idle(1500);
-        return page;
+        return shadowOf((WebView) view("goodsDetailWeb"));
     }
 
     @Test

@@ -32,12 +32,9 @@ public class HomeActivityTest extends HomeScreens {
             + "'hasNoviceGiftData':{'flag':'0','amount':'10'},'lottDoorData':{'door':0},"
             + "'msgsData':{'msgNums':'%s'},'csPhoneRemarks':'400-000'}}";
 
-    /** The home web page finished loading, as the WebView tells its client. */
+    /** The home web page, whose load the host has finished. */
     private ShadowWebView pageLoaded() {
-        WebView web = (WebView) view("web_home");
-        ShadowWebView shadow = shadowOf(web);
-        shadow.getWebViewClient().onPageFinished(web, "file:///android_asset/html/index.html");
-        return shadow;
+        return shadowOf((WebView) view("web_home"));
     }
 
     @Test

@@ -57,7 +57,6 @@ public class WebPagesTest extends HomeScreens {
     public void thePackagePageIsToldItsGoodsAndOpensAGroupGoods() throws Exception {
         DiscountPackageActivity screen = (DiscountPackageActivity) open(DiscountPackageActivity.class, "goodsId", "g1");
         ShadowWebView web = page("web_view_package");
-        web.getWebViewClient().onPageFinished((WebView) view("web_view_package"), "https://h5.example/pkg");
         assertEquals("javascript:appCallJsInitData(\"g1\")", web.getLastLoadedUrl());
 
         started();

@@ -182,24 +182,28 @@ public final class Host {
         }
         if (dialog() != null) {
             out.append("dialog:");
-            texts(dialog().getWindow().getDecorView(), out);
+            for (CharSequence text : shownTexts(dialog().getWindow().getDecorView(), new ArrayList<>())) {
+                out.append(" \"").append(text).append('"');
+            }
             out.append('\n');
         }
         return out.toString();
     }
 
-    private static void texts(View view, StringBuilder out) {
+    /** Every non-empty text shown under the view, in the order a person reads them, added to {@code out}. */
+    static List<CharSequence> shownTexts(View view, List<CharSequence> out) {
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return out;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(" \"").append(((TextView) view).getText()).append('"');
+            out.add(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
+                shownTexts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+        return out;
     }
 
     private static void describe(View view, StringBuilder out) {

@@ -3,9 +3,7 @@ package com.zalbenia.android.jscf.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,8 +69,6 @@ public class OrdersTest extends OrdersTestBase {
         serve("queryOrderDetail", "{'code':'0000','msg':'ok','data':{'orderId':'9002','orderCode':'OC1002',"
                 + "'totalPrice':'30.00','payType':'2','invoiceStyle':1,'refundCode':'RC1'}}");
         GoodsOrderDetailActivity detail = (GoodsOrderDetailActivity) open(GoodsOrderDetailActivity.class, "orderId", "9002");
-        WebView page = (WebView) host.view("wvContainer");
-        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         host.run(1500);
         return detail;
     }
