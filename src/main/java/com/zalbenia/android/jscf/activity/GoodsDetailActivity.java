@@ -621,16 +621,16 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
         public void onClick(View v) {
             sharePopup.dismiss();
             switch (v.getId()) {
-                case R.id.qZone_share_bt:
+                case R.id.item_3:
                     shareToQQ();
                     break;
-                case R.id.wxFriend_share_bt:
+                case R.id.item_1:
                     shareToWeChat(0);
                     break;
-                case R.id.wxCircle_share_bt:
+                case R.id.item_2:
                     shareToWeChat(1);
                     break;
-                case R.id.sms_share_bt:
+                case R.id.item_4:
                     shareBySms();
                     break;
                 default:

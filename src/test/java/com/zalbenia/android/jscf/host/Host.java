@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -161,12 +162,21 @@ public final class Host {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** The view with this id name in the current screen, else in the showing dialog, or null. */
+    /** The popup window showing over the screen, or null. */
+    public static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** The view with this id name in the current screen, else in the showing dialog, else in the showing popup, or null. */
     public View view(String idName) {
         Resources res = current.getResources();
         int id = res.getIdentifier(idName, "id", current.getPackageName());
         View view = id == 0 ? null : current.findViewById(id);
-        return view == null && id != 0 && dialog() != null ? dialog().findViewById(id) : view;
+        if (view == null && id != 0 && dialog() != null) {
+            view = dialog().findViewById(id);
+        }
+        return view == null && id != 0 && popup() != null ? popup().getContentView().findViewById(id) : view;
     }
 
     /** The screen as a person sees it: the activity, then each visible view with an id and its text. */

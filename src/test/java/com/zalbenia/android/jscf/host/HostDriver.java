@@ -34,7 +34,7 @@ import server.BackendServer;
  * open instead of the launcher), driver.extras ("key=value;..."; int:N gives an int), driver.type
  * ("viewId=text;..."), driver.click ("viewId,viewId,..."), then driver.steps
  * ("click:ID;type:ID=TEXT;back;wait:MS", in order; an id is looked up on the screen, then in the
- * showing dialog), driver.wait (ms of looper time a click or back).
+ * showing dialog, then in the showing popup window), driver.wait (ms of looper time a click or back).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.PageShadow.class)
