@@ -137,18 +137,18 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
         public void onClick(View v) {
             sharePopup.dismiss();
             switch (v.getId()) {
-                case R.id.rl_share_wx:
+                case R.id.item_1:
                     shareToWeChat(0);
 
                     break;
-                case R.id.rl_share_ff:
+                case R.id.item_2:
                     shareToWeChat(1);
 
                     break;
-                case R.id.rl_share_qq:
+                case R.id.item_3:
                     shareToQq();
                     break;
-                case R.id.rl_share_msg:
+                case R.id.item_4:
                     shareBySms();
                     break;
                 default:

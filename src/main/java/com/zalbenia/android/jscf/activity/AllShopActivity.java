@@ -86,16 +86,16 @@ public class AllShopActivity extends MyBaseActionBarActivity {
             // share target.
             sharePopup.dismiss();
             switch (v.getId()) {
-                case R.id.iv_wechat:
+                case R.id.item_1:
                     shareToWeChat(0);
                     break;
-                case R.id.iv_circle:
+                case R.id.item_2:
                     shareToWeChat(1);
                     break;
-                case R.id.iv_qq:
+                case R.id.item_3:
                     shareToQq();
                     break;
-                case R.id.iv_message:
+                case R.id.item_4:
                     shareBySms();
                     break;
 

@@ -367,16 +367,16 @@ public class CBankPayActivity extends BaseActivity {
             // dismiss it.
             sharePopup.dismiss();
             switch (v.getId()) {
-                case R.id.menu_share_qq:
+                case R.id.item_3:
                     shareToQq();
                     break;
-                case R.id.menu_share_weixin:
+                case R.id.item_1:
                     shareToWeChat(0);
                     break;
-                case R.id.menu_share_timeline:
+                case R.id.item_2:
                     shareToWeChat(1);
                     break;
-                case R.id.menu_share_message:
+                case R.id.item_4:
                     shareBySms();
                     break;
             }

@@ -434,11 +434,11 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
         public void onClick(View v) {
             sharePopup.dismiss();
             switch (v.getId()) {
-                case R.id.wx_share:
+                case R.id.layout_line_one:
 
                     shareToWeChat(0);
                     break;
-                case R.id.wx_pyq:
+                case R.id.layout_line_two:
 
                     shareToWeChat(1);
                     break;

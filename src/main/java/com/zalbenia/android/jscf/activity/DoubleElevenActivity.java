@@ -589,10 +589,10 @@ public class DoubleElevenActivity extends MyBaseActionBarActivity implements
             switch (v.getId()) {
                 // The message option shares to the timeline (flag 1) and the friends option to a
                 // chat (flag 0).
-                case R.id.tv_shareMsg:
+                case R.id.layout_line_two:
                     shareToWeChat(1);
                     break;
-                case R.id.tv_shareFriends:
+                case R.id.layout_line_one:
                     shareToWeChat(0);
                     break;
                 default:

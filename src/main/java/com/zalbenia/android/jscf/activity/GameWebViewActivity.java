@@ -78,10 +78,10 @@ public class GameWebViewActivity extends MyBaseActionBarActivity implements View
 		public void onClick(View v) {
 			sharePopup.dismiss();
 			switch (v.getId()) {
-			case R.id.llWechatShareFriends:
+			case R.id.layout_line_one:
 				shareToWeChat(0);
 				break;
-			case R.id.llWechatShareFriendsCircle:
+			case R.id.layout_line_two:
 				shareToWeChat(1);
 				break;
 			default:

@@ -301,10 +301,10 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 			case R.id.tvSendMessageContent:
 				shareBySms();
 				break;
-			case R.id.btnWeChatSession:
+			case R.id.layout_option1:
 				shareToWeChat(0);
 				break;
-			case R.id.btnWeChatFriends:
+			case R.id.layout_option2:
 				shareToWeChat(1);
 				break;
 			case R.id.btnQQ:

@@ -516,19 +516,19 @@ public class HotActivity extends MyBaseActionBarActivity implements View.OnClick
         public void onClick(View v) {
             sharePopup.dismiss();
             switch (v.getId()) {
-                case R.id.ll_wechat:
+                case R.id.item_1:
 
                     shareToWeChat(0);
                     break;
-                case R.id.ll_friends:
+                case R.id.item_2:
                     //分享给微信朋友圈
                     shareToWeChat(1);
                     break;
 
-                case R.id.ll_qq:
+                case R.id.item_3:
                     shareToQQ();
                     break;
-                case R.id.ll_message:
+                case R.id.item_4:
                     //发送短信
                     sendSms();
                     break;

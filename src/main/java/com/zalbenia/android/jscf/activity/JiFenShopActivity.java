@@ -699,19 +699,19 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
             // including ids that match no case.
             sharePopup.dismiss();
             switch (v.getId()) {
-                case R.id.tv_menu_one:
+                case R.id.item_1:
                     //分享微信好友
                     shareToWeChat(0);
                     break;
-                case R.id.tv_menu_two:
+                case R.id.item_2:
                     //分享微信朋友圈
                     shareToWeChat(1);
                     break;
-                case R.id.tv_menu_three:
+                case R.id.item_3:
                     //分享QQ
                     shareToQQ();
                     break;
-                case R.id.tv_menu_four:
+                case R.id.item_4:
                     //短信分享
                     shareBySms();
                     break;

@@ -123,16 +123,16 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
         public void onClick(View view) {
             bottomMenu.dismiss();
             switch (view.getId()) {
-                case R.id.btnSms:
+                case R.id.item_4:
                     shareBySms();
                     break;
-                case R.id.btnWechat:
+                case R.id.item_1:
                     shareToWeChat(0);
                     break;
-                case R.id.btnWechatFriend:
+                case R.id.item_2:
                     shareToWeChat(1);
                     break;
-                case R.id.btnQQ:
+                case R.id.item_3:
                     shareToQq();
                     break;
             }

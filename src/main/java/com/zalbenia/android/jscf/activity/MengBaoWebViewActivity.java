@@ -102,10 +102,10 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
         public void onClick(View v) {
             sharePopup.dismiss();
             switch (v.getId()) {
-                case R.id.layout_share_wxfriend:
+                case R.id.layout_line_one:
                     shareToWeChat(0);
                     break;
-                case R.id.layout_share_wxfriendcircle:
+                case R.id.layout_line_two:
                     shareToWeChat(1);
                     break;
             }

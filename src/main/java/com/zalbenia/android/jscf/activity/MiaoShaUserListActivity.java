@@ -407,10 +407,10 @@ public class MiaoShaUserListActivity extends MyBaseActionBarActivity implements 
         public void onClick(View v) {
             sharePopup.dismiss();
             switch (v.getId()) {
-                case R.id.btnSharePopupSc://分享到微信
+                case R.id.layout_option1://分享到微信
                     shareToWeChat(0);
                     break;
-                case R.id.btnSharePopupHd://分享到微信朋友圈
+                case R.id.layout_option2://分享到微信朋友圈
                     shareToWeChat(1);
                     break;
                 case R.id.btnSharePopupTwr://分享到qq

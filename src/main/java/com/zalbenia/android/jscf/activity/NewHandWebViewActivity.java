@@ -308,16 +308,16 @@ public class NewHandWebViewActivity extends MyBaseActionBarActivity implements V
         	sharePopup.dismiss();
 
             switch (v.getId()) {
-                case R.id.tvSharePopupShareFirend:
+                case R.id.item_1:
                 	shareToWeChat(0);
                     break;
-                case R.id.tvSharePopupShareFirendsCircle:
+                case R.id.item_2:
                 	shareToWeChat(1);
                     break;
-                case R.id.tvSharePopupBySms:
+                case R.id.item_4:
                 	shareBySms();
                     break;
-                case R.id.tvSharePopupShareQQ:
+                case R.id.item_3:
                 	shareToQQ();
                 	break;
             }

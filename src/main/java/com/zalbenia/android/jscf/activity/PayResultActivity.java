@@ -560,16 +560,16 @@ public class PayResultActivity extends Activity {
 			// matching case.
 			sharePopup.dismiss();
 			switch (view.getId()) {
-				case R.id.menu_weixin_haoyou: // 微信好友
+				case R.id.item_1: // 微信好友
 					shareToWeChat(0);
 					break;
-				case R.id.menu_weixin_pengyouquan: // 微信朋友圈
+				case R.id.item_2: // 微信朋友圈
 					shareToWeChat(1);
 					break;
-				case R.id.menu_qq_haoyou: // QQ好友
+				case R.id.item_3: // QQ好友
 					shareToQQ();
 					break;
-				case R.id.menu_message:
+				case R.id.item_4:
 					shareBySms();
 					break;
 			}

@@ -790,21 +790,21 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
         public void onClick(View v) {
             shareDialog.dismiss();
             switch (v.getId()) {
-                case R.id.btnShareToFirend:
+                case R.id.item_1:
                     // 分享给朋友
                     shareToWeChat(0);
 
                     break;
-                case R.id.btnShareToFirendCircle:
+                case R.id.item_2:
                     // 分享到朋友圈
                     shareToWeChat(1);
 
                     break;
-                case R.id.btnShareToQQ:
+                case R.id.item_3:
                     // 分享到QQ
                     shareToQQ();
                     break;
-                case R.id.btnShareBySms:
+                case R.id.item_4:
                     // 短信分享
                     shareBySms();
                     break;

@@ -90,18 +90,18 @@ public class WebActivity extends BaseActivity {
             sharePopupWindow.dismiss();
             // Friends passes 0 and group passes 1, matching the scene choice in shareToWeChat.
             switch (v.getId()) {
-                case R.id.ll_wechat_friends:
+                case R.id.item_1:
                     //分享到微信朋友
                     shareToWeChat(0);
                     break;
-                case R.id.ll_wechat_group:
+                case R.id.item_2:
                     shareToWeChat(1);
                     break;
-                case R.id.ll_qq:
+                case R.id.item_3:
                     //分享到QQ
                     shareToQq();
                     break;
-                case R.id.ll_sms:
+                case R.id.item_4:
                     //分享到短信
                     shareBySms();
                     break;

@@ -76,16 +76,16 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
 		public void onClick(View v) {
 			sharePopup.dismiss();
 			switch (v.getId()) {
-			case R.id.getOrderTv:// 微信好友
+			case R.id.layout_line_one:// 微信好友
 				shareToWeChat(0);
 				break;
-			case R.id.phoneNavigationmTv:// 微信朋友圈
+			case R.id.layout_line_two:// 微信朋友圈
 				shareToWeChat(1);
 				break;
-			case R.id.call:// QQ
+			case R.id.layout_line_three:// QQ
 				shareToQQ();
 				break;
-			case R.id.sendSmsTv:// 短信分享
+			case R.id.layout_line_four:// 短信分享
 				sendSms();
 				break;
 			default:

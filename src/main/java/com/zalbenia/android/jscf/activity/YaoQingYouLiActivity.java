@@ -29,7 +29,7 @@ import com.zalbenia.android.jscf.response.CommonHttpResponse;
 import com.zalbenia.android.jscf.response.MyAwardListHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
-import com.zalbenia.android.jscf.view.BottomMenuPopup;
+import com.zalbenia.android.jscf.view.OptionsPopup;
 import com.zalbenia.android.jscf.view.MyWebView;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -178,7 +178,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
                     Intent intent = new Intent(YaoQingYouLiActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    sharePopup = new BottomMenuPopup(YaoQingYouLiActivity.this,
+                    sharePopup = new OptionsPopup(YaoQingYouLiActivity.this,
                             sharePopupListener);
                     sharePopup.showAtLocation((View) YaoQingYouLiActivity.this.findViewById(
                             R.id.llyNewActiMainContainer), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -187,7 +187,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
         });
     }
 
-    private BottomMenuPopup sharePopup;
+    private OptionsPopup sharePopup;
 
     @Override
     public void onClick(View v) {

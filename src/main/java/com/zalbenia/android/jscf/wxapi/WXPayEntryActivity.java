@@ -565,16 +565,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // The popup is dismissed before the chosen share runs, whichever item was tapped.
             sharePopup.dismiss();
             switch (v.getId()) {
-                case R.id.share_wx:
+                case R.id.item_1:
                     shareToWeChat(0);
                     break;
-                case R.id.share_friends:
+                case R.id.item_2:
                     shareToWeChat(1);
                     break;
-                case R.id.share_qq:
+                case R.id.item_3:
                     shareToQQ();
                     break;
-                case R.id.share_sms:
+                case R.id.item_4:
                     sendSms();
                     break;
                 default:
