@@ -275,6 +275,7 @@ public class GameWebViewActivity extends MyBaseActionBarActivity implements View
 		backButton.setOnClickListener(this);
 		shareLayout.setOnClickListener(this);
 		goHomeText.setOnClickListener(this);
+		findViewById(R.id.ivHeadShare).setOnClickListener(this);
 	}
 
 	WebChromeClient webChromeClient = new WebChromeClient() {

@@ -142,7 +142,7 @@ public class MiaoShaGuiZeActivity extends MyBaseActionBarActivity implements Vie
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.activity_main_left_back:
+			case R.id.btnBack:
 				if (mWebView.canGoBack()) {
 					mWebView.goBack();
 				} else {

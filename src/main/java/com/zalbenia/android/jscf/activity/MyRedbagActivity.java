@@ -197,7 +197,7 @@ public class MyRedbagActivity extends BaseActivity implements View.OnClickListen
 
         // backButton appears twice in this list. Setting the same listener again has no further
         // effect.
-        setClickListeners(backButton,couponHistoryText, getTicketLayout, backButton, helpImage, checkView,exchangeText);
+        setClickListeners(backButton,couponHistoryText, getTicketLayout, backButton, helpImage, checkView,exchangeText, findViewById(R.id.my_red_bag_not_oil_left_tv), findViewById(R.id.my_red_bag_not_oil_middle_tv));
         if (loaded) {
             loadCoupons(0);
         }

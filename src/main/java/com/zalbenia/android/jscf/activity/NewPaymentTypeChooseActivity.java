@@ -1010,7 +1010,7 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
         public void onClick(View v) {
             cardListDialog.dismiss();
             switch (v.getId()) {
-                case R.id.btn_payment_check_pwd:
+                case R.id.popup_panel:
                     Intent intent = new Intent();
                     intent.setClass(NewPaymentTypeChooseActivity.this, CheckPayPassActivity.class);
                     intent.putExtra("orderCode", orderCode);

@@ -287,7 +287,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 				loadingDialog.dismiss();
 			}
 		});
-		bindingHintText.setOnClickListener(this);
+		findViewById(R.id.tvToBinding).setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		shareRedPacketText.setOnClickListener(this);
 		closeOrderButton.setOnClickListener(this);

@@ -302,7 +302,7 @@ public class RechargePayActivity extends BaseActivity {
             // screen.
             cardListDialog.dismiss();
             switch (v.getId()) {
-                case R.id.add_new_card://添加新卡去支付
+                case R.id.popup_panel://添加新卡去支付
                     Intent intent = new Intent();
                     intent.setClass(RechargePayActivity.this, CheckPayPassActivity.class);
                     intent.putExtra("orderCode", orderCode);

@@ -444,7 +444,7 @@ public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 		public void onClick(View v) {
 			cardListPopup.dismiss();
 			switch (v.getId()) {
-				case R.id.btn_paypopCardPassword:
+				case R.id.popup_panel:
 					Intent intent = new Intent();
 					intent.setClass(VPayReChargePaymentActivity.this, CheckPayPassActivity.class);
 					intent.putExtra("orderCode", orderCode);

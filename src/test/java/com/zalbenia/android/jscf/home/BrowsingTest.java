@@ -117,7 +117,7 @@ public class BrowsingTest extends HomeScreens {
         Intent rules = started();
         assertEquals(MiaoShaGuiZeActivity.class.getName(), rules.getComponent().getClassName());
         android.app.Activity page = host.open(rules);
-        click("activity_main_left_back");
+        click("btnBack");
         assertTrue(page.isFinishing());
     }
 }
