@@ -56,7 +56,7 @@ import com.zalbenia.android.jscf.response.GoodsDetailHttpResponse;
 import com.zalbenia.android.jscf.response.GoodsImgDetailHttpResponse;
 import com.zalbenia.android.jscf.response.MiaoShaAlarmHttpResponse;
 import com.zalbenia.android.jscf.response.SimpleDetialVo;
-import com.zalbenia.android.jscf.response.TuiJianListHttpResponse;
+import com.zalbenia.android.jscf.response.recommend.RecommendGoodBean;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.BottomMenuPopup;
@@ -1226,7 +1226,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
                     public void onResponse(final JSONObject response) {
                         LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
 
-                        TuiJianListHttpResponse vo = JsonUtils.fromJson(response.toString(), TuiJianListHttpResponse.class);
+                        RecommendGoodBean vo = JsonUtils.fromJson(response.toString(), RecommendGoodBean.class);
 
                         String code = vo.getCode();
                         if (code.equals("0000")) {

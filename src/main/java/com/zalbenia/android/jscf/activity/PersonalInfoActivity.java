@@ -710,7 +710,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                                             // The server sends the ship type as an index into
                                             // shipTypes, and submitPersonalInfo sends
                                             // shipTypeIndex back in the same form.
-                                            shipTypeText.setText(shipTypes[Integer.valueOf(preShipType)] + " ");
+                                            shipTypeIndex = Integer.valueOf(preShipType);
+                                            shipTypeText.setText(shipTypes[shipTypeIndex] + " ");
                                         }
                                     }
 
@@ -719,7 +720,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                                         // this request is queued. Volley delivers responses on the
                                         // main thread, so this callback runs only after that
                                         // assignment.
-                                        oilTypeText.setText(oilTypes[Integer.valueOf(returnData.getData().getOilType())] + " ");
+                                        oilTypeIndex = Integer.valueOf(returnData.getData().getOilType());
+                                        oilTypeText.setText(oilTypes[oilTypeIndex] + " ");
                                     }
 
                                     if (returnData.getData().getHeadPic() != null && !returnData.getData().getHeadPic().equals("")) {
@@ -801,8 +803,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
             jsonObject.put("birthday", birthdayInput.getText().toString().replaceAll(" ",""));
             jsonObject.put("sex", sex);
-            // These are the last chosen indexes. Until the user picks from a list they stay 0,
-            // even if the server returned another value.
+            // These are the served indexes, or the last chosen ones once the user picks from a list.
             jsonObject.put("shipType", String.valueOf(shipTypeIndex));
             jsonObject.put("oilType", String.valueOf(oilTypeIndex));
             jsonObject.put("tons", tonsInput.getText().toString().replaceAll(" ",""));

@@ -411,6 +411,7 @@ public class RechargePayActivity extends BaseActivity {
                     pendingIntent.putExtra("isFromCZB", true);
                     pendingIntent.putExtra("payPrice", toFixedAmount(totalAmount));
                     pendingIntent.putExtra("orderCode", orderCode);
+                    pendingIntent.putExtra("payType", payTypeCode);
                     startActivity(pendingIntent);
                     finish();
                 } else if (payTypeCode.equals("0")) {

@@ -920,6 +920,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
                     Intent intent = new Intent(SureOilOrderActivity.this, WebActivity.class);
                     intent.putExtra("payPrice", sureOrder.getData().getTotalAmt());
                     intent.putExtra("orderCode", sureOrder.getData().getOrderCode());
+                    intent.putExtra("payType", "4");
                     startActivity(intent);
                     finish();
                 }

@@ -156,8 +156,6 @@ public class WebActivity extends BaseActivity {
         webView.setWebViewClient(new PageWebViewClient());
         webView.getSettings().setAllowFileAccessFromFileURLs(true);
 
-        // Only pay types "4" and "6" load a page; any other value leaves the view empty. A missing
-        // "payType" extra throws here.
         if (payType.equals("4")) {
             webView.loadUrl(ApiConfig.bpHost + ApiConfig.payUrlTemplate.replace("{PAYTYPE}", payType) + orderCode);
         } else if (payType.equals("6")) {
@@ -294,10 +292,15 @@ public class WebActivity extends BaseActivity {
         // The popup only reads shareCode, shareTitle and shareSummary when an item is clicked, so
         // they must be set before it is shown.
         shareCode = code;
-        //创建第三方分享按钮弹出窗口
-        sharePopupWindow = new BottomMenuPopup(WebActivity.this, sharePopupClickListener);
-        //显示在PopupWindow的父View的底部正中位置
-        sharePopupWindow.showAtLocation((View) findViewById(R.id.wv_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                //创建第三方分享按钮弹出窗口
+                sharePopupWindow = new BottomMenuPopup(WebActivity.this, sharePopupClickListener);
+                //显示在PopupWindow的父View的底部正中位置
+                sharePopupWindow.showAtLocation((View) findViewById(R.id.wv_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            }
+        });
     }
 
     @JavascriptInterface

@@ -35,7 +35,7 @@ public class Constants {
 
     /** Pages. */
     public static String REDBAG_INFO_PAGE_URL = ApiConfig.baseUrl + "h5/redBagInfo.htm";
-    public static String SIGN_CONPANY_DAIGOU_PARAVAL_URL = ApiConfig.baseUrl + "h5/signCompanyDaigouParaval.htm";
+    public static String SIGN_CONPANY_DAIGOU_PARAVAL_URL = ApiConfig.baseUrl + "h5/signCompanyDaigouParaval.htm?";
 
     public static String ADD_EVALUATION_SHINE_SERVER_URL() {
         return ApiConfig.baseUrl + "addEvaluationShine";

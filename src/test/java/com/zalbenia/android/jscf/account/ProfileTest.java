@@ -71,6 +71,19 @@ public class ProfileTest extends AccountScreen {
     }
 
     @Test
+    public void savingANewNameKeepsTheServedShipAndOilType() throws Exception {
+        signedIn(42, "13812345678");
+        serve("getPersonalInfo", INFO.replace("'oilType':'0'", "'oilType':'1'"));
+        serve("getSubmitPersonalInfo", "{'code':'0000','msg':'ok','data':null}");
+        open(PersonalInfoActivity.class);
+        type("user_name_input", "王大海");
+        click("submit_btn");
+        JSONObject body = sent("getSubmitPersonalInfo");
+        assertEquals("1", body.getString("shipType"));
+        assertEquals("1", body.getString("oilType"));
+    }
+
+    @Test
     public void qrScreensDrawTheirCodes() throws Exception {
         signedIn(42, "13812345678");
         serve("popuCode", "{'code':'0000','msg':'ok','data':{'popuType':'2','inviteCode':'INV-42','headPic':''}}");

@@ -58,6 +58,16 @@ public class GoodsDetailTest extends HomeScreens {
     }
 
     @Test
+    public void theServedRecommendationsReachThePage() throws Exception {
+        serve("getGoodsDetail", detail(1, "5"));
+        serve("getRecommendGoods", "{'code':'0000','msg':'ok','data':{'page':'1','list':[{'goodsId':'g2','goodsName':'花生油',"
+                + "'picUrl':'oil.png','minPrice':'79.00','hasSales':'56','bigPic':'oil.png','appPrice':'79.00','price':'89.00'}]}}");
+        ShadowWebView page = openDetail();
+        assertTrue(page.getLastEvaluatedJavascript().startsWith("javascript:appCallJsTellCaiNiXiHuan({\"code\":\"0000\""));
+        assertTrue(page.getLastEvaluatedJavascript().contains("\"list\":[{\"goodsId\":\"g2\""));
+    }
+
+    @Test
     public void soldOutGoodsOfferAnArrivalReminder() throws Exception {
         signIn(88);
         serve("getGoodsDetail", detail(1, "0"));

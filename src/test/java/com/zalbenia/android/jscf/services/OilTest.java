@@ -15,6 +15,7 @@ import com.zalbenia.android.jscf.activity.OilPaymentTypeChooseActivity;
 import com.zalbenia.android.jscf.activity.OilTipsActivity;
 import com.zalbenia.android.jscf.activity.SelecteAddOilModeActivity;
 import com.zalbenia.android.jscf.activity.SureOilOrderActivity;
+import com.zalbenia.android.jscf.activity.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,22 @@ public class OilTest extends ServicesScreen {
         assertEquals(OilPaymentTypeChooseActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("580.00", pay.getStringExtra("TotalPayPrice"));
         assertEquals("O1", pay.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void theOfflineTabSubmitsToThePayPageWithPayType4() throws Exception {
+        login(7);
+        serve("getSubmitOilOrder", "{'code':'0000','data':{'totalAmt':'580.00','orderId':'O1','orderCode':'C1','offlinePayAble':true}}");
+        serve("getOrderPay", "{'code':'0000','data':{'totalAmt':'580.00','orderCode':'C1'}}");
+        openOrder();
+        click("text02");
+        click("btnBuy");
+        assertEquals("4", sent("getOrderPay").getString("payType"));
+        Intent pay = started();
+        assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("4", pay.getStringExtra("payType"));
+        open(pay);
+        assertEquals(WebActivity.class, host.current().getClass());
     }
 
     @Test
