@@ -25,7 +25,7 @@ public class ApiConfig {
     public static String FREE_LOGISTICS_URL = baseUrl + "h5/freeLogistics.htm";
     public static String PURCHASE_URL = baseUrl + "h5/purchase.htm";
     public static String aboutUsUrl = baseUrl + "h5/aboutUs.htm";
-    public static String agreementHtmUrl = baseUrl + "h5/agreement.htm";
+    public static String agreementHtmUrl = baseUrl + "h5/agreement.htm?";
     public static String agreementUrl = baseUrl + "h5/registerAgreement.htm";
     public static String privacyPolicyUrl = baseUrl + "h5/privacyPolicy.htm";
     public static String compPurUrl = baseUrl + "h5/compPur.htm";
