@@ -265,8 +265,6 @@ public class MyRedbagActivity extends BaseActivity implements View.OnClickListen
             case R.id.my_red_bag_get_tickets:
                 startActivityIfAllowed(GetTicketActivity.class);
                 break;
-            // These ids are not passed to setClickListeners here, so these cases run only if
-            // something else routes those views to this listener.
             case R.id.my_red_bag_not_oil_left_tv:
                 switchTab(false);
                 break;

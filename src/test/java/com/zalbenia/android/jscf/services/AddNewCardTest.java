@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zalbenia.android.jscf.activity.CheckPayPassActivity;
 import com.zalbenia.android.jscf.activity.RechargePayActivity;
-import com.zalbenia.android.jscf.host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,44 +26,13 @@ public class AddNewCardTest extends ServicesScreen {
         open(RechargePayActivity.class, "amount", "1000");
 
         clickText("快捷支付");
-        tapInPopup("关闭");
-        tapInPopup("添加新卡支付");
+        click("card_item_close");
+        click("popup_panel");
 
         Intent check = started();
         assertNotNull("添加新卡支付 opened nothing", check);
         assertEquals(CheckPayPassActivity.class.getName(), check.getComponent().getClassName());
         assertEquals("R100", check.getStringExtra("orderCode"));
         assertEquals("T9", check.getStringExtra("noncestr"));
-    }
-
-    /** Taps the text shown in the popup window over the screen: the nearest view holding it that listens. */
-    private void tapInPopup(String text) throws InterruptedException {
-        PopupWindow popup = Host.popup();
-        assertNotNull("no popup showing for " + text, popup);
-        View target = find(popup.getContentView(), text);
-        assertNotNull("no " + text + " in " + texts(popup.getContentView()), target);
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        idle(1500);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
