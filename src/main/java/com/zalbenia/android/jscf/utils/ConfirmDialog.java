@@ -66,6 +66,7 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_confirm);
+		findViewById(R.id.ll_message_confirm).setVisibility(View.GONE);
 		okButton = (Button) findViewById(R.id.ok);
 		cancelButton = (Button) findViewById(R.id.btn_cancel);
 		infoView = (TextView) findViewById(R.id.tv_info);

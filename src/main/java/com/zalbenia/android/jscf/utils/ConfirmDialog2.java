@@ -72,6 +72,7 @@ public class ConfirmDialog2 extends Dialog implements View.OnClickListener {
 		super.onCreate(paramBundle);
 
 		setContentView(R.layout.dialog_confirm2);
+		findViewById(R.id.ll_confirm3).setVisibility(View.GONE);
 		confirmButton = (Button)findViewById(R.id.positiveButton);
 		cancelButton = (Button)findViewById(R.id.cancel_btn);
 		

@@ -47,6 +47,7 @@ public class ConfirmDialog3 extends Dialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_confirm2);
+		findViewById(R.id.ll_confirm2).setVisibility(View.GONE);
 
 		// 获取控件
 		okButton = (Button) findViewById(R.id.button_ok);
