@@ -2,6 +2,7 @@ package com.zalbenia.android.jscf.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -82,9 +84,13 @@ public class StartActivityTest {
     public void savedStopSiteLeadsHome() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
                 .putBoolean("isFirstSelectStation", false).commit();
+        for (String name : new String[] {"bottomMenu", "cartCount", "homePageV2", "hotSoKeywordV2"}) {
+            Files.copy(Paths.get("examples/data", name + ".json"), data.resolve(name + ".json"));
+        }
         Host host = start();
         host.run(3000);
         assertTrue(host.current() instanceof HomeActivity);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
