@@ -45,9 +45,7 @@ public class StartActivityTest {
     @Before
     public void startBackend() throws Exception {
         data = folder.newFolder("data").toPath();
-        for (String name : new String[] {"activeMember", "generateSG", "checkSG", "checkUserIdentity"}) {
-            Files.copy(Paths.get("examples/data", name + ".json"), data.resolve(name + ".json"));
-        }
+        copyExamples("activeMember", "generateSG", "checkSG", "checkUserIdentity");
         backend = new BackendServer(data, null);
         ApiConfig.baseUrl = backend.baseUrl();
     }
@@ -55,6 +53,13 @@ public class StartActivityTest {
     @After
     public void stopBackend() {
         backend.close();
+    }
+
+    /** Serves these documents of examples/data. */
+    private void copyExamples(String... names) throws Exception {
+        for (String name : names) {
+            Files.copy(Paths.get("examples/data", name + ".json"), data.resolve(name + ".json"));
+        }
     }
 
     private Host start() throws Exception {
@@ -84,9 +89,7 @@ public class StartActivityTest {
     public void savedStopSiteLeadsHome() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
                 .putBoolean("isFirstSelectStation", false).commit();
-        for (String name : new String[] {"bottomMenu", "cartCount", "homePageV2", "hotSoKeywordV2"}) {
-            Files.copy(Paths.get("examples/data", name + ".json"), data.resolve(name + ".json"));
-        }
+        copyExamples("bottomMenu", "cartCount", "homePageV2", "hotSoKeywordV2");
         Host host = start();
         host.run(3000);
         assertTrue(host.current() instanceof HomeActivity);
