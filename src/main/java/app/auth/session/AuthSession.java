@@ -492,21 +492,21 @@ public class AuthSession {
                 SessionResult.CookieItem cookieItem = (SessionResult.CookieItem) item;
 
                 // valid check
-                if (TextUtils.isEmpty(cookieItem.domain.trim())) {
+                if (cookieItem.domain == null || TextUtils.isEmpty(cookieItem.domain.trim())) {
                     continue;
                 }
-                if (TextUtils.isEmpty(cookieItem.name.trim())) {
+                if (cookieItem.name == null || TextUtils.isEmpty(cookieItem.name.trim())) {
                     continue;
                 }
-                if (TextUtils.isEmpty(cookieItem.value.trim())) {
+                if (cookieItem.value == null || TextUtils.isEmpty(cookieItem.value.trim())) {
                     continue;
                 }
 
                 // cookie parts
                 String keyValue = cookieItem.name.trim() + "=" + cookieItem.value.trim();
-                // A null maxAge throws. An empty string adds no Max-Age, which leaves a session
+                // A null maxAge or an empty string adds no Max-Age, which leaves a session
                 // cookie.
-                String maxAge = cookieItem.maxAge.toString().trim();
+                String maxAge = cookieItem.maxAge == null ? "" : cookieItem.maxAge.toString().trim();
 
                 // max age check
                 if (!TextUtils.isEmpty(maxAge)) {
