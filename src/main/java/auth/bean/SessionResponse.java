@@ -67,9 +67,8 @@ public class SessionResponse {
                JSONArray cookieArray = jo.optJSONArray("cookieList");
                List<SessionResponse.SessionResult.CookieItem> cookieItems = new ArrayList<>();
 
-               // A missing cookieList makes cookieArray null, the loop throws, and the whole
-               // result becomes null.
-               for(int i = 0; i < cookieArray.length(); ++i) {
+               // A missing cookieList makes cookieArray null and leaves the cookie list empty.
+               for(int i = 0; cookieArray != null && i < cookieArray.length(); ++i) {
                   // getJSONObject throws on a non-object entry, which also discards the whole
                   // result.
                   cookieItems.add(SessionResponse.SessionResult.CookieItem.fromJson(cookieArray.getJSONObject(i)));
