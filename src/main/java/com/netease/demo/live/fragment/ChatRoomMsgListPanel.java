@@ -133,7 +133,8 @@ public class ChatRoomMsgListPanel {
             text = "出了" + (guess == null ? "" : guess.getDesc());
         } else if (attachment instanceof ChatRoomNotificationAttachment) {
             NotificationType type = ((ChatRoomNotificationAttachment) attachment).getType();
-            text = type == NotificationType.ChatRoomMemberExit ? "离开了直播间" : "进入了直播间";
+            text = type == NotificationType.ChatRoomMemberExit ? "离开了直播间"
+                    : type == NotificationType.ChatRoomMemberIn ? "进入了直播间" : String.valueOf(type);
         } else {
             text = message.getContent();
         }
