@@ -24,10 +24,10 @@ public final class KeyPadding {
         d16[i] = (byte) ((i - data.length) % 10 + 48);
       }
 
-      // Prints the padded key to standard output; this happens only on the padding path.
+      // Prints a masked placeholder for the padded key to standard output; this happens only on the padding path.
       for (int i = 0; i < blockIntSize; i++) {
         byte b = d16[i];
-        System.out.print((char) b);
+        System.out.print('*');
       }
       System.out.println();
     }
