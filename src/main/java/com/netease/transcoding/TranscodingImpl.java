@@ -431,7 +431,8 @@ public final class TranscodingImpl extends TranscodingAPI {
 
             // X/Y are pulled back so the crop window stays inside the frame. Example: width 600 at
             // x 100 in a 640-wide frame moves x to 40. This needs width and height > 0.
-            if (crop.getWidth() > 0 && crop.getHeight() > 0) {
+            if (crop.getWidth() > 0 && crop.getHeight() > 0
+                    && crop.getWidth() < outWidth && crop.getHeight() < outHeight) {
                 if (crop.getWidth() + crop.getX() > outWidth) {
                     crop.setX(outWidth - crop.getWidth());
                 }
