@@ -137,9 +137,7 @@ final class MediaPlayerSysImpl extends MediaPlayerAPI {
         if (renderer != null) {
             final VideoEffect effect = renderer.effect;
             if (effect != null) {
-                if (brightness != 0.0f) {
-                    effect.setBrightness(brightness);
-                }
+                effect.setBrightness(brightness);
             }
         }
     }
@@ -149,9 +147,7 @@ final class MediaPlayerSysImpl extends MediaPlayerAPI {
         if (renderer != null) {
             final VideoEffect effect = renderer.effect;
             if (effect != null) {
-                if (contrast != 1.0f) {
-                    effect.setContrast(contrast);
-                }
+                effect.setContrast(contrast);
             }
         }
     }
@@ -161,9 +157,7 @@ final class MediaPlayerSysImpl extends MediaPlayerAPI {
         if (renderer != null) {
             final VideoEffect effect = renderer.effect;
             if (effect != null) {
-                if (hue != 0.0f) {
-                    effect.setHue(hue);
-                }
+                effect.setHue(hue);
             }
         }
     }
@@ -173,9 +167,7 @@ final class MediaPlayerSysImpl extends MediaPlayerAPI {
         if (renderer != null) {
             final VideoEffect effect = renderer.effect;
             if (effect != null) {
-                if (saturation != 1.0f) {
-                    effect.setSaturation(saturation);
-                }
+                effect.setSaturation(saturation);
             }
         }
     }
@@ -185,9 +177,7 @@ final class MediaPlayerSysImpl extends MediaPlayerAPI {
         if (renderer != null) {
             final VideoEffect effect = renderer.effect;
             if (effect != null) {
-                if (sharpen != 0.0f) {
-                    effect.setSharpen(sharpen);
-                }
+                effect.setSharpen(sharpen);
             }
         }
     }
