@@ -47,19 +47,32 @@ public final class TextureRenderer implements OnFrameAvailableListener {
                     effect.init(TextureRenderer.this.view.getContext(), true, false);
                     LogUtil.instance().i(tag, "initEffect useFilter: true");
                 }
+                final int[] textures = new int[1];
+                GLES20.glGenTextures(textures.length, textures, 0);
+                GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
+                GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 10241, 9729.0f);
+                GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 10240, 9729.0f);
+                GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 10242, 33071);
+                GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 10243, 33071);
+                synchronized (lock) {
+                    textureId = textures[0];
+                    surfaceTexture = new SurfaceTexture(textureId);
+                    surfaceTexture.setOnFrameAvailableListener(TextureRenderer.this);
+                    surface = new Surface(surfaceTexture);
+                    lock.notifyAll();
+                }
             }
         });
-        final int[] textures = new int[1];
-        GLES20.glGenTextures(textures.length, textures, 0);
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
-        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 10241, 9729.0f);
-        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 10240, 9729.0f);
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 10242, 33071);
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 10243, 33071);
-        this.textureId = textures[0];
-        this.surfaceTexture = new SurfaceTexture(this.textureId);
-        this.surfaceTexture.setOnFrameAvailableListener(this);
-        this.surface = new Surface(this.surfaceTexture);
+        synchronized (this.lock) {
+            while (this.surface == null) {
+                try {
+                    this.lock.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
     }
 
     final boolean post(final Runnable runnable) {
