@@ -322,7 +322,11 @@ public class MediaRecord {
         LogUtil.instance().i(TAG, "startPlayMusic : " + fileDescriptor + " loop: " + loop, true);
         if (mMediaRecordImpl != null && mMediaRecordImpl.musicPlayer == null) {
             mMediaRecordImpl.musicPlayer = new MusicPlayer(fileDescriptor, fileOffset, fileLength, loop);
-            return mMediaRecordImpl.musicPlayer.prepare();
+            boolean prepared = mMediaRecordImpl.musicPlayer.prepare();
+            if (!prepared) {
+                mMediaRecordImpl.releaseMusicPlayer();
+            }
+            return prepared;
         }
         return false;
     }
@@ -332,7 +336,11 @@ public class MediaRecord {
         LogUtil.instance().i(TAG, "startPlayMusic : " + filePath + " loop: " + loop, true);
         if (mMediaRecordImpl != null && mMediaRecordImpl.musicPlayer == null) {
             mMediaRecordImpl.musicPlayer = new MusicPlayer(filePath, loop);
-            return mMediaRecordImpl.musicPlayer.prepare();
+            boolean prepared = mMediaRecordImpl.musicPlayer.prepare();
+            if (!prepared) {
+                mMediaRecordImpl.releaseMusicPlayer();
+            }
+            return prepared;
         }
         return false;
     }
@@ -352,8 +360,12 @@ public class MediaRecord {
                 mMediaRecordImpl.onError("camera not opened");
                 return;
             }
-            // A recorder is created again on every call; nothing here checks for a recording
-            // already in progress.
+            // A new recorder is created on every call unless one is already recording.
+            RecordSession previous = mMediaRecordImpl.recordSession;
+            if (previous != null && previous.encoder != null && previous.encoder.checkState(1)) {
+                LogUtil.instance().w("MediaRecordImpl", "startRecord failed because is startRecord");
+                return;
+            }
             mMediaRecordImpl.recordSession = new RecordSession(filePath);
             VideoPara videoPara = mMediaRecordImpl.videoPara;
             // When videoPara is null the recorder keeps its default size, fps and bitrate.
