@@ -48,7 +48,7 @@ final class MediaRecordImpl implements RecordEncoder.RecordCallback, RecordListe
 
     /**
      * Refused while a record session exists. This uses the previewController created by
-     * startPreview, so startPreview must have run first.
+     * startPreview; before that only videoPara is stored.
      */
     final void changeVideoPreview(MediaRecord.VideoPara para) {
         if (recordSession != null) {
@@ -66,7 +66,7 @@ final class MediaRecordImpl implements RecordEncoder.RecordCallback, RecordListe
         int height = videoPara.getHeight();
         int fps = videoPara.getFps();
         PreviewController videoManager = this.previewController;
-        if (videoManager.capturer != null) {
+        if (videoManager != null && videoManager.capturer != null) {
             LogUtil.instance().w("VideoManager", "changeCaptureFormat width: " + width + " height: " + height + " framerate: " + fps);
             videoManager.capturer.changeCaptureFormat(width, height, fps);
             videoManager.setPreviewParams(width, height, fps);
