@@ -62,12 +62,15 @@ public final class MusicPlayer {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    // Rewinds if playback is still running, otherwise prepares from scratch.
+                    // Rewinds if playback is still running, otherwise releases the failed player.
                     // Returning false makes MediaPlayer also call the completion listener.
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.seekTo(0);
                     } else {
-                        prepare();
+                        mp.release();
+                        if (mediaPlayer == mp) {
+                            mediaPlayer = null;
+                        }
                     }
                     return false;
                 }
