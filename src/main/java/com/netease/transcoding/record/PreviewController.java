@@ -149,47 +149,49 @@ final class PreviewController {
                     // capture blocks.
                     synchronized (lock) {
                         // the frame is processed on the effect thread while this capture thread waits
-                        post(new Runnable() {
+                        boolean posted = post(new Runnable() {
                             public final void run() {
-                                int width = config.width;
-                                int height = config.height;
-                                // Created and made current on the effect thread at the first
-                                // frame's size. Later size changes don't resize it.
-                                if (eglHelper == null) {
-                                    eglHelper = EglHelper.create();
-                                    eglHelper.init(width, height);
-                                    eglHelper.makeCurrent();
-                                }
-                                SurfaceTexture surfaceTexture = capturer.getCameraTexture();
-                                // Failures are ignored, and the frame goes on with the previous
-                                // transform matrix.
                                 try {
-                                    surfaceTexture.updateTexImage();
-                                    surfaceTexture.getTransformMatrix(transformMatrix);
-                                } catch (Exception ignore) {
-                                }
-                                decimator.updateIncomingFrame();
-                                if (decimator.dropFrame()) {
+                                    int width = config.width;
+                                    int height = config.height;
+                                    // Created and made current on the effect thread at the first
+                                    // frame's size. Later size changes don't resize it.
+                                    if (eglHelper == null) {
+                                        eglHelper = EglHelper.create();
+                                        eglHelper.init(width, height);
+                                        eglHelper.makeCurrent();
+                                    }
+                                    SurfaceTexture surfaceTexture = capturer.getCameraTexture();
+                                    // Failures are ignored, and the frame goes on with the previous
+                                    // transform matrix.
+                                    try {
+                                        surfaceTexture.updateTexImage();
+                                        surfaceTexture.getTransformMatrix(transformMatrix);
+                                    } catch (Exception ignore) {
+                                    }
+                                    decimator.updateIncomingFrame();
+                                    if (decimator.dropFrame()) {
+                                        return;
+                                    }
+                                    int newTextureId = PreviewController.this.callback.onVideoCapture(data, config.width, config.height, rotation);
+                                    if (renderView != null) {
+                                        renderView.draw(newTextureId, transformMatrix, width, height);
+                                    }
+                                    TextureFrameListener textureFrameListener = PreviewController.this.textureListener;
+                                    if (textureFrameListener != null) {
+                                        textureFrameListener.onFrameAvailable(newTextureId, surfaceTexture);
+                                    }
+                                } finally {
                                     synchronized (lock) {
                                         lock.notify();
                                     }
-                                    return;
-                                }
-                                int newTextureId = PreviewController.this.callback.onVideoCapture(data, config.width, config.height, rotation);
-                                if (renderView != null) {
-                                    renderView.draw(newTextureId, transformMatrix, width, height);
-                                }
-                                TextureFrameListener textureFrameListener = PreviewController.this.textureListener;
-                                if (textureFrameListener != null) {
-                                    textureFrameListener.onFrameAvailable(newTextureId, surfaceTexture);
-                                }
-                                synchronized (lock) {
-                                    lock.notify();
                                 }
                             }
                         });
                         try {
-                            lock.wait();
+                            if (posted) {
+                                lock.wait();
+                            }
                         } catch (InterruptedException e3) {
                             e3.printStackTrace();
                         }
