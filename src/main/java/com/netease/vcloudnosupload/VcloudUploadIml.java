@@ -196,16 +196,21 @@ public class VcloudUploadIml extends VcloudUpload{
         }
         // The absolute path is the key for the saved upload context. onFailure clears the entry
         // under the same path.
+        NosUploadCallback nosCb = new NosUploadCallback(uploadCb,file);
         UploadTaskExecutor task = WanAccelerator.putFileByHttps(mContext, file, file.getAbsolutePath(),
-                uploadContext, wanNOSObject, new NosUploadCallback(uploadCb,file));
+                uploadContext, wanNOSObject, nosCb);
         // Stored so that cancelTask can reach it. Each terminal callback sets it back to null.
-        executor = task;
+        synchronized (lock) {
+            if (!nosCb.done) {
+                executor = task;
+            }
+        }
         fileObj = task.get();
         // 等待上传回调结束
         synchronized (lock) {
-            // A callback that has already run sets executor to null. That skips the wait, so no
+            // A callback that has already run marks done. That skips the wait, so no
             // notify is waited for twice.
-            if (executor != null) {
+            if (!nosCb.done) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
@@ -298,6 +303,7 @@ public class VcloudUploadIml extends VcloudUpload{
     private class NosUploadCallback implements Callback{
         UploadCallBack uploadCb;
         File file;
+        boolean done;
         
         public NosUploadCallback(UploadCallBack uploadCb, File file) {
             super();
@@ -307,8 +313,9 @@ public class VcloudUploadIml extends VcloudUpload{
 
         @Override
         public void onCanceled(final CallRet ret) {
-            executor = null;
             synchronized (lock) {
+                executor = null;
+                done = true;
                 lock.notify();
             }
             if (uploadCb != null) {
@@ -328,8 +335,9 @@ public class VcloudUploadIml extends VcloudUpload{
             if (httpCode != 403 && httpCode != 799&& httpCode != 520) {
                 Util.setData(mContext, file.getAbsolutePath(), "");
             }
-            executor = null;
             synchronized (lock) {
+                executor = null;
+                done = true;
                 lock.notify();
             }
             if (uploadCb != null) {
@@ -356,8 +364,9 @@ public class VcloudUploadIml extends VcloudUpload{
 
         @Override
         public void onSuccess(final CallRet ret) {
-            executor = null;
             synchronized (lock) {
+                executor = null;
+                done = true;
                 lock.notify();
             }
             if (uploadCb != null) {
