@@ -90,13 +90,13 @@ public class VcloudHttpEngine {
     }
 
     /**
-     * Shuts the executor down but leaves inited true, so execute() after release() still hands
-     * tasks to that executor.
+     * Shuts the executor down and clears inited, so init() must run again before execute().
      */
     public void release() {
         if (executor != null) {
             executor.shutdown();
         }
+        inited = false;
     }
 
 
