@@ -65,6 +65,9 @@ public class NfcRequestBuilder {
                 } catch (Throwable throwable) {
 
                     RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "NfcResponseException", Log.getStackTraceString(throwable));
+                    if (validateResponse == null) {
+                        validateResponse = new ZimValidateResponse();
+                    }
                     validateResponse.validationRetCode = null;
                 }
                 if (callback == null) {
