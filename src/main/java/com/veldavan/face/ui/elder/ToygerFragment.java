@@ -401,7 +401,7 @@ public class ToygerFragment extends Fragment implements IDTFragment {
                 if (1.0 != alpha) {
                     view.setBackgroundColor(
                             Color.parseColor(
-                                    "#" + Integer.toHexString((int) (alpha * 225.0)) + "000000"));
+                                    "#" + String.format("%02x", (int) (alpha * 225.0)) + "000000"));
                 }
             }
 
