@@ -297,7 +297,7 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
         }
         String urlLog = "newUrl:" + newUrl;
         this.currentUrl = newUrl;
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.loadUrl(newUrl);
 
 
@@ -358,7 +358,7 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
         }
         needRefresh = 1;
         if (scanResult.length() > 0) {
-            webView.evaluateJavascript("javascript:appCallJsScanFinish(" + scanResult + ")", new ValueCallback<String>() {
+            webView.evaluateJavascript("javascript:appCallJsScanFinish(" + JSONObject.quote(scanResult) + ")", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {
                 }
@@ -990,6 +990,7 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
                 fos = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             // 把位图输出到指定的文件中
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -1151,9 +1152,8 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
         String str = "" + shareContent + "赶紧来下载：http://app.example/download";
         String smsBody = "\b\b" + str;
         Uri smsToUri = Uri.parse("smsto:");
-        Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         intent.putExtra("sms_body", smsBody);
-        intent.setType("vnd.android-dir/mms-sms");
         startActivityForResult(intent, 1002);
     }
 
