@@ -438,9 +438,9 @@ public class AddBankCardActivity extends MyBaseActionBarActivity implements View
 			etName.setText(name);
 			etID.setText(id);
 			etPhone.setText(phone);
-			JSONObject jsonObject1 = null ;
+			JSONObject jsonObject1 = new JSONObject() ;
 			try {
-				// If this lookup fails, jsonObject1 stays null and the toString call below throws.
+				// If this lookup fails, jsonObject1 stays empty and no banks are listed.
 				jsonObject1 = (JSONObject) ((JSONObject)response.get("data")).get("supportBanks") ;
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -460,9 +460,11 @@ public class AddBankCardActivity extends MyBaseActionBarActivity implements View
 			}
 			SpannableString spannableString = new SpannableString(supportBanksStr) ;
 			// The first four characters cover the "储蓄卡：" label. If supportBanksStr stayed empty,
-			// the span end 4 is past the string length and setSpan throws.
-			spannableString.setSpan(new TextAppearanceSpan(this , R.style.store_spnnable_style_start),0,4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			spannableString.setSpan(new TextAppearanceSpan(this , R.style.store_spnnable_style_end),4,spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			// no spans are set.
+			if (!supportBanksStr.isEmpty()) {
+				spannableString.setSpan(new TextAppearanceSpan(this , R.style.store_spnnable_style_start),0,4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spannableString.setSpan(new TextAppearanceSpan(this , R.style.store_spnnable_style_end),4,spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
 			tvSupportBanks.setText(spannableString , TextView.BufferType.SPANNABLE);
 		} else
 			Toast.makeText(AddBankCardActivity.this ,initAddBankCardPagHttpResponse.getMsg() ,Toast.LENGTH_SHORT).show();
