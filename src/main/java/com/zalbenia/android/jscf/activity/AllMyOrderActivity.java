@@ -214,14 +214,14 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
 
 
         refreshLayout.setEnableAutoLoadMore(false);
-        // A pull-up increments the page counter for whichever list is showing before the request
-        // goes out. The load handlers check loadingMore to decide whether to append.
+        // A pull-up increments the order page counter before the request goes out; the
+        // recommendation counter advances when a page arrives. The load handlers check
+        // loadingMore to decide whether to append.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadingMore = true;
                 if (showingRecommend) {//此时需要加载更多推荐去
-                    recommendPage++;
                     loadRecommendGoods();
                 } else {
                     //加载更多订单
@@ -236,7 +236,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-down marks the next response as a replace, not an append.
                 loadingMore = false;
-                if (showingRecommend) {
+                if (!showingRecommend) {
                     orderPage = 0;
                     loadOrders(orderType);
                 } else {
@@ -524,6 +524,11 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
 
 
                         } else {
+                            if (loadingMore) {//上拉加载
+                                refreshLayout.finishLoadMore();
+                            } else {
+                                refreshLayout.finishRefresh();
+                            }
                             showToast(commonHttpResponse.getMsg());
                         }
                     }
@@ -648,10 +653,8 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
                         // message. Only the refresh state is finished, which happens above.
                         if (status.equals("0000")) {
                             goodsList = recommendGoodBean.getData().getList();
-                            // recommendPage advances again here once a page comes back non-empty.
-                            // The pull-up listener has already incremented it before the request,
-                            // so each non-empty page moves it past the page that was just asked
-                            // for.
+                            // recommendPage advances here once a page comes back non-empty, so the
+                            // next pull-up asks for the page after the one just received.
                             if (goodsList.size() > 0) {
                                 recommendPage++;
                             }
