@@ -117,7 +117,7 @@ public class AnchorageLocationActivity extends MyBaseActionBarActivity implement
                 return false;
             }
         });
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.loadUrl(ApiConfig.posAnchUrl);
         LogUtils2.DebugLog.logVerbose("查看物流："+ApiConfig.posAnchUrl);
     }
@@ -293,8 +293,13 @@ public class AnchorageLocationActivity extends MyBaseActionBarActivity implement
     @JavascriptInterface
     public void jsCallAppRefreshPosit(String s) {
         LogUtils2.DebugLog.logVerbose("jsCallAppRefreshPosit");
-        retryCount=0;
-        checkLocationPermission();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                retryCount=0;
+                checkLocationPermission();
+            }
+        });
     }
 
     @JavascriptInterface
