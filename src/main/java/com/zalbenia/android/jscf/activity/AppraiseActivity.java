@@ -524,6 +524,9 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 	}
 	
 	public void submitAppraise() {
+		if (appraiseList == null) {
+			return;
+		}
 		showDialog();
 		
 		System.out.println(imageLists);
