@@ -91,9 +91,9 @@ public class AppraiseListActivity extends MyBaseActionBarActivity implements Vie
     @ViewInject(name = "llWaitPingjia")
     private LinearLayout waitPingjiaLayout;
     /**
-     * Zero-based page index for the list request. It is reset to 0 on every tab switch and raised
-     * by one on each load-more pull, so the request always asks for the page after the last one
-     * requested.
+     * Zero-based page index for the list request. It is reset to 0 on every tab switch, raised
+     * by one on each load-more pull and lowered again when that pull fails, so the request asks
+     * for the page after the last one loaded.
      */
     private int page = 0;//分页参数，第一页开始从0开始
     private LinkedList<GetDisPlayAppraiseListHttpResponse02> appraiseList;//评论数据列表
@@ -139,6 +139,9 @@ public class AppraiseListActivity extends MyBaseActionBarActivity implements Vie
     @Override
     protected void initView() {
         listView = (XListView) findViewById(R.id.listview);
+        appraiseList = new LinkedList<GetDisPlayAppraiseListHttpResponse02>();
+        adapter = new AppraiseListAdapter(this, appraiseList);
+        listView.setAdapter(adapter);
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(false);
         listView.setXListViewListener(new XListView.IXListViewListener() {
@@ -276,6 +279,7 @@ public class AppraiseListActivity extends MyBaseActionBarActivity implements Vie
      */
     private void loadAppraiseList(int type) {
         Application myApplication = (Application) getApplication();
+        final boolean append = page > 0;
 
         JSONObject j = new JSONObject();
         try {
@@ -295,6 +299,9 @@ public class AppraiseListActivity extends MyBaseActionBarActivity implements Vie
                     @Override
                     public void onResponse(JSONObject arg0) {
                         LogUtils2.DebugLog.logVerbose(arg0.toString() + "        -----");
+                        if (type != appraiseType || append != loadingMore) {
+                            return;
+                        }
                         GetDisPlayAppraiseListHttpResponse getDisPlayAppraiseListHttpResponse = JsonUtils.fromJson(arg0
                                 .toString(), GetDisPlayAppraiseListHttpResponse.class);
 
@@ -333,6 +340,9 @@ public class AppraiseListActivity extends MyBaseActionBarActivity implements Vie
                             }
 
                         } else {
+                            if (loadingMore && page > 0) {
+                                page--;
+                            }
                             showToast(getDisPlayAppraiseListHttpResponse.getMsg());
                         }
                     }
@@ -340,9 +350,12 @@ public class AppraiseListActivity extends MyBaseActionBarActivity implements Vie
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                // Network or HTTP failures only show a generic toast. The page counter is not
-                // rolled back.
+                // Network or HTTP failures show a generic toast, and a failed load-more rolls the
+                // page counter back.
                 LogUtils2.DebugLog.logVerbose(arg0.getMessage() + "   --------error");
+                if (loadingMore && page > 0) {
+                    page--;
+                }
                 showToast(getResources().getString(R.string.server_error_request));
             }
         }) {
