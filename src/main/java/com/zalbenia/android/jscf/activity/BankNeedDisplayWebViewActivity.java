@@ -199,6 +199,7 @@ public class BankNeedDisplayWebViewActivity extends MyBaseActionBarActivity impl
             if (webView.canGoBack()) {
                 // 是否是网页栈的顶部
                 webView.goBack();// 如果网页栈不位于栈顶则应用返回上一网页
+                return true;
             } else {
                 finish();// 如果网页处于网页栈的顶部则直接返回
             }
