@@ -112,6 +112,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         }
     }
     private void startCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        getCodeButton.setEnabled(false);
         countDownTimer = new CodeCountDownTimer(countDownSeconds * 1000, 1000);
         countDownTimer.start();
     }
