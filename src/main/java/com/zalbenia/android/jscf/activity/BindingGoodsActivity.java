@@ -45,11 +45,14 @@ public class BindingGoodsActivity extends BaseActivity {
     private ArrayList<BindingAListDetialVo> goodsList = new ArrayList<>();
 
     /**
-     * Static, so the selection outlives any one instance. It is filled by the load response and
-     * emptied only in onDestroy; each successful load appends one entry per item without clearing
-     * first.
+     * Static, so the adapter can reach it. It points at the selection of the most recently
+     * resumed instance.
      */
     public static ArrayList<AddBindingVo> selectedGoods = new ArrayList<>();  //选中状态保持
+    /**
+     * This instance's selection, filled by the load response and emptied in onDestroy.
+     */
+    private final ArrayList<AddBindingVo> ownSelection = new ArrayList<>();
     /**
      * Static, so it holds the adapter built by the most recent successful load across instances.
      */
@@ -202,7 +205,7 @@ public class BindingGoodsActivity extends BaseActivity {
                                 bindingVo1.setSncode(goodsList.get(i).getSnCode());
                                 bindingVo1.setIsSelect("1");  //默认选中
 
-                                selectedGoods.add(bindingVo1);
+                                ownSelection.add(bindingVo1);
 
                             }
 
@@ -249,11 +252,17 @@ public class BindingGoodsActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        selectedGoods = ownSelection;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
-        // Clears the static selection so the next instance does not inherit entries.
-        selectedGoods.clear();  //页面销毁时清空
+        // Clears this instance's selection; another live instance keeps its own.
+        ownSelection.clear();  //页面销毁时清空
 
     }
 
