@@ -71,8 +71,8 @@ public class CBankPayActivity extends BaseActivity {
     private String payType;
 
     /**
-     * Client for the payment page: it closes the loading dialog on finish and keeps every
-     * navigation inside the current page.
+     * Client for the payment page: it closes the loading dialog on finish and lets links and
+     * redirects load in the web view.
      */
     private class PayWebViewClient extends WebViewClient {
 
@@ -102,13 +102,12 @@ public class CBankPayActivity extends BaseActivity {
             handler.cancel();
         }
 
-        //拦截网页内的链接跳转，只记录地址
+        //网页内的链接跳转，记录地址后由WebView加载
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils2.logVerbose("点击加载的网页地址：---"+url);
-            // Returning true consumes every link click, so the WebView never navigates on its own;
-            // only loadUrl calls in this class change the page.
-            return true;
+            // Returning false lets the WebView load the link or redirect itself.
+            return false;
         }
     }
 
@@ -249,9 +248,14 @@ public class CBankPayActivity extends BaseActivity {
         // Stored for the share handlers, which substitute it into wxAuthUrl in place of
         // "zzMutexCodezz".
         shareOrderCode = orderCode;
-        sharePopup = new BottomMenuPopup(CBankPayActivity.this, sharePopupListener);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                sharePopup = new BottomMenuPopup(CBankPayActivity.this, sharePopupListener);
 
-        sharePopup.showAtLocation((View) findViewById(R.id.web_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopup.showAtLocation((View) findViewById(R.id.web_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -437,9 +441,8 @@ public class CBankPayActivity extends BaseActivity {
     private void shareBySms() {
         String message = "\b\b\b\b" + shareSummary + "赶紧来下载：http://app.example/download";
         Uri uri = Uri.parse("smsto:");
-        Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
         sendIntent.putExtra("sms_body", message);
-        sendIntent.setType("vnd.android-dir/mms-sms");
         // Request code 1002 marks this launch; the result is not handled in this class.
         startActivityForResult(sendIntent, 1002);
     }
