@@ -340,7 +340,7 @@ public class CalendarActivity extends MyBaseActivity implements View.OnClickList
             bannerList.add(view);
         }
         //dot
-        if (count == 4) {
+        if (dataArr.size() == 2) {
             addDots(count / 2);
         } else {
             addDots(count);
@@ -381,7 +381,7 @@ public class CalendarActivity extends MyBaseActivity implements View.OnClickList
             @Override
             public void onPageSelected(int i) {
 
-                if (count == 4) {
+                if (dataArr.size() == 2) {
                     int newCount = count / 2;
                     // Maps the page back onto a dot. With 4 pages and 2 dots, page 3 gives 3 % 2 =
                     // 1, the second dot. If count is 0, this % throws ArithmeticException, but
