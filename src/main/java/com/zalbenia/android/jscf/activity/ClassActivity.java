@@ -143,8 +143,13 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
                 secondCategoryAdapter.setSelectedPosition(0);
                 secondCategoryAdapter.notifyDataSetChanged();
 
-                // Throws if the selected first-level category has no second-level entries, since
-                // index 0 is read without a size check.
+                // A first-level category with no second-level entries leaves nothing to request,
+                // so the goods list is emptied instead.
+                if (ClassActivity.this.secondCategoryList.isEmpty()) {
+                    goodsList.clear();
+                    goodsAdapter.notifyDataSetChanged();
+                    return;
+                }
                 categoryId = ClassActivity.this.secondCategoryList.get(0).getCategoryId();
 
                 page = 1;
@@ -412,8 +417,10 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
     private void handleGoodsResponse(SearchGoodsListHttpResponse response) {
         // Cleared only on a non-empty success path too: an empty fresh result still clears first,
         // leaving the list empty with the toast.
-        if (!loadMore)
+        if (!loadMore) {
             goodsList.clear();
+            goodsAdapter.notifyDataSetChanged();
+        }
 
         List list = response.getData().getList();
         if (list != null && list.size() > 0) {
