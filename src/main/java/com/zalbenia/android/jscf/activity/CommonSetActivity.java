@@ -386,8 +386,7 @@ public class CommonSetActivity extends BaseActivity implements View.OnClickListe
                         JSONObject res = json;
                         String response = res.toString();
                         DebugLog.logVerbose("unBindWX出：" + response);
-                        // Loading is hidden only on a response. The error path dismisses the
-                        // prompt dialog instead.
+                        // Loading is hidden on a response here and also on the error path.
                         hideLoading();
                         try {
                             JSONObject jsonobject = new JSONObject(response);
@@ -408,7 +407,7 @@ public class CommonSetActivity extends BaseActivity implements View.OnClickListe
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                DialogManager.dismissPromptDialog();
+                hideLoading();
                 DebugLog.logVerbose(error.getMessage() + "   --------error");
                 //显示错误信息
                 showToast(getResources().getString(R.string.ex_text));
