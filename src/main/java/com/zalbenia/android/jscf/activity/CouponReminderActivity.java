@@ -91,6 +91,9 @@ public class CouponReminderActivity extends MyBaseActionBarActivity {
                     }
                 } else {
                     showToast(list.getMsg());
+                    if (isLoadingMore) {
+                        pageNo--;
+                    }
                 }
                 // The loading dialog is dismissed on both the success and the error-code paths,
                 // and again in the error listener.
@@ -102,6 +105,9 @@ public class CouponReminderActivity extends MyBaseActionBarActivity {
             public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.comm_verify_network));
+                if (isLoadingMore) {
+                    pageNo--;
+                }
                 DialogManager.dismissLoadingDialog();
 
             }
