@@ -313,8 +313,8 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 	/**
 	 * Runs on every onResume, so the category tree is fetched again each time the screen returns
 	 * to the foreground, and a loading dialog is shown. On success it replaces categoryList and
-	 * starts a fresh, empty subCategoryList; adapters built earlier by updateCategoryAdapters keep
-	 * pointing at the old lists until the category tab is tapped again.
+	 * starts a fresh, empty subCategoryList; adapters built earlier by updateCategoryAdapters are
+	 * rebuilt over the new lists.
 	 */
 	private void loadCategories() {
         DialogManager.showLoadingDialog(CouponUseGoodsListActivity.this).show();
@@ -344,6 +344,8 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
                             {
                                 categoryList =couponUseCategoryListBean.getData().getCategoryList();
                                 subCategoryList = new ArrayList<CouponUseCategoryListBean.DataBean.ChildrenBean>();
+                                if (categoryAdapter != null)
+                                    updateCategoryAdapters();
                             }else
                             {
                                 showToast(couponUseCategoryListBean.getMsg());
@@ -451,10 +453,10 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 							// goodsList. On a fresh load the list and adapter are replaced
 							// outright, and the empty view is shown instead of the list when the
 							// page has no rows.
-							if (loadingMore) {
-								// This branch expects goodsList and goodsAdapter to already exist
-								// from an earlier fresh load; onLoadMore sets loadingMore without
-								// checking that.
+							if (loadingMore && goodsList != null) {
+								// This branch is taken only when goodsList and goodsAdapter exist
+								// from an earlier fresh load; otherwise the page is installed as
+								// a fresh load.
 								if(couponUseGoodsListResponse.getData().getGoodsList().size()==0){
 									showToast(getResources().getString(R.string.viewmore));
 								}else{
@@ -492,6 +494,9 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 							}
                         }else
                             {
+                                if (loadingMore && pageIndex > 0) {
+                                    pageIndex--;
+                                }
                                 showToast(couponUseGoodsListResponse.getMsg());
                             }
 					}
@@ -501,6 +506,9 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils2.DebugLog.print(error.getMessage()+"   --------error");
+						if (loadingMore && pageIndex > 0) {
+							pageIndex--;
+						}
 						showToast(getResources().getString(R.string.server_connection_error));
 
 						// On a network failure the current rows are cleared, so a failed load-more
