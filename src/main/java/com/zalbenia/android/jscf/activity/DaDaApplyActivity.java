@@ -109,7 +109,7 @@ public class DaDaApplyActivity extends MyBaseActionBarActivity {
             @Override
             public void onClick(View v) {
                 // The rule page opens only when pendingAction holds a URL.
-                if (!ApiConfig.pendingAction.isEmpty()) {
+                if (ApiConfig.pendingAction != null && !ApiConfig.pendingAction.isEmpty()) {
                     Intent intent = new Intent(DaDaApplyActivity.this, OtherStaticWebViewActivity.class);
                     intent.putExtra("staticUrl", ApiConfig.pendingAction);
                     startActivity(intent);
@@ -170,12 +170,10 @@ public class DaDaApplyActivity extends MyBaseActionBarActivity {
     protected void onResume() {
         super.onResume();
         page = 0;
+        isLoadingMore = false;
         if (orderList != null) {
             orderList.clear();
             orderAdapter.notifyDataSetChanged();
-            // When a list already exists this sends a second request alongside the one below, and
-            // both responses replace the list.
-            loadOrders(orderFlag);
         }
 
         loadOrders(orderFlag);
@@ -257,6 +255,9 @@ public class DaDaApplyActivity extends MyBaseActionBarActivity {
                         orderListView.setAdapter(orderAdapter);
                     }
                 } else {
+                    if (isLoadingMore) {
+                        page = page - 1;
+                    }
                     showToast(mHttpResponse.getMsg());
                 }
             }
@@ -264,6 +265,9 @@ public class DaDaApplyActivity extends MyBaseActionBarActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (isLoadingMore) {
+                    page = page - 1;
+                }
                 showToast(getResources().getString(R.string.toast_network_erroy));
                 dismissDialog();
             }
@@ -303,9 +307,11 @@ public class DaDaApplyActivity extends MyBaseActionBarActivity {
             @Override
             public void onLoadMore() {
                 orderListView.stopLoadMore();
-                isLoadingMore = true;
-                // Advanced before the request; a failed load-more leaves page advanced.
-                page = page + 1;
+                // Advanced before the request; a failed load-more steps page back.
+                if (orderList != null) {
+                    isLoadingMore = true;
+                    page = page + 1;
+                }
                 loadOrders(orderFlag);
             }
         });
