@@ -509,6 +509,10 @@ ValueCallback<Uri[]> filePathCallback;
      * 初始化人脸识别接口
      */
     private void initFaceVerify(String metaInfoMap, String userName, String identityCode1) {
+        if (metaInfoMap == null) {
+            // The face SDK has not been set up yet (phone-state permission not granted).
+            return;
+        }
         // The dialog is dismissed in both the success and the error listener, so it never stays
         // open after the request ends.
         showDialog();
