@@ -599,6 +599,7 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
         if (lastLottUser != null && lastLottUser.size() > 0) {
             marqueeTextView.setVisibility(View.VISIBLE);
             winnerList = new ArrayList<HashMap<String, String>>();
+            winnerIndex = 0;
 
             for (int i = 0; i < lastLottUser.size(); i++) {
                 HashMap<String, String> tmpList = new HashMap<String, String>();
@@ -633,8 +634,7 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
             // onTick runs right away at start and then every 3000 ms. It moves through the list
             // and wraps from the last index back to 0.
             marqueeTextView.setText(Html.fromHtml(buildWinnerHtml(winnerIndex)));
-            // winnerIndex is not reset when a new list arrives. A shorter list could leave it past
-            // the end.
+            // winnerIndex is reset to 0 whenever a new list arrives, so it stays within the list.
             if (winnerIndex == winnerList.size() - 1) {
                 winnerIndex = 0;
             } else {
