@@ -797,7 +797,7 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
         ruleText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!ApiConfig.pendingAction.isEmpty()){
+                if(ApiConfig.pendingAction != null && !ApiConfig.pendingAction.isEmpty()){
                     Intent intent = new Intent(DiDiShipComingActivity.this,OtherStaticWebViewActivity.class);
                     intent.putExtra("staticUrl",ApiConfig.pendingAction);
                     startActivity(intent);
@@ -808,7 +808,7 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
         leftLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!ApiConfig.lastError.isEmpty()){
+                if(ApiConfig.lastError != null && !ApiConfig.lastError.isEmpty()){
                     Intent intent = new Intent(DiDiShipComingActivity.this,OtherStaticWebViewActivity.class);
                     intent.putExtra("staticUrl",ApiConfig.lastError);
                     startActivity(intent);
