@@ -97,7 +97,7 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAllowFileAccessFromFileURLs(true);
-		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setPluginState(WebSettings.PluginState.ON);
