@@ -435,6 +435,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 					ll_firstPage.setVisibility(View.VISIBLE);
 					ll_SecondPage.setVisibility(View.GONE);
 					ll_ThirdPage.setVisibility(View.GONE);
+					ll_fouthPage.setVisibility(View.GONE);
 					pageState = "0";
 					edt_expressList.setText("");
 					edt_expressOrder.setText("");
@@ -642,6 +643,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 				ll_firstPage.setVisibility(View.VISIBLE);
 				ll_SecondPage.setVisibility(View.GONE);
 				ll_ThirdPage.setVisibility(View.GONE);
+				ll_fouthPage.setVisibility(View.GONE);
 				pageState = "0";
 				edt_expressList.setText("");
 				edt_expressOrder.setText("");
@@ -843,6 +845,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 		// switches and pulls, and turned back on in both callbacks.
 		btn_expressHistory.setEnabled(false);
 		Application instance = (Application) getApplication();
+		final boolean loadMore = pageIndex > 0;
 		JSONObject jo = new JSONObject();
 		try {
 			jo.put("memberId", "" + instance.getChannel());
@@ -870,11 +873,9 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 					} else {
 						lvBuyHistory.setPullLoadEnable(true);
 					}
-					// isLoadingMore is set only by the list's refresh and load-more callbacks, so
-					// a tab switch or the history button keeps whatever the last pull left there.
-					// After a load-more it appends into orderList; otherwise the server list
-					// replaces orderList and a new adapter is built.
-					if (isLoadingMore == true) {
+					// A request for a page after the first appends into orderList once it exists;
+					// otherwise the server list replaces orderList and a new adapter is built.
+					if (loadMore && orderList != null) {
 						llListNull.setVisibility(View.GONE);
 						lvBuyHistory.setVisibility(View.VISIBLE);
 						// An empty load-more page keeps the rows already shown and only shows a
