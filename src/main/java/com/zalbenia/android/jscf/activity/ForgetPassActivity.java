@@ -72,7 +72,7 @@ public class ForgetPassActivity extends MyBaseActionBarActivity implements View.
      */
     private void requestVerificationCode() {
 
-        // The dialog shows before validation. On an invalid phone number it is not dismissed on
+        // The dialog shows before validation. On an invalid phone number it is dismissed on
         // that path.
         showDialog();
         String phoneNumberString = phoneInput.getText().toString();
@@ -129,6 +129,7 @@ public class ForgetPassActivity extends MyBaseActionBarActivity implements View.
             Application.getInstance().getRequestQueue()
                     .add(request);
         } else {
+            dismissDialog();
             showToast("请输入正确的手机号");
         }
     }
