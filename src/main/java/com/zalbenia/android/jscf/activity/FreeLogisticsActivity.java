@@ -62,7 +62,7 @@ public class FreeLogisticsActivity extends MyBaseActionBarActivity {
                 return false;
             }
         });
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.loadUrl(ApiConfig.FREE_LOGISTICS_URL);
         LogUtils2.logVerbose("组合物流详情：" + ApiConfig.FREE_LOGISTICS_URL);
     }
