@@ -237,6 +237,7 @@ public class FuelCouponsActivity  extends BaseActivity {
         // The empty layout is hidden before each request. It is shown again only when a first page
         // comes back empty.
         emptyLayout.setVisibility(View.GONE);
+        isLoadingMore = pageIndex > 0;
         DialogManager.showLoadingDialog(activity).show();
         JSONObject object = new JSONObject();
         try {
@@ -282,6 +283,10 @@ public class FuelCouponsActivity  extends BaseActivity {
                 if (code.equals("0000")) {
                     couponList.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
+                    // A null data list from the server is handled as an empty page.
+                    if (ticketsVo.getData() == null) {
+                        ticketsVo.setData(new ArrayList<>());
+                    }
                     // When loading more, a non-empty page is appended to the list the adapter
                     // already holds. An empty page means no more data, so it shows a toast and
                     // clears isLoadingMore instead of appending.
@@ -316,6 +321,9 @@ public class FuelCouponsActivity  extends BaseActivity {
                     showToast(ticketsVo.getMsg());
                     CacheUtils.logoutToLogin(FuelCouponsActivity.this, (Application) getApplication());
                 } else {
+                    if (isLoadingMore && pageIndex > 0) {
+                        pageIndex--;
+                    }
                     showToast(ticketsVo.getMsg());
                 }
                 DialogManager.dismissLoadingDialog();
@@ -325,6 +333,9 @@ public class FuelCouponsActivity  extends BaseActivity {
             @Override
             public void onErrorResponse(final VolleyError error) {
                 DebugLog.logVerbose(error.getMessage() + "   --------error");
+                if (isLoadingMore && pageIndex > 0) {
+                    pageIndex--;
+                }
                 showToast(getResources().getString(R.string.network_error));
                 DialogManager.dismissLoadingDialog();
             }
