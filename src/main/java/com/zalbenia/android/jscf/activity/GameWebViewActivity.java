@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.content.ActivityNotFoundException;
+import android.net.Uri;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -34,6 +36,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import lib.ui.framework.model.annotation.ViewInject;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -214,6 +217,15 @@ public class GameWebViewActivity extends MyBaseActionBarActivity implements View
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			String host = Uri.parse(url).getHost();
+			if (host != null && !host.equalsIgnoreCase(Uri.parse(adUrl).getHost())) {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
+				return true;
+			}
 			webView.loadUrl(url);
 			return true;
 		}
@@ -234,6 +246,8 @@ public class GameWebViewActivity extends MyBaseActionBarActivity implements View
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
 			LogUtils2.DebugLog.logDebug("------------开始加载本地网页");
+			GameWebViewActivity.this.noNetLayout.setVisibility(View.GONE);
+			GameWebViewActivity.this.webView.setVisibility(View.VISIBLE);
 			showProgress();
 
 		}
@@ -316,13 +330,13 @@ public class GameWebViewActivity extends MyBaseActionBarActivity implements View
 		return false;
 	}
 
-	private void shareToWeChat(int type) {
+	private void shareToWeChat(final int type) {
 		if (isAppInstalled(this, "com.tencent.mm")) {
 			// 初始化一个WXWebpageObject对象
 			WXWebpageObject webpageObject = new WXWebpageObject();
 			webpageObject.webpageUrl = shareUrl;//要分享出去的内容链接
 			// 用WXWebpageObject对象初始化一个WXMediaMessage对象
-			WXMediaMessage msg = new WXMediaMessage(webpageObject);
+			final WXMediaMessage msg = new WXMediaMessage(webpageObject);
 
 			if (type == 0) {
 				msg.title = shareTitle;//分享标题
@@ -335,23 +349,35 @@ public class GameWebViewActivity extends MyBaseActionBarActivity implements View
 			request.resize(200, 200);
 			request.placeholder(R.drawable.icon_sq);
 			request.error(R.drawable.icon_sq);
-			request.into(testImage);
+			request.into(testImage, new Callback() {
+				@Override
+				public void onSuccess() {
+					sendToWeChat(msg, type);
+				}
 
-			Bitmap bmp = ((BitmapDrawable) testImage.getDrawable()).getBitmap();
-			msg.setThumbImage(bmp);
-
-			// 构造一个Req
-			SendMessageToWX.Req req = new SendMessageToWX.Req();
-			req.transaction = String.valueOf(System.currentTimeMillis());
-			// transaction字段用于唯一标识一个请求
-			req.message = msg;
-			req.scene = type == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-			// 调用api接口发送数据到微信
-
-			wxApi.sendReq(req);
+				@Override
+				public void onError() {
+					sendToWeChat(msg, type);
+				}
+			});
 		} else {
 			showToast("请安装微信客户端");
 		}
+	}
+
+	private void sendToWeChat(WXMediaMessage msg, int type) {
+		Bitmap bmp = ((BitmapDrawable) testImage.getDrawable()).getBitmap();
+		msg.setThumbImage(bmp);
+
+		// 构造一个Req
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		// transaction字段用于唯一标识一个请求
+		req.message = msg;
+		req.scene = type == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+		// 调用api接口发送数据到微信
+
+		wxApi.sendReq(req);
 	}
 
 	private void showToast(String msg) {
