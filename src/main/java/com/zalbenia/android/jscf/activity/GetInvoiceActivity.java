@@ -494,7 +494,7 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
                             // must then equal one of the first three saved heads, or submit shows
                             // the limit dialog instead.
                             if (limitCount == companyList.size()) {
-                                for (int i = 0; i < 3; i++) {
+                                for (int i = 0; i < Math.min(3, companyList.size()); i++) {
                                     if (inputValue.equals("" + companyList.get(i).getInvoice_head())) {
                                         matchCount++;
                                     }
@@ -968,6 +968,7 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
                     // when it is non-empty.
                     companyList = getCompanyNames.getData().getList();
                     if (companyList == null || companyList.isEmpty()) {
+                        if (companyList == null) companyList = new ArrayList<>();
                         hasCompanyList = false;
                     } else {
                         invoiceAdapter = new InvoiceAdapter(GetInvoiceActivity.this, companyList);
