@@ -164,6 +164,8 @@ public class GiftListActivity extends MyBaseActionBarActivity {
             // groups.
             if (position == itemList.size() - 1) {
                 holder.footerText.setVisibility(View.VISIBLE);
+            } else {
+                holder.footerText.setVisibility(View.GONE);
             }
 
         }
