@@ -536,7 +536,12 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
     @JavascriptInterface
     public void jsCallAppTell2Phone() {
 
-        showCustomerServiceDialog();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showCustomerServiceDialog();
+            }
+        });
     }
 
     // 根据goodsId重新加载商品详情
@@ -961,9 +966,8 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
     private void shareBySms() {
         String smsBody = shareContent + "赶紧来下载：http://app.example/download";
         Uri smsToUri = Uri.parse("smsto:");
-        Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         intent.putExtra("sms_body", smsBody);
-        intent.setType("vnd.android-dir/mms-sms");
         startActivityForResult(intent, 1002);
     }
 
@@ -1752,12 +1756,14 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
      */
     private void queryGoodsImgDetail(String imgDetailString) {
         showDialog();
-        // If the text is not valid JSON, jsonObject stays null.
+        // If the text is not valid JSON, no request is sent.
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(imgDetailString);
         } catch (JSONException e1) {
             e1.printStackTrace();
+            dismissDialog();
+            return;
         }
         LogUtils2.DebugLog.logVerbose("queryGoodsDetailViewTask入参:" + jsonObject.toString() + "   ----");
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, ApiConfig.getGoodsImgDetailUrl(),
@@ -2048,8 +2054,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
                 }
                 if (isNumber) {
 
-                    // scheduleAlarm does nothing when isOn is 0, so a cancelled reminder leaves
-                    // any calendar event already written in place.
+                    // scheduleAlarm with isOn 0 deletes the calendar event written for this time.
                     scheduleAlarm(timeLong, 0);
                 }
             }
@@ -2080,6 +2085,10 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
     private void scheduleAlarm(long millonSeconds, int isOn) {
         if (isOn != 0) {
             addCalendarReminder("" + millonSeconds);
+        } else {
+            getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
+                    "dtstart=? AND title=?",
+                    new String[]{millonSeconds + "", "优品商城App"});
         }
     }
 
