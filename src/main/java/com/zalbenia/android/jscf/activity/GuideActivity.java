@@ -101,9 +101,9 @@ public class GuideActivity extends MyBaseActivity implements ViewPager.OnPageCha
 			ImageView iv = (ImageView) guid.findViewById(R.id.firstImageView);
 		}
 		
-		// This replaces the activity as page listener, so onPageSelected below never runs and the
-		// dots only change when a dot is tapped.
-		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		// This adds a logging page listener alongside the activity, which still moves the dots
+		// when the page changes.
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageSelected(int arg0) {
 				L.e(arg0+"====111111");
 			}
