@@ -832,8 +832,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     @JavascriptInterface
     public void jsCallAppDiscoverDown() {
         DebugLog.logVerbose("---------------刷新发现页");
-        discoverFragment.refreshRoom();
-        throw null;
+        if (discoverFragment != null) {
+            discoverFragment.refreshRoom();
+        }
     }
 
     @JavascriptInterface
@@ -851,8 +852,10 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     public void jsCallAppGoLiveSecondPage(String json) {
         DebugLog.logVerbose("jsCallAppGoLiveSecondPage:" + json);
         if (Application.getInstance().getLoginState() != 0) {
-            discoverFragment.getRoomInfo(json);
-            throw null;
+            if (discoverFragment != null) {
+                discoverFragment.getRoomInfo(json);
+            }
+            return;
         }
         toLogin();
     }
@@ -956,7 +959,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     @JavascriptInterface
     public void jsCallAppLiveAppoint(String live) {
         DebugLog.logVerbose("jsCallAppLiveAppoint:" + live);
-        if (loginState == 0) {
+        if (Application.getInstance().getLoginState() == 0) {
             toLogin();
             return;
         }
@@ -964,28 +967,38 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             JSONObject jobject = new JSONObject(live);
             appointActivityId = jobject.optString("activityId");
             if ("1".equals(jobject.optString("isSubscribe"))) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                View liveView = LayoutInflater.from(this).inflate(2131493053, null);
-                TextView okTv = (TextView) liveView.findViewById(2131299864);
-                TextView cancelTv = (TextView) liveView.findViewById(2131299501);
-                okTv.setOnClickListener(new View.OnClickListener() {
+                runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(View v) {
-                        cancelAppoint(appointActivityId);
-                        liveSubscribeDialog.dismiss();
+                    public void run() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
+                        View liveView = LayoutInflater.from(HomeActivity.this).inflate(2131493053, null);
+                        TextView okTv = (TextView) liveView.findViewById(2131299864);
+                        TextView cancelTv = (TextView) liveView.findViewById(2131299501);
+                        okTv.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                cancelAppoint(appointActivityId);
+                                liveSubscribeDialog.dismiss();
+                            }
+                        });
+                        cancelTv.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                liveSubscribeDialog.dismiss();
+                            }
+                        });
+                        builder.setView(liveView);
+                        (liveSubscribeDialog = builder.create()).getWindow().setBackgroundDrawableResource(2131100126);
+                        liveSubscribeDialog.show();
                     }
                 });
-                cancelTv.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        liveSubscribeDialog.dismiss();
-                    }
-                });
-                builder.setView(liveView);
-                (liveSubscribeDialog = builder.create()).getWindow().setBackgroundDrawableResource(2131100126);
-                liveSubscribeDialog.show();
             } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CALENDAR") != 0) {
-                showCalendarPermissionDialog(this);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCalendarPermissionDialog(HomeActivity.this);
+                    }
+                });
             } else {
                 appointLive(appointActivityId);
                 addCalendarReminder(DateUtils.parseDateTime(jobject.optString("appointmentTime")));
@@ -1070,7 +1083,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
 
     @JavascriptInterface
     public void jsCallAppToEnterLiveInvitat(String value) {
-        if (loginState == 0) {
+        if (Application.getInstance().getLoginState() == 0) {
             toLogin();
             return;
         }
