@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -233,6 +234,7 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 				finish();
 				ApiConfig.selectedTab = "0";
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -251,7 +253,17 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			LogUtils2.logVerbose("-----------------------" + url);
-			webView.loadUrl(url);
+			String host = Uri.parse(url).getHost();
+			String adHost = adUrl == null ? null : Uri.parse(adUrl).getHost();
+			if (host != null && host.equalsIgnoreCase(adHost)) {
+				webView.loadUrl(url);
+			} else {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
 			return true;
 		}
 
@@ -319,9 +331,8 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 		String str = "\b\b\b\b";
 		String smsBody = str + shareContent + "赶紧来下载：http://app-download.example/";
 		Uri smsToUri = Uri.parse("smsto:");
-		Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+		Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
 		intent.putExtra("sms_body", smsBody);
-		intent.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(intent, 1002);
 	}
 
