@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -389,7 +390,7 @@ public class HotActivity extends MyBaseActionBarActivity implements View.OnClick
             } else {
                 finish();
             }
-
+            return true;
         }
         return super.onKeyDown(keyCoder, event);
     }
@@ -452,7 +453,19 @@ public class HotActivity extends MyBaseActionBarActivity implements View.OnClick
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            webView.loadUrl(url);
+            Uri target = Uri.parse(url);
+            String scheme = target.getScheme();
+            boolean web = "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+            if (web && target.getHost() != null && adUrl != null
+                    && target.getHost().equalsIgnoreCase(Uri.parse(adUrl).getHost())) {
+                webView.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
     }
@@ -603,9 +616,8 @@ public class HotActivity extends MyBaseActionBarActivity implements View.OnClick
         //android短信分享
         Uri smsToUri = Uri.parse("smsto:");
         String smsBody = "\b\b" + shareContent + "赶紧来下载：http://download.example/app";
-        Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         intent.putExtra("sms_body", smsBody);
-        intent.setType("vnd.android-dir/mms-sms");
         startActivityForResult(intent, 1002);
     }
 
