@@ -405,6 +405,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
         // would append the hot goods a second time.
         if (goodsList != null && goodsList.size() > 0) {
             goodsList.clear();
+            goodsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -596,7 +597,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
             testHomeViewPagerList.add(rootView);
         }
         //显示点
-        if (testHomeViewPagerCount == 4) {
+        if (data.size() == 2) {
             createDots(testHomeViewPagerCount / 2);
         } else {
             createDots(testHomeViewPagerCount);
@@ -637,7 +638,7 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
 
             @Override
             public void onPageSelected(int position) {
-                if (testHomeViewPagerCount == 4) {
+                if (data.size() == 2) {
                     // The page position is folded onto the dot count: with a doubled pair, pages
                     // 0..3 map to dots 0,1,0,1. The modulo also keeps larger positions inside the
                     // dot list.
@@ -739,9 +740,8 @@ public class JiFenShopActivity extends MyBaseActionBarActivity implements View.O
         // download link.
         String smsBody = "\b" + "\b" + shareContent + "赶紧来下载：http://download.example/app";
         Uri smsToUri = Uri.parse("smsto:");
-        Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         intent.putExtra("sms_body", smsBody);
-        intent.setType("vnd.android-dir/mms-sms");
         // The SMS app is opened with request code 1002.
         startActivityForResult(intent, 1002);
     }
