@@ -111,10 +111,11 @@ public class JiFenShopOrderListActivity extends MyBaseActionBarActivity implemen
             public void onLoadMore() {
                 LogUtils2.DebugLog.logVerbose("-------------------------加载更多");
                 orderListView.stopLoadMore();
-                isLoadingMore = true;
+                // With no list yet (the first load failed), the first page is loaded instead.
+                isLoadingMore = orders != null;
                 // The page number is advanced before the request, and loadOrders reads it from the
                 // field when it builds the params.
-                pageNo++;
+                pageNo = isLoadingMore ? pageNo + 1 : 1;
                 loadOrders(orderType);
             }
         });
@@ -299,18 +300,24 @@ public class JiFenShopOrderListActivity extends MyBaseActionBarActivity implemen
                         orderListView.setAdapter(orderAdapter);
                     }
                 } else {
-                    // Any code other than "0000" leaves the list and the paging flags unchanged
-                    // and shows the server's message.
+                    // Any code other than "0000" leaves the list unchanged, steps a load-more's
+                    // page back and shows the server's message.
+                    if (isLoadingMore) {
+                        pageNo--;
+                    }
                     showToastMessage(jiFenGoodsOrderListHttpResponse.getMsg());
                 }
             }
         };
 
-        // On a network error, the list, pageNo and isLoadingMore all stay as they were. After a
-        // failed load-more, pageNo therefore stays one page ahead.
+        // On a network error, the list and isLoadingMore stay as they were, and a failed
+        // load-more steps pageNo back so the next one asks for the same page.
         final Response.ErrorListener errorResponse = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError err) {
+                if (isLoadingMore) {
+                    pageNo--;
+                }
                 showToastMessage(getResources().getString(2131821114));
                 dismissDialog();
             }
