@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -423,6 +424,23 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (currentImageFile != null) {
+            outState.putString("currentImageFile", currentImageFile.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("currentImageFile");
+        if (path != null) {
+            currentImageFile = new File(path);
+        }
+    }
+
+    @Override
     protected void initListener() {
         applyButton.setVisibility(View.VISIBLE);
         nextButton.setVisibility(View.GONE);
@@ -570,6 +588,10 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
                     String pictureNewPath = currentImageFile.getPath();
                     //对照片数据进行压缩
                     Bitmap bitmap = AbFileUtil.getBitmapFromSD(new File(currentFilePath), 2, 1, 1);
+                    if (bitmap == null) {
+                        AbToastUtil.showToast(this,"未在存储卡中找到这个文件");
+                        return;
+                    }
 
                     saveBitmapToFile(pictureNewPath, bitmap);
 
@@ -820,7 +842,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
             mJsonObject.put("photoFront",frontImages.get(0).get("uploadBuffer"));
             mJsonObject.put("photoBack", backImages.get(0).get("uploadBuffer"));
             mJsonObject.put("memberId", Application.getInstance().getMemberId());
-            System.out.println("请求参数" + mJsonObject.toString());
+            System.out.println("请求参数 submitPhoto");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -981,9 +1003,9 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
                     getCardText.setVisibility(View.INVISIBLE);
                     stepState = "1";
 
-                    shipNameEdit.setText("" + mGetCardVo.getData().getShipName());
-                    nameEdit.setText("" + mGetCardVo.getData().getUserName());
-                    phoneEdit.setText("" + mGetCardVo.getData().getTakerTel());
+                    shipNameEdit.setText(mGetCardVo.getData().getShipName() == null ? "" : "" + mGetCardVo.getData().getShipName());
+                    nameEdit.setText(mGetCardVo.getData().getUserName() == null ? "" : "" + mGetCardVo.getData().getUserName());
+                    phoneEdit.setText(mGetCardVo.getData().getTakerTel() == null ? "" : "" + mGetCardVo.getData().getTakerTel());
                     if (mGetCardVo.getData().getPlanTakeTime() != null) {
                         startTimeEdit.setText("" + mGetCardVo.getData().getPlanTakeTime());
                     }
