@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -529,6 +530,10 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
                     photoFile = new File(photoDir, photoFileName); //上传的图片保存在这里
                     String localPath = photoFile.getPath();
                     Bitmap photoBitmap = AbFileUtil.getBitmapFromSD(new File(currentFilePath), 2, 1, 1);
+                    if (photoBitmap == null) {
+                        AbToastUtil.showToast(this, "未在存储卡中找到这个文件");
+                        return;
+                    }
                     saveBitmap(localPath, photoBitmap);
                     int xProportion = 1;
                     int yProportion = 1;
@@ -812,6 +817,23 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_jointlycard;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("photoFile");
+        if (path != null) {
+            photoFile = new File(path);
+        }
     }
 
     public void encodePhotoFile(String localPath) {
@@ -1139,9 +1161,9 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
 
                     stepState = "1";
 
-                    shipNameEdit.setText("" + result.getData().getShipName());
-                    nameEdit.setText("" + result.getData().getUserName());
-                    phoneEdit.setText("" + result.getData().getTakerTel());
+                    shipNameEdit.setText(result.getData().getShipName() == null ? "" : "" + result.getData().getShipName());
+                    nameEdit.setText(result.getData().getUserName() == null ? "" : "" + result.getData().getUserName());
+                    phoneEdit.setText(result.getData().getTakerTel() == null ? "" : "" + result.getData().getTakerTel());
                     if (result.getData().getPlanTakeTime() != null) {
                         startTimeEdit.setText("" + result.getData().getPlanTakeTime());
                     }
