@@ -320,8 +320,13 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 		}
 
 		this.shareCode = shareCode;
-		sharePopup = new SharePopupWindow(KuaiJiePayResultWebActivity.this, sharePopupListener);
-		sharePopup.showAtLocation((View) findViewById(R.id.web_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				sharePopup = new SharePopupWindow(KuaiJiePayResultWebActivity.this, sharePopupListener);
+				sharePopup.showAtLocation((View) findViewById(R.id.web_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			}
+		});
 
 	}
 
@@ -443,9 +448,8 @@ public class KuaiJiePayResultWebActivity extends MyBaseActivity {
 	private void shareBySms() {
 		String mSubject = "\b\b\b\b" + shareContent + "赶紧来下载：http://download.example/app";
 		Uri smsToUri = Uri.parse("smsto:");
-		Intent mIntent = new Intent(android.content.Intent.ACTION_VIEW, smsToUri);
+		Intent mIntent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
 		mIntent.putExtra("sms_body", mSubject);
-		mIntent.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(mIntent, 1002);
 	}
 
