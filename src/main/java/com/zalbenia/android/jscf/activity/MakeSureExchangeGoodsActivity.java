@@ -452,7 +452,7 @@ public class MakeSureExchangeGoodsActivity extends MyBaseActionBarActivity {
                 // == "1", which only a 0000 load sets.
                 if(modeFlag.equals("0")){
                     if(!startTimeEdit.getText().toString().trim().isEmpty()){
-                        if(!shipName.isEmpty()&&!takerName.isEmpty()){
+                        if(shipName!=null&&takerName!=null&&!shipName.isEmpty()&&!takerName.isEmpty()){
                             if(canSubmit.equals("1")){
                                 submitExchange();
                             }
