@@ -213,7 +213,7 @@ public class MakeSureScoreActivity extends MyBaseActionBarActivity {
                     if (!startTimeInput.getText().toString().trim().isEmpty()) {
                         // These fields are null until the first successful load has run, and a
                         // load sets them to "" rather than null.
-                        if (shipName.isEmpty() || userName.isEmpty()) {
+                        if (TextUtils.isEmpty(shipName) || TextUtils.isEmpty(userName)) {
                             showToast("请完善取货人信息");
                         } else {
                             if (canSubmit.equals("1")) {
@@ -514,9 +514,10 @@ public class MakeSureScoreActivity extends MyBaseActionBarActivity {
                 params.put("planTakeTime", "");
             } else {
                 String planTimes = startTimeInput.getText().toString();
-                // Shorter than 16 characters means the seconds are missing, so ":00" is appended
-                // before the Chinese date characters are replaced. For example, "2024年05月06日
-                // 10:30" becomes "2024-05-06 10:30:00".
+                // Text shorter than 16 characters gets ":00" appended before the Chinese date
+                // characters are replaced, so a picked "12月13日 09:00" becomes "12-13
+                // 09:00:00". Longer text gets no ":00", so "2024年05月06日 10:30" becomes
+                // "2024-05-06 10:30".
                 if(planTimes.length() < 16){
                     planTimes = planTimes + ":00";
                 }
