@@ -63,9 +63,15 @@ public class ManZengRuleActivity extends MyBaseActionBarActivity {
         webSettings.setAllowFileAccess(false);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        // A WebView holds one chrome client, so this call replaces wvcc set above. Returning false
-        // keeps the default alert handling.
+        // A WebView holds one chrome client, so this call replaces wvcc set above and also puts the
+        // page title into the title bar. Returning false keeps the default alert handling.
         webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                titleView.setText(title);
+            }
+
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 return false;
