@@ -142,6 +142,9 @@ public class ManZheActivity extends AppCompatActivity {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.queryFullDiscountUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (ManZheActivity.this.isDestroyed()) {
+                    return;
+                }
                 DebugLog.logVerbose("满折：" + response.toString());
                 // The refresh indicator is finished before parsing, so it stops even if the body
                 // cannot be used.
@@ -180,8 +183,9 @@ public class ManZheActivity extends AppCompatActivity {
             ToastUtils.show(this, "活动已结束");
             return;
         }
-        // A new adapter is built on every successful load; the old one's timers must already be
-        // cancelled by resetAdapter.
+        // A new adapter is built on every successful load; the old one's timers are cancelled
+        // first by resetAdapter.
+        resetAdapter();
         adapter = new ManZheListAdapter(this, list, memberId);
         // This branch never runs with an empty list because of the early return above, so the
         // layout is always made visible here.
