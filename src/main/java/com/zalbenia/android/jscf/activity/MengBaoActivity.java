@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.provider.MediaStore;
@@ -247,6 +248,23 @@ public class MengBaoActivity extends MyBaseActionBarActivity implements View.OnC
     @Override
     protected int getLayoutId() {
         return R.layout.activity_meng_bao;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (currentPhotoFile != null) {
+            outState.putString("currentPhotoFile", currentPhotoFile.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("currentPhotoFile");
+        if (path != null) {
+            currentPhotoFile = new File(path);
+        }
     }
 
     private void iniSetInputLisenter() {
@@ -585,6 +603,10 @@ public class MengBaoActivity extends MyBaseActionBarActivity implements View.OnC
                 String path = currentPhotoFile.getPath();
                 Bitmap bitmap = AbFileUtil.getBitmapFromSD(new File(currentFilePath), 2,
                         1, 1);
+                if (bitmap == null) {
+                    AbToastUtil.showToast(this, "\u672a\u5728\u5b58\u50a8\u5361\u4e2d\u627e\u5230\u8fd9\u4e2a\u6587\u4ef6");
+                    return;
+                }
                 saveBitmap(path, bitmap);
                 // Sets the crop aspect ratio from the current step; both steps use 6:8, and 1:1
                 // applies only if currentStep holds some other value.
@@ -948,7 +970,7 @@ public class MengBaoActivity extends MyBaseActionBarActivity implements View.OnC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        System.out.println(jsonObject.toString() + "   ----");
+        System.out.println("mengBaoSubmit request   ----");
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.getMengBaoSubmitUrl(),
                 jsonObject,
                 new Response.Listener<JSONObject>() {
