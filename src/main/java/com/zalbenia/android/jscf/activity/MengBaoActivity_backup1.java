@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.provider.MediaStore;
@@ -188,6 +189,23 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
     @Override
     protected int getLayoutId() {
         return R.layout.meng_bao_activity;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString("mCurrentPhotoFile", mCurrentPhotoFile.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("mCurrentPhotoFile");
+        if (path != null) {
+            mCurrentPhotoFile = new File(path);
+        }
     }
 
     
@@ -715,7 +733,7 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        L.e(js.toString() + "   ----");
+        L.e("signUp request   ----");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 Constants.signUp(), js, new Response.Listener<JSONObject>() {
             @Override
@@ -886,6 +904,10 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
                             String img_path = mCurrentPhotoFile.getPath();
                             Bitmap bitmap = AbFileUtil.getBitmapFromSD(new File
                                     (currentFilePath), 2, 1, 1);
+                            if (bitmap == null) {
+                                AbToastUtil.showToast(this, "没有找到照片");
+                                break;
+                            }
                             saveBitmap(img_path, bitmap);
 
                             int widthScale = 1;
