@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -85,6 +87,16 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
 
     private void hideProgress(){
         progressBar.setVisibility(View.GONE);
+    }
+
+    private boolean isSameSite(String url){
+        if(url == null || adUrl == null)
+            return false;
+        Uri target = Uri.parse(url);
+        String homeHost = Uri.parse(adUrl).getHost();
+        String scheme = target.getScheme();
+        return homeHost != null && homeHost.equalsIgnoreCase(target.getHost())
+                && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme));
     }
 
     private void showProgress(){
@@ -402,7 +414,15 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
     private class WebPageClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            webView.loadUrl(url);
+            if(isSameSite(url)){
+                webView.loadUrl(url);
+            }else{
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 
@@ -424,8 +444,9 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
             DebugLog.logDebug("----------本地网页加载成功");
             titleView.setText(view.getTitle());
             view.getTitle();
-            injectUserInfo();
-            pageLoaded = true;
+            pageLoaded = isSameSite(url);
+            if(pageLoaded)
+                injectUserInfo();
 
 
         }
