@@ -466,8 +466,9 @@ public class MiaoShaActivity extends MyBaseActionBarActivity implements View
             refreshLayout.setVisibility(View.VISIBLE);
             LinkedList<MiaoShaListHttpResponse02> data = result.getData()
                     .getList();
-            // Each load builds a new adapter. stopAutoScroll only cancels the timers of whichever
-            // adapter the field currently holds.
+            // Each load builds a new adapter, so the timers of the one the field still holds are
+            // cancelled first.
+            stopAutoScroll();
             adapter = new MiaoShaListAdapter2(MiaoShaActivity.this, data,
                     memberId,
                     result.getData().getListViewUrl());
