@@ -109,6 +109,8 @@ public class MiaoShaActivity_backup extends MyBaseActionBarActivity implements
 
 	private int refreshIntervalSeconds;
 
+	private MiaoShaListAdapter2 srcollListAdapter;
+
 	/**
 	 * 消息 2 时弹出的提示内容
 	 */
@@ -185,7 +187,7 @@ public class MiaoShaActivity_backup extends MyBaseActionBarActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.activity_main_left_back:
+			case R.id.btnBack:
 				finish();
 				break;
 			case R.id.tv_guize:
@@ -206,6 +208,9 @@ public class MiaoShaActivity_backup extends MyBaseActionBarActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		this.unregisterReceiver(refreshReceiver);
+		if (srcollListAdapter != null) {
+			srcollListAdapter.cancelAllTimers();
+		}
 	}
 
 	@Override
@@ -428,7 +433,10 @@ public class MiaoShaActivity_backup extends MyBaseActionBarActivity implements
 			ptr_srcollview.setVisibility(View.VISIBLE);
 			LinkedList<MiaoShaListHttpResponse02> allLis = ifast.getData()
 					.getList();
-			MiaoShaListAdapter2 srcollListAdapter = new MiaoShaListAdapter2(
+			if (srcollListAdapter != null) {
+				srcollListAdapter.cancelAllTimers();
+			}
+			srcollListAdapter = new MiaoShaListAdapter2(
 					this, allLis, memberId, ifast.getData().getListViewUrl());
 			srcollListAdapter.setOnFinishListener(new MiaoShaListAdapter2.OnFinishListener() {
 				@Override
