@@ -112,6 +112,7 @@ public class MiaoShaGuiZeActivity extends MyBaseActionBarActivity implements Vie
 			}
 
 		};
+		jsonObjectRequest.setTag(this);
 		com.zalbenia.android.jscf.application.Application.getInstance()
 				.getRequestQueue().add(jsonObjectRequest);
 	}
@@ -134,6 +135,8 @@ public class MiaoShaGuiZeActivity extends MyBaseActionBarActivity implements Vie
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		com.zalbenia.android.jscf.application.Application.getInstance()
+				.getRequestQueue().cancelAll(this);
 		mWebView.removeAllViews();
 		mWebView.destroy();
 		mWebView = null;
