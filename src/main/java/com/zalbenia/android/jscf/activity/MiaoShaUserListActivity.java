@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -150,9 +151,8 @@ public class MiaoShaUserListActivity extends MyBaseActionBarActivity implements 
         String nidaye = "\b\b\b\b"+shareContent+"赶紧来下载：https://app.example/download";
 // 创建一个包含发送短信界面的Intent
         Uri smsToUri = Uri.parse("smsto:");
-        Intent sendIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
+        Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         sendIntent.putExtra("sms_body", nidaye);
-        sendIntent.setType("vnd.android-dir/mms-sms");
         startActivityForResult(sendIntent, 1002);
     }
 
@@ -270,6 +270,7 @@ public class MiaoShaUserListActivity extends MyBaseActionBarActivity implements 
                 finish();
                 ApiConfig.selectedTab = "0";
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -343,7 +344,19 @@ public class MiaoShaUserListActivity extends MyBaseActionBarActivity implements 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String s) {
             LogUtils2.logVerbose("-----------------------"+s);
-            MiaoShaUserListActivity.this.webView.loadUrl(s);
+            String host = Uri.parse(s).getHost();
+            String startHost = adUrl == null ? null : Uri.parse(adUrl).getHost();
+            if (host != null && host.equalsIgnoreCase(startHost)) {
+                MiaoShaUserListActivity.this.webView.loadUrl(s);
+                return true;
+            }
+            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+            it.addCategory(Intent.CATEGORY_BROWSABLE);
+            try {
+                startActivity(it);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         }
     }
