@@ -59,8 +59,8 @@ public class MoreAwardHistoyActivity extends MyBaseActionBarActivity implements 
             public void onLoadMore() {
                 LogUtils2.logVerbose("-------------------------加载更多");
                 listView.stopLoadMore();
-                loadingMore = true;
-                pageNumber ++;
+                loadingMore = awardList != null;
+                pageNumber = loadingMore ? pageNumber + 1 : 0;
                 loadHistory();
 
             }
@@ -149,6 +149,9 @@ public class MoreAwardHistoyActivity extends MyBaseActionBarActivity implements 
                         }
 
                 } else {
+                    if (loadingMore && pageNumber > 0){
+                        pageNumber--;
+                    }
                     showToast(response.getMsg());
                 }
 
@@ -159,6 +162,9 @@ public class MoreAwardHistoyActivity extends MyBaseActionBarActivity implements 
             public void onErrorResponse(VolleyError volleyError) {
                 String reString = volleyError.getMessage()+"   --------error";
                 LogUtils2.logVerbose(reString);
+                if (loadingMore && pageNumber > 0){
+                    pageNumber--;
+                }
                 showToast(getResources().getString(R.string.server_wrong));
                 dismissDialog();
             }
