@@ -140,10 +140,11 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 			public void onLoadMore() {
 				LogUtils2.DebugLog.logVerbose("-------------------------加载更多");
 				listView.stopLoadMore();
-				loadingMore = true;
+				// With no first page loaded yet, page 0 is requested again and replaces the list.
+				loadingMore = awardList != null;
 				// The page is advanced before the request is built, so the new value is the one
 				// sent.
-				page = page + 1;
+				page = loadingMore ? page + 1 : 0;
 				loadZhiKaiAwards();
 			}
 		});
