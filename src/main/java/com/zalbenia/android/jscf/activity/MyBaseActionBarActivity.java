@@ -90,7 +90,7 @@ public abstract class MyBaseActionBarActivity extends BaseActionBarActivity {
 	 * stacking; calls from a worker thread are posted to the UI thread.
 	 */
 	public void showToastOnUiThread(final String message) {
-		if (toast == null) {
+		if (toast == null && Thread.currentThread() == Looper.getMainLooper().getThread()) {
 			toast = Toast.makeText(getApplicationContext(), message,
 					Toast.LENGTH_LONG);
 		}
@@ -99,8 +99,7 @@ public abstract class MyBaseActionBarActivity extends BaseActionBarActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					toast.setText(message);
-					toast.show();
+					showToastOnUiThread(message);
 				}
 			});
 		} else {
