@@ -193,8 +193,8 @@ public class MyGoodsCollectionActivity extends BaseActivity {
 								response.toString(), CollectionListVo.class);
 						if (detailVo.getCode().equals("0000")) {
 
-							// Each page is appended to goodsList; the adapter is rebuilt over the
-							// whole list every time.
+							// Each page is appended to goodsList; the adapter is created once and
+							// refreshed over the whole list every time.
 							serverGoods = detailVo.getData().getList();
 
 							// A null or empty page means the end of the list; hasMorePages is
@@ -215,8 +215,10 @@ public class MyGoodsCollectionActivity extends BaseActivity {
 									goodsVo.setBargainMsg(serverGoods.get(i).getBargainMsg());
 									goodsList.add(goodsVo);
 								}
-								goodsAdapter = new CollectionGoodsAdapter(activity, goodsList);
-								goodsListView.setAdapter(goodsAdapter);
+								if (goodsAdapter == null) {
+									goodsAdapter = new CollectionGoodsAdapter(activity, goodsList);
+									goodsListView.setAdapter(goodsAdapter);
+								}
 								goodsAdapter.notifyDataSetChanged();
 							}else {
 								hasMorePages = false;
@@ -234,6 +236,7 @@ public class MyGoodsCollectionActivity extends BaseActivity {
 								editButton.setVisibility(View.GONE);
 							}
 						} else {
+							if (pageIndex > 0) pageIndex--;
 							showToast(detailVo.getMsg());
 						}
 
@@ -241,6 +244,7 @@ public class MyGoodsCollectionActivity extends BaseActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (pageIndex > 0) pageIndex--;
 						showToast(getResources().getString(R.string.error_msg));
 						LogUtils2.DebugLog.logVerbose(error.getMessage()+"   --------error");
 					}
