@@ -399,8 +399,10 @@ public class MyRedbagActivity extends BaseActivity implements View.OnClickListen
     private void showOilTickets(MyOilTicketVo vo) {
         ArrayList<MyOilTicketDetialsVo> ary = vo.getData();
         oilTicketList.clear();
-        // addAll throws if the server returns a null data list.
-        oilTicketList.addAll(ary);
+        // A null data list from the server leaves the list empty.
+        if (ary != null) {
+            oilTicketList.addAll(ary);
+        }
         oilTicketAdapter.notifyDataSetChanged();
         // The coupon list and the oil list share one empty image, so each list sets it whenever it
         // loads.
