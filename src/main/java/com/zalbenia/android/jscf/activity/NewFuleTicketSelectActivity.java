@@ -102,6 +102,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
      * undo changes that were not submitted.
      */
     private String savedYcIndex, savedFxIndex, savedMsIndex;
+    private List<Integer> savedMsPositions = new ArrayList<>(selectedMsPositions);
     private Button submitButton;
     private TextView titleText, ruleText;
     private ImageButton backButton;
@@ -294,6 +295,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                     }
                     savedFxIndex = selectedFxIndex;
                     savedMsIndex = selectedMsIndex;
+                    savedMsPositions = new ArrayList<>(selectedMsPositions);
                     savedYcIndex = selectedYcIndex;
 
                 } else {
@@ -313,6 +315,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                     selectedMsIndex = "-1";
                     savedFxIndex = selectedFxIndex;
                     savedMsIndex = selectedMsIndex;
+                    savedMsPositions = new ArrayList<>(selectedMsPositions);
                     savedYcIndex = selectedYcIndex;
                 }
 
@@ -503,6 +506,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                 selectedYcIndex = savedYcIndex;
                 selectedMsIndex = savedMsIndex;
                 selectedFxIndex = savedFxIndex;
+                selectedMsPositions = new ArrayList<>(savedMsPositions);
                 finish();
             }
         });
@@ -732,6 +736,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
             selectedYcIndex = savedYcIndex;
             selectedMsIndex = savedMsIndex;
             selectedFxIndex = savedFxIndex;
+            selectedMsPositions = new ArrayList<>(savedMsPositions);
             finish();
             return true;
         }
@@ -747,6 +752,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
         selectedYcIndex = savedYcIndex;
         selectedMsIndex = savedMsIndex;
         selectedFxIndex = savedFxIndex;
+        selectedMsPositions = new ArrayList<>(savedMsPositions);
         super.onDestroy();
     }
 }
