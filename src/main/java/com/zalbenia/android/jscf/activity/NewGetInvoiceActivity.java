@@ -932,6 +932,7 @@ public class NewGetInvoiceActivity extends BaseActivity implements View.OnClickL
                         companyListView.setAdapter(paperNameAdapter);
                         hasCompanyList = true;
                     } else {
+                        companyList = new ArrayList<>();
                         hasCompanyList = false;
                     }
                     // ifequals holds the index of the last saved header equal to the current
