@@ -149,7 +149,7 @@ public class NewGetOldInvoiceActivity extends BaseActivity implements View.OnCli
                 obj.put("type", "0");
                 obj.put("invoiceType", "0");
                 obj.put("invoiceHead", "");
-                obj.put("taxpayerId", "");
+                obj.put("taxpayerId", "" + taxpayerIdInput.getText().toString());
                 obj.put("phone", "");
                 obj.put("email", "");
             } catch (JSONException e) {
