@@ -349,9 +349,8 @@ public class NewHandWebViewActivity extends MyBaseActionBarActivity implements V
   		// Text is four backspace characters, the shop name, the summary, then the download link.
   		String content = preStr + end + shareSummary + "赶紧来下载：" + url;
   		Uri smsToUri = Uri.parse("smsto:");
-  		Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+  		Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
   		intent.putExtra("sms_body", content);
-  		intent.setType("vnd.android-dir/mms-sms");
   		startActivityForResult(intent, 1002);
   	}
     
