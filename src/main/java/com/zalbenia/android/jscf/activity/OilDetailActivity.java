@@ -282,7 +282,10 @@ public class OilDetailActivity extends com.zalbenia.android.jscf.activity.MyBase
                         });
                         // Only a buy click opens the order screen. Ordinary selection changes just
                         // update the price and the unit price on the page.
-                        if (isBuy) {
+                        if (isBuy && siteName == null) {
+                            showToast(getResources().getString(R.string.dingdan_net_error));
+                            isBuy = false;
+                        } else if (isBuy) {
                             Intent toSure = new Intent(OilDetailActivity.this, SureOilOrderActivity.class);
                             toSure.putExtra("goodsJson",  OilDetailActivity.this.goodsJson);
                             toSure.putExtra("currentSelectSiteId",  cityId);
