@@ -89,6 +89,7 @@ public class OneTypeScoreListActivity extends MyBaseActionBarActivity{
 	//积分列表
 	protected void requestScoreList() {
 		DialogManager.showLoadingDialog(this).show();
+		loadingMore = pageNo > 1;
 		JSONObject holder = new JSONObject();
 		try {
 			holder.put("tabType", tabType);
