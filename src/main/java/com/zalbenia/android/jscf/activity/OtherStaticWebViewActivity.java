@@ -151,6 +151,7 @@ public class OtherStaticWebViewActivity extends MyBaseActionBarActivity implemen
         if (keyCode == KeyEvent.KEYCODE_BACK){
             if(webView.canGoBack()) {
                 webView.goBack();
+                return true;
             } else {
                 finish();
             }
