@@ -164,7 +164,7 @@ public class PayResultActivity extends Activity {
 	}
 
 	/**
-	 * Unlike the other bridge methods, this one touches views without runOnUiThread. If redBag is
+	 * Like the other bridge methods, this one touches views only inside runOnUiThread. If redBag is
 	 * not valid JSON, the title and content keep their previous values, which are null before the
 	 * first successful call. The popup is still shown.
 	 */
@@ -183,9 +183,14 @@ public class PayResultActivity extends Activity {
 		// links.
 		shareCode = qrContent;
 
-		sharePopup = new BottomMenuPopup(PayResultActivity.this, sharePopupClickListener);
-		// The popup is anchored to the WebView and pinned to the bottom centre of the window.
-		sharePopup.showAtLocation((View) findViewById(R.id.payResultWebView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				sharePopup = new BottomMenuPopup(PayResultActivity.this, sharePopupClickListener);
+				// The popup is anchored to the WebView and pinned to the bottom centre of the window.
+				sharePopup.showAtLocation((View) findViewById(R.id.payResultWebView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			}
+		});
 	}
 
 	/**
@@ -497,9 +502,8 @@ public class PayResultActivity extends Activity {
 		// The leading backspace characters are part of the message text sent as the SMS body.
 		contentStr = "\b\b\b\b" + shareContent + "赶紧来下载：http://download.example/app";
 		Uri uri = Uri.parse("smsto:");
-		Intent it = new Intent(Intent.ACTION_VIEW, uri);
+		Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 		it.putExtra("sms_body", contentStr);
-		it.setType("vnd.android-dir/mms-sms");
 		// Request code 1002 is not handled in this class.
 		startActivityForResult(it, 1002);
 	}
