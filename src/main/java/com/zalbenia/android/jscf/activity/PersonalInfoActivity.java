@@ -437,7 +437,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                     }else {
-                        if (idCardInput.getText().toString().isEmpty()) {
+                        if (idCardInput.getText().toString().isEmpty() || !isIdCardValid) {
                             showToast("请输入正确身份证！");
                             idCardInput.requestFocus();
                         }else {
