@@ -197,9 +197,9 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initData() {
-        // The platform coupon selection is reset to index "0" before the first load. The
+        // The platform coupon selection is reset to none ("-1") before the first load. The
         // response's checked entry may then replace it.
-        ToSelectPlatRedBagActivity.resultSelection = "0";
+        ToSelectPlatRedBagActivity.resultSelection = "-1";
         goodsListJson = getIntent().getStringExtra("posGoodList");
         posCode = getIntent().getStringExtra("posCode");
         siteId = getIntent().getStringExtra("siteId");
@@ -571,15 +571,14 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
                                 }
                                 // Coupon auto-selection runs only while autoSelectScore is still
                                 // true, which means only on the first successful load. The coupon
-                                // ID is always taken from index 0, even when selectedCouponIndex
-                                // points elsewhere.
+                                // ID is taken from the same index as the selection.
                                 if (accessSCount > 0 && autoSelectScore) {//自动选择一张非油券
                                     if (selectedCouponIndex >= 0) {
                                         ToSelectRedBagActivity.resultSelection = "" + selectedCouponIndex;
                                     } else {
                                         ToSelectRedBagActivity.resultSelection = "0";
                                     }
-                                    couponSnId = ((SnAccessList) surgeryDetails.getData().getCouponSnAccessList().get(0)).getCouponSnId();
+                                    couponSnId = ((SnAccessList) surgeryDetails.getData().getCouponSnAccessList().get(Integer.valueOf(ToSelectRedBagActivity.resultSelection))).getCouponSnId();
                                     couponList = orderDetail.getData().getCouponSnAccessList();
                                     // Each call appends to the static selectedRedBags without
                                     // clearing it first. The list is cleared only in onDestroy, so
@@ -787,8 +786,8 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
 
     /**
      * Records the last coupon marked checked. If none is checked, selectedCouponIndex keeps its
-     * previous value, 0 at start, and that coupon's amount is shown. An empty list returns without
-     * touching the text.
+     * previous value, 0 at start, or falls back to 0 when the list is now shorter, and that
+     * coupon's amount is shown. An empty list returns without touching the text.
      */
     private void selectCheckedCoupon(OrderDetialVo orderData) {
         if (orderData.getData().getCouponSnAccessList().size() == 0) {
@@ -799,6 +798,9 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
                 ToSelectRedBagActivity.resultSelection = "" + i;
                 selectedCouponIndex = i;
             }
+        }
+        if (selectedCouponIndex >= orderData.getData().getCouponSnAccessList().size()) {
+            selectedCouponIndex = 0;
         }
         String amount = ((SnAccessList) orderData.getData().getCouponSnAccessList().get(selectedCouponIndex)).getAmount();
         selectedRedBagText.setText(amount);
@@ -981,14 +983,15 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Rebuilds the platform coupon labels. Like the store list, the static selectedRedBags is
-     * appended to on every load and cleared only in clearPlatCoupon.
+     * Rebuilds the platform coupon labels. The static selectedRedBags is rebuilt from the
+     * response's list on every load.
      */
     private void updatePlatCouponView() {
         accessPlatSnCount = orderDetail.getData().getAccessPlatSnCount();
         String realPlatCouponPrice = orderDetail.getData().getRealPlatCouponPrice();
         String displayCount = accessPlatSnCount;
         ArrayList<SnAccessList> saList = orderDetail.getData().getCouponPlatSnAccessList();
+        ToSelectPlatRedBagActivity.selectedRedBags.clear();
         for (int i = 0; i < saList.size(); i++) {
             SelectRedBagVo foodDatas = new SelectRedBagVo();
             foodDatas.setSnCode(saList.get(i).getSnCode());
@@ -1050,8 +1053,8 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
 
     /**
      * True when the chosen platform coupon is worth more than the platform discount the server can
-     * apply. For example, a 20.00 coupon against 15.00 returns true. This needs
-     * realPlatCouponPrice to be set by a successful load.
+     * apply. For example, a 20.00 coupon against 15.00 returns true. A missing or empty
+     * realPlatCouponPrice counts as 0.
      */
     private boolean isPlatCouponOverPrice() {
         int selected = Integer.valueOf(ToSelectPlatRedBagActivity.resultSelection);
@@ -1060,7 +1063,8 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
         }
         if (ToSelectPlatRedBagActivity.selectedRedBags != null && ToSelectPlatRedBagActivity.selectedRedBags.size() != 0) {
             String couponAmount = ToSelectPlatRedBagActivity.selectedRedBags.get(selected).getAmount();
-            if (Double.parseDouble(realPlatCouponPrice) < Double.parseDouble(couponAmount)) {
+            String platPrice = (realPlatCouponPrice == null || realPlatCouponPrice.length() <= 0) ? "0" : realPlatCouponPrice;
+            if (Double.parseDouble(platPrice) < Double.parseDouble(couponAmount)) {
                 return true;
             }
         }
