@@ -309,6 +309,7 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 					flag = false;
 					// The item is read at the clicked position, with no offset.
 					searchInputTxt.setText(autoComplementData.get(selectedHistoryPosition).getContent());
+					flag = true;
 					DialogManager.showLoadingDialog(ProductSearchActivity.this).show();
 					searchMap.put("text", searchInputTxt.getText().toString());
 					searchProduct();
@@ -320,7 +321,7 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 	/**
 	 * While false, typing into the field does not request suggestions. Grid clicks set it to false
 	 * before calling setText, so filling the field does not fire a suggestion request. It is only
-	 * set back to true when a search returns no goods.
+	 * set back to true right after that setText call, so later typing loads suggestions again.
 	 */
 	private boolean flag = true;
 	/**
@@ -378,6 +379,7 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 										}
 										flag = false;
 										searchInputTxt.setText(productKeyword.get(selectedHotKeyPosition).toString());
+										flag = true;
 										DialogManager.showLoadingDialog(ProductSearchActivity.this).show();
 										searchMap.put("text", searchInputTxt.getText().toString());
 										searchProduct();
