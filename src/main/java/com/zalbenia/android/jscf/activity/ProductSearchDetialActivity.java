@@ -265,8 +265,10 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
                 break;
             case R.id.ll_category:
                 resetFilterColors();
-                setPanelsVisible(sortPanel, maskPanel, 0);
-                categoryPopup.show(view);
+                if (categoryPopup != null) {
+                    setPanelsVisible(sortPanel, maskPanel, 0);
+                    categoryPopup.show(view);
+                }
                 break;
             case R.id.ll_clear:
                 resetFilterColors();
@@ -454,7 +456,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
                         if (code.equals("0000")) {
                             // The category popup is built only from the first successful
                             // response's cateList. Later searches never rebuild it, so the
-                            // ll_category tap assumes at least one search has succeeded.
+                            // ll_category tap does nothing until one search has succeeded.
                             if (firstLoad) {
                                 cateList = responseData.getData().getCateList();
                                 categoryPopup = new ProductFilterPopup(ProductSearchDetialActivity.this, UiUtils.dip2px(ProductSearchDetialActivity.this, 40.0F), cateList);
