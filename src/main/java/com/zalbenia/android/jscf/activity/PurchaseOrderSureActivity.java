@@ -270,11 +270,11 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
                             if (firstLoad) {
                                 siteList = shopDetialVo.getData().getSites();
 
-                                // No break in this loop, so if several sites match clientType, the
+                                // No break in this loop, so if several sites match siteId, the
                                 // last one wins. With no match, the previous index is kept.
                                 for (int i = 0; i < siteList.size(); i++) {
                                     String goodsSiteId = siteList.get(i).getSiteId();
-                                    if (ApiConfig.clientType.equals(goodsSiteId)) {
+                                    if (siteId.equals(goodsSiteId)) {
                                         currentSiteIndex = i;
                                     }
 
@@ -351,6 +351,7 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
                                    if(firstLoad){
 
                                        firstLoad = false;
+                                       dataLoaded = false;
                                        //默认选中第一个
                                        ToSelectRedBagActivity.resultSelection = "0";
 
@@ -414,6 +415,10 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
                                     showToast(shopDetialVo.getMsg());
                                 }
                           DialogManager.dismissLoadingDialog();
+                          // Rechecks once with the preselected coupon so the prices include it.
+                          if (!dataLoaded && shopDetialVo.getCode().equals("0000")) {
+                              loadOrderInfo();
+                          }
 
                         }
 
