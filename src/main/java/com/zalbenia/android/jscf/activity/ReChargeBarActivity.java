@@ -374,7 +374,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 					// 流量
 					for (int i=0;i<barFlowListVos.size();i++){
 						//Item 选择被选数据
-						 if(barFlowListVos.get(i).getIsDefault().equals("1")){	
+						 if("1".equals(barFlowListVos.get(i).getIsDefault())){	
 							 selectedFlowIndex=i;//流量默认值选择
 							 isItemSelected = true;//设置为已选中item
 						 }else{
@@ -807,8 +807,12 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 				barAdapter = new RechargeBarAdapter(ReChargeBarActivity.this, findRechargeNumber2,"2");
 				reFlow_item_GridView.setAdapter(barAdapter);
               
-				// selectedFlowIndex must be a valid index into the response list. An empty list
-				// would throw here.
+				// selectedFlowIndex must be a valid index into the response list, so it falls back
+				// to 0 when out of range, and an empty list skips these reads.
+				if(selectedFlowIndex >= flowListVos.size()){
+					selectedFlowIndex=0;
+				}
+				if(!flowListVos.isEmpty()){
 				lestFlowId = rechargeFlowVo.getData().getList().get(selectedFlowIndex).getLeveId();
 				tv_allPrice.setText(""+formatPrice(rechargeFlowVo.getData().getList().get(selectedFlowIndex).getPrice()));
 				 
@@ -821,6 +825,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 				}
 				 
 				selectPrice=rechargeFlowVo.getData().getList().get(selectedFlowIndex).getPrice();//选中面额金额
+				}
 				
 					tv_Area.setVisibility(View.VISIBLE);
 					tv_Area.setText(rechargeFlowVo.getData().getGameArea());
@@ -1637,12 +1642,12 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 									
 									// 充值历史号码
 									listVos=bankInfo.getData().getPhoneList();
- 								 // listVos may be null, and the log line below would then throw.
+ 								 // listVos may be null.
  								 if(listVos != null){
 									 phoneListAdapter = new PhoneListAdapter(ReChargeBarActivity.this, listVos);
 									phoneList_lv.setAdapter(phoneListAdapter);
 								}
-									System.out.println(listVos.toString()+"-----");
+									System.out.println(String.valueOf(listVos)+"-----");
 								
 									//话费
 									barLevelListVos=bankInfo.getData().getLevelList();
