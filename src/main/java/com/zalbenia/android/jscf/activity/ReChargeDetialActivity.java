@@ -63,8 +63,8 @@ public class ReChargeDetialActivity extends BaseActivity {
      */
     private int pageIndex = 0;
     /**
-     * Set to true by onLoadMore and never set back to false, so once the list has paged, later
-     * responses are appended rather than replacing the list.
+     * Set to true by onLoadMore and recomputed from pageIndex in loadRecords, so only responses
+     * for pages after the first are appended rather than replacing the list.
      */
     private boolean loadingMore = false;// 记录是否是加载更多
     private XListView listView;
@@ -106,6 +106,7 @@ public class ReChargeDetialActivity extends BaseActivity {
      * here is closed by either callback, or by onPause if the screen is left first.
      */
     private void loadRecords() {
+        loadingMore = pageIndex > 0;
         DialogManager.showLoadingDialog(activity).show();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -170,6 +171,9 @@ public class ReChargeDetialActivity extends BaseActivity {
                     emptyHintLayout.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
                 } else {
+                    if (loadingMore && pageIndex > 0) {
+                        pageIndex--;
+                    }
                     showToast(responseVo.getMsg());
                 }
                 DialogManager.dismissLoadingDialog();
@@ -179,6 +183,9 @@ public class ReChargeDetialActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DebugLog.logVerbose(error.getMessage() + "   --------error");
+                if (loadingMore && pageIndex > 0) {
+                    pageIndex--;
+                }
                 showToast(getResources().getString(2131821114));
                 DialogManager.dismissLoadingDialog();
             }
