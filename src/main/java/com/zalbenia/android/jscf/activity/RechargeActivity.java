@@ -94,7 +94,7 @@ public class RechargeActivity extends BaseActivity {
     private TextView jtBalanceText;
     private TextView jtDayText;
     private LinearLayout jtLayout;
-    private ArrayList<SearchAutoDataVo> amountItems;    //后台传回金额
+    private ArrayList<SearchAutoDataVo> amountItems = new ArrayList<>();    //后台传回金额
     private ArrayList<SearchAutoDataVo> amountList;     //存储后台返回金额
     private TextView discountText;     //优惠充值
     private LinearLayout dotsLayout; //点的布局
@@ -410,8 +410,8 @@ public class RechargeActivity extends BaseActivity {
 
 
                             // Without a default or earlier selection, the first level is chosen.
-                            // This runs even when the list is empty, where get(0) would throw.
-                            if (!hasSelectedLevel) {
+                            // This is skipped when the list is empty.
+                            if (!hasSelectedLevel && !reChargeFirstVo.getData().getChargeLevelList().isEmpty()) {
                                 hasSelectedLevel = true;
                                 selectedLevelIndex = 0;
                                 if (!reChargeFirstVo.getData().getChargeLevelList().get(0).getDiscountContent().isEmpty()) {
@@ -423,7 +423,7 @@ public class RechargeActivity extends BaseActivity {
                             }
 
                             // The adapter is rebuilt on every successful load; when no levels came
-                            // back, amountItems may still be null.
+                            // back, amountItems keeps its earlier value, at first an empty list.
                             amountAdapter = new RechargeAmountAdapter(activity, amountItems);
                             amountGrid.setAdapter(amountAdapter);
                         } else {
@@ -560,14 +560,18 @@ public class RechargeActivity extends BaseActivity {
                 // never both active.
                 if (!amountEdit.getText().toString().trim().isEmpty()) {
                     hasSelectedLevel = false;
-                    amountAdapter.notifyDataSetChanged();
+                    if (amountAdapter != null) {
+                        amountAdapter.notifyDataSetChanged();
+                    }
                     discountLayout.setVisibility(View.INVISIBLE);
                     payButton.setBackgroundResource(R.drawable.btn_bg);
                     payButton.setEnabled(true);
                 } else {
                     isManualAmount = false;
                     hasSelectedLevel = false;
-                    amountAdapter.notifyDataSetChanged();
+                    if (amountAdapter != null) {
+                        amountAdapter.notifyDataSetChanged();
+                    }
                     discountLayout.setVisibility(View.INVISIBLE);
                     // Emptying the box disables paying until a level is tapped again.
                     payButton.setBackgroundResource(R.drawable.shape_gray);
@@ -771,7 +775,7 @@ public class RechargeActivity extends BaseActivity {
                 views.add(view);
             }
             //根据轮播图数目设置点，如果是模拟轮播（4张）只设置两个点
-            if (size == 4) {
+            if (bannerList.size() == 2) {
                 initDots(size / 2);
             } else {
                 initDots(size);
@@ -818,7 +822,7 @@ public class RechargeActivity extends BaseActivity {
 
                 @Override
                 public void onPageSelected(int selectedPage) {
-                    if (size == 4) {
+                    if (bannerList.size() == 2) {
                         //当前位置i所表示的位置
                         int newCurrentPage = selectedPage % (size / 2);
                         for (int j = 0; j < size / 2; j++) {
