@@ -142,6 +142,9 @@ public class RechargeBarHistoryActivity extends MyBaseActionBarActivity {
                             }
                         }
                         else {
+                            if (isLoadingMore && page > 0) {
+                                page--;
+                            }
                             showToast(rechargeDetialVo.getMsg());
                         }
                         DialogManager.dismissLoadingDialog();
@@ -152,6 +155,9 @@ public class RechargeBarHistoryActivity extends MyBaseActionBarActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils2.logVerbose(volleyError.getMessage() + "   --------error");
                 //加载异常
+                if (isLoadingMore && page > 0) {
+                    page--;
+                }
                 showToast(getResources().getString(2131821114));
                 DialogManager.dismissLoadingDialog();
             }
