@@ -213,16 +213,16 @@ public class RedBagActivity extends BaseActivity {
 		WebSettings webSettings = webView.getSettings();
 
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setAllowFileAccessFromFileURLs(true);
+		webSettings.setAllowFileAccessFromFileURLs(false);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setPluginState(WebSettings.PluginState.ON);
-		webSettings.setAllowFileAccess(true);
+		webSettings.setAllowFileAccess(false);
 
 		// 设置画面适应手机屏幕,保证网页显示完整
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setUseWideViewPort(true);
-		// 允许webview和Html混合内容
-		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		// webview和Html混合内容使用兼容模式，不加载http脚本
+		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
@@ -298,6 +298,7 @@ public class RedBagActivity extends BaseActivity {
 			jsonObject.put("memberId", Application.getInstance().getChannel());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		LogUtils2.logVerbose("开奖入参：" + jsonObject.toString());
 
