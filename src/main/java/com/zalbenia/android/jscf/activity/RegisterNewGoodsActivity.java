@@ -221,6 +221,8 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
             // 企业代购页返回 1000 时切换到订单列表
 
             orderType = 2;
+            page = 0;
+            isRefresh = false;
             // Clears the name and description so the form starts empty when the user comes back to
             // it.
             goodDesc.setText("");
@@ -590,6 +592,8 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
         super.onResume();
         // Reloads the list on every return to this screen, but only while the list is visible.
         if (lv.getVisibility() == View.VISIBLE) {
+            page = 0;
+            isRefresh = false;
             loadOrders(orderType + "");
         }
     }
@@ -1176,6 +1180,9 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
                                 lv.setAdapter(orderAdapter);
                             }
                         } else {
+                            if (isRefresh && page > 0) {
+                                page--;
+                            }
                             // 1000 is not a Toast duration constant.
                             Toast.makeText(appContext, response01.getMsg(), 1000).show();
                         }
@@ -1184,6 +1191,9 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isRefresh && page > 0) {
+                    page--;
+                }
                 String ErrorStr = getResources().getString(2131821114);
                 showToast(ErrorStr);// 出错
                 DialogManager.dismissLoadingDialog();
@@ -1233,7 +1243,9 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
                 // "05" or "0512" becomes "05", with the cursor set to 1.
                 if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
                     if (!s.toString().substring(1, 2).equals(".")) {
-                        editText.setText(s.subSequence(0, 2));
+                        if (s.length() > 2) {
+                            editText.setText(s.subSequence(0, 2));
+                        }
                         editText.setSelection(1);
                     }
                 }
@@ -1252,9 +1264,8 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
                         // Only the part before the point is checked: "123456789.5" gives
                         // 123456789, which is over the limit and clears the field.
                         String intText = editTexts.substring(0, editTexts.indexOf("."));
-                        // Long.valueOf on the whole part throws on an empty string; the ".5" case
-                        // is already turned into "0.5" in onTextChanged.
-                        long money = Long.valueOf(intText);
+                        // An empty whole part, as in ".5", counts as 0.
+                        long money = intText.isEmpty() ? 0 : Long.valueOf(intText);
                         if (money < 0 || money > 99999999) {
                             Toast.makeText(appContext, "商品价格超出限制", 5000).show();
                             editText.setText("");
