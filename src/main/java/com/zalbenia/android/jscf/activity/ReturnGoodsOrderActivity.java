@@ -582,10 +582,10 @@ public class ReturnGoodsOrderActivity  extends MyBaseActionBarActivity implement
                                 //进度
                                 String result1 = orderDetailHttpResponse01.getCreateTime();
 
-                                // Creation time is reformatted from "yyyy-MM-dd hh:mm:ss" to
+                                // Creation time is reformatted from "yyyy-MM-dd HH:mm:ss" to
                                 // "MM-dd HH:mm:ss". If parsing fails, only the message is logged
                                 // and time1View keeps its previous text.
-                                SimpleDateFormat format   =   new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss");
+                                SimpleDateFormat format   =   new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
                                 SimpleDateFormat format2 = new SimpleDateFormat("MM-dd HH:mm:ss");
                                 Date date = null;
                                 try {
@@ -961,6 +961,7 @@ public class ReturnGoodsOrderActivity  extends MyBaseActionBarActivity implement
                             bundle.putSerializable("returnDate", returnDetail);
                             intent4.putExtras(bundle);
                             startActivity(intent4);
+                            tempGoodsList.clear();
                         }else if(return_code.equals("2222")){
                             returnDetail = returnGoodsVo.getData();
                             showRevokeDialog(returnGoodsVo.getMsg());
