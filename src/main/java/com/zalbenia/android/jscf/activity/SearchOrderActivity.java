@@ -455,11 +455,11 @@ public class SearchOrderActivity extends BaseActivity {
                 break;
             }
         }
-        historyTags.add(history);
+        historyTags.add(0, history);
         StringBuilder historyBuilder = new StringBuilder();
-        for (int i = historyTags.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < historyTags.size(); i++) {
             historyBuilder.append(historyTags.get(i));
-            if (i != 0) {
+            if (i != historyTags.size() - 1) {
                 historyBuilder.append("_");
             }
         }
