@@ -130,7 +130,7 @@ public class SecondClassfyListActivity extends MyBaseActionBarActivity implement
                         if (code.equals("0000")) {
                             // The flag stays true after a load-more until a tab or filter change
                             // clears it, so the next request keeps appending.
-                            if (isLoadingMore) {
+                            if (isLoadingMore && goodsList != null) {
                                 if (goodsListHttpResponse.getData().getList().size() == 0) {
                                     showToast(getResources().getString(R.string.no_goods_more_prompt));
                                 } else {
@@ -155,6 +155,9 @@ public class SecondClassfyListActivity extends MyBaseActionBarActivity implement
                                 }
                             }
                         } else {
+                            if (isLoadingMore) {
+                                page--;
+                            }
                             showToast(goodsListHttpResponse.getMsg());
                         }
 
@@ -164,6 +167,9 @@ public class SecondClassfyListActivity extends MyBaseActionBarActivity implement
             @Override
             public void onErrorResponse(VolleyError error) {
                 DebugLog.logVerbose(error.getMessage() + "   --------error");
+                if (isLoadingMore) {
+                    page--;
+                }
                 showToast(getResources().getString(R.string.network_error));
                 dismissDialog();
             }
