@@ -2,6 +2,7 @@ package com.zalbenia.android.jscf.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -144,8 +145,11 @@ public class SecondLiveActivity extends MyBaseActionBarActivity {
                 final String activityId = jsonData.optString("activityId");
                 if ("1".equals(jsonData.optString("isSubscribe"))) {
                     //取消预约
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    View view = LayoutInflater.from(this).inflate(R.layout.dialog_appoint_cancel2, null);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(SecondLiveActivity.this);
+                    View view = LayoutInflater.from(SecondLiveActivity.this).inflate(R.layout.dialog_appoint_cancel2, null);
                     TextView post = view.findViewById(R.id.tv_sure);
                     TextView calcel = view.findViewById(R.id.cancel);
                     post.setOnClickListener(new View.OnClickListener() {
@@ -165,11 +169,18 @@ public class SecondLiveActivity extends MyBaseActionBarActivity {
                     appointDialog = builder.create();
                     appointDialog.getWindow().setBackgroundDrawableResource(R.color.config_color_transparent);
                     appointDialog.show();
+                        }
+                    });
                 } else {
                     // 预约
                     appointLive(activityId);
                     if (ContextCompat.checkSelfPermission(SecondLiveActivity.this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
-                        showCalendarDialog(SecondLiveActivity.this);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showCalendarDialog(SecondLiveActivity.this);
+                            }
+                        });
                     }else {
                         addCalendarEvent(DateUtils.parseDateTime(jsonData.optString("appointmentTime")));
                     }
@@ -224,8 +235,8 @@ public class SecondLiveActivity extends MyBaseActionBarActivity {
         webView.setWebChromeClient(chromeClient);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);//设置为可以嵌入式视频解决播放网络视频
         webSettings.setAllowFileAccess(true);
@@ -312,7 +323,17 @@ public class SecondLiveActivity extends MyBaseActionBarActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils2.DebugLog.logVerbose("shouldOverrideUrlLoading：" + url);
-            webView.loadUrl(url);
+            String host = Uri.parse(url).getHost();
+            String roomHost = SecondLiveActivity.this.url == null ? null : Uri.parse(SecondLiveActivity.this.url).getHost();
+            if (host != null && host.equalsIgnoreCase(roomHost)) {
+                webView.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 
@@ -324,6 +345,7 @@ public class SecondLiveActivity extends MyBaseActionBarActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack(); // goBack()表示返回webView的上一页面
+                return true;
             } else {
                 finish();
             }
@@ -452,6 +474,9 @@ public class SecondLiveActivity extends MyBaseActionBarActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                for (String saved : preferences.getString("tagStr", "").split("_")) {
+                    if (!saved.isEmpty()) tags.add(saved);
+                }
                 Set<String> removeTags = new HashSet<>();
                 removeTags.add(tag);
                 if (tags.contains(tag)) {
