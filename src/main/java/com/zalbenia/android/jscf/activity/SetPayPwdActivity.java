@@ -112,12 +112,13 @@ public class SetPayPwdActivity extends BaseActivity {
                         questions[i] = securQuestionVo.getData().get(i).getQ();
                     }
                     // The first question is selected by default so securityQuestionId is set even
-                    // if the user never opens the picker; an empty data list from the server would
-                    // throw here.
-                    securityQuestionId = securityQuestions.get(0).getK();
-                    // Spaces are stripped before display; the id sent on submit comes from getK(),
-                    // so the displayed text can differ from the server's text.
-                    securityQuestionText.setText("" + securityQuestions.get(0).getQ().replaceAll(" ", ""));
+                    // if the user never opens the picker; an empty data list leaves none selected.
+                    if (!securityQuestions.isEmpty()) {
+                        securityQuestionId = securityQuestions.get(0).getK();
+                        // Spaces are stripped before display; the id sent on submit comes from getK(),
+                        // so the displayed text can differ from the server's text.
+                        securityQuestionText.setText("" + securityQuestions.get(0).getQ().replaceAll(" ", ""));
+                    }
                     selectItems = new ArrayList<>();
                     for (int i = 0; i < length; i++) {
                         SelectItemVo itemVo = new SelectItemVo();
@@ -336,7 +337,7 @@ public class SetPayPwdActivity extends BaseActivity {
             public void onClick(View v) {
                 // Only the first field's length and the answer are checked here; whether the two
                 // entries agree depends on pwdMatched, which the confirm field's watcher set
-                // earlier.
+                // earlier, and on both fields still holding the same text.
                 if (payPwdInput.getText().toString().length() != 6 || securityAnswerInput.getText().toString().isEmpty()) {
                     // When both checks fail, only the length message is shown; the answer message
                     // appears only once the length is correct.
@@ -346,7 +347,7 @@ public class SetPayPwdActivity extends BaseActivity {
                         showToast("密保问题不能为空");
                     }
 
-                } else if (pwdMatched) {
+                } else if (pwdMatched && payPwdInput.getText().toString().trim().equals(confirmPwdInput.getText().toString().trim())) {
                     submitPayPwd();
                 } else {
                     showToast("两次密码输入不一致");
