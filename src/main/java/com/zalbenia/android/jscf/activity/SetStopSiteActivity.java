@@ -822,14 +822,14 @@ public class SetStopSiteActivity extends MyBaseActivity {
     }
 
     /**
-     * city and selfSite must not be null, because equals is called on them. The site tap always
+     * city must not be null, because equals is called on it. The site tap always
      * supplies the city from loadStationList.
      */
     private void handleSiteSelection(String city, String siteName, String selfSite) {
         // A site counts as the same kind as the current one only when its self-pickup text and its
         // city both match the values loadStationList captured for the current site. If the current
         // site is not in the list, currentCity stays "" and this branch cannot match.
-        if (selfSite.equals(isSelfSite) && city.equals(currentCity)) {
+        if (TextUtils.equals(selfSite, isSelfSite) && city.equals(currentCity)) {
             // pendingOrderCount comes from the current site's unfinished order count. Empty or "0"
             // skips the confirm dialog and records the choice directly.
             if (!TextUtils.isEmpty(pendingOrderCount) && !"0".equals(pendingOrderCount)) {
