@@ -78,7 +78,7 @@ public class ShanGouGuiZeActivity extends MyBaseActionBarActivity implements Vie
                         dismissDialog();
                         // The dialog is dismissed before the code check so it closes on every
                         // parsed reply, success or not.
-                        if (code.equals("0000")) {
+                        if (code.equals("0000") && webView != null) {
                             // A null base URL means the HTML loads with no origin, so relative
                             // links in it cannot resolve against a server path.
                             webView.loadDataWithBaseURL(null, fromJson.getData(), "text/html", "utf-8", null);
@@ -162,11 +162,11 @@ public class ShanGouGuiZeActivity extends MyBaseActionBarActivity implements Vie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The super call still runs after finish or goBack, so the default back handling also sees
-        // the key.
+        // After goBack the key is consumed; after finish the super call still sees the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack();
+                return true;
             } else {
                 finish();
             }
