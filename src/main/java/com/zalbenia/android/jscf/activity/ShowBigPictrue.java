@@ -255,15 +255,15 @@ public class ShowBigPictrue extends FragmentActivity implements
 
 	// 创建的ImageRequest，并下载图片
 	public void downloadImage(final String url) {
-		// Volley scales the image to at most 300 by 200 before saving, so the file is a reduced
-		// copy; errors are dropped without a message.
+		// Volley decodes the image at its full size before saving; errors are dropped without a
+		// message.
 		ImageRequest imageRequest = new ImageRequest(url,
 				new Response.Listener<Bitmap>() {
 					@Override
 					public void onResponse(Bitmap response) {
 						saveBitmap(url, response);
 					}
-				}, 300, 200, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
+				}, 0, 0, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 			}
@@ -299,8 +299,10 @@ public class ShowBigPictrue extends FragmentActivity implements
 				fos = new FileOutputStream(myfile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				showToast("在保存图片时出错");
+				return;
 			}
-			// Quality 100 keeps the least JPEG loss when writing the scaled bitmap.
+			// Quality 100 keeps the least JPEG loss when writing the bitmap.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			try {
 				fos.flush();
