@@ -1,8 +1,10 @@
 package com.zalbenia.android.jscf.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -163,10 +165,20 @@ public class SignProtocolWebViewActivity extends MyBaseActionBarActivity impleme
 
         }
 
-        // 链接在当前WebView中打开
+        // 与协议页同域的链接在当前WebView中打开，其他链接交给系统打开
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            webView.loadUrl(url);
+            String host = Uri.parse(url).getHost();
+            String pageHost = staticUrl == null ? null : Uri.parse(staticUrl).getHost();
+            if (host != null && host.equalsIgnoreCase(pageHost)) {
+                webView.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
     }
@@ -213,6 +225,7 @@ public class SignProtocolWebViewActivity extends MyBaseActionBarActivity impleme
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack();
+                return true;
             } else {
                 finish();
             }
