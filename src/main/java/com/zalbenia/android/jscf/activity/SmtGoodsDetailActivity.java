@@ -509,14 +509,24 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
     // 获取详情图片。
     // jsCallAppIsUp(String)向服务器请求拿到详情图片的网页数据
     @JavascriptInterface
-    public void jsCallAppIsUp(String param) {
-        requestGoodsImgDetail(param);
+    public void jsCallAppIsUp(final String param) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                requestGoodsImgDetail(param);
+            }
+        });
     }
 
     // 点击H5拨打客服电话按钮的回调
     @JavascriptInterface
     public void jsCallAppTell2Phone() {
-        showServiceDialog();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showServiceDialog();
+            }
+        });
     }
 
     // 用于套餐详情页展示底部按钮，isShowRemind为"1"时显示提醒按钮
@@ -1076,9 +1086,8 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
     private void shareBySms() {
         String sms = shareContent + "赶紧来下载：http://app.example/download";
         Uri uri = Uri.parse("smsto:");
-        Intent it = new Intent(Intent.ACTION_VIEW, uri);
+        Intent it = new Intent(Intent.ACTION_SENDTO, uri);
         it.putExtra("sms_body", sms);
-        it.setType("vnd.android-dir/mms-sms");
         startActivityForResult(it, 1002);
     }
 
@@ -1204,6 +1213,8 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
 
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissDialog();
+            return;
         }
         DebugLog.logVerbose(object.toString() + "   ----");
 
@@ -1426,10 +1437,14 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
 
     }
 
-    // 添加日历提醒
+    // 添加或删除日历提醒
     private void scheduleCalendarReminder(long realTime, int alarmFlag) {
         if (alarmFlag != 0) {
             addCalendarReminder(realTime + "");
+        } else {
+            getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
+                    "dtstart=? AND title=?",
+                    new String[]{realTime + "", "悦购商城App"});
         }
     }
 
