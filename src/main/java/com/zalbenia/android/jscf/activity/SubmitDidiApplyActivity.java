@@ -368,6 +368,7 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
         orderCode = getIntent().getStringExtra("orderCode");
         uavOrderId = getIntent().getStringExtra("uavOrderId");
         fetchOrderInfo();
+        startLocationUpdates();
     }
 
     @Override
@@ -384,7 +385,7 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
             @Override
             public void onClick(View v) {
                 // The rule page opens only when ApiConfig.pendingAction holds a URL.
-                if (!ApiConfig.pendingAction.isEmpty()) {
+                if (ApiConfig.pendingAction != null && !ApiConfig.pendingAction.isEmpty()) {
                     Intent intent = new Intent(SubmitDidiApplyActivity.this, OtherStaticWebViewActivity.class);
                     intent.putExtra("staticUrl", ApiConfig.pendingAction);
                     startActivity(intent);
@@ -392,6 +393,16 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
             }
         });
 
+    }
+
+    private void startLocationUpdates() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
     }
 
     /**
@@ -479,6 +490,12 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
     @Override
     protected void initListener() {
         submit.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocationUpdates();
+        super.onDestroy();
     }
 
 
