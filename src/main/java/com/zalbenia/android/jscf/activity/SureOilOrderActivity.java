@@ -469,9 +469,10 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
             jsons.put("takerName", useNameText.getText().toString());
             jsons.put("takerTel", phoneNumberText.getText().toString());
             // The 年 and 月 markers become "-" and 日 is removed, so "2024年01月02日 10:30" becomes
-            // "2024-01-02 10:30". planTakeTime must already be set by a successful detail load, or
-            // this line throws.
-            jsons.put("planTakeTime", planTakeTime.replace("年", "-").replace("月", "-").replace("日", ""));
+            // "2024-01-02 10:30". The time picked in dateEdit is sent. When none is picked,
+            // planTakeTime is sent and must already be set by a successful detail load, or this
+            // line throws.
+            jsons.put("planTakeTime", (dateEdit.getText().toString().trim().isEmpty() ? planTakeTime : dateEdit.getText().toString().trim()).replace("年", "-").replace("月", "-").replace("日", ""));
             jsons.put("partPay", "0");
             jsons.put("payType", "0");
 
@@ -622,13 +623,15 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
             NewFuleTicketSelectActivity.msSelectVos.clear();
         if (!NewFuleTicketSelectActivity.selectedMsPositions.isEmpty())
             NewFuleTicketSelectActivity.selectedMsPositions.clear();
+        NewFuleTicketSelectActivity.selectedMsIndex = "-1";
+        NewFuleTicketSelectActivity.selectedFxIndex = "-1";
+        NewFuleTicketSelectActivity.selectedYcIndex = "-1";
 
         LogUtils2.Logger2.log("再次初始化券号", couponIds);
         if (!couponIds.isEmpty())
         {
-            // The FX and YC lists are appended once per ID in couponIds. With two IDs their select
-            // lists therefore hold every coupon twice. The MS list is filled only while it is
-            // empty.
+            // The FX, YC and MS select lists are filled only while they are empty, so several IDs
+            // in couponIds do not add any coupon twice.
             String[] selectedCodeId = couponIds.split(",");
             for (int i = 0; i < selectedCodeId.length; i++)
             {
@@ -651,6 +654,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
                     }
 
                     //初始化券方数组
+                    if (NewFuleTicketSelectActivity.fxSelectVos.isEmpty())
                     for (int d = 0; d < fxCouponList.size(); d++)
                     {
                         SelectFuleSelectVo vo = new SelectFuleSelectVo();
@@ -672,6 +676,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
                         else
                             NewFuleTicketSelectActivity.ycAutoSelect = true;
                     }
+                    if (NewFuleTicketSelectActivity.ycSelectVos.isEmpty())
                     for (int d = 0; d < ycCouponList.size(); d++)
                     {
                         SelectFuleSelectVo vo = new SelectFuleSelectVo();
@@ -730,13 +735,11 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // data is read before requestCode is checked. A result with no data intent, for example
-        // after a cancel, throws here. Only request 999 updates the delivery display.
-        deliveryMode = data.getStringExtra("jiayoufangshi");
-        dockName = data.getStringExtra("zhandianmingchen");
-
-        if (requestCode == 999)
+        // Only request 999 with a data intent updates the delivery mode and display.
+        if (requestCode == 999 && data != null)
         {
+            deliveryMode = data.getStringExtra("jiayoufangshi");
+            dockName = data.getStringExtra("zhandianmingchen");
             if (deliveryMode.equals("0"))
             {
                 sendPriceText.setVisibility(View.GONE);
