@@ -107,9 +107,8 @@ public class TimeBaseActivity extends Activity {
                 }
 
                 List<CityModel> cityList = new ArrayList<CityModel>();//第二行时间集
-                // One districtList is shared by every hour of a day and grows by one entry per
-                // hour. Each hour's district list is therefore the same list holding all of that
-                // day's stations.
+                // A fresh districtList is started after each hour is attached, so each hour's
+                // district list holds only that hour's station.
                 List<DistrictModel> districtList = new ArrayList<DistrictModel>();//第三行地点集
                 //日期录入
                 if (i == 0) {
@@ -137,6 +136,7 @@ public class TimeBaseActivity extends Activity {
                         city.setDistrictList(districtList);
                         cityList.add(city);  //时间
                         province.setCityList(cityList);//行
+                        districtList = new ArrayList<DistrictModel>();
                     }
 
                     provinceList.add(province);
@@ -166,6 +166,7 @@ public class TimeBaseActivity extends Activity {
                         city.setDistrictList(districtList);
                         cityList.add(city);  //时间
                         province.setCityList(cityList);//行
+                        districtList = new ArrayList<DistrictModel>();
                     }
 
 
@@ -195,6 +196,7 @@ public class TimeBaseActivity extends Activity {
                         city.setDistrictList(districtList);
                         cityList.add(city);  //时间
                         province.setCityList(cityList);//行
+                        districtList = new ArrayList<DistrictModel>();
                     }
 
                     provinceList.add(province);
@@ -216,6 +218,7 @@ public class TimeBaseActivity extends Activity {
                         city.setDistrictList(districtList);
                         cityList.add(city);  //时间
                         province.setCityList(cityList);//行
+                        districtList = new ArrayList<DistrictModel>();
                     }
                     provinceList.add(province);
                 } else {
@@ -235,6 +238,7 @@ public class TimeBaseActivity extends Activity {
                         city.setDistrictList(districtList);
                         cityList.add(city);  //时间
                         province.setCityList(cityList);//行
+                        districtList = new ArrayList<DistrictModel>();
                     }
 
                     provinceList.add(province);
