@@ -106,6 +106,10 @@ public class ToSeeOilHistoryActivity extends BaseActivity {
                         // the server message.
                         if (code.equals("0000")) {
                             listView.setVisibility(View.VISIBLE);
+                            // A null data list from the server is handled as an empty page.
+                            if (vo.getData() == null) {
+                                vo.setData(new ArrayList<MyOilTicketDetialsVo>());
+                            }
 
                             // When loading more, an empty page only shows a notice and the list is
                             // left as it is.
@@ -140,6 +144,9 @@ public class ToSeeOilHistoryActivity extends BaseActivity {
                             showToast(vo.getMsg());
                             CacheUtils.logoutToLogin(ToSeeOilHistoryActivity.this, ((Application) getApplication()));
                         } else {
+                            if (loadingMore && page > 0) {
+                                page--;
+                            }
                             showToast(vo.getMsg());
                         }
 
@@ -152,6 +159,9 @@ public class ToSeeOilHistoryActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 DebugLog.logVerbose(arg0.getMessage() + "   --------error");
+                if (loadingMore && page > 0) {
+                    page--;
+                }
                 showToast(getResources().getString(R.string.internet_error));
                 DialogManager.dismissLoadingDialog();
             }
@@ -214,6 +224,8 @@ public class ToSeeOilHistoryActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 0;
+        loadingMore = false;
         requestHistory();
     }
 
