@@ -244,11 +244,13 @@ public class ToSelectFuelCouponsActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key closes the screen without the reset that the back button does, so
-        // selectedCouponIndex keeps its last value.
+        // The back key closes the screen with the same reset that the back button does.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             ToSelectFuelCouponsActivity.this.finish();
+            if (!confirmed) {
+                selectedCouponIndex = "-1";
+            }
             return true;
 
         } else {
