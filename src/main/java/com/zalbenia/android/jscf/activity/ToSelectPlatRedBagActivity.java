@@ -192,7 +192,7 @@ public class ToSelectPlatRedBagActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Only rows whose access flag is "1" can be picked; the rest ignore the tap.
-                if(accessList.get(i).getAccess().equals("1")) {
+                if(i < accessList.size() && accessList.get(i).getAccess().equals("1")) {
                     noUseCheck.setBackgroundResource(R.drawable.session_normal);
                     noUseSelected = false;
                     // Position i is used directly as the accessList index, which holds because the
