@@ -178,7 +178,7 @@ public class ToSelectRedBagActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Rows with an access value other than "1" cannot be selected.
-                if(accessList.get(i).getAccess().equals("1")) {
+                if(i < accessList.size() && accessList.get(i).getAccess().equals("1")) {
                     noUseCheck.setBackgroundResource(R.drawable.session_normal);
                     noUseSelected = false;
                     // Footer views follow the items, so i matches the accessList index for every
