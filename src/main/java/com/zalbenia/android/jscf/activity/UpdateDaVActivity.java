@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -438,7 +439,8 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
                 // throws here rather than taking the else branch.
                 if (list.getCode().equals("0000")) {
 
-                    goToStep();
+                    if (currentStep == 0)
+                        goToStep();
 
                 } else {
                     showResultDialog(list.getMsg());
@@ -451,6 +453,7 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
             public void onErrorResponse(VolleyError error)
             {
                 System.out.println(error.getMessage() + "   --------error");
+                showToast("网络异常，请稍后重试");
 
             }
         }){
@@ -588,8 +591,8 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
 
     /**
      * Final submit: text fields plus the three Base64 photos from indexes 0, 1 and 2. Success
-     * shows the result dialog with "2" as its text. As in submitShipInfo, a network error is only
-     * printed.
+     * shows the result dialog with "2" as its text. As in submitShipInfo, a network error shows a
+     * toast; here hasPhoto is also set again so Next can resend.
      */
     private void submitCertificates() {
 
@@ -618,7 +621,7 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
             e.printStackTrace();
         }
 
-        System.out.println(jsonObject.toString()+"   ----");
+        System.out.println("applyVInfo request   ----");
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.applyVInfoUrl(), jsonObject,new Response.Listener<JSONObject>() {
 
@@ -642,6 +645,8 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
             public void onErrorResponse(VolleyError error)
             {
                 System.out.println(error.getMessage() + "   --------error");
+                hasPhoto = true;
+                showToast("网络异常，请稍后重试");
 
             }
         }){
@@ -787,6 +792,23 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
         return 2131493756;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("photoFile");
+        if (path != null) {
+            photoFile = new File(path);
+        }
+    }
+
 
 
 
@@ -820,6 +842,10 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
                 photoFile = new File(saveDir, photoFileName);
                 String currentImgPath = photoFile.getPath();
                 Bitmap tmpBitmap = AbFileUtil.getBitmapFromSD(new File(currentFilePath), 2, 1,1);
+                if (tmpBitmap == null) {
+                    AbToastUtil.showToast(this, "无法读取这张图片");
+                    return;
+                }
                 saveBitmap(currentImgPath, tmpBitmap);
 
                 // 1:1 is only a fallback; steps 1 to 3 always override it.
