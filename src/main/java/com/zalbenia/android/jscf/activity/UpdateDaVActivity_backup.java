@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 import android.text.Editable;
@@ -350,7 +351,7 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 	/**
 	 * Sends the member id and ship name for a server check. Only the "0000" code advances to step
 	 * 1; any other code shows the server message in the dialog, which ends the activity on either
-	 * button. Network errors are only logged, so the user stays on step 0.
+	 * button. Network errors show a toast, and the user stays on step 0.
 	 */
 	private void checkInfoTask() {
 		int member_id = ((Application) getApplication()).getMemberId();
@@ -370,7 +371,9 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 								.fromJson(response.toString(),
 										GetGoodsCountInCarHttpResponse.class);
 						if (httpResponse.getCode().equals("0000")) {
-							changeRateState();
+							if (currentIndex == 0) {
+								changeRateState();
+							}
 						} else {
 							showUpdateDaVDialog(httpResponse.getMsg());
 						}
@@ -378,6 +381,7 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
 						L.e(error.getMessage() + "   --------error");
+						showToast("网络异常，请稍后重试");
 					}
 				}) {
 			public Map<String, String> getHeaders() throws AuthFailureError {
@@ -537,7 +541,7 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		L.e(obj.toString() + "   ----");
+		L.e("apply_v_info request   ----");
 		JsonObjectRequest jsObj = new JsonObjectRequest(Method.POST,
 				Constants.apply_v_info(), obj,
 				new Response.Listener<JSONObject>() {
@@ -554,6 +558,8 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
 						L.e(error.getMessage() + "   --------error");
+						isPhotoOk = true;
+						showToast("提交失败，请检查网络后重试");
 					}
 				}) {
 			public Map<String, String> getHeaders() throws AuthFailureError {
@@ -759,6 +765,10 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 				// writes to an app-owned path rather than the source picture.
 				Bitmap bitmap = AbFileUtil.getBitmapFromSD(new File(
 						currentFilePath), 2, 1, 1);
+				if (bitmap == null) {
+					AbToastUtil.showToast(UpdateDaVActivity_backup.this, "未在存储卡中找到这个文件");
+					break;
+				}
 				saveBitmap(filePath, bitmap);
 				// ID-card steps 1 and 2 crop at 8:5 and step 3 at 6:8; anything else keeps 1:1.
 				if (currentIndex==1) {
@@ -1002,6 +1012,23 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 	@Override
 	protected int getLayoutId() {
 		return R.layout.update_da_v_activity;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("currentPhotoFile", mCurrentPhotoFile.getPath());
+		}
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		String path = savedInstanceState.getString("currentPhotoFile");
+		if (path != null) {
+			mCurrentPhotoFile = new File(path);
+		}
 	}
 
 	
