@@ -1,10 +1,12 @@
 package com.zalbenia.android.jscf.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
@@ -76,7 +78,7 @@ public class UserCenterWebViewActivity extends MyBaseActionBarActivity
         adWeb.setWebViewClient(new UserWebClient());
         adWeb.setWebChromeClient(chromeClient);
         adWeb.getSettings().setAllowFileAccessFromFileURLs(true);
-        adWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        adWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         adWeb.loadUrl(ApiConfig.memberCenterUrl);
         if (Build.VERSION.SDK_INT >= 19) {
             adWeb.getSettings().setLoadsImagesAutomatically(true);
@@ -272,11 +274,12 @@ public class UserCenterWebViewActivity extends MyBaseActionBarActivity
             if(forwardList.getSize()>0){
                 for(int i = 0; i < forwardList.getSize();i++){
                     DebugLog.logVerbose(forwardList.getItemAtIndex(i).getUrl() + "   history");
-                    if(forwardList.getItemAtIndex(i).getUrl().equals(ApiConfig.memberCenterUrl))
+                    if(forwardList.getItemAtIndex(i).getUrl().equals(ApiConfig.memberCenterUrl) && ApiConfig.memberCenterUrl.equals(url))
                         adWeb.clearHistory();
                 }
             }
-            loadUserInfo();
+            if (isTrustedUrl(url))
+                loadUserInfo();
         }
 
 
@@ -297,9 +300,23 @@ public class UserCenterWebViewActivity extends MyBaseActionBarActivity
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			adWeb.loadUrl(url);
+            if (isTrustedUrl(url)) {
+                adWeb.loadUrl(url);
+                return true;
+            }
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         }
+    }
+
+    private boolean isTrustedUrl(String url) {
+        if (url == null) return false;
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(ApiConfig.memberCenterUrl).getHost());
     }
 
     private void loadUserInfo() {
@@ -328,6 +345,7 @@ public class UserCenterWebViewActivity extends MyBaseActionBarActivity
                     @Override
                     public void onResponse(JSONObject response) {
                         DebugLog.logVerbose(response.toString());
+                        if (isTrustedUrl(adWeb.getUrl()))
                         adWeb.evaluateJavascript("javascript:appCallJsInitData(" + response.toString() +")", new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String s) {
