@@ -160,9 +160,11 @@ public class VerifySecurityCodeActivity extends BaseActivity implements AdapterV
                                     android.R.layout.simple_spinner_item, array);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             questionSpinner.setAdapter(adapter);
-                            // An empty data list makes get(0) throw here; the spinner adapter is
+                            // An empty data list leaves no key preselected; the spinner adapter is
                             // then set with no items.
-                            selectedQuestionKey = questionList.get(0).getK();
+                            if (!questionList.isEmpty()) {
+                                selectedQuestionKey = questionList.get(0).getK();
+                            }
                         } else {
                             showToast(base.getMsg());
                         }
