@@ -51,9 +51,9 @@ public class WebActivity extends BaseActivity {
 
     private ImageButton closeButton;
 
-    // Static, so it is shared by all instances. Opening a second WebActivity overwrites the value
-    // the first one uses in jsCallApp2PayTypeView.
-    private static String orderCode;
+    // Per instance, so each WebActivity keeps the order code it was opened with for use in
+    // jsCallApp2PayTypeView.
+    private String orderCode;
 
     private String payType;
 
@@ -127,9 +127,8 @@ public class WebActivity extends BaseActivity {
     private void shareBySms() {
         String url = "\b\b\b\b" + shareSummary + "赶紧来下载：http://download.example/app";
         Uri smsToUri = Uri.parse("smsto:");
-        Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         intent.putExtra("sms_body", url);
-        intent.setType("vnd.android-dir/mms-sms");
         startActivityForResult(intent, 1002);
     }
 
@@ -250,7 +249,7 @@ public class WebActivity extends BaseActivity {
                 intent.putExtra("isOffline", "false");
                 intent.putExtra("payType", payType);
                 // Order codes containing "DG" are sent as orderType "5", all others as "0".
-                // orderCode comes from the static field, not from the page.
+                // orderCode comes from this screen's field, not from the page.
                 if (orderCode.contains("DG")) {
                     intent.putExtra("orderType", "5");
                 } else {
