@@ -127,7 +127,11 @@ public class WuLiuListActivity extends MyBaseActionBarActivity implements
 							emptyLayout.setVisibility(View.GONE);
 							// A single package needs no tabs, so the tab strip is hidden and that
 							// package is shown directly.
-							if (data.getData().size() == 1)
+							if (data.getData().size() == 0)
+							{
+								contentScroll.setVisibility(View.GONE);
+								emptyLayout.setVisibility(View.VISIBLE);
+							}else if (data.getData().size() == 1)
 							{
 								tabContainer.setVisibility(View.GONE);
 								showPackage(0, data.getData());
