@@ -67,16 +67,19 @@ public class BindingGoodsAdapter extends BaseAdapter{
             holder = (BindingGoodsViewHolder) convertView.getTag();
         }
 
-        // With no picture URL, no image request is made and the icon keeps whatever a recycled row
-        // showed.
+        // With no picture URL, no image request is made and the icon shows the default image.
         if (items.get(position).getFirstPicUrl()!=null && !items.get(position).getFirstPicUrl().equals("")){
             com.squareup.picasso.RequestCreator imgReq = com.squareup.picasso.Picasso.with(context).load(items.get(position).getFirstPicUrl());
             imgReq.placeholder(R.mipmap.icon_nocamera);
             imgReq.error(R.mipmap.icon_nocamera);
             imgReq.into(holder.ivGoodsIcon);
+        }else{
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.ivGoodsIcon);
+            holder.ivGoodsIcon.setImageResource(R.mipmap.icon_nocamera);
         }
         holder.tvGoodsCount.setText(String.format(context.getResources().getString(R.string.binding_goods_count),items.get(position).getGoodsCount()));
       holder.tvPickupTime.setText("取货时间：" + items.get(position).getCreateTime());
+        holder.cbSelect.setOnCheckedChangeListener(null);
         // selectedGoods must have an entry at every position; the box is only set when that
         // entry's sncode matches this item, otherwise it keeps its old state.
         if (BindingGoodsActivity.selectedGoods.get(position).getSncode().equals(items.get(position).getSnCode())){
