@@ -146,8 +146,8 @@ public class CartAdapter extends BaseAdapter {
 		// One-element array so the anonymous listeners can update the current quantity.
 		final int quantityRef [] = new int[]{1};
 		quantityRef[0] = response.getNums();
-		// A new watcher is added each time the row is bound and none is ever removed, so a
-		// recycled field fires every watcher it has collected.
+		// A new watcher is added each time the row is bound and the previous one is removed, so a
+		// recycled field fires only the watcher of its current item.
 		final TextWatcher contentWatcher = new TextWatcher() {
 
 			boolean one = false;
@@ -210,6 +210,10 @@ public class CartAdapter extends BaseAdapter {
 			}
 		};
 
+		if (holder.contentWatcher != null) {
+			holder.quantityEdit.removeTextChangedListener(holder.contentWatcher);
+		}
+		holder.contentWatcher = contentWatcher;
 		holder.quantityEdit.addTextChangedListener(contentWatcher);
 
 		String shopModeF = response.getShopModeF();
@@ -229,9 +233,11 @@ public class CartAdapter extends BaseAdapter {
 		holder.timesText.setText("×" + response.getNums());//一次几倍的
 		holder.priceText.setText("￥" + response.getPrice());//价格
 		String originPrice = response.getOriginPrice();
-		// An empty original price leaves the previous row's text in place on a recycled view.
+		// An empty original price clears the previous row's text on a recycled view.
 		if(!TextUtils.isEmpty(originPrice)) {
 			holder.originPriceText.setText("￥" + originPrice);
+		} else {
+			holder.originPriceText.setText("");
 		}
 
 		// 大标签
@@ -487,6 +493,8 @@ public class CartAdapter extends BaseAdapter {
 		TextView shopModeText;
 
 		TextView hintText;
+
+		TextWatcher contentWatcher;
 	}
 
 }
