@@ -92,7 +92,7 @@ public class CategoryExpandableAdapter extends MyBaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
 		// Replaced on every child bind, so after several groups render, this field holds the list
-		// of whichever group was bound last, not necessarily the one clicked.
+		// of whichever group was bound last.
 		children = groups.get(groupPosition).getCateSonList();
 
 		ChildViewHolder holder = null;
@@ -109,17 +109,18 @@ public class CategoryExpandableAdapter extends MyBaseExpandableListAdapter {
 		holder.listView.setAdapter(childAdapter);
 
 		final ChildViewHolder viewHolder = holder;
+		final ArrayList<SecondCateListVo> groupChildren = children;
 		holder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				// Reads the shared children field at click time, so the id comes from the most
-				// recently bound group's list; it is written into static fields of
+				// Reads the list captured when this group's child was bound, so the id comes from
+				// the clicked group's list; it is written into static fields of
 				// ProductSearchDetialActivity.
-				ProductSearchDetialActivity.categoryId = children.get(position).getCategoryId();
-				ProductSearchDetialActivity.lastSearchWord = String.valueOf(children.get(position).getCategoryId());
+				ProductSearchDetialActivity.categoryId = groupChildren.get(position).getCategoryId();
+				ProductSearchDetialActivity.lastSearchWord = String.valueOf(groupChildren.get(position).getCategoryId());
 				// Rebuilding the adapter forces the nested list to redraw after a selection.
-				childAdapter = new SecondCateAdapter(activity, children);
+				childAdapter = new SecondCateAdapter(activity, groupChildren);
 				viewHolder.listView.setAdapter(childAdapter);
 				childAdapter.notifyDataSetChanged();
 			}
