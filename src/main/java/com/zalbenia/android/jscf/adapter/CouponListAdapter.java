@@ -80,13 +80,13 @@ public class CouponListAdapter extends BaseAdapter {
 			holder.extraExplainText = (TextView) view.findViewById(R.id.tv_explain_extra);
 			holder.expandIcon = (ImageView) view.findViewById(R.id.iv_expand_or_collapse);
 			holder.unUseReasonText = (TextView) view.findViewById(R.id.tv_unuse_reason);
-			// The expand and collapse listeners are attached only when a view is inflated, so they
-			// capture the coupon of that first bind and keep toggling it after the view is
-			// recycled for another position.
+			// The expand and collapse listeners are attached only when a view is inflated; they
+			// read the coupon from the icon's tag, which is set on every bind, so a recycled view
+			// toggles the coupon it currently shows.
 			holder.expandIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					coupon.setIsOpen(true);
+					((CheckOrderResponse_284.DataBean.CouponPlatSnAccessListBean) v.getTag()).setIsOpen(true);
 					notifyDataSetChanged();
 				}
 			});
@@ -94,7 +94,7 @@ public class CouponListAdapter extends BaseAdapter {
 			holder.collapseIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					coupon.setIsOpen(false);
+					((CheckOrderResponse_284.DataBean.CouponPlatSnAccessListBean) v.getTag()).setIsOpen(false);
 					notifyDataSetChanged();
 				}
 			});
@@ -103,6 +103,8 @@ public class CouponListAdapter extends BaseAdapter {
 			view = convertview;
 			holder = (ViewHolder) view.getTag();
 		}
+		holder.expandIcon.setTag(coupon);
+		holder.collapseIcon.setTag(coupon);
 
 		String mutexMessage = coupon.getCanMutex();
 		if (mutexMessage != null && mutexMessage.length() > 0) {
@@ -177,6 +179,7 @@ public class CouponListAdapter extends BaseAdapter {
 		holder.titleText.setText(coupon.getItemType());//优惠券使用范围
 		List<String> mData = coupon.getItemExplainList();//获取优惠券使用说明
 		List<String> unuseData = coupon.getUnUseRemarkList();//不可使用原因
+		int unuseSize = unuseData == null ? 0 : unuseData.size();
 		// -1 marks a missing explanation list, so the row hides all three lines.
 		int explainSize = -1;
 		if(mData != null)
@@ -208,8 +211,8 @@ public class CouponListAdapter extends BaseAdapter {
 		}
 
 		// The expand icon is hidden only when there are no unusable reasons and at most three
-		// explanations, which all fit inline. This line throws if either list is null.
-		if((unuseData.size()+mData.size())<=3 && unuseData.size()<=0){
+		// explanations, which all fit inline. A missing list counts as empty.
+		if((unuseSize+Math.max(explainSize,0))<=3 && unuseSize<=0){
 			holder.expandIcon.setVisibility(View.GONE);
 		}else{
 			holder.expandIcon.setVisibility(View.VISIBLE);
@@ -228,10 +231,10 @@ public class CouponListAdapter extends BaseAdapter {
 		holder.extraExplainText.setText(buffer.toString());
 		// The buffer is cleared so the unusable reasons do not repeat the extra explanations.
 		buffer.delete(0,buffer.length());
-		if(unuseData.size()>0){
+		if(unuseSize>0){
 			holder.unUseReasonText.setVisibility(View.VISIBLE);
 			buffer.append("券不可用原因:\n");
-			for(int i = 0;i<unuseData.size();i++){
+			for(int i = 0;i<unuseSize;i++){
 				buffer.append("● "+unuseData.get(i)+"\n");
 			}
 		}else{
@@ -241,7 +244,7 @@ public class CouponListAdapter extends BaseAdapter {
 
 		// Recomputes the check above and also settles the expand area from the coupon's open flag,
 		// so this result decides the icon's final visibility.
-		if((coupon.getUnUseRemarkList().size()+coupon.getItemExplainList().size())<=3 && coupon.getUnUseRemarkList().size()<=0){
+		if((unuseSize+Math.max(explainSize,0))<=3 && unuseSize<=0){
 			holder.expandIcon.setVisibility(View.GONE);
 			holder.expandLayout.setVisibility(View.GONE);
 		}else{
@@ -254,9 +257,12 @@ public class CouponListAdapter extends BaseAdapter {
 			}
 		}
 		holder.validityText.setText("有效期 "+startTime+"-"+deadTime);
-		// With no day count the expiry text keeps whatever a recycled view last showed.
+		// With no day count the expiry text is cleared, so a recycled view shows no previous
+		// coupon's countdown.
 		if(coupon.getDayLeave() != null){
 			holder.expiredText.setText("还有"+coupon.getDayLeave()+"天过期");
+		}else{
+			holder.expiredText.setText("");
 		}
 		if(coupon.getChecked().equals("1")){
 			holder.checkedIcon.setBackgroundResource(R.drawable.ic_checked);
