@@ -15,6 +15,7 @@ import com.zalbenia.android.jscf.response.CheckOrderResponse_284.DataBean.ShopGo
 import com.netease.demo.live.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -157,6 +158,8 @@ public class CouponListAdapter2 extends BaseAdapter {
 		// 设置剩余天数
 		if (access.getDayLeave() != null){
 			holder.tvDaysLeft.setText("还有" + access.getDayLeave() + "天过期");
+		}else{
+			holder.tvDaysLeft.setText("");
 		}
 		if (access.getChecked().equals("1")){
 			holder.ivChecked.setBackgroundResource(R.drawable.m_coupon_checked);
@@ -175,8 +178,13 @@ public class CouponListAdapter2 extends BaseAdapter {
 		}
 		List<String> itemExplainList = access.getItemExplainList();
 		List<String> unUseRemarkList = access.getUnUseRemarkList();
-		// A value of -1 marks a null list, so all three explain lines are hidden. Lines 643 and
-		// 673 still call size() on the lists, though, so a null list throws there.
+		if (itemExplainList == null) {
+			itemExplainList = Collections.emptyList();
+		}
+		if (unUseRemarkList == null) {
+			unUseRemarkList = Collections.emptyList();
+		}
+		// A null list is treated as empty, so all three explain lines are hidden.
 		int explainSize = -1;
 		if (itemExplainList != null) {
 			explainSize = itemExplainList.size();
@@ -242,8 +250,8 @@ public class CouponListAdapter2 extends BaseAdapter {
 		holder.tvUnusableReasons.setText(sb1.toString());
 		// This block overrides the expand-icon visibility set above, so it is this block that
 		// decides. The expand area appears only when there is hidden content and the item is open.
-		if (access.getUnUseRemarkList().size() + access.getItemExplainList().size() <= 3){
-			if (access.getUnUseRemarkList().size() <= 0){
+		if (unUseRemarkList.size() + itemExplainList.size() <= 3){
+			if (unUseRemarkList.size() <= 0){
 				holder.ivExpand.setVisibility(View.GONE);
 				holder.layoutExpand.setVisibility(View.GONE);
 			}else {
