@@ -116,11 +116,12 @@ public class CouponSnMsListAdapter extends BaseAdapter {
             deadline = sdf.format(deadlineMillis);
         }
         holder.tvAmount.setText(coupons.get(position).getAmount());
-        // Only this branch changes visibility and nothing here sets it back to visible, so a
-        // recycled row can keep the minimum amount hidden.
+        // Both branches set visibility, so a recycled row shows the minimum amount whenever it
+        // is nonzero.
         if (coupons.get(position).getMinDown().equals("0")){
             holder.tvMinAmount.setVisibility(View.GONE);
         }else {
+            holder.tvMinAmount.setVisibility(View.VISIBLE);
             holder.tvMinAmount.setText("满" + coupons.get(position).getMinDown() + "元可用");
         }
         holder.tvItemType.setText(coupons.get(position).getItemType());
