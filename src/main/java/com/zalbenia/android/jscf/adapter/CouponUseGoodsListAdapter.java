@@ -121,10 +121,12 @@ public class CouponUseGoodsListAdapter extends BaseAdapter {
         });
         mHolder.new_price.setText(listData.get(position).getAppPrice() + "");
 
-        // An image is loaded only for a non-empty URL. Otherwise a recycled row keeps whatever
-        // image it showed before.
+        // An image is loaded only for a non-empty URL. Otherwise the row shows the default image.
         if (listData.get(position).getBigPicUrl() != null && !"".equals(listData.get(position).getBigPicUrl())) {
             Picasso.with(context).load(listData.get(position).getBigPicUrl()).placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img).into(mHolder.image);
+        } else {
+            Picasso.with(context).cancelRequest(mHolder.image);
+            mHolder.image.setImageResource(R.drawable.default_bg_img);
         }
 
         String shopStr = listData.get(position).getShopType();
