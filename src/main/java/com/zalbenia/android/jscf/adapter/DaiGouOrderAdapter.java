@@ -133,11 +133,13 @@ public class DaiGouOrderAdapter extends BaseAdapter {
 		holder.createTime.setText(order.getCreate_time());
 		holder.orderStateName.setText(order.getOrder_state_name());
 		
-		// With no goods the old adapter stays on a recycled row, so that row can show another
-		// order's goods.
+		// With no goods the goods list is hidden, so a recycled row shows no other order's goods.
 		if (order.getGoods()!=null){
 			DaiGouOrderItemAdapter adapter = new DaiGouOrderItemAdapter(context, order.getGoods());
 			holder.goodsList.setAdapter(adapter);
+			holder.goodsList.setVisibility(View.VISIBLE);
+		} else {
+			holder.goodsList.setVisibility(View.GONE);
 		}
 		
 		holder.totalPrice.setText("总计："+formatTotalPrice(order.getTotal_price(), orderState));
