@@ -98,6 +98,7 @@ public class Double11GoodsListAdapter extends BaseAdapter{
                 convertView.setTag(holder);
             } else{
                 holder = (MyHolder) convertView.getTag();
+                holder.progressBar.setTag(null);
                 // A reused row first goes back to 0 so it does not briefly show the previous
                 // item's progress.
                 holder.progressBar.setProgress(0);
@@ -319,8 +320,7 @@ public class Double11GoodsListAdapter extends BaseAdapter{
             //进度条及已完成状态
             String f2Status = listData.get(position).getGoodsState();
             // A finished item shows the full bar and the overlay. Otherwise the bar animates up to
-            // the percent. When the percent is 0 or less, llOver is not touched and keeps the
-            // recycled row's visibility.
+            // the percent. When the percent is 0 or less, the bar is empty and llOver is hidden.
             if ( salePercent>0 ) {
                 if (f2Status.equals("1")){
                     holder.progressBar.setProgress(100);
@@ -331,6 +331,7 @@ public class Double11GoodsListAdapter extends BaseAdapter{
                 }
             }else{
                 holder.progressBar.setProgress(0);
+                holder.llOver.setVisibility(View.GONE);
             }
          
             return convertView;
@@ -340,14 +341,20 @@ public class Double11GoodsListAdapter extends BaseAdapter{
          * Steps the bar from 0 up to need over about 500 ms. For example, need 50 gives a 10 ms
          * sleep per step. need must be above 0, which the caller ensures. When need is over 500,
          * the integer division gives 0 ms and the steps run back to back. Each call starts a new
-         * thread, even when the row is rebound while an earlier animation is still running.
+         * thread; an earlier thread on the same bar stops once the bar's tag no longer holds its
+         * token, that is once the row is rebound.
          */
         private void progressBarAnimTask(final ProgressBar progressBar, final int need) {
+            final Object token = new Object();
+            progressBar.setTag(token);
             new Thread(){
                 @Override
                 public void run() {
                     int time = (int) (500/need);
                     for (int i=0;i<=need;i++){
+                        if (progressBar.getTag() != token) {
+                            return;
+                        }
                         progressBar.setProgress(i);
                         try {
                             Thread.sleep(time);
