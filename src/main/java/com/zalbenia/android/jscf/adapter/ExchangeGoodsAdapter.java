@@ -71,8 +71,7 @@ public class ExchangeGoodsAdapter extends BaseAdapter
         // Quantity 3 is shown as "x3".
         holder.numText.setText("x"+items.get(position).getNums());
         holder.priceText.setText(items.get(position).getActPrice());
-        // A null or empty picture skips the load, so a recycled row keeps the previous item's
-        // image.
+        // A null or empty picture skips the load, and the row shows the default image instead.
         if(items.get(position).getBigPic()!=null && !items.get(position).getBigPic().equals("")){
             com.squareup.picasso.RequestCreator req = com.squareup.picasso.Picasso.with(context)
                     .load(items.get(position).getBigPic());
@@ -84,6 +83,9 @@ public class ExchangeGoodsAdapter extends BaseAdapter
             req.error(R.drawable.default_img);
 
             req.into(holder.picView);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.picView);
+            holder.picView.setImageResource(R.drawable.default_img);
         }
 
         return convertView;
