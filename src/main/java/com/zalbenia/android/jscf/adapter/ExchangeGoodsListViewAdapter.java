@@ -107,10 +107,12 @@ public class ExchangeGoodsListViewAdapter extends BaseAdapter {
             mHolder.tv_goodsType.setVisibility(View.INVISIBLE);
         }
         mHolder.tv_num.setText("x" + listData.get(position).getNums());
-        // With no picture URL, the image view is left as is, so a recycled row can still show the
-        // previous item's picture.
+        // With no picture URL, any pending load is cancelled and the default image is shown.
         if (listData.get(position).getBigPic() != null && !"".equals(listData.get(position).getBigPic())) {
             Picasso.with(context).load(listData.get(position).getBigPic()).placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img).into(mHolder.image);
+        } else {
+            Picasso.with(context).cancelRequest(mHolder.image);
+            mHolder.image.setImageResource(R.drawable.default_bg_img);
         }
 
         String shopType = listData.get(position).getShopType();
