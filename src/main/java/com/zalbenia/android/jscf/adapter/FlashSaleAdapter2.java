@@ -62,6 +62,9 @@ public class FlashSaleAdapter2 extends RecyclerView.Adapter<FlashSaleAdapter2.Fl
             // toast and dismisses the dialog. Other codes fall through untouched.
             switch (msg.what) {
                 case 1:
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     loadingDialog = new AnimatedProgressDialog(context, "正在加载中", R.anim.refresh_loading_progress);
                     loadingDialog.show();
                     // Seconds are turned into milliseconds here, e.g. 3 becomes 3000.
@@ -159,8 +162,10 @@ public class FlashSaleAdapter2 extends RecyclerView.Adapter<FlashSaleAdapter2.Fl
                 holder.badgeBackground.setBackgroundResource(R.drawable.badge_background_can_buy_not_complete);
             }
         } else {
-            // The color filter and complete label are not reset here, so a recycled holder from a
-            // 100 percent row keeps them.
+            // The color filter and complete label are reset here, so a recycled holder from a
+            // 100 percent row does not keep them.
+            holder.pictureImage.clearColorFilter();
+            holder.completeLabel.setVisibility(View.GONE);
             holder.progressBar.setProcess(0);
             //不是补货中, 另外的背景资源
             holder.badgeBackground.setBackgroundResource(R.drawable.badge_background_can_buy_not_complete);
