@@ -91,15 +91,16 @@ public class GoodShopListAdapter extends BaseAdapter {
             }
         });
 
-        // Every shop must carry at least three goods; fewer throws IndexOutOfBoundsException when
-        // the row is bound.
-        String big_pic = listData.get(i).getGoodsList().get(0).getBig_pic();
-        String big_pic1 = listData.get(i).getGoodsList().get(1).getBig_pic();
-        String big_pic2 = listData.get(i).getGoodsList().get(2).getBig_pic();
+        // A shop with fewer than three goods leaves the missing slots without a picture, so they
+        // show the default image and open nothing.
+        int goodsCount = listData.get(i).getGoodsList().size();
+        String big_pic = goodsCount > 0 ? listData.get(i).getGoodsList().get(0).getBig_pic() : null;
+        String big_pic1 = goodsCount > 1 ? listData.get(i).getGoodsList().get(1).getBig_pic() : null;
+        String big_pic2 = goodsCount > 2 ? listData.get(i).getGoodsList().get(2).getBig_pic() : null;
 
-        final String goodsId1 = listData.get(i).getGoodsList().get(0).getGoods_id();
-        final String goodsId2 = listData.get(i).getGoodsList().get(1).getGoods_id();
-        final String goodsId3 = listData.get(i).getGoodsList().get(2).getGoods_id();
+        final String goodsId1 = goodsCount > 0 ? listData.get(i).getGoodsList().get(0).getGoods_id() : null;
+        final String goodsId2 = goodsCount > 1 ? listData.get(i).getGoodsList().get(1).getGoods_id() : null;
+        final String goodsId3 = goodsCount > 2 ? listData.get(i).getGoodsList().get(2).getGoods_id() : null;
 
         if(big_pic != null && !"".equals(big_pic)){
             Picasso.
