@@ -42,12 +42,15 @@ public class GoodsAdapter extends BaseAdapter {
 		// Value 0 would throw ArithmeticException, so callers pass only positive values. Values
 		// above 500 give 0 ms and no pause.
 		final int ms = 500 / value;
-		// Progress is set from a background thread, one step at a time. A recycled row can still
-		// be animated by an earlier thread while it is rebound.
-		new Thread() {
+		// Progress is set from a background thread, one step at a time. An earlier thread stops
+		// once the bar is rebound, since the bar's tag then no longer refers to it.
+		Thread animator = new Thread() {
 			@Override
 			public void run() {
 				for (int i = 0; i <= value; i++) {
+					if (progressBar.getTag() != this) {
+						return;
+					}
 					progressBar.setProgress(i);
 					try {
 						Thread.sleep(ms);
@@ -56,7 +59,9 @@ public class GoodsAdapter extends BaseAdapter {
 					}
 				}
 			}
-		}.start();
+		};
+		progressBar.setTag(animator);
+		animator.start();
 	}
 
 	@Override
@@ -116,6 +121,7 @@ public class GoodsAdapter extends BaseAdapter {
 			viewHolder = (GoodsViewHolder) convertView.getTag();
 			// A recycled row may still show the previous item's progress, so it is reset before
 			// rebinding.
+			viewHolder.progressBar.setTag(null);
 			viewHolder.progressBar.setProgress(0);
 		}
 		if (goodsList.get(position).getGoodsPic() != null && !"".equals(goodsList.get(position).getGoodsPic())) {
@@ -301,6 +307,7 @@ public class GoodsAdapter extends BaseAdapter {
 			}
 		} else {
 			viewHolder.progressBar.setProgress(0);
+			viewHolder.progressLayout.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
