@@ -91,6 +91,9 @@ public class GoodsGridAdapter extends BaseAdapter {
             request.placeholder(2131231178);
             request.error(2131231178);
             request.into(viewHolder.goodsImage);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.goodsImage);
+            viewHolder.goodsImage.setImageResource(2131231178);
         }
 
         String bargainFlag = (String) itemList.get(position).get("bargainFlag");
