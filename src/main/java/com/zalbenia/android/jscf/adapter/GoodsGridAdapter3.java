@@ -100,6 +100,9 @@ public class GoodsGridAdapter3 extends BaseAdapter{
             imageRequest.placeholder(R.drawable.imgae_holder06);// 设置加载中显示的图片。
             imageRequest.error(R.drawable.imgae_holder06);// 设置请求失败显示的图片。
             imageRequest.into(holder.image);// 显示到ImageView中。
+        }else{
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.imgae_holder06);
         }
         // Both branches reset the mask and button background so recycled cells never keep a
         // previous item's sold-out look.
