@@ -142,14 +142,16 @@ public class GoodsOrderDetailAdapter extends BaseAdapter {
 		holder.unitPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG); 
 		holder.unitPrice.setText("￥"+orders.get(position).getUnitPrice());
 		
-		// Only loads when a URL is present. Rows with no URL keep whatever image a recycled view
-		// last showed.
+		// Only loads when a URL is present. Rows with no URL show the placeholder picture.
 		if (orders.get(position).getPicUrl()!=null && orders.get(position).getPicUrl()!="" && orders.get(position).getPicUrl().length()!=0){
 			RequestCreator imageRequest = Picasso.with(context).load(orders.get(position).getPicUrl());
 			imageRequest.resize(200, 150);
 			imageRequest.placeholder(R.drawable.pictures_no);
 			imageRequest.error(R.drawable.pictures_no);
 			imageRequest.into(holder.goodsImage);
+		} else {
+			Picasso.with(context).cancelRequest(holder.goodsImage);
+			holder.goodsImage.setImageResource(R.drawable.pictures_no);
 		}
 		
 		// Checkbox state always mirrors the global select-all flag; individual choices are not
