@@ -75,14 +75,16 @@ public class IWantExchangeGoodsListAdapter extends BaseAdapter {
         // or a string resource id.
         mHolder.tv_needScore.setText(listData.get(position).getActPrice());
 
-        // With no picture URL nothing is loaded, so a recycled row keeps the image of whatever
-        // item it showed before.
+        // With no picture URL any pending load is cancelled and the default image is shown.
         if(listData.get(position).getBigPic()!=null && !listData.get(position).getBigPic().equals("")){
             Picasso.with(context).load(listData.get(position).getBigPic())
                     .resize(200, 150)
                     .placeholder(R.drawable.default_bg_img)
                     .error(R.drawable.default_bg_img)
                     .into(mHolder.bigPic);
+        } else {
+            Picasso.with(context).cancelRequest(mHolder.bigPic);
+            mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
         }
 
         return convertView;
