@@ -69,14 +69,16 @@ public class ImageListAdapter extends BaseAdapter {
             holder = (ImageHolder) convertView.getTag();
         }
 
-        // Null or empty URLs skip the image load, so a recycled row keeps whatever image it showed
-        // before.
+        // Null or empty URLs skip the image load; the row's pending request is cancelled and the
+        // default icon is shown instead.
         if (imageUrls.get(position) != null && !"".equals(imageUrls.get(position))) {
             com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(imageUrls.get(position));
             imageRequest.placeholder(R.mipmap.default_icon);
             imageRequest.error(R.mipmap.default_icon);
             imageRequest.into(holder.imageView);
         } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageResource(R.mipmap.default_icon);
             LogUtils2.DebugLog.logVerbose("---------------没有图片");
         }
 
