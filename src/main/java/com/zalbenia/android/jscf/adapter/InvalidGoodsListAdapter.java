@@ -80,14 +80,12 @@ public class InvalidGoodsListAdapter extends BaseAdapter {
             mHolder = (MyHolder) convertView.getTag();
         }
 
-        // Position 0 is never set to GONE here, but it also never gets VISIBLE in collapsed mode,
-        // so a recycled view hidden earlier stays hidden.
+        // In collapsed mode position 0 is set VISIBLE and every other position GONE, so a recycled
+        // view hidden earlier is shown again for the first row.
         if (isShowMore) {
             mHolder.rl_item.setVisibility(View.VISIBLE);
         } else {
-            if (position != 0) {
-                mHolder.rl_item.setVisibility(View.GONE);
-            }
+            mHolder.rl_item.setVisibility(position != 0 ? View.GONE : View.VISIBLE);
         }
 
         ShopCarListHttpResponse04_282 shopCarListHttpResponse04 = listData.get(position);
@@ -106,6 +104,9 @@ public class InvalidGoodsListAdapter extends BaseAdapter {
                     .placeholder(R.drawable.default_bg_img)
                     .error(R.drawable.default_bg_img)
                     .into(mHolder.bigPic);
+        } else {
+            Picasso.with(context).cancelRequest(mHolder.bigPic);
+            mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
         }
         return convertView;
     }
