@@ -79,13 +79,16 @@ public class JiFenGoodsOrderListViewAdapter extends BaseAdapter {
             mHolder.tvTime.setText("null");
         }
         String goodsPic = jiFenGoodsOrderListHttpResponse.getGoodsPic();
-        // With no picture nothing is loaded, so a recycled row keeps the previous item's image.
+        // With no picture any pending load is cancelled and the default image is shown.
         if (goodsPic != null && !"".equals(goodsPic)) {
             Picasso.with(context).load(goodsPic)
                     .resize(200, 150)
                     .placeholder(R.drawable.default_bg_img)
                     .error(R.drawable.default_bg_img)
                     .into(mHolder.bigPic);
+        } else {
+            Picasso.with(context).cancelRequest(mHolder.bigPic);
+            mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
         }
         final String orderCode = jiFenGoodsOrderListHttpResponse.getOrderCode();
         final String goodsType = jiFenGoodsOrderListHttpResponse.getGoodsType();
