@@ -181,6 +181,8 @@ public class LiveGoodsListAdapter extends BaseAdapter {
 
         // Only a non-empty URL is loaded; the default image covers loading and errors.
         if (listData.get(position).getPicUrl() == null || "".equals(listData.get(position).getPicUrl()) == true){
+            Picasso.with(context).cancelRequest(mHolder.image);
+            mHolder.image.setImageResource(R.drawable.default_bg_img);
         }else {
             Picasso.with(context).load(listData.get(position).getPicUrl())
                     .placeholder(R.drawable.default_bg_img)
