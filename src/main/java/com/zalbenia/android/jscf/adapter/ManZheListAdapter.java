@@ -36,7 +36,7 @@ public class ManZheListAdapter extends RecyclerView.Adapter<ManZheListAdapter.Ma
     private String source;
     /**
      * Every countdown started in onBindViewHolder is kept here so cancelAllTimers can stop it;
-     * nothing is ever removed, so each rebind of a row adds one more timer.
+     * nothing is ever removed, though a rebind cancels the holder's previous timer first.
      */
     private ArrayList<ItemCountDownTimer> timers = new ArrayList<>();
     public ManZheListAdapter(Context context, List<ListDTO> items, String source) {
@@ -58,6 +58,7 @@ public class ManZheListAdapter extends RecyclerView.Adapter<ManZheListAdapter.Ma
         private final LinearLayout previewLayout;
         private final TextView buyingStatusText;
         private final TextView previewStatusText;
+        private ItemCountDownTimer timer;
 
         public ManZheViewHolder(View view) {
             super(view);
@@ -89,6 +90,9 @@ public class ManZheListAdapter extends RecyclerView.Adapter<ManZheListAdapter.Ma
      */
     @Override
     public void onBindViewHolder(ManZheViewHolder holder, int position) {
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
         // Times are second-based numeric strings: an end of 1000 and a now of 400 give 600
         // seconds. A non-numeric string throws NumberFormatException here, before any view is
         // touched.
@@ -111,6 +115,7 @@ public class ManZheListAdapter extends RecyclerView.Adapter<ManZheListAdapter.Ma
             if (interval < 24*60*60){
                 //更新倒计时
                 ItemCountDownTimer timer = new ItemCountDownTimer(interval * 1000, 1000, holder);
+                holder.timer = timer;
                 timers.add(timer);
                 timer.start();
             }else {
@@ -142,6 +147,7 @@ public class ManZheListAdapter extends RecyclerView.Adapter<ManZheListAdapter.Ma
             interval = Long.valueOf(startTimeStr) - Long.valueOf(nowTimeStr);
             //更新倒计时
             ItemCountDownTimer timer = new ItemCountDownTimer(interval * 1000, 1000, holder);
+            holder.timer = timer;
             timers.add(timer);
             timer.start();
         }
