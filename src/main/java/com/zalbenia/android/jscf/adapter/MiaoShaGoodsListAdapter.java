@@ -69,6 +69,9 @@ public class MiaoShaGoodsListAdapter extends BaseAdapter {
             switch (msg.what) {
                 case 1:{
 
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         dialog = new MsProgressDialog(context, "正在加载中", R.anim.fram3);
                         dialog.show();
                         // loadingTime is in seconds and the delay is in milliseconds. For example,
@@ -239,8 +242,8 @@ public class MiaoShaGoodsListAdapter extends BaseAdapter {
                 holder.setTiXing.setBackgroundColor(Color.parseColor("#F61D4A"));
                 holder.setTiXing01.setText("马上抢");
                 holder.setTiXing01.setBackgroundColor(Color.parseColor("#F61D4A"));
-                // A rate of 0 leaves the colours and cover from whatever row this view showed
-                // before, because only the progress is reset in that branch.
+                // A rate of 0 resets the progress and restores the normal colours and cover, so
+                // nothing is kept from whatever row this view showed before.
                 if (rate > 0) {
                     // Only exactly 100 gets the sold-out grey style and cover. Any other positive
                     // rate animates the bar and restores the normal colours.
@@ -270,6 +273,12 @@ public class MiaoShaGoodsListAdapter extends BaseAdapter {
                     }
                 } else {
                     holder.progressBar.setProgress(0);
+                    holder.bigPic_cover.setVisibility(View.GONE);
+                    holder.goodsName.setTextColor(Color.parseColor("#323232"));
+                    holder.iv_icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_0104));
+                    holder.minPrice.setTextColor(Color.parseColor("#F51D4C"));
+                    holder.hasSale.setTextColor(Color.parseColor("#808080"));
+                    holder.tv001.setTextColor(Color.parseColor("#F51D4C"));
                 }
             } else {
             	holder.setTiXing.setText("已结束");
@@ -284,6 +293,9 @@ public class MiaoShaGoodsListAdapter extends BaseAdapter {
                     .placeholder(R.drawable.default_bg_img)
                     .error(R.drawable.default_bg_img)
                     .into(holder.bigPic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.bigPic);
+            holder.bigPic.setImageResource(R.drawable.default_bg_img);
         }
         // The item fields are copied into finals at bind time, so the click handlers act on the
         // item this view showed when it was last bound.
