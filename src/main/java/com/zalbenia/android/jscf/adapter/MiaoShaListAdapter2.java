@@ -206,6 +206,12 @@ public class MiaoShaListAdapter2 extends BaseAdapter {
 		long sTime = Long.parseLong(startTime);
 		long eTime = Long.parseLong(endTime);
 		SimpleDateFormat stf = new SimpleDateFormat("MM月dd日 HH:mm");
+		Object oldTimer = buyLayout.getTag();
+		if (oldTimer instanceof ListCountDownTimer) {
+			((ListCountDownTimer) oldTimer).cancel();
+			countDownTimers.remove(oldTimer);
+			buyLayout.setTag(null);
+		}
 
 		// Three states from second-based timestamps: before start it is a preview, between start
 		// and end it is buying with a countdown, and at or after the end it is finished.
@@ -247,8 +253,8 @@ public class MiaoShaListAdapter2 extends BaseAdapter {
 		// seconds becomes 601000 ms.
 		ListCountDownTimer timer = new ListCountDownTimer(1000+time * 1000, 1000, buyLayout, hourText,minuteText,secondText);
 		timer.start();
-		// A timer is added on every getView for a buying row and none is removed; only
-		// cancelAllTimers stops them.
+		// The row's previous timer is cancelled on rebind; cancelAllTimers stops the rest.
+		buyLayout.setTag(timer);
 		countDownTimers.add(timer);
 	}
 
@@ -418,6 +424,8 @@ public class MiaoShaListAdapter2 extends BaseAdapter {
 			switch (msg.what) {
 			case 1:
 				//显示加载框,延迟后提示
+				if(loadingDialog != null)
+				loadingDialog.dismiss();
 				loadingDialog = new AnimatedProgressDialog(context, "正在加载中", R.anim.progress_round);
 				loadingDialog.show();
 				// With a delay of 4 the dialog stays up for 4000 ms before the toast replaces it.
