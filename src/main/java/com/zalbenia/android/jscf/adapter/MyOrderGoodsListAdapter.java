@@ -93,7 +93,7 @@ public class MyOrderGoodsListAdapter extends BaseAdapter {
 		//给原价加中划线并设置抗锯齿
 		holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		holder.tv_old_price.setText("¥"+new BigDecimal(listData.get(position).getPrice()).setScale(2, RoundingMode.HALF_UP).toString());
-		// With no picture URL the recycled ImageView keeps the previous row's image.
+		// With no picture URL the recycled ImageView is reset to the default image.
 		if (listData.get(position).getBigPic()!=null
                 && !"".equals(listData.get(position).getBigPic())) {
 			Picasso.with(context)
@@ -102,6 +102,9 @@ public class MyOrderGoodsListAdapter extends BaseAdapter {
 	        .placeholder(R.drawable.default_bg_img)
 	        .error(R.drawable.default_bg_img)
 	        .into(holder.bigPic);
+		} else {
+			Picasso.with(context).cancelRequest(holder.bigPic);
+			holder.bigPic.setImageResource(R.drawable.default_bg_img);
 		}
 		String bargainFlag = listData.get(position).getBargainFlag();
 		// bargainFlag must not be null. Values other than 0, 1 and 2 keep the visibility from a
