@@ -195,13 +195,16 @@ public class MyReturnOrderDetialAdapter extends BaseAdapter {
 		holder.tv_old_price.setText("原价："
 				+ listData.get(position).getUnitPrice());
 		// The != "" test compares references only; the length check is what actually rejects an
-		// empty URL. With no URL the image is not reset, so a recycled row keeps its old picture.
+		// empty URL. With no URL the default image is shown, so a recycled row keeps no old picture.
 		if (null != listData.get(position).getPicUrl()
 				&& listData.get(position).getPicUrl() != ""
 				&& listData.get(position).getPicUrl().length() != 0) {
 			Picasso.with(context).load(listData.get(position).getPicUrl())
 					.placeholder(R.drawable.default_bg_img)
 					.error(R.drawable.default_bg_img).into(holder.bigPic);
+		} else {
+			Picasso.with(context).cancelRequest(holder.bigPic);
+			holder.bigPic.setImageResource(R.drawable.default_bg_img);
 		}
 		final String goodsCount = listData.get(position).getGoodsCount();
 
@@ -316,6 +319,8 @@ public class MyReturnOrderDetialAdapter extends BaseAdapter {
 				boardUpODownGoods(goodsId, currentGoodsNum[0]);
 			}
 		});
+		holder.isSelected.setOnCheckedChangeListener(null);
+		holder.isSelected.setChecked(GoodsOrderDetailActivity.isSelectAll);
 		holder.isSelected
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
@@ -325,8 +330,8 @@ public class MyReturnOrderDetialAdapter extends BaseAdapter {
 								+ "------当前商品名称：" + "-----当前数量："
 								+ currentGoodsNum[0]);
 						if (isChecked) {
-							// This sends the original goodsCount string, not the adjusted count.
-							boardAddOReduceGoods(goodsId, goodsCount, 1);
+							// This sends the current adjusted count.
+							boardAddOReduceGoods(goodsId, currentGoodsNum[0] + "", 1);
 						} else {
 							boardAddOReduceGoods(goodsId, goodsCount, 0);
 						}
@@ -339,12 +344,14 @@ public class MyReturnOrderDetialAdapter extends BaseAdapter {
 			holder.isSelected.setChecked(false);
 		}
 
-		// With no merge list the old adapter stays on a recycled row.
+		// With no merge list the old child rows are removed from a recycled row.
 		if (null != listData.get(position).getMergeGoodsList()) {
 			// 判断是否该套餐有无包含商品。
 			MergeGoodsListAdapter mMergeGoodsListAdapter = new MergeGoodsListAdapter(
 					context, listData.get(position).getMergeGoodsList());
 			holder.listMergeGoods.setAdapter(mMergeGoodsListAdapter);
+		} else {
+			holder.listMergeGoods.removeAllViews();
 		}
 		holder.listMergeGoods
 				.setOnItemClickListener(new MyListView01.MyOnItemClickListener() {
