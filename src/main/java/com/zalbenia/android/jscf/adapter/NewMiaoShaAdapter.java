@@ -86,6 +86,9 @@ public class NewMiaoShaAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (null != dialog) {
+                        dialog.dismiss();
+                    }
                     dialog = new MsProgressDialog(context, "正在加载中", R.anim.fram3);
                     dialog.show();
                     msHandler.sendEmptyMessageDelayed(2, loadingTime * 1000);
@@ -190,9 +193,8 @@ public class NewMiaoShaAdapter extends BaseAdapter {
         String startTime = listData.get(position).getStartTime();
         String endTime = listData.get(position).getEndTime();
 
-        // A new timer is started on every bind, because null is passed as the previous timer and
-        // so nothing is cancelled. Scrolling a row back into view therefore adds another running
-        // countdown on the same views.
+        // The timer left on these views by an earlier bind is cancelled in changeTimeState before
+        // a new one starts, so a recycled row runs only one countdown.
         changeTimeState(nowTime, startTime, endTime, holder.dao_ji_shi,
             holder.llDaoJiShi, holder.qiang_gou_state_name, holder.shi, holder.fen,
             holder.miao, null);
@@ -247,6 +249,11 @@ public class NewMiaoShaAdapter extends BaseAdapter {
         TextView dao_ji_shi,
         LinearLayout llDaoJiShi, TextView qiang_gou_state_name, TextView shi, TextView fen,
         TextView miao, MyCount countDownTimer) {
+        Object oldTimer = llDaoJiShi.getTag();
+        if (oldTimer instanceof MyCount) {
+            ((MyCount) oldTimer).cancel();
+            llDaoJiShi.setTag(null);
+        }
         long nowTimeLong = Long.parseLong(nowTime);
         long startTimeLong = Long.parseLong(startTime);
         long endTimeLong = Long.parseLong(endTime);
@@ -286,9 +293,10 @@ public class NewMiaoShaAdapter extends BaseAdapter {
                 L.e("------------------抢购确实结束了");
                 qiang_gou_state_name.setText("抢购结束");
                 qiang_gou_state_name.setTextColor(Color.parseColor("#F61D4A"));
-                // In the ended state the countdown layout is not hidden, so a recycled view may
-                // still show llDaoJiShi from an earlier state.
+                // In the ended state the countdown layout is hidden, so a recycled view does not
+                // show llDaoJiShi from an earlier state.
                 dao_ji_shi.setText("");
+                llDaoJiShi.setVisibility(View.GONE);
             }
         }
     }
@@ -307,6 +315,7 @@ public class NewMiaoShaAdapter extends BaseAdapter {
         countDownTimer = new MyCount((time + 1) * 1000, 1000, llDaoJiShi,
             shi, fen, miao);
         countDownTimer.start();
+        llDaoJiShi.setTag(countDownTimer);
     }
 
     class MyCount extends CountDownTimer {
