@@ -185,8 +185,8 @@ public class NewOrderGoodsDetialAdapter extends BaseAdapter {
         // goods_number is a format string resource, filled here with the item's count.
         String numString = String.format(context.getResources().getString(R.string.goods_number), listData.get(position).getNums());
 
-        // With no picture URL the ImageView is left untouched, so a recycled row can still show
-        // the previous item's image.
+        // With no picture URL any pending load is cancelled and the default image is shown, so a
+        // recycled row does not keep the previous item's image.
         if (listData.get(position).getBigPic() != null && !listData.get(position).getBigPic().equals("")) {
             Picasso.with(context) //传入Context
                     .load(listData.get(position).getBigPic())
@@ -194,6 +194,9 @@ public class NewOrderGoodsDetialAdapter extends BaseAdapter {
                     .placeholder(R.drawable.default_bg_img)
                     .error(R.drawable.default_bg_img)
                     .into(mHolder.bigPic);
+        } else {
+            Picasso.with(context).cancelRequest(mHolder.bigPic);
+            mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
         }
 
         //判断是否为赠品，0004：赠品
