@@ -181,10 +181,12 @@ public class NewSelectPlatRedBagDetialAdapter extends BaseAdapter {
         mHolder.tv_tipTwo.setText("• "+ listData.get(position).getLineType());
         mHolder.tv_validity.setText("有效期 "+startTime+"-"+endTime);
 
-        // With no dayLeave the text is left as it was, so a recycled row can keep a previous
-        // item's countdown.
+        // With no dayLeave the text is cleared, so a recycled row shows no previous item's
+        // countdown.
         if(listData.get(position).getDayLeave() != null){
             mHolder.tv_comingValidity.setText("还有"+listData.get(position).getDayLeave()+"天过期");
+        }else{
+            mHolder.tv_comingValidity.setText("");
         }
 
         // checked "1" picks the selected icon; a null value throws.
