@@ -205,7 +205,7 @@ public class NewSelectPlatRedBagDetialAdapter_284 extends BaseAdapter {
         if(itemExplainList != null){
             size = itemExplainList.size();
         }
-        // At most three explanation lines are shown; extra entries are not drawn here.
+        // At most three explanation lines are shown here; extra entries go to the expanded panel.
         if (size >= 3) {
             mHolder.tv_tipOne.setVisibility(View.VISIBLE);
             mHolder.tv_tipTwo.setVisibility(View.VISIBLE);
@@ -235,6 +235,20 @@ public class NewSelectPlatRedBagDetialAdapter_284 extends BaseAdapter {
         }
 
 
+        StringBuilder explainMore = new StringBuilder();
+        for (int i = 3; itemExplainList != null && i < itemExplainList.size(); i++) {
+            if (explainMore.length() > 0) explainMore.append("\n");
+            explainMore.append("· ").append(itemExplainList.get(i));
+        }
+        mHolder.tv_explain_more.setText(explainMore.toString());
+        StringBuilder unuseReason = new StringBuilder();
+        for (int i = 0; unUseRemarkList != null && i < unUseRemarkList.size(); i++) {
+            if (unuseReason.length() > 0) unuseReason.append("\n");
+            unuseReason.append("· ").append(unUseRemarkList.get(i));
+        }
+        mHolder.tv_unuse_reason.setText(unuseReason.toString());
+        mHolder.tv_unuse_reason.setVisibility(unuseReason.length() > 0 ? View.VISIBLE : View.GONE);
+
         // Total lines over three decides whether the expand arrow appears; e.g. 2 explanations
         // plus 2 remarks gives 4.
         int explainCount = itemExplainList != null ? itemExplainList.size() : 0;
@@ -256,10 +270,11 @@ public class NewSelectPlatRedBagDetialAdapter_284 extends BaseAdapter {
 
         mHolder.tv_validity.setText("有效期 " + startTime + "-" + endTime);
 
-        // Without dayLeave the previous text stays, so a recycled row may show another item's
-        // countdown.
+        // Without dayLeave the countdown text is cleared.
         if(bean.getDayLeave() != null){
             mHolder.tv_comingValidity.setText("还有"+bean.getDayLeave()+"天过期");
+        }else{
+            mHolder.tv_comingValidity.setText("");
         }
 
         // Selection icon follows the bean's checked flag "1"; null throws.
