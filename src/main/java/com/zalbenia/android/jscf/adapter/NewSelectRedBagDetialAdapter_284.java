@@ -73,9 +73,8 @@ public class NewSelectRedBagDetialAdapter_284 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Captured by the click listeners below. Those listeners are only attached when the row is
-        // first inflated, so on a recycled view they still toggle the item the row was created
-        // for, not the item now shown.
+        // The click listeners below are only attached when the row is first inflated, so they look
+        // up the item now shown through the position tag set on each arrow.
         final CheckOrderResponse_284.DataBean.ShopGoodsListBean.SnAccessList bean = listData.get(position);
         if (convertView == null) {
             // This row uses the _284 layout, which must contain all the ids looked up below,
@@ -108,7 +107,7 @@ public class NewSelectRedBagDetialAdapter_284 extends BaseAdapter {
             mHolder.img_coupons_arr_bottom_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bean.setIsOpen(true);
+                    listData.get((Integer) v.getTag()).setIsOpen(true);
                     notifyDataSetChanged();
                 }
             });
@@ -116,7 +115,7 @@ public class NewSelectRedBagDetialAdapter_284 extends BaseAdapter {
             mHolder.img_coupons_arr_top_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bean.setIsOpen(false);
+                    listData.get((Integer) v.getTag()).setIsOpen(false);
                     notifyDataSetChanged();
                 }
             });
@@ -124,6 +123,8 @@ public class NewSelectRedBagDetialAdapter_284 extends BaseAdapter {
         } else {
             mHolder = (MyHolder) convertView.getTag();
         }
+        mHolder.img_coupons_arr_bottom_icon.setTag(position);
+        mHolder.img_coupons_arr_top_icon.setTag(position);
         String couponsStatus = bean.getAccess();
 
         // Anything other than "1" is styled as unavailable. A null access throws.
@@ -202,9 +203,11 @@ public class NewSelectRedBagDetialAdapter_284 extends BaseAdapter {
         mHolder.tv_tipOne.setText("•" + " 限手机尾号为 " + bean.getPhoneEnd() + " 的用户使用");
         mHolder.tv_tipTwo.setText("•" + " " + bean.getLineType());
         mHolder.tv_validity.setText("有效期" + " " + startTimeLong + "-" + endTimeLong);
-        // Not cleared when dayLeave is null, so a recycled row may show stale text.
+        // Cleared when dayLeave is null, so a recycled row shows no stale text.
         if (bean.getDayLeave() != null) {
             mHolder.tv_comingValidity.setText("还有" + bean.getDayLeave() + "天过期");
+        } else {
+            mHolder.tv_comingValidity.setText("");
         }
         if (bean.getChecked().equals("1")) {  //      1 为选中
             mHolder.img_red_select.setBackgroundResource(R.drawable.select_icon1);
@@ -252,6 +255,20 @@ public class NewSelectRedBagDetialAdapter_284 extends BaseAdapter {
             mHolder.tv_tipTwo.setVisibility(View.INVISIBLE);
             mHolder.tv_tipThree.setVisibility(View.INVISIBLE);
         }
+
+        StringBuilder explainMore = new StringBuilder();
+        for (int i = 3; importList != null && i < importList.size(); i++) {
+            if (explainMore.length() > 0) explainMore.append("\n");
+            explainMore.append("· ").append(importList.get(i));
+        }
+        mHolder.tv_explain_more.setText(explainMore.toString());
+        StringBuilder unuseReason = new StringBuilder();
+        for (int i = 0; unuseReasonList != null && i < unuseReasonList.size(); i++) {
+            if (unuseReason.length() > 0) unuseReason.append("\n");
+            unuseReason.append("· ").append(unuseReasonList.get(i));
+        }
+        mHolder.tv_unuse_reason.setText(unuseReason.toString());
+        mHolder.tv_unuse_reason.setVisibility(unuseReason.length() > 0 ? View.VISIBLE : View.GONE);
 
         int explainCount = importList != null ? importList.size() : 0;
         int reasonCount = unuseReasonList != null ? unuseReasonList.size() : 0;
