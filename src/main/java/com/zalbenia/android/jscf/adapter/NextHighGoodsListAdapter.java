@@ -117,6 +117,7 @@ public class NextHighGoodsListAdapter extends BaseAdapter {
 			// A recycled row can arrive with the sold count showing or the start time hidden.
 			// Every branch must reset what the earlier state changed.
 			myHolder.yiMai.setVisibility(View.GONE);
+			myHolder.startTime.setVisibility(View.VISIBLE);
 		}else{
 			//已经到达抢购时间
 			
@@ -124,12 +125,13 @@ public class NextHighGoodsListAdapter extends BaseAdapter {
 			if(endTimeF > 0){
 				myHolder.setTiXing.setText("    马上抢      ");
 				myHolder.setTiXing.setBackgroundColor(Color.parseColor("#FF4E00"));
-				// The start time is hidden only here and never made visible again. A recycled row
-				// that showed this state will keep the start time hidden for upcoming items.
+				// The start time is hidden only here. The other branches make it visible again, so
+				// a recycled row that showed this state shows the start time for other items.
 				myHolder.startTime.setVisibility(View.GONE);
 				
 			}else{
 				myHolder.setTiXing.setText("已结束");
+				myHolder.startTime.setVisibility(View.VISIBLE);
 				myHolder.setTiXing.setBackgroundColor(Color.parseColor("#C7C7C7"));
 				
 			}
@@ -151,8 +153,8 @@ public class NextHighGoodsListAdapter extends BaseAdapter {
 			
 		int stocks = Integer.parseInt(listData.get(position).getStocks());
 		
-		// With no picture URL nothing is loaded. A recycled row then keeps the previous item's
-		// image.
+		// With no picture URL nothing is loaded and the default image is shown, so a recycled row
+		// does not keep the previous item's image.
 		if(listData.get(position).getBigPic() != null && !"".equals(listData.get(position).getBigPic())){
 			Picasso
 			.with(context)
@@ -160,6 +162,9 @@ public class NextHighGoodsListAdapter extends BaseAdapter {
 			.placeholder(R.drawable.default_bg_img)
 			.error(R.drawable.default_bg_img)
 			.into(myHolder.bigPic);
+		} else {
+			Picasso.with(context).cancelRequest(myHolder.bigPic);
+			myHolder.bigPic.setImageResource(R.drawable.default_bg_img);
 		}
 		
 		final String caseTimegoId = listData.get(position).getCaseTimegoId();
