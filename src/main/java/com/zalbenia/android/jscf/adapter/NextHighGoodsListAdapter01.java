@@ -134,6 +134,8 @@ public class NextHighGoodsListAdapter01 extends BaseAdapter {
 			}
 			
 			myHolder.yiMai.setVisibility(View.GONE);
+			myHolder.startTime.setVisibility(View.VISIBLE);
+			myHolder.startTime01.setVisibility(View.VISIBLE);
 		}else{
 			//已经到达抢购时间
 			
@@ -147,8 +149,8 @@ public class NextHighGoodsListAdapter01 extends BaseAdapter {
 				myHolder.setTiXing.setBackgroundColor(Color.parseColor("#FF4E00"));
 				myHolder.setTiXing01.setText("    马上抢    ");
 				myHolder.setTiXing01.setBackgroundColor(Color.parseColor("#FF4E00"));
-				// These start-time views are only ever hidden and never reshown. A recycled row
-				// can keep them hidden for a later upcoming item.
+				// These start-time views are hidden here and shown again when the row is bound
+				// to an upcoming item.
 				myHolder.startTime.setVisibility(View.GONE);
 				myHolder.startTime01.setVisibility(View.GONE);
 				
@@ -182,8 +184,8 @@ public class NextHighGoodsListAdapter01 extends BaseAdapter {
 		int hasSales = Integer.parseInt(listData.get(position).getHasSales());
 		int stocks = Integer.parseInt(listData.get(position).getStocks());
 		
-		// When the URL is null or empty nothing is loaded, so a recycled row keeps its old
-		// picture.
+		// When the URL is null or empty nothing is loaded and the default image is shown, so a
+		// recycled row does not keep its old picture.
 		if(listData.get(position).getBigPic() != null && !"".equals(listData.get(position).getBigPic())){
 			Picasso
 			.with(context)
@@ -191,6 +193,9 @@ public class NextHighGoodsListAdapter01 extends BaseAdapter {
 			.placeholder(R.drawable.default_bg_img)
 			.error(R.drawable.default_bg_img)
 			.into(myHolder.bigPic);
+		} else {
+			Picasso.with(context).cancelRequest(myHolder.bigPic);
+			myHolder.bigPic.setImageResource(R.drawable.default_bg_img);
 		}
 		
 		final String caseTimegoId = listData.get(position).getCaseTimegoId();
@@ -207,7 +212,7 @@ public class NextHighGoodsListAdapter01 extends BaseAdapter {
 							
 							//已经设置提醒
 							L.e("已经设置提醒");
-						}else if (mHolder.setTiXing.getText().equals("  设置提醒  ")){
+						}else if (mHolder.setTiXing.getText().equals("设置提醒")){
 							if(mMemberId==-1){
 								Intent goLogin = new Intent(context,LoginActivity.class);
 								context.startActivity(goLogin);
@@ -223,7 +228,7 @@ public class NextHighGoodsListAdapter01 extends BaseAdapter {
 					}
 				});
 		
-		// Same dispatch for the second button set. Here the reminder text compared is "设置提醒"
+		// Same dispatch for the second button set. The reminder text compared is "设置提醒"
 		// without padding, which matches the text set above.
 		myHolder.setTiXing01.setOnClickListener(
 				new View.OnClickListener() {
