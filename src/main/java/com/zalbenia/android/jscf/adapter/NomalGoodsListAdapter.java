@@ -153,6 +153,9 @@ public class NomalGoodsListAdapter extends BaseAdapter {
 			Picasso.with(context).load(listData.get(position).getBigPic())
 					.placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img)
 					.into(mHolder.image);
+		} else {
+			Picasso.with(context).cancelRequest(mHolder.image);
+			mHolder.image.setImageResource(R.drawable.default_bg_img);
 		}
 		String label = listData.get(position).getLabel();
 		if (label != null && !label.isEmpty()) {
