@@ -111,15 +111,15 @@ public class OilTicketAdapter2 extends BaseAdapter
              holder.expireDayText.setTextColor(context.getResources().getColor(R.color.GreyWhite));
             holder.expireDayText.setVisibility(View.INVISIBLE);
         }
-            // Placeholder dates are shown when the expire time is null.
+            // Placeholder dates are shown when the open or expire time is null.
             String startDateText ="2016.01.01";
             String endDateText ="2016.01.01";
 
             //开始日期
-            String openTime = items.get(position).getExpireTime();
-            // Only the expire time is null-checked, but the open time is parsed as well; either
-            // one being non-numeric throws NumberFormatException.
-            if (openTime!= null) {
+            String openTime = items.get(position).getOpenTime();
+            // Both times are null-checked and parsed; either one being non-numeric throws
+            // NumberFormatException.
+            if (openTime!= null && items.get(position).getExpireTime() != null) {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd");
                 // Times are in seconds and are multiplied by 1000 for milliseconds, then formatted
                 // in GMT+8, so 1451577600 shows as 2016.01.01.
@@ -163,9 +163,11 @@ public class OilTicketAdapter2 extends BaseAdapter
                 holder.channelText.setText("•其他渠道");
             }
             holder.validityText.setText("有效期 " + startDateText + "-" + endDateText);
-        // A null day count leaves the previous row's text in place.
+        // A null day count clears the text, so the previous row's text is not left in place.
         if(items.get(position).getExpireDay() !=null){
             holder.expireDayText.setText("还有"+items.get(position).getExpireDay()+"天过期");
+        }else{
+            holder.expireDayText.setText("");
         }
         return convertView;
     }
