@@ -21,7 +21,9 @@ import com.zalbenia.android.jscf.response.OrderDetailHttpResponse02;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.MyListView01;
 
+import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,6 +37,8 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
     private LinkedList<OrderDetailHttpResponse02> goodsList;
 
     private int orderType;
+
+    private final Map<String, Integer> adjustedCounts = new HashMap<String, Integer>();
 
     public OrderDetailGoodsAdapter(Context context, LinkedList<OrderDetailHttpResponse02> goodsList, int orderType) {
         this.context = context;
@@ -132,7 +136,7 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
         holder.goodsName.setText(goodsList.get(position).getGoodsName());
         holder.actualPrice.setText(goodsList.get(position).getActPrice());
         holder.goodsCountLabel.setText(goodsList.get(position).getGoodsCount() + "");
-        holder.quantityText.setText(goodsList.get(position).getGoodsCount() + "");// 默认数量
+        holder.quantityText.setText((adjustedCounts.containsKey(goodsList.get(position).getDetailId()) ? adjustedCounts.get(goodsList.get(position).getDetailId()) : goodsList.get(position).getGoodsCount()) + "");// 默认数量
         holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         holder.originalPrice.setText("原价：" + goodsList.get(position).getUnitPrice());
 
@@ -147,11 +151,14 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
             imageRequest.error(2131231178);
             imageRequest.into(holder.goodsImage);
 
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.goodsImage);
+            holder.goodsImage.setImageResource(2131231178);
         }
         // 判断按钮状态
         final String totleCountStr = goodsList.get(position).getGoodsCount();
-        // The stepper text was set from goodsCount just above, so on every bind current equals the
-        // total, the plus button starts grey and the stepper always begins at the full count.
+        // The stepper text was set just above from any count the user adjusted for this item, or
+        // from goodsCount otherwise; the button colours follow that value.
         String current = holder.quantityText.getText().toString();
         double totleCount, currentN;
         // Whole numbers are parsed as int and anything else as double, for example "2.0" gives
@@ -171,11 +178,11 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
         }
 
         // The quantity lives in a one-element array so the click listeners can change it. It is
-        // created fresh on each bind, so any adjusted count is lost when the row is recycled or
-        // rebound.
+        // created fresh on each bind and starts from the stepper text, which keeps any adjusted count
+        // when the row is recycled or rebound.
         final int[] quantity = {1};
         // A decimal count is truncated toward zero, for example "2.9" gives 2.
-        quantity[0] = isNumeric(totleCountStr) ? Integer.parseInt(totleCountStr) : new Double(Double.parseDouble(totleCountStr)).intValue();
+        quantity[0] = isNumeric(current) ? Integer.parseInt(current) : new Double(Double.parseDouble(current)).intValue();
         final int maxCount = isNumeric(totleCountStr) ? Integer.parseInt(totleCountStr) : new Double(Double.parseDouble(totleCountStr)).intValue();// 当前的商品数量
         // detailId must be an integer string, otherwise parseInt throws while the row is being
         // bound.
@@ -212,6 +219,7 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
                     }
 
                     holder.quantityText.setText("" + quantity[0]);
+                    adjustedCounts.put(goodsList.get(position).getDetailId(), quantity[0]);
                 } else {
                     goodsNum = quantity[0];
                     holder.minusButton.setTextColor(Color.parseColor("#818181"));
@@ -242,6 +250,7 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
                         holder.minusButton.setTextColor(Color.parseColor("#000000"));
                     }
                     holder.quantityText.setText("" + quantity[0]);
+                    adjustedCounts.put(goodsList.get(position).getDetailId(), quantity[0]);
                 } else {
                     goodsNum = quantity[0];
                     holder.plusButton.setTextColor(Color.parseColor("#818181"));
@@ -261,9 +270,9 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 LogUtils2.DebugLog.logVerbose(isChecked + "--------当前商品id：" + detailId + "------当前商品名称：-----当前数量：" + quantity[0]);
                 if (isChecked) {
-                    // The select broadcast carries the full ordered count string, not the current
-                    // stepper value; state is 1 when ticked and 0 when cleared.
-                    broadcastGoodsCountChange(detailId, totleCountStr, 1);
+                    // The select broadcast carries the current stepper value; state is 1 when
+                    // ticked and 0 when cleared.
+                    broadcastGoodsCountChange(detailId, "" + quantity[0], 1);
                 } else {
                     broadcastGoodsCountChange(detailId, totleCountStr, 0);
                 }
@@ -280,6 +289,8 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
         if (goodsList.get(position).getMergeGoodsList() != null) {
             OrderDetailAdapter mAdapter = new OrderDetailAdapter(context, goodsList.get(position).getMergeGoodsList());
             holder.mergeList.setAdapter(mAdapter);
+        } else {
+            holder.mergeList.removeAllViews();
         }
         holder.mergeList.setOnItemClickListener(new MyListView01.OnItemClickListener() {
 
