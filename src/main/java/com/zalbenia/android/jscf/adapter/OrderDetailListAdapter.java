@@ -110,9 +110,11 @@ public class OrderDetailListAdapter extends BaseAdapter{
 		//商品合并list
 		if (listData.get(position).getMergeGoodsList()!=null) {
 			// A new child adapter is made for each bind; when the merge list is null the recycled
-			// row keeps the previous row's child adapter.
+			// row's previous child rows are removed.
 			MergeGoodsListAdapter adapter=new MergeGoodsListAdapter(context, listData.get(position).getMergeGoodsList());
 			mHolder.listMergeGoods.setAdapter(adapter);
+		}else{
+			mHolder.listMergeGoods.removeAllViews();
 		}
 		
 		//详情点击模块
@@ -196,7 +198,7 @@ public class OrderDetailListAdapter extends BaseAdapter{
 		// Sets strike-through while keeping anti-aliasing, so the old price shows crossed out.
 		mHolder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中横线
 		mHolder.tv_old_price.setText("￥"+listData.get(position).getUnitPrice());
-		// Picasso runs only for a non-empty URL; otherwise the recycled image stays.
+		// Picasso runs only for a non-empty URL; otherwise the default image is shown.
 		if(listData.get(position).getPicUrl()!=null && listData.get(position).getPicUrl()!="" && listData.get(position).getPicUrl().length()!=0)
 			Picasso.with(context)
 				.load(listData.get(position).getPicUrl())
@@ -204,6 +206,10 @@ public class OrderDetailListAdapter extends BaseAdapter{
 				.placeholder(R.drawable.default_bg_img)
 				.error(R.drawable.default_bg_img)
 				.into(mHolder.bigPic);
+		else {
+			Picasso.with(context).cancelRequest(mHolder.bigPic);
+			mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
+		}
 		
 		//加减按钮控制
 					String goodsNUmStr = listData.get(position).getGoodsCount();
@@ -327,9 +333,9 @@ public class OrderDetailListAdapter extends BaseAdapter{
 								boolean isChecked) {
 							L.e(isChecked+"--------当前商品id："+goodsId+"------当前商品名称："+""+"-----当前数量："+currentGoodsNum[0]);
 							if(isChecked){
-								// Select and deselect send the original ordered count string, not
-								// the adjusted currentGoodsNum.
-								boardAddOReduceGoods(goodsId, goodsNUmStr,1);
+								// Select sends the adjusted currentGoodsNum; deselect sends the
+								// original ordered count string.
+								boardAddOReduceGoods(goodsId, ""+currentGoodsNum[0],1);
 							}else{
 								boardAddOReduceGoods(goodsId, goodsNUmStr,0);
 							}
