@@ -170,7 +170,7 @@ public class AllShopActivity extends MyBaseActionBarActivity {
                     refreshFlag = true;
                 }
                 // refreshFlag also tells loadGoods to append the reply to goodsListAll instead of
-                // replacing it, and loadGoods clears it again on success.
+                // replacing it, and loadGoods clears it again on success or failure.
                 if (refreshFlag) {
                     loadGoods(goodsType);
                 } else {
@@ -759,9 +759,8 @@ public class AllShopActivity extends MyBaseActionBarActivity {
     private void shareBySms() {
         String body = "\b\b" + shareContent + "赶紧来下载：http://app.example/download";
         Uri smsToUri = Uri.parse("smsto:");
-        Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         intent.putExtra("sms_body", body);
-        intent.setType("vnd.android-dir/mms-sms");
         startActivityForResult(intent, 1002);
     }
 
@@ -889,6 +888,10 @@ public class AllShopActivity extends MyBaseActionBarActivity {
 
                     goodsGrid.setAdapter(goodsAdapter);
                 } else {
+                    if (refreshFlag && pageNo > 0) {
+                        pageNo--;
+                        refreshFlag = false;
+                    }
                     showToast(vo.getMsg());
                 }
                 DialogManager.dismissLoadingDialog();
@@ -898,6 +901,10 @@ public class AllShopActivity extends MyBaseActionBarActivity {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 DebugLog.logVerbose(arg0.getMessage() + "   --------error");
+                if (refreshFlag && pageNo > 0) {
+                    pageNo--;
+                    refreshFlag = false;
+                }
                 showToast(getResources().getString(R.string.notice_requestFail));
                 DialogManager.dismissLoadingDialog();
             }

@@ -530,9 +530,8 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
         String smsBody = "\b\b" + shareContent + "赶紧来下载：http://download.example/app";
 
         Uri smsToUri = Uri.parse("smsto:");
-        Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         intent.putExtra("sms_body", smsBody);
-        intent.setType("vnd.android-dir/mms-sms");
         startActivityForResult(intent, 1002);
     }
 

@@ -894,9 +894,8 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 		String smsBody = "" + shareContent
 				+ "";
 		Uri smsToUri = Uri.parse("smsto:");
-		Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+		Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
 		intent.putExtra("sms_body", smsBody);
-		intent.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(intent, 1002);
 	}
 

@@ -112,9 +112,8 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
     private void sendSms() {
     	String msg="\b\b\b\b用航油通加油，服务不错，现在还送"+awardAmount+"元券，2016年超集刮刮乐100％有奖，值得您来体验！赶紧来下载：http://download.example/app";
         Uri uri = Uri.parse("smsto:");
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         intent.putExtra("sms_body",msg);
-        intent.setType("vnd.android-dir/mms-sms");
         startActivityForResult(intent, 1002);	
     	
     }

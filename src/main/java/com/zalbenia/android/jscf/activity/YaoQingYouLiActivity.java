@@ -92,10 +92,9 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
 
         //以下为使用系统的Messaging代码
         Uri uri = Uri.parse("smsto:" );
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 
         intent.putExtra("sms_body", message);
-        intent.setType("vnd.android-dir/mms-sms");
         startActivityForResult(intent, 1002);
     }
 

@@ -421,8 +421,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         shareOrderId = backMutexCode;
-        sharePopup = new BottomMenuPopup(this, shareMenuListener);
-        sharePopup.showAtLocation((View) findViewById(R.id.content_webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                sharePopup = new BottomMenuPopup(WXPayEntryActivity.this, shareMenuListener);
+                sharePopup.showAtLocation((View) findViewById(R.id.content_webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -588,9 +593,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // concatenation then writes the text "null" into the message.
         String smsBody = "\b\b\b\b" + shareContent + "赶紧来下载：http://short.example/app";
         Uri smsToUri = Uri.parse("smsto:");
-        Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         intent.putExtra("sms_body", smsBody);
-        intent.setType("vnd.android-dir/mms-sms");
         // Result code 1002 is passed, but this activity does not override onActivityResult.
         startActivityForResult(intent, 1002);
     }
