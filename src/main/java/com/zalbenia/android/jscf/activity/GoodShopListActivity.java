@@ -199,6 +199,9 @@ public class GoodShopListActivity extends MyBaseActionBarActivity implements
 								xListView.setVisibility(View.GONE);
 								emptyLayout.setVisibility(View.VISIBLE);
 							} else {
+								if (loadMore && pageNo > 0) {
+									pageNo--;
+								}
 								showToast(responseObj.getMsg());
 							}
 						}
@@ -208,6 +211,9 @@ public class GoodShopListActivity extends MyBaseActionBarActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						dismissDialog();
+						if (loadMore && pageNo > 0) {
+							pageNo--;
+						}
 						showToast(getResources().getString(
 								R.string.error_service));
 					}

@@ -67,8 +67,8 @@ public class MustBuyActivity extends MyBaseActivity implements
 	private ToastUtil loadingToast;
 	
 	/**
-	 * Page number sent with each request; it starts at 1 and only grows, since pull-down refresh
-	 * never resets it.
+	 * Page number sent with each request; it starts at 1 and grows with each load-more (a failed
+	 * one steps it back), since pull-down refresh never resets it.
 	 */
 	private int page = 1;
 
@@ -184,6 +184,7 @@ public class MustBuyActivity extends MyBaseActivity implements
 							goodsAdapter.notifyDataSetChanged();
 
 						} else {
+							if (page > 1) page--;
 							emptyLayout.setVisibility(View.VISIBLE);
 						}
 					}
@@ -193,6 +194,7 @@ public class MustBuyActivity extends MyBaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtils2.DebugLog.logVerbose(error.getMessage()+ "   --------error");
+						if (page > 1) page--;
 						
 						hideLoading();
 

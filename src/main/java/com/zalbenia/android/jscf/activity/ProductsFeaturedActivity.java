@@ -193,6 +193,9 @@ public class ProductsFeaturedActivity extends MyBaseActionBarActivity {
 
                 }else {
                     showToast(vo.getMsg());
+                    if (loadingMore){
+                        pageNo--;
+                    }
                 }
                 // The dialog is dismissed after both the success and the non-"0000" branch, and in
                 // the error listener, so every reply to a shown dialog closes it.
@@ -203,6 +206,9 @@ public class ProductsFeaturedActivity extends MyBaseActionBarActivity {
             public void onErrorResponse(VolleyError error) {
                 LogUtils2.logVerbose(error.getMessage()+"   --------error");
                 showToast(getResources().getString(R.string.network_error));
+                if (loadingMore){
+                    pageNo--;
+                }
                 DialogManager.dismissLoadingDialog();
             }
         }){

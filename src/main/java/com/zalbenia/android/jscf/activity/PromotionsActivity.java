@@ -126,6 +126,9 @@ public class PromotionsActivity extends MyBaseActionBarActivity {
 
                 }else {
                     showToast(vo.getMsg());
+                    if (loadingMore){
+                        pageNo--;
+                    }
                 }
                 // Closes the dialog opened in loadNoticeList for both the "0000" and non-"0000"
                 // outcomes; the error listener closes it too.
@@ -136,6 +139,9 @@ public class PromotionsActivity extends MyBaseActionBarActivity {
             public void onErrorResponse(VolleyError error) {
                 LogUtils2.logVerbose(error.getMessage()+"   --------error");
                 showToast(getResources().getString(R.string.network_error));
+                if (loadingMore){
+                    pageNo--;
+                }
                 DialogManager.dismissLoadingDialog();
             }
         }){

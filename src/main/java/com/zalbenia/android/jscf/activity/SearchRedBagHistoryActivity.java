@@ -159,6 +159,9 @@ public class SearchRedBagHistoryActivity extends BaseActivity {
 								}
 							}
 						}else {
+							if (isLoadingMore && pageIndex > 0) {
+								pageIndex--;
+							}
 							showToast(responseBagVo.getMsg());
 						}
 						DialogManager.dismissLoadingDialog();
@@ -168,6 +171,9 @@ public class SearchRedBagHistoryActivity extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				DebugLog.logVerbose(error.getMessage()+"   --------error");
+				if (isLoadingMore && pageIndex > 0) {
+					pageIndex--;
+				}
 				showToast(getResources().getString(R.string.network_error));
 				DialogManager.dismissLoadingDialog();
 			}

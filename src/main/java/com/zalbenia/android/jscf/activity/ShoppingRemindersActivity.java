@@ -106,6 +106,9 @@ public class ShoppingRemindersActivity extends MyBaseActionBarActivity {
 							}
 						} else {
 							showToast(josnToObject.getMsg());
+							if (isMore) {
+								pageNo--;
+							}
 						}
 
 						DialogManager.dismissLoadingDialog();
@@ -116,6 +119,9 @@ public class ShoppingRemindersActivity extends MyBaseActionBarActivity {
 						LogUtils2.DebugLog.logVerbose(error.getMessage()
 								+ "   --------error");
 						showToast(getResources().getString(R.string.toast_request_fail_please_retry));
+						if (isMore) {
+							pageNo--;
+						}
 						DialogManager.dismissLoadingDialog();
 					}
 				}) {

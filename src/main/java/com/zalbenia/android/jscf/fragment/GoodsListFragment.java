@@ -201,6 +201,9 @@ public class GoodsListFragment extends Fragment{
                     }
                 }else {
                     showToast(address.getMsg());
+                    if (loadingMore) {
+                        pageNo--;
+                    }
                 }
                 DialogManager.dismissLoadingDialog();
             }
@@ -209,6 +212,9 @@ public class GoodsListFragment extends Fragment{
             public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage()+"   --------error");
                 showToast(getResources().getString(R.string.net_work_error));
+                if (loadingMore) {
+                    pageNo--;
+                }
                 DialogManager.dismissLoadingDialog();
             }
         }){

@@ -231,6 +231,10 @@ public class TabFragment extends Fragment
                         }else
                         {
                             showToast(flashSalesVo.getMsg());
+                            if (isLoadMore)
+                            {
+                                currentPage--;
+                            }
                         }
                         // The progress dialog shown at the start of the request is closed in both
                         // the success path and the error path.
@@ -243,6 +247,10 @@ public class TabFragment extends Fragment
             {
                 L.e(error.getMessage() + "   --------error");
                 showToast(getResources().getString(R.string.net_err));
+                if (isLoadMore)
+                {
+                    currentPage--;
+                }
                 ProgressDialogTools.stopMyProgressDlg();
             }
         })

@@ -107,8 +107,8 @@ public class GoodDetialSelectConsDialog extends PopupWindow {
 						|| tempListInitCouponHttpResponse2.size() < 20) {
 
 				} else {
-					// The page number is raised before the request, and it stays raised even if
-					// the request fails.
+					// The page number is raised before the request, and stepped back if the
+					// request fails.
 					currentPage++;
 					isLoadMore = true;
 					getConsDetial();
@@ -267,6 +267,9 @@ public class GoodDetialSelectConsDialog extends PopupWindow {
 							}
 
 						} else {
+							if (isLoadMore && currentPage > 0) {
+								currentPage--;
+							}
 							showToast(rechargeResponse.getMsg());
 
 						}
@@ -278,6 +281,9 @@ public class GoodDetialSelectConsDialog extends PopupWindow {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						L.e(error.getMessage() + "   --------error");
+						if (isLoadMore && currentPage > 0) {
+							currentPage--;
+						}
 						showToast(contexts.getResources().getString(
 								R.string.net_err));
 						ProgressDialogTools.stopMyProgressDlg();

@@ -217,6 +217,9 @@ public class GoodsListPopup extends PopupWindow {
                                 listView.setAdapter(adapter);
                             }
                         } else {
+                            if (loadingMore && page > 0) {
+                                page--;
+                            }
                             showToast(vo.getMsg());
                         }
                         DialogManager.dismissLoadingDialog();
@@ -226,6 +229,9 @@ public class GoodsListPopup extends PopupWindow {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
+                if (loadingMore && page > 0) {
+                    page--;
+                }
                 showToast(activity.getResources().getString(2131821114));
                 DialogManager.dismissLoadingDialog();
             }
