@@ -1,7 +1,10 @@
 package com.zalbenia.android.jscf.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -106,7 +109,7 @@ public class DeliveryScheduleActivity extends BaseActivity {
                 return false;
             }
         });
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.loadUrl(ApiConfig.shippingSchUrl);
         LogUtils2.DebugLog.logVerbose("配送进度Url：" + ApiConfig.shippingSchUrl);
@@ -138,7 +141,16 @@ public class DeliveryScheduleActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils2.DebugLog.logVerbose("shouldOverrideUrlLoading："+url);
-            webView.loadUrl(url);
+            String host = Uri.parse(url).getHost();
+            if (host != null && host.equalsIgnoreCase(Uri.parse(ApiConfig.shippingSchUrl).getHost())) {
+                webView.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
     }

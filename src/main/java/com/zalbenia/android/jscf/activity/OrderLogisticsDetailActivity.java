@@ -59,8 +59,8 @@ public class OrderLogisticsDetailActivity extends MyBaseActionBarActivity implem
             }
         });
 
-        // 设置允许http和https混合访问，5.0以上特有，api低则无此效果
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 设置http和https混合内容为兼容模式（不加载http脚本），5.0以上特有，api低则无此效果
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.loadUrl(ApiConfig.expressUrl);
         LogUtils2.DebugLog.logVerbose("配送进度Url："+ApiConfig.expressUrl);
