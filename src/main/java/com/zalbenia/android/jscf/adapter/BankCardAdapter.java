@@ -76,13 +76,15 @@ public class BankCardAdapter extends BaseAdapter {
 		}
 		String bankCode = cards.get(position).getBankCode();
 		String logoUrl = cards.get(position).getBankLogo();
-		// With a null logo URL, nothing is loaded, and a recycled row can keep another bank's
-		// logo.
+		// With a null logo URL, nothing is loaded and the row shows the default logo.
 		if(logoUrl!=null) {
 			RequestCreator imageRequest = Picasso.with(context).load(logoUrl);
 			// The logo is scaled to 50x50 pixels before it is placed in the view.
 			imageRequest.resize(50, 50);
 			imageRequest.placeholder(R.drawable.bank_p).error(R.drawable.bank_p).into(holder.logoImage);
+		} else {
+			Picasso.with(context).cancelRequest(holder.logoImage);
+			holder.logoImage.setImageResource(R.drawable.bank_p);
 		}
 
 		return convertView;

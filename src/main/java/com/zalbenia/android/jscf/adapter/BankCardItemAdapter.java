@@ -71,9 +71,12 @@ public class BankCardItemAdapter extends BaseAdapter {
 
         String bankCode = listData.get(position).getBankCode();
         String bankLogo = listData.get(position).getBankLogo();
-        // When bankLogo is null nothing is loaded, and a recycled row keeps its previous image.
+        // When bankLogo is null nothing is loaded and the row shows the default icon.
         if(bankLogo!=null){
             Picasso.with(context).load(bankLogo).resize(50,50).placeholder(R.drawable.wallet_icon).error(R.drawable.wallet_icon).into(mHolder.imgBank);
+        }else{
+            Picasso.with(context).cancelRequest(mHolder.imgBank);
+            mHolder.imgBank.setImageResource(R.drawable.wallet_icon);
         }
         return convertView;
     }

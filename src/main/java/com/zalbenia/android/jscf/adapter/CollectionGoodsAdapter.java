@@ -113,6 +113,9 @@ public class CollectionGoodsAdapter extends BaseAdapter {
             result.placeholder(R.drawable.loading_bg);
             result.error(R.drawable.loading_bg);
             result.into(holder.picView);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.picView);
+            holder.picView.setImageResource(R.drawable.loading_bg);
         }
 
         // Removal does not happen here. A "removeCollectGoods" broadcast carries the goods id and

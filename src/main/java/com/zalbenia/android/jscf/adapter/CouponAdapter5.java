@@ -88,13 +88,15 @@ public class CouponAdapter5 extends BaseAdapter {
             }
         }
 
-        // With no picture URL the image view is left untouched, so a recycled cell can still show
-        // the previous coupon's picture.
+        // With no picture URL any pending load is cancelled and the default image is shown.
         if (couponList.get(position).getCouponPic() != null && !"".equals(couponList.get(position).getCouponPic())) {
             com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(couponList.get(position).getCouponPic());
             imageRequest.placeholder(2131231178);
             imageRequest.error(2131231178);
             imageRequest.into(holder.couponImage);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.couponImage);
+            holder.couponImage.setImageResource(2131231178);
         }
 
         return convertView;

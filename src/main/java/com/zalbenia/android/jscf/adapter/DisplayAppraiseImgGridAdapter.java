@@ -65,10 +65,12 @@ public class DisplayAppraiseImgGridAdapter extends BaseAdapter{
 			vh=(MyHolder)convertView.getTag();
 		}
 		
-		// Null or empty URLs are not loaded, so a recycled cell keeps its previous image.
+		// Null or empty URLs are not loaded; the cell shows the default image instead.
 		if(listData.get(position) != null && !"".equals(listData.get(position))){
 			Picasso.with(context).load(listData.get(position)).placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img).into(vh.bigPic);
 		}else{
+			Picasso.with(context).cancelRequest(vh.bigPic);
+			vh.bigPic.setImageResource(R.drawable.default_bg_img);
 			L.e("---------------没有图片");
 		}
 		

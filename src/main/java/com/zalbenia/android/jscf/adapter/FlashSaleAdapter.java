@@ -77,6 +77,9 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<FlashSaleAdapter.Flas
             builder.placeholder(R.drawable.default_icon);
             builder.error(R.drawable.default_icon);
             builder.into(holder.imageView);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.default_icon);
         }
 
         // The mask tint is applied on every bind, including rows that have no image.

@@ -91,13 +91,15 @@ public class GoodsListAdapter extends BaseAdapter {
 
         holder.nums.setText("x"+goodsList.get(position).getNums());
 
-        // With no picture the image view is not touched, so a recycled row can keep the previous
-        // item's picture.
+        // With no picture the row shows the default image.
         if (goodsList.get(position).getBigPic() != null && !"".equals(goodsList.get(position).getBigPic())) {
             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(goodsList.get(position).getBigPic());
             request.placeholder(2131231178);
             request.error(2131231178);
             request.into(holder.goodsImage);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.goodsImage);
+            holder.goodsImage.setImageResource(2131231178);
         }
 
         String shopType = goodsList.get(position).getShopType();

@@ -84,12 +84,15 @@ public class GoodsListAdapter2 extends BaseAdapter{
 		}
 		
 		// The image is requested only when big_pic is non-null and non-empty; otherwise the
-		// picture view is left untouched.
+		// picture view shows the default image.
 		if(goodsList.get(position).get("big_pic") != null && !"".equals(goodsList.get(position).get("big_pic"))){
 			com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load((String)goodsList.get(position).get("big_pic"));
 			imageRequest.placeholder(2131231178);
 			imageRequest.error(2131231178);
 			imageRequest.into(holder.pictureView);
+		}else{
+			com.squareup.picasso.Picasso.with(context).cancelRequest(holder.pictureView);
+			holder.pictureView.setImageResource(2131231178);
 		}
 		
 		final int goodsId = (int)goodsList.get(position).get("goods_id");

@@ -82,11 +82,13 @@ public class GoodsListAdapter3 extends BaseAdapter {
         holder.originalPriceText.setText("原价："+goods.get(position).getMaxPrice());
 		holder.rateText.setText(goods.get(position).getRate() + "%");
 
-		// When there is no picture, no request is made, so a recycled row can keep the image of
-		// its previous item.
+		// When there is no picture, no request is made and the row shows the empty photo.
 		if (goods.get(position).getBigPic() != null && !"".equals(goods.get(position).getBigPic())) {
 			RequestCreator imageRequest = Picasso.with(context).load(goods.get(position).getBigPic());
 			imageRequest.placeholder(R.drawable.empty_photo).error(R.drawable.empty_photo).into(holder.picture);
+		} else {
+			Picasso.with(context).cancelRequest(holder.picture);
+			holder.picture.setImageResource(R.drawable.empty_photo);
 		}
 
 

@@ -77,8 +77,8 @@ public class GoodsListAdapter5 extends BaseAdapter {
             // formatPrice throws if getAppPrice() is null or not a number.
             holder.priceText.setText(formatPrice(goodsList.get(position).getAppPrice()));
         }
-        // Only rows with a non-empty URL load an image; otherwise the recycled ImageView keeps its
-        // previous picture.
+        // Only rows with a non-empty URL load an image; otherwise the ImageView shows the default
+        // image.
         if (null != goodsList.get(position).getImgUrl() &&
                 !"".equals(goodsList.get(position).getImgUrl())) { // 图片网络获取
             RequestCreator request = Picasso.with(context).load(goodsList.get(position).getImgUrl());
@@ -89,6 +89,9 @@ public class GoodsListAdapter5 extends BaseAdapter {
 
             request.into(holder.picture); //传入要显示图片的某一ImageView
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.picture);
+            holder.picture.setImageResource(2131231178);
         }
         // Null flags become "" so the equals checks below cannot throw.
         String isBargain = goodsList.get(position).getIsBargain() == null ? "" : goodsList

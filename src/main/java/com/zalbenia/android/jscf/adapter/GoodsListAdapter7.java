@@ -97,6 +97,9 @@ public class GoodsListAdapter7 extends BaseAdapter {
             imageRequest.placeholder(R.drawable.imgae_holder06);// 设置加载中显示的图片。
             imageRequest.error(R.drawable.imgae_holder06);// 设置请求失败显示的图片。
             imageRequest.into(holder.image);// 显示到ImageView中。
+        }else{
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.imgae_holder06);
         }
         return convertView;
     }

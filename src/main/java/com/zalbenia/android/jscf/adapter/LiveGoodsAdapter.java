@@ -173,13 +173,15 @@ public class LiveGoodsAdapter extends BaseAdapter{
         holder.priceLabel.getPaint().setAntiAlias(true);
         holder.priceLabel.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         holder.appPriceLabel.setText(goods.get(position).getAppPrice());
-        // With no picture URL the previous image is not cleared, so a recycled row can show
-        // another item's picture.
+        // With no picture URL the row shows the default image.
         if (goods.get(position).getPicUrl() != null && !"".equals(goods.get(position).getPicUrl())) {
             com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.with(context).load(goods.get(position).getPicUrl());
             load.placeholder(R.drawable.moren);
             load.error(R.drawable.moren);
             load.into(holder.image);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.moren);
         }
         String percentage = goods.get(position).getPercentage();
         // A null percentage is shown the same way as "-1", the not-yet-started state.

@@ -61,13 +61,15 @@ public class LiveSpecialGoodsAdapter extends BaseAdapter {
         holder.appPriceText.setText(goods.get(position).getAppPrice());
 
 
-        // With no picture URL the old image stays, so a recycled cell can show another item's
-        // picture.
+        // With no picture URL the cell shows the default image.
         if (goods.get(position).getPicUrl() != null && !"".equals(goods.get(position).getPicUrl())) {
             com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.with(context).load(goods.get(position).getPicUrl());
             load.placeholder(R.drawable.moren);
             load.error(R.drawable.moren);
             load.into(holder.image);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.moren);
         }
 
         return convertView;

@@ -76,9 +76,11 @@ public class LiveSpecialGoodsListAdapter extends BaseAdapter {
 
         mHolder.tvNewPrice1.setText(listData.get(position).getAppPrice());
 
-        // A null or empty URL skips the load; otherwise the default image shows while loading and
-        // on error.
+        // A null or empty URL skips the load and shows the default image; otherwise the default
+        // image shows while loading and on error.
         if (listData.get(position).getPicUrl() == null || "".equals(listData.get(position).getPicUrl()) == true){
+            Picasso.with(context).cancelRequest(mHolder.image);
+            mHolder.image.setImageResource(R.drawable.default_bg_img);
         }else {
             Picasso.with(context).load(listData.get(position).getPicUrl())
                     .placeholder(R.drawable.default_bg_img)

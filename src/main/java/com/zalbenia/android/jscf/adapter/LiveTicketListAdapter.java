@@ -94,7 +94,10 @@ public class LiveTicketListAdapter extends BaseAdapter {
 
         }
 
-        if (listData.get(position).getCouponPic() == null || "".equals(listData.get(position).getCouponPic()) == true) { }
+        if (listData.get(position).getCouponPic() == null || "".equals(listData.get(position).getCouponPic()) == true) {
+            Picasso.with(context).cancelRequest(mHolder.image);
+            mHolder.image.setImageResource(R.drawable.default_bg_img);
+        }
         else{
             Picasso.with(context).load(listData.get(position).getCouponPic())
                     .placeholder(R.drawable.default_bg_img)

@@ -78,7 +78,10 @@ public class MakeScoreAdapter extends BaseAdapter {
         mHolder.tv_goodsNum.setText("x" + listData.get(i).getGoodsNum());
         mHolder.tv_needScore.setText(listData.get(i).getGoodsPrice());
 
-        if(listData.get(i).getGoodsPic() == null || listData.get(i).getGoodsPic().equals("")){}
+        if(listData.get(i).getGoodsPic() == null || listData.get(i).getGoodsPic().equals("")){
+            Picasso.with(context).cancelRequest(mHolder.bigPic);
+            mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
+        }
         else{
             // resize decodes the picture to 200 by 150 pixels before it is shown, whatever the
             // source size.

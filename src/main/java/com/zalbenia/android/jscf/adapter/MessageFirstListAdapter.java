@@ -78,7 +78,10 @@ public class MessageFirstListAdapter extends BaseAdapter {
         }
 
 
-        if(listData.get(i).getNoticeTypeLogo() == null || listData.get(i).getNoticeTypeLogo().equals("")){}
+        if(listData.get(i).getNoticeTypeLogo() == null || listData.get(i).getNoticeTypeLogo().equals("")){
+            Picasso.with(context).cancelRequest(mHolder.iv_messageCenter);
+            mHolder.iv_messageCenter.setImageResource(R.drawable.default_bg_img);
+        }
         else{
             Picasso.with(context).load(listData.get(i).getNoticeTypeLogo())
                     .resize(150,150)

@@ -150,10 +150,12 @@ public class MiaoShaGoodsListAdapter1 extends BaseAdapter {
             mHolder.setTiXing.setTextColor(Color.parseColor("#ffffff"));
         }
 
-        // With no picture the recycled ImageView keeps the previous row's image, since it is not
-        // cleared.
+        // With no picture the ImageView shows the default image.
         if (listData.get(position).getBigPic() != null && !"".equals(listData.get(position).getBigPic())) {
             Picasso.with(context).load(listData.get(position).getBigPic()).placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img).into(mHolder.bigPic);
+        } else {
+            Picasso.with(context).cancelRequest(mHolder.bigPic);
+            mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
         }
 
 

@@ -82,6 +82,9 @@ public class MustBuyGoodsListAdapter extends BaseAdapter {
         }
         if ((listData.get(position).get("big_pic") != null) && !"".equals(listData.get(position).get("big_pic"))) {
             Picasso.with(context).load((String) listData.get(position).get("big_pic")).placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img).into(mHolder.bigPic);
+        } else {
+            Picasso.with(context).cancelRequest(mHolder.bigPic);
+            mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
         }
 
         int goods_id = (int) listData.get(position).get("goods_id");

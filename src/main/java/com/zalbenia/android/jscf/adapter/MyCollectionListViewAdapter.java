@@ -126,12 +126,14 @@ public class MyCollectionListViewAdapter extends BaseAdapter {
 		}
 
 
-		// With no picture URL the image view is not reset, so a recycled row keeps the previous
-		// item's picture.
+		// With no picture URL the image view shows the default image.
 		if (listData.get(position).getBigPic() != null
 				&& !listData.get(position).getBigPic().equals("")) {
 			Picasso.with(context).load(listData.get(position).getBigPic())
 					.placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img).into(mHolder.imgBigIcon);
+		} else {
+			Picasso.with(context).cancelRequest(mHolder.imgBigIcon);
+			mHolder.imgBigIcon.setImageResource(R.drawable.default_bg_img);
 		}
 		// Removal is reported through a "removeCollectGoods" broadcast carrying goodsId and the
 		// row position.

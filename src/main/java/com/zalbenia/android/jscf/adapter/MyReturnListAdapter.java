@@ -74,10 +74,13 @@ public class MyReturnListAdapter extends BaseAdapter {
         mHolder.tv_goodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         mHolder.tv_nums.setText("×" + String.valueOf(returnGoodlist.get(position).getNums()));
 
-        // A null or empty URL skips loading, so a recycled row can keep the previous item's image.
+        // A null or empty URL skips loading, and the row shows the default image.
         if (returnGoodlist.get(position).getBig_pic() != null && !returnGoodlist.get(position).getBig_pic().equals("")) {
             Picasso.with(context).load(returnGoodlist.get(position).getBig_pic()).placeholder(R.drawable.default_bg_img)
                     .error(R.drawable.default_bg_img).into(mHolder.bigPic);
+        } else {
+            Picasso.with(context).cancelRequest(mHolder.bigPic);
+            mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
         }
         // Hide the divider under the last item
         if (position == returnGoodlist.size() - 1) {

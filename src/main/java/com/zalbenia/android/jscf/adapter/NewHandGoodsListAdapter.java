@@ -101,8 +101,7 @@ public class NewHandGoodsListAdapter extends BaseAdapter {
 			mHolder.no_stocks.setVisibility(View.GONE);
 		}
 
-		// When there is no picture URL, a recycled row keeps the image from the earlier row it
-		// showed, since the view is not cleared here.
+		// When there is no picture URL, the row shows the default image.
 		if (listData.get(position).get("bigPic") != null
 				&& !"".equals(listData.get(position).get("bigPic"))) {
 			L.e((String) listData.get(position).get("bigPic"));
@@ -111,6 +110,9 @@ public class NewHandGoodsListAdapter extends BaseAdapter {
 					.load((String) listData.get(position).get("bigPic"))
 					.placeholder(R.drawable.default_bg_img)
 					.error(R.drawable.default_bg_img).into(mHolder.bigPic);
+		} else {
+			Picasso.with(context).cancelRequest(mHolder.bigPic);
+			mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
 		}
 
 		return convertView;

@@ -61,13 +61,16 @@ public class NoticeAdapter extends BaseAdapter {
 
 		}
 		// The logo is requested only for a non-null, non-empty URL, at 150×150. Otherwise the
-		// image view is not touched.
+		// image view shows the default image.
 		if(notices.get(position).getMsgLogo()!= null&&!notices.get(position).getMsgLogo().equals("")){
 			com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(notices.get(position).getMsgLogo());
 			imageRequest.resize(150, 150);
 			imageRequest.placeholder(2131231178);
 			imageRequest.error(2131231178);
 			imageRequest.into(holder.logoView);
+		}else{
+			com.squareup.picasso.Picasso.with(context).cancelRequest(holder.logoView);
+			holder.logoView.setImageResource(2131231178);
 		}
 		
 		// Adding to "" turns a null time or message into the text "null" instead of throwing.

@@ -69,13 +69,16 @@ public class NoticeAdapter3 extends BaseAdapter {
             holder = (NoticeViewHolder) convertView.getTag();
         }
 
-        // With no picture, no request is made, so a recycled view keeps the previous row's image.
+        // With no picture, no request is made and the view shows the default image.
         if (notices.get(position).getGoodsPic() != null && !notices.get(position).getGoodsPic().equals("")) {
             RequestCreator imageLoader = Picasso.with(context).load(notices.get(position).getGoodsPic());
             imageLoader.resize(200, 150);
             imageLoader.placeholder(R.drawable.default_image);
             imageLoader.error(R.drawable.default_image);
             imageLoader.into(holder.picImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.picImage);
+            holder.picImage.setImageResource(R.drawable.default_image);
         }
         // Appending "" turns a null value into the text "null" rather than throwing.
         holder.releaseTimeText.setText(notices.get(position).getReleaseTime() + "");

@@ -63,14 +63,17 @@ public class NoticeListAdapter extends BaseAdapter {
             holder = (NoticeViewHolder) convertView.getTag();
         }
 
-        // A null or empty logo skips loading, so a recycled row can keep the previous icon; loaded
-        // logos are resized to 150 by 150.
+        // A null or empty logo skips loading and shows the default icon; loaded logos are resized
+        // to 150 by 150.
         if(noticeList.get(position).getNoticeTypeLogo()!=null && !noticeList.get(position).getNoticeTypeLogo().equals("")) {
             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(noticeList.get(position).getNoticeTypeLogo());
             request.resize(150, 150);
             request.placeholder(2131231178);
             request.error(2131231178);
             request.into(holder.icon);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageResource(2131231178);
         }
 
         // Read on every row, so a change of app type shows on the next refresh without rebuilding

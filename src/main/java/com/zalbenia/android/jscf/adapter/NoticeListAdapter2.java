@@ -85,14 +85,17 @@ public class NoticeListAdapter2  extends BaseAdapter {
             holder = (NoticeViewHolder)convertView.getTag();
         }
 
-        // Only a non-null, non-empty picture address starts a load; otherwise a recycled row keeps
-        // showing the previous row's picture.
+        // Only a non-null, non-empty picture address starts a load; otherwise the row shows the
+        // default picture.
         if(notices.get(i).getActiviPic()!= null && !notices.get(i).getActiviPic().equals("")){
             com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(notices.get(i).getActiviPic());
             imageRequest.resize(800, 260);// 指定图片允许的最大宽度和高度
             imageRequest.placeholder(2131231178);// 默认显示的图片
             imageRequest.error(2131231178);// 加载失败显示的图片
             imageRequest.into(holder.pictureView);// 将图片设置给imageView
+        }else{
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.pictureView);
+            holder.pictureView.setImageResource(2131231178);
         }
         // Concatenating with "" turns a null field into the text "null" instead of throwing.
         holder.timeText.setText(""+notices.get(i).getReleaseTime());

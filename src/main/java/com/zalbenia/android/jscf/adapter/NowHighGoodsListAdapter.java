@@ -88,6 +88,9 @@ public class NowHighGoodsListAdapter extends BaseAdapter {
 			Picasso.with(context).load(listData.get(position).getBigPic())
 					.placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img)
 					.into(mHolder.bigPic);
+		} else {
+			Picasso.with(context).cancelRequest(mHolder.bigPic);
+			mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
 		}
 
 		return convertView;

@@ -64,6 +64,9 @@ public class OfficialAnnouncementDetialAdapter extends BaseAdapter {
 			Picasso.with(context).load(listData.get(position).getMsgLogo())
 					.resize(150, 150).placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img)
 					.into(mHolder.iv_messageCenter);
+		} else {
+			Picasso.with(context).cancelRequest(mHolder.iv_messageCenter);
+			mHolder.iv_messageCenter.setImageResource(R.drawable.default_bg_img);
 		}
 		// The empty-string prefix turns a null time or text into the word "null" rather than
 		// throwing.

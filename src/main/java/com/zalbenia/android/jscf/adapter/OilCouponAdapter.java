@@ -81,6 +81,9 @@ public class OilCouponAdapter extends BaseAdapter {
 			result.placeholder(R.drawable.loading_bg);
 			result.error(R.drawable.loading_bg);
 			result.into(holder.imageView);
+		} else {
+			com.squareup.picasso.Picasso.with(context).cancelRequest(holder.imageView);
+			holder.imageView.setImageResource(R.drawable.loading_bg);
 		}
 
 		// The divider under the last row is hidden. A one-item list is the same case. An empty

@@ -75,6 +75,9 @@ public class OilGoodsListAdapter extends BaseAdapter {
 			Picasso.with(context).load(image)
 					.placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img)
 					.into(mHolder.image);
+		} else {
+			Picasso.with(context).cancelRequest(mHolder.image);
+			mHolder.image.setImageResource(R.drawable.default_bg_img);
 		}
 		// The divider is hidden on the last row, and on the only row when the list has one item.
 		if (listData.size()==1) {

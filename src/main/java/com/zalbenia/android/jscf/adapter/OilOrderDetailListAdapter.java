@@ -131,6 +131,9 @@ public class OilOrderDetailListAdapter extends BaseAdapter {
             Picasso.with(context).load(listData.get(position).getPicUrl()).resize(200, 150)
                     .placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img)
                     .into(holder.bigPic);
+        }else{
+            Picasso.with(context).cancelRequest(holder.bigPic);
+            holder.bigPic.setImageResource(R.drawable.default_bg_img);
         }
 
         // The checkbox follows only the static select-all flag, so any per-row check is reset on

@@ -151,7 +151,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
 
         quantityText = String.format(quantityText, items.get(position).getNums());
 
-        // With no picture the load is skipped, so a recycled row keeps the previous image.
+        // With no picture the load is skipped and the row shows the default image.
         if (items.get(position).getBigPic() != null && !items.get(position).getBigPic().equals("")) {
             com.squareup.picasso.RequestCreator req = com.squareup.picasso.Picasso.with(context)
                     .load(items.get(position).getBigPic());
@@ -162,6 +162,9 @@ public class OrderGoodsAdapter extends BaseAdapter {
             req.error(R.drawable.default_img);
 
             req.into(holder.picView);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.picView);
+            holder.picView.setImageResource(R.drawable.default_img);
         }
 
         // Service code "0004" uses the gift layout, labelled 满赠; every other code uses the normal

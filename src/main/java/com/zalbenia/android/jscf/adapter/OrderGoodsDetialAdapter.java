@@ -154,6 +154,9 @@ public class OrderGoodsDetialAdapter extends BaseAdapter{
 		//购买列表大图
 		if(listData.get(position).getBigPic()!=null && !listData.get(position).getBigPic().equals("")){
 			Picasso.with(context).load(listData.get(position).getBigPic()).resize(200, 150).placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img).into(mHolder.bigPic);
+		}else{
+			Picasso.with(context).cancelRequest(mHolder.bigPic);
+			mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
 		}
 		
 		//0004是赠品的SKU

@@ -114,6 +114,9 @@ public class OrderItemAdapter extends BaseAdapter {
             builder.placeholder(R.drawable.default_icon);
             builder.error(R.drawable.default_icon);
             builder.into(h.imageView);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(h.imageView);
+            h.imageView.setImageResource(R.drawable.default_icon);
         }
         h.goodPriceView.setText("￥" + order.getGoodPrice());
 

@@ -66,12 +66,15 @@ public class OrderListAdapter extends BaseAdapter {
 			viewHolder = (OrderViewHolder) convertView.getTag();
 		}
 
-		// With no picture URL, no load is started, so a recycled row can keep the previous image.
+		// With no picture URL, no load is started and the row shows the default image.
 		if (orderList.get(position).getFirstPicUrl() != null && !orderList.get(position).getFirstPicUrl().equals("")) {
 			RequestCreator request = Picasso.with(context).load(orderList.get(position).getFirstPicUrl());
 			request.placeholder(2131231178);
 			request.error(2131231178);
 			request.into(viewHolder.goodsImage);
+		} else {
+			Picasso.with(context).cancelRequest(viewHolder.goodsImage);
+			viewHolder.goodsImage.setImageResource(2131231178);
 		}
 		String orderState = orderList.get(position).getOrderState();
 		// Any code not listed falls through to the last label. orderState must not be null.

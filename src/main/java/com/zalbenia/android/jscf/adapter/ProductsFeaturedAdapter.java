@@ -78,6 +78,9 @@ public class ProductsFeaturedAdapter extends BaseAdapter{
 		}
 		if(listData.get(position).getGoodsPic()!=null && !listData.get(position).getGoodsPic().equals("")){
 			Picasso.with(context).load(listData.get(position).getGoodsPic()).resize(200, 150).placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img).into(mHolder.iv_goodsPic);
+		}else{
+			Picasso.with(context).cancelRequest(mHolder.iv_goodsPic);
+			mHolder.iv_goodsPic.setImageResource(R.drawable.default_bg_img);
 		}
 		// The "" + prefix turns a null field into the text "null" instead of throwing.
 		mHolder.tv_realseTime.setText(""+listData.get(position).getReleaseTime());

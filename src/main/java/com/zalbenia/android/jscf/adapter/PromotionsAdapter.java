@@ -84,9 +84,12 @@ public class PromotionsAdapter extends BaseAdapter{
 		}else {
 			mHolder = (MyHolder) convertView.getTag();
 		}
-		// As in the other adapters, an empty URL leaves the recycled row's old image in place.
+		// An empty URL shows the default image.
 		if(listData.get(position).getActiviPic()!=null && !listData.get(position).getActiviPic().equals("")){
 			Picasso.with(context).load(listData.get(position).getActiviPic()).resize(800, 260).placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img).into(mHolder.img_activiPic);
+		}else{
+			Picasso.with(context).cancelRequest(mHolder.img_activiPic);
+			mHolder.img_activiPic.setImageResource(R.drawable.default_bg_img);
 		}
 		mHolder.tv_realseTime.setText(""+listData.get(position).getReleaseTime());
 		mHolder.tv_activiTitle.setText(""+listData.get(position).getActiviTitle());

@@ -70,6 +70,9 @@ public class PurSiteAdapter extends BaseAdapter {
             load.placeholder(R.drawable.item_default_bg);
             load.error(R.drawable.item_default_bg);
             load.into(holder.siteLogoImage);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.siteLogoImage);
+            holder.siteLogoImage.setImageResource(R.drawable.item_default_bg);
         }
 
         if(i == PurchaseOrderSureActivity.currentSiteIndex){

@@ -92,13 +92,16 @@ public class ReduceThePriceGoodsListAdapter extends BaseAdapter {
 		// highPrice goes through its string form, so it may be a String or a Number; e.g. 12.345
 		// shows as ￥12.35.
 		mHolder.tv_new_price.setText("￥"+new BigDecimal(""+listData.get(position).get("highPrice")).setScale(2, RoundingMode.HALF_UP).toString());
-		// With no image URL the recycled ImageView keeps the previous row's picture.
+		// With no image URL the ImageView shows the default picture.
 		if (listData.get(position).get("imgUrl") != null && !"".equals(listData.get(position).get("imgUrl"))) {
 			Picasso.with(context)
 					.load((String) listData.get(position).get("imgUrl"))
 					.placeholder(R.drawable.default_bg_img)
 					.error(R.drawable.default_bg_img)
 					.into(mHolder.bigPic);
+		} else {
+			Picasso.with(context).cancelRequest(mHolder.bigPic);
+			mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
 		}
 	
 		if (stocks.equals("0")) {

@@ -115,14 +115,17 @@ public class ReservationAdapter extends BaseAdapter {
 
 
 		String id = reservationList.get(position).getGoodsId();
-		// Only starts an image load for a non-empty href, so a recycled row with no href keeps the
-		// cover from the row that used the view before.
+		// Only starts an image load for a non-empty href; a row with no href shows the default
+		// cover.
 		if (reservationList.get(position).getHref() != null && !"".equals(reservationList.get(position).getHref())) {
 			com.squareup.picasso.RequestCreator imgR = com.squareup.picasso.Picasso.with(context).load(
 					reservationList.get(position).getHref());
 			imgR.placeholder(2131231178);
 			imgR.error(2131231178);
 			imgR.into(holder.cover);
+		} else {
+			com.squareup.picasso.Picasso.with(context).cancelRequest(holder.cover);
+			holder.cover.setImageResource(2131231178);
 		}
 		// cover height is 3/4 of half the screen width minus margins
 		WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);

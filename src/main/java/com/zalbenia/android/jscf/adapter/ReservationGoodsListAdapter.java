@@ -107,6 +107,9 @@ public class ReservationGoodsListAdapter extends BaseAdapter {
 			.placeholder(R.drawable.default_bg_img)//占位图
 			.error(R.drawable.default_bg_img)
 			.into(mHolder.bigPic);//加载到容器
+		} else {
+			Picasso.with(context).cancelRequest(mHolder.bigPic);
+			mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
 		}
 		
 		/**计算Item的高度*/

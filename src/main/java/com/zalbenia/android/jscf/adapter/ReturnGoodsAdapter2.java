@@ -88,12 +88,15 @@ public class ReturnGoodsAdapter2 extends BaseAdapter {
         // setFlags replaces all paint flags, so anti-aliasing is dropped on this text.
         holder.unitPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
         holder.numsText.setText("×" + String.valueOf(goods.get(position).getNums()));
-        // A row without a big picture keeps the image from a recycled view.
+        // A row without a big picture shows the default image.
         if (goods.get(position).getBig_pic() != null && !goods.get(position).getBig_pic().equals("")) {
             com.squareup.picasso.RequestCreator load = com.squareup.picasso.Picasso.with(context).load(goods.get(position).getBig_pic());
             load.placeholder(R.drawable.moren);
             load.error(R.drawable.moren);
             load.into(holder.picImage);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.picImage);
+            holder.picImage.setImageResource(R.drawable.moren);
         }
         //最后一项不显示分隔线
         if (position == goods.size() - 1) {

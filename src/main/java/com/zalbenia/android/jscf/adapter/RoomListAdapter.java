@@ -55,11 +55,14 @@ public class RoomListAdapter extends BaseAdapter {
         holder.roomIdText.setText("房间：" + roomList.get(position).getCjhRoomId());
 
         String roomPic = roomList.get(position).getRoomPic();
-        // With a null picture the recycled image view keeps the previous room's image.
+        // With a null picture the image view is cleared.
         if (roomPic != null) {
 
             com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(roomList.get(position).getRoomPic());
             imageRequest.into(holder.roomPicImage);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.roomPicImage);
+            holder.roomPicImage.setImageDrawable(null);
         }
 
         return v;

@@ -79,8 +79,7 @@ public class ScoreOrderAdapter extends BaseAdapter {
        
 
         String goodsPicUrl = user.getGoodsPic();
-        // With no image URL the load is skipped, so a recycled row keeps the previous order's
-        // picture.
+        // With no image URL the load is skipped and the row shows the default picture.
         if (goodsPicUrl != null && !"".equals(goodsPicUrl)) {
             com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(goodsPicUrl);
             // The image is resized to 200x150 before display; the default background is used as
@@ -89,6 +88,9 @@ public class ScoreOrderAdapter extends BaseAdapter {
             imageRequest.placeholder(R.drawable.product_default_bg);
             imageRequest.error(R.drawable.product_default_bg);
             imageRequest.into(holder.goodsImageView);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.goodsImageView);
+            holder.goodsImageView.setImageResource(R.drawable.product_default_bg);
         }
         
         final String goodsType=user.getGoodsType();

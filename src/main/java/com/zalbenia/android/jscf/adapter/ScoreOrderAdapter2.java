@@ -64,8 +64,8 @@ public class ScoreOrderAdapter2 extends BaseAdapter {
         holder.goodsNum.setText("x"+ items.get(position).getGoodsNum());
         holder.goodsPrice.setText(items.get(position).getGoodsPrice());
 
-        // The image is loaded only when a picture URL is present. With no URL, a recycled row
-        // keeps the previous row's picture, because the ImageView is not reset.
+        // The image is loaded only when a picture URL is present. With no URL the ImageView shows
+        // the default picture.
         if (items.get(position).getGoodsPic() != null && !items.get(position).getGoodsPic().equals("")) {
             com.squareup.picasso.RequestCreator rr = com.squareup.picasso.Picasso.with(context).load(items.get(position).getGoodsPic());
             // Loaded image resized to 200 by 150 before display; lp_icon serves as placeholder and
@@ -74,6 +74,9 @@ public class ScoreOrderAdapter2 extends BaseAdapter {
             rr.placeholder(R.drawable.lp_icon);
             rr.error(R.drawable.lp_icon);
             rr.into(holder.goodsImage);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.goodsImage);
+            holder.goodsImage.setImageResource(R.drawable.lp_icon);
         }
 
         return view;

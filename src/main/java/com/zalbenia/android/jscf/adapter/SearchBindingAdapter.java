@@ -73,14 +73,16 @@ public class SearchBindingAdapter extends BaseAdapter {
 			mHolder = (MyHolder) convertView.getTag();
 		}
 
-		// With no picture URL the load is skipped, so a recycled row keeps the previous row's
-		// image.
+		// With no picture URL the load is skipped and the row shows the default image.
 		if (listData.get(position).getFirstPicUrl() != null
 				&& !listData.get(position).getFirstPicUrl().equals("")) {
 			Picasso.with(context)
 					.load(listData.get(position).getFirstPicUrl())
 					.placeholder(R.drawable.default_bg_img)
 					.error(R.drawable.default_bg_img).into(mHolder.imgBigIcon);
+		} else {
+			Picasso.with(context).cancelRequest(mHolder.imgBigIcon);
+			mHolder.imgBigIcon.setImageResource(R.drawable.default_bg_img);
 		}
 		// Maps the order state code to a label; getOrderState must not be null. Any code other
 		// than 0, 1, 2, 4, 7 or 8 falls through to the last label.

@@ -107,13 +107,16 @@ public class SearchGoodsAdapter2 extends BaseAdapter {
         }
         holder.praiseRateView.setText(goods.get(position).getPraiseRate());
 
-        // The image is loaded only when a URL is present. Otherwise the recycled view keeps the
-        // previous row's picture.
+        // The image is loaded only when a URL is present. Otherwise the view shows the default
+        // picture.
         if (goods.get(position).getBigPic() != null && !"".equals(goods.get(position).getBigPic())) {
             com.squareup.picasso.RequestCreator builder2 = com.squareup.picasso.Picasso.with(context).load(goods.get(position).getBigPic());
             builder2.placeholder(R.drawable.default_img);
             builder2.error(R.drawable.default_img);
             builder2.into(holder.picView);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.picView);
+            holder.picView.setImageResource(R.drawable.default_img);
         }
 
         String label = goods.get(position).getLabel();

@@ -160,13 +160,15 @@ public class SeckillListAdapter extends BaseAdapter {
         }else{
             holder.alertButton.setText("提醒我");
         }
-        // With no big picture the ImageView is left as it was, so a recycled row can keep the
-        // previous item's image.
+        // With no big picture the ImageView shows the default image.
         if(this.seckillList.get(position).getBigPic() != null && !"".equals(this.seckillList.get(position).getBigPic())){
             com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(this.seckillList.get(position).getBigPic());
             imageRequest.placeholder(R.drawable.img_default_icon);
             imageRequest.error(R.drawable.img_default_icon);
             imageRequest.into(holder.bigImage);
+        }else{
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.bigImage);
+            holder.bigImage.setImageResource(R.drawable.img_default_icon);
         }
         final String goodsId = seckillList.get(position).getGoodsId();
         final String mergeCode =  seckillList.get(position).getMergeCode();

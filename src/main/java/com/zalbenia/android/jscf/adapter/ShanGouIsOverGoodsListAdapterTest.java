@@ -108,6 +108,9 @@ public class ShanGouIsOverGoodsListAdapterTest extends BaseAdapter {
 		if (listData.get(position).getBigPic() != null && !"".equals(listData.get(position).getBigPic())) {
 			Picasso.with(context).load(listData.get(position).getBigPic()).placeholder(R.drawable.default_bg_img)
 					.error(R.drawable.default_bg_img).into(mHolder.bigPic);
+		} else {
+			Picasso.with(context).cancelRequest(mHolder.bigPic);
+			mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
 		}
 
 		return convertView;

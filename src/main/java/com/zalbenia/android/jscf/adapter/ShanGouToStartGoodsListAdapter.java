@@ -118,6 +118,9 @@ public class ShanGouToStartGoodsListAdapter  extends BaseAdapter {
 
         if(listData.get(position).getBigPic()!=null&&!"".equals(listData.get(position).getBigPic())){
             Picasso.with(context).load(listData.get(position).getBigPic()).placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img).into(mHolder.bigPic);
+        }else{
+            Picasso.with(context).cancelRequest(mHolder.bigPic);
+            mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
         }
         final String  goodsId = listData.get(position).getGoodsId();
         final String  goodName = listData.get(position).getGoodsName();

@@ -128,6 +128,9 @@ public class ShopCartAdapter2 extends BaseAdapter {
                     .load(item.getBigPic());
             builder.placeholder((R.drawable.default_icon));
             builder.into(h.imageView);
+        } else {
+            com.bumptech.glide.Glide.with(context).clear(h.imageView);
+            h.imageView.setImageResource(R.drawable.default_icon);
         }
 
         // The grey mask is applied to every row, including rows that have no image.

@@ -85,6 +85,9 @@ public class ShopGoodsListAdapter extends BaseAdapter {
 
 		if (listData.get(position).getImgUrl() != null && !"".equals(listData.get(position).getImgUrl())) {
 			Picasso.with(context).load(listData.get(position).getImgUrl()).placeholder(R.drawable.default_bg_img).error(R.drawable.default_bg_img).into(mHolder.bigPic);
+		} else {
+			Picasso.with(context).cancelRequest(mHolder.bigPic);
+			mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
 		}
 		// 赋值
 		String isBargain = listData.get(position).getIsBargain() == null ? "" : listData.get(position).getIsBargain();

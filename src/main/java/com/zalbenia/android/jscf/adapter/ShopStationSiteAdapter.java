@@ -66,13 +66,16 @@ public class ShopStationSiteAdapter extends BaseAdapter {
 		// name is missing.
 		mHolder.tv_siteName.setText(""+listData.get(position).getSiteName());
 		mHolder.tv_siteDesc.setText(""+listData.get(position).getSiteAddr());
-		// A logo is loaded only when one is present; with no logo the recycled row keeps the image
-		// set for an earlier position.
+		// A logo is loaded only when one is present; with no logo the row shows the default
+		// image.
 		if(listData.get(position).getSiteLogo()!=null&&listData.get(position).getSiteLogo()!=""&&listData.get(position).getSiteLogo().toString().length()!=0){
 			// Picasso scales the logo to 200 by 150 and shows the same drawable while loading and
 			// on failure.
 			Picasso.with(context).load(""+listData.get(position).getSiteLogo()).resize(200, 150).placeholder(R.drawable.icon_0163).error(R.drawable.icon_0163).into(mHolder.img_logo);
 
+		}else{
+			Picasso.with(context).cancelRequest(mHolder.img_logo);
+			mHolder.img_logo.setImageResource(R.drawable.icon_0163);
 		}
 		//选中
 		if(position == PurchaseOrderSureActivity.currentSiteIndex){

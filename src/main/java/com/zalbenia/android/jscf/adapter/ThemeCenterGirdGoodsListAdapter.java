@@ -94,8 +94,9 @@ public class ThemeCenterGirdGoodsListAdapter extends BaseAdapter {
             Picasso.with(context).load(listData.get(position).getBigPic()).placeholder(R.drawable.default_bg_img).
                     error(R.drawable.default_bg_img).into(mHolder.bigPic);
         }else{
-            // With no picture the previous image stays on a recycled cell, because nothing is
-            // loaded into bigPic here.
+            // With no picture the cell shows the default image.
+            Picasso.with(context).cancelRequest(mHolder.bigPic);
+            mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
             L.e("---------------没有图片");
         }
         String selfSupport =listData.get(position).getSelfSupport();//1自营

@@ -90,6 +90,8 @@ public class ThemeGoodsAdapter extends BaseAdapter {
             imageRequest.error(2131231178);
             imageRequest.into(holder.bigPicImage);
         } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.bigPicImage);
+            holder.bigPicImage.setImageResource(2131231178);
             LogUtils2.logVerbose("---------------没有图片");
         }
         String selfSupport = themeList.get(position).getSelfSupport();

@@ -78,10 +78,13 @@ public class TuiJianGoodsListAdapter extends BaseAdapter {
         layoutParams.height = width * 3 / 4;
         mHolder.bigPic.setLayoutParams(layoutParams);
 
-        // With no picture, nothing is loaded and a recycled cell keeps the old image.
+        // With no picture, nothing is loaded and the cell shows the default image.
         if (listData.get(position).get("big_pic") != null && !"".equals(listData.get(position).get("big_pic"))) {
             Picasso.with(context).load((String) listData.get(position).get("big_pic")).placeholder(R.drawable.default_bg_img).
                     error(R.drawable.default_bg_img).into(mHolder.bigPic);
+        } else {
+            Picasso.with(context).cancelRequest(mHolder.bigPic);
+            mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
         }
 
         //  BargainFlag 当前商品是否砍价标识 0：不是 1：是

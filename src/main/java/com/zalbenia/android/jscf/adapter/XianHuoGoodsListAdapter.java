@@ -103,10 +103,13 @@ public class XianHuoGoodsListAdapter extends BaseAdapter {
             mHolder.isYouHuo.setText("  抢光了  ");
             mHolder.isYouHuo.setBackgroundResource(R.drawable.shap_back_gray_stocken_white_circle);//抢光了
         }
-        // With no picture, a recycled row keeps its previous image.
+        // With no picture, the row shows the default image.
         if (listData.get(position).getBigPic() != null && !"".equals(listData.get(position).getBigPic())) {
             Picasso.with(context).load(listData.get(position).getBigPic()).placeholder(R.drawable.default_bg_img).
                     error(R.drawable.default_bg_img).into(mHolder.image);
+        } else {
+            Picasso.with(context).cancelRequest(mHolder.image);
+            mHolder.image.setImageResource(R.drawable.default_bg_img);
         }
         return convertView;
     }

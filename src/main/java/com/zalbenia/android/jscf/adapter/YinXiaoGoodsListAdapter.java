@@ -80,6 +80,9 @@ public class YinXiaoGoodsListAdapter  extends BaseAdapter {
                     .placeholder(R.drawable.default_bg_img)
                     .error(R.drawable.default_bg_img)
                     .into(mHolder.bigPic);
+        } else {
+            Picasso.with(context).cancelRequest(mHolder.bigPic);
+            mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
         }
         return convertView;
     }
