@@ -143,11 +143,13 @@ public class CouponAdapter extends BaseAdapter {
                 accessList.get(position).getPhoneEnd() + " 的用户使用");
         holder.tvLineType.setText("• " + accessList.get(position).getLineType());
         holder.tvValidPeriod.setText("有效期 " + openTimeStr + "-" + deadlineStr);
-        // When dayLeave is null the text is not reset, so a recycled row can still show the
+        // When dayLeave is null the text is cleared, so a recycled row does not show the
         // previous item's count.
         if (accessList.get(position).getDayLeave() != null) {
             holder.tvDaysLeft.setText("还有" +
                     accessList.get(position).getDayLeave() + "天过期");
+        } else {
+            holder.tvDaysLeft.setText("");
         }
 
         // Selection is held as a string position in a static field of the activity and is compared

@@ -173,9 +173,11 @@ public class MyOliCouponsDetialAdapter extends BaseAdapter {
 			mHolder.tv_tipTwo.setText("•其他渠道");
 		}
 		mHolder.tv_validity.setText("有效期 " + beginDate + "-" + endDate);
-		// A null expireDay keeps the previous row's countdown text on a recycled view.
+		// A null expireDay clears the countdown text, so a recycled view keeps no previous row's.
 		if(listData.get(position).getExpireDay()!=null){
 			mHolder.tv_comingValidity.setText("还有"+listData.get(position).getExpireDay()+"天过期");
+		}else{
+			mHolder.tv_comingValidity.setText("");
 		}
 
 		return convertView;

@@ -290,9 +290,11 @@ public class MyRedBagDetialAdapter extends BaseAdapter {
 
         mHolder.tv_validity.setText("有效期" + startTime + "-" + expireTimeString);
 
-        // A null expire day leaves the previous text of a recycled view in place.
+        // A null expire day clears the text, so a recycled view keeps no previous text.
         if (listData.get(position).getExpireDay() != null) {
             mHolder.tv_comingValidity.setText("还有" + listData.get(position).getExpireDay() + "天过期");
+        } else {
+            mHolder.tv_comingValidity.setText("");
         }
 
         String shopType = listData.get(position).getShopType();

@@ -188,10 +188,12 @@ public class MyRedUpdateBagDetialAdapter extends BaseAdapter {
                 .getAmount());
 
         mHolder.tv_validity.setText("有效期 " + starttime + "-" + endtime);
-        // A null expireDay keeps the previous text of a recycled view.
+        // A null expireDay clears the text, so a recycled view keeps no previous text.
         if (listData.get(position).getExpireDay() != null) {
             mHolder.tv_comingValidity
                     .setText("还有" + listData.get(position).getExpireDay() + "天过期");
+        } else {
+            mHolder.tv_comingValidity.setText("");
         }
 
         return convertView;

@@ -165,9 +165,11 @@ public class MyRedUseBagDetialAdapter extends BaseAdapter {
         mHolder.tv_tipThree.setText(listData.get(position).getAmount());
 
         mHolder.tv_validity.setText("有效期 " + starttime + "-" + endtime);
-        // A null expireDay keeps the old text in a reused row.
+        // A null expireDay clears the text, so a reused row keeps no old text.
         if (listData.get(position).getExpireDay() != null) {
             mHolder.tv_comingValidity.setText("还有" + listData.get(position).getExpireDay() + "天过期");
+        } else {
+            mHolder.tv_comingValidity.setText("");
         }
         return convertView;
     }

@@ -180,10 +180,12 @@ public class NewSelectRedBagDetialAdapter extends BaseAdapter {
         mHolder.tv_tipOne.setText("•" + " 限手机尾号为 " + listData.get(position).getPhoneEnd() + " 的用户使用");
         mHolder.tv_tipTwo.setText("•" + " " + listData.get(position).getLineType());
         mHolder.tv_validity.setText("有效期" + " " + startTimeLong + "-" + endTimeLong);
-        // tv_comingValidity is not reset when dayLeave is null, so a recycled row can keep the
+        // tv_comingValidity is cleared when dayLeave is null, so a recycled row does not keep the
         // text from an earlier item.
         if (listData.get(position).getDayLeave() != null) {
             mHolder.tv_comingValidity.setText("还有" + listData.get(position).getDayLeave() + "天过期");
+        } else {
+            mHolder.tv_comingValidity.setText("");
         }
         if (listData.get(position).getChecked().equals("1")) {  //      1 为选中
             mHolder.img_red_select.setBackgroundResource(R.drawable.select_icon1);

@@ -167,6 +167,8 @@ public class RedBagAdapter extends BaseAdapter  {
 		// The expiry text is only set when a day count is present.
 		if (redBags.get(position).getDayLeave() != null) {
 			holder.expireView.setText("还有"+redBags.get(position).getDayLeave()+"天过期");
+		} else {
+			holder.expireView.setText("");
 		}
 
 		// The selection is stored as the row position in string form, so the value "3" marks row

@@ -192,10 +192,12 @@ public class SelectPlatRedBagDetialAdapter extends BaseAdapter {
 
 		mHolder.tv_validity.setText("有效期 " + startTime + "-" + endTime);
 
-		// When dayLeave is null the text is left untouched, so a recycled row keeps the previous
+		// When dayLeave is null the text is cleared, so a recycled row does not keep the previous
 		// item's countdown.
 		if (listData.get(position).getDayLeave() != null) {
 			mHolder.tv_comingValidity.setText("还有" + listData.get(position).getDayLeave() + "天过期");
+		} else {
+			mHolder.tv_comingValidity.setText("");
 		}
 		// Selection is compared as a string, so selectedPosition must hold the decimal row index; a
 		// null selectedPosition throws.

@@ -194,12 +194,16 @@ public class SelectRedBagDetialAdapter extends BaseAdapter{
 			mHolder.tv_tipTwo.setText("• "+listData.get(position).getLineType());
 			
 			mHolder.tv_validity.setText("有效期 "+date + "-" + date2);
-			// When the days-left value is null, the text is left unchanged, so a recycled row can
+			// When the days-left value is null, the text is cleared, so a recycled row does not
 			// keep another entry's value.
 			if(listData.get(position).getDayLeave()!=null)
 			{
 				mHolder.tv_comingValidity.setText("还有"+listData.get(position)
 						.getDayLeave()+"天过期");
+			}
+			else
+			{
+				mHolder.tv_comingValidity.setText("");
 			}
 			
 			// The selection is kept as a position string, so it must be updated whenever rows are
