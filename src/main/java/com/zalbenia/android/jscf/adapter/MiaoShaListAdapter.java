@@ -389,8 +389,11 @@ public class MiaoShaListAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // Each message 1 creates a new dialog and overwrites the field, so only the
-                    // newest dialog is dismissed by message 2.
+                    // Each message 1 dismisses any dialog still showing before it creates a new
+                    // one, so no dialog is left behind when the field is overwritten.
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     loadingDialog = new AnimatedProgressDialog(context, "正在加载中", R.anim.rotate_progress_dialog);
                     loadingDialog.show();
                     timerHandler.sendEmptyMessageDelayed(2, stayDelaySeconds * 1000);

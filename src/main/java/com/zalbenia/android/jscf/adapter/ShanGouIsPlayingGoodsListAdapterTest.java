@@ -76,7 +76,8 @@ public class ShanGouIsPlayingGoodsListAdapterTest  extends  BaseAdapter {
         }else{
             holder = (MyHolder)convertView.getTag();
             // A recycled row may still hold the previous item's progress, so it is reset before
-            // the new item is drawn.
+            // the new item is drawn, and an earlier animation on it stops.
+            holder.progressBar.setTag(null);
             holder.progressBar.setProgress(0);
         }
         // Rate is parsed as a decimal and truncated toward zero, so "99.9" shows as 99 and never
@@ -163,9 +164,14 @@ public class ShanGouIsPlayingGoodsListAdapterTest  extends  BaseAdapter {
     private void progressBarAnimTask(final ProgressBar progressBar, final int shiJian) {
         int dong_hua_shiJian=500;
         final int thisSleepTime=dong_hua_shiJian/shiJian;
+        final Object token = new Object();
+        progressBar.setTag(token);
         new Thread() {
             public void run() {
                 for (int i = 0; i <= shiJian; i++) {
+                    if (progressBar.getTag() != token) {
+                        return;
+                    }
                     progressBar.setProgress(i);
                     try {
                         Thread.sleep(thisSleepTime);
@@ -201,6 +207,8 @@ public class ShanGouIsPlayingGoodsListAdapterTest  extends  BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (dialog != null)
+                        dialog.dismiss();
                     dialog = new MsProgressDialog(context,
                             "正在加载中",
                             R.anim.fram3);
