@@ -119,9 +119,10 @@ public class ShopCarListViewAdapter20 extends BaseAdapter {
 		}
 		// isSame only reflects the last good checked, but with countTemp equal to the size it is
 		// always true; an empty shop leaves it false, so the box stays unchecked.
+		// The old listener of a recycled row is removed before the check state is set, so it
+		// does not fire and broadcast for a stale position.
+		mHolder.isAllSelected.setOnCheckedChangeListener(null);
 		if (isSame && countTemp == tempAllGoodsList.size()) {
-			// The check state is set before the listener is replaced, so the old listener of a
-			// recycled row may fire and broadcast for a stale position.
 			mHolder.isAllSelected.setChecked(true);
 		} else {
 			mHolder.isAllSelected.setChecked(false);

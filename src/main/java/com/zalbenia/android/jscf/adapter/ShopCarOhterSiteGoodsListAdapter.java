@@ -109,6 +109,7 @@ public class ShopCarOhterSiteGoodsListAdapter extends BaseAdapter {
 		final String goodsName = listData.get(position).getGoodsName();
 		
 		// 根据全局的全选状态设置勾选
+		mHolder.isSelected.setOnCheckedChangeListener(null);
 		if (HomeActivityShopCarFragment.isOtherAndLocalSelectAll) {
 			// The checked state follows only the global select-all flag, not this item's own
 			// selection.
@@ -117,8 +118,8 @@ public class ShopCarOhterSiteGoodsListAdapter extends BaseAdapter {
 			mHolder.isSelected.setChecked(false);
 		}
 
-		// Setting the listener after setChecked means a recycled row's old listener, not this one,
-		// sees the checked change above.
+		// The old listener is removed before setChecked, so the checked change above reaches
+		// neither a recycled row's old listener nor this one.
 		mHolder.isSelected
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
@@ -147,13 +148,16 @@ public class ShopCarOhterSiteGoodsListAdapter extends BaseAdapter {
 			mHolder.tv_stocks.setVisibility(View.GONE);
 		}
 
-		// Without a picture URL the recycled image view keeps whatever the previous row loaded.
+		// Without a picture URL the image view shows the default image.
 		if (listData.get(position).getBigPic() != null
 				&& !"".equals(listData.get(position).getBigPic())) {
 			// Image is resized to 200 by 150 pixels before display.
 			Picasso.with(context).load(listData.get(position).getBigPic())
 					.resize(200, 150).placeholder(R.drawable.default_bg_img)
 					.error(R.drawable.default_bg_img).into(mHolder.bigPic);
+		} else {
+			Picasso.with(context).cancelRequest(mHolder.bigPic);
+			mHolder.bigPic.setImageResource(R.drawable.default_bg_img);
 		}
 
 
