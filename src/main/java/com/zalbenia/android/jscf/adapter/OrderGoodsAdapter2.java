@@ -210,10 +210,13 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
                 goodsButtonListener.onGoodsButtonClick(1, i, "");
             }
         });
-        // Each bind adds another TextWatcher to a reused EditText. Old watchers still fire with
-        // their own position, and setText here also triggers them.
+        // The TextWatcher of an earlier bind is removed before setText, so a reused EditText
+        // reports only to its current position.
+        if (holder.remarkWatcher != null) {
+            holder.remarkEdit.removeTextChangedListener(holder.remarkWatcher);
+        }
         holder.remarkEdit.setText(remarks.get(i));
-        holder.remarkEdit.addTextChangedListener(new TextWatcher() {
+        holder.remarkEdit.addTextChangedListener(holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -395,6 +398,7 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
         TextView titleText,priceText,invoiceText,caseReduceText,fullDiscountText,
                 discountText,goodsCountText,couponSummary, deliveryText,seckillTip,expandText,shopCouponText,extraText,couponValue,shopName;
         EditText remarkEdit;
+        TextWatcher remarkWatcher;
         ImageView deliveryIcon,expandIcon,invoiceArrow,oilTipIcon;
         LinearLayout caseReduceLayout,fullDiscountLayout,invoiceLayout,expandLayout,modeLayout,noCouponLayout,shopInfoRow,shopRow;
         MyListView01 goodsListView;

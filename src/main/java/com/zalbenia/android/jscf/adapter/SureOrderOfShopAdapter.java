@@ -186,12 +186,13 @@ public class SureOrderOfShopAdapter extends BaseAdapter {
 			}
 		});
 
-		// The remark is set before this bind's watcher is added, but watchers left from earlier
-		// binds still fire for it.
+		// The watcher of an earlier bind is removed before the remark is set, so neither setting
+		// it nor typing in a recycled row reports to another position.
+		if (mHolder.marksWatcher != null) {
+			mHolder.tv_marks.removeTextChangedListener(mHolder.marksWatcher);
+		}
 		mHolder.tv_marks.setText(listRemarks.get(position));
-		// Each bind adds another watcher without removing the earlier ones, so typing in a
-		// recycled row reports to every position it has held.
-		mHolder.tv_marks.addTextChangedListener(new TextWatcher() {
+		mHolder.tv_marks.addTextChangedListener(mHolder.marksWatcher = new TextWatcher() {
 
 
 			@Override
@@ -335,6 +336,7 @@ public class SureOrderOfShopAdapter extends BaseAdapter {
 		TextView tv_paperType,tv_shopName,tv_goodDeliverType;
 		TextView tv_usedBag,tv_canUseBag,tvallConuntPrice,couponTip;
 		EditText tv_marks;
+		TextWatcher marksWatcher;
 		LinearLayout ll_backTips;
 		ImageView img_paple;
 	}
