@@ -480,6 +480,9 @@ public class AppraiseActivity_backup extends AbActivity implements OnClickListen
 
   //提交评价
   public void putAppraiseListTask() {
+    if (listOrderDetailHttpResponse02 == null) {
+      return;
+    }
     showDialog();
     LinkedList<AppraiseItem> mListAppraiseItemRequest = new LinkedList<AppraiseItem>();
     for (int i = 0; i < listOrderDetailHttpResponse02.size(); i++) {

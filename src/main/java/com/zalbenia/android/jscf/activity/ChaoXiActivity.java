@@ -141,6 +141,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
             }
         };
 
+        request.setTag(this);
         Application.getInstance().getRequestQueue().add(request);
 
     }
@@ -193,6 +194,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
             }
         };
 
+        request.setTag(this);
         Application.getInstance().getRequestQueue().add(request);
     }
 
@@ -227,6 +229,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        Application.getInstance().getRequestQueue().cancelAll(this);
         webView.removeAllViews();
         webView.destroy();
         webView = null;
@@ -316,6 +319,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
                 return headers;
             }
         };
+        request.setTag(this);
         Application.getInstance().getRequestQueue().add(request);
     }
 
@@ -378,6 +382,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
 
         };
 
+        request.setTag(this);
         Application.getInstance().getRequestQueue().add(request);
 
     }

@@ -95,6 +95,9 @@ public class MyDaigouOrderListViewAdapter extends BaseAdapter {
         if (daiGouOrderItemHttpResponse01.getGoods() != null) {
             DaiGouItemGoodsListAdapter mAdapter = new DaiGouItemGoodsListAdapter(context, daiGouOrderItemHttpResponse01.getGoods());
             holder.goodsList.setAdapter(mAdapter);
+            holder.goodsList.setVisibility(View.VISIBLE);
+        } else {
+            holder.goodsList.setVisibility(View.GONE);
         }
         // getZongJi and getShiFu are called twice each; an empty result hides the matching label,
         // so both calls must stay in step.

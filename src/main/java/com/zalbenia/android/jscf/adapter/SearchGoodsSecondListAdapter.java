@@ -34,8 +34,8 @@ public class SearchGoodsSecondListAdapter extends MyBaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        // Shared field overwritten on every child bind; click handlers read it later, so they see
-        // the list from the most recently bound group, not necessarily their own.
+        // Shared field overwritten on every child bind; click handlers use the list captured
+        // below for their own group.
         secondListData = firstListData.get(groupPosition).getCateSonList();
         if (convertView == null) {
             convertView = context.getLayoutInflater().inflate(R.layout.goods_second_list, null);
@@ -50,17 +50,18 @@ public class SearchGoodsSecondListAdapter extends MyBaseExpandableListAdapter {
         secondListAdapter = new GoodsSearchSecondListAdapter(context, secondListData);
 
         holder.lv.setAdapter(secondListAdapter);
+        final ArrayList<SecondCateListVo> groupList = secondListData;
         holder.lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // Selection is published through static fields on ProductSearchDetialActivity;
                 // both the id and its string form are set together.
-                ProductSearchDetialActivity.categoryId = secondListData.get(position).getCategoryId();
-                ProductSearchDetialActivity.lastSearchWord = String.valueOf(secondListData.get(position).getCategoryId());
+                ProductSearchDetialActivity.categoryId = groupList.get(position).getCategoryId();
+                ProductSearchDetialActivity.lastSearchWord = String.valueOf(groupList.get(position).getCategoryId());
 
                 // Rebuilding the adapter after a click forces the nested list to redraw.
-                secondListAdapter = new GoodsSearchSecondListAdapter(context, secondListData);
+                secondListAdapter = new GoodsSearchSecondListAdapter(context, groupList);
                 holder.lv.setAdapter(secondListAdapter);
                 secondListAdapter.notifyDataSetChanged();
             }

@@ -89,15 +89,16 @@ public class ShopListAdapter extends BaseAdapter {
 			}
 		});
 
-		// Every shop must carry at least three goods, because indexes 0 to 2 are read without a
-		// size check. Fewer goods throws IndexOutOfBoundsException.
-		String pic1 = ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(0)).getBig_pic();
-		String pic2 = ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(1)).getBig_pic();
-		String pic3 = ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(2)).getBig_pic();
+		// A shop with fewer than three goods leaves the missing slots without a picture, so they
+		// show the empty photo and open nothing.
+		int goodsCount = shops.get(position).getGoodsList().size();
+		String pic1 = goodsCount > 0 ? ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(0)).getBig_pic() : null;
+		String pic2 = goodsCount > 1 ? ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(1)).getBig_pic() : null;
+		String pic3 = goodsCount > 2 ? ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(2)).getBig_pic() : null;
 
-		final String goodsId1 = ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(0)).getGoods_id();
-		 final String goodsId2 = ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(1)).getGoods_id();
-		 final String goodsId3 = ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(2)).getGoods_id();
+		final String goodsId1 = goodsCount > 0 ? ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(0)).getGoods_id() : null;
+		 final String goodsId2 = goodsCount > 1 ? ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(1)).getGoods_id() : null;
+		 final String goodsId3 = goodsCount > 2 ? ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(2)).getGoods_id() : null;
 
 		if (pic1 != null && !"".equals(pic1)) {
 			RequestCreator imageRequest = Picasso.with(context).load(pic1);

@@ -333,6 +333,11 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
                 secondClasses.addAll(secondClassList);
                 secondClassAdapter.setSelectedPosition(0);
                 secondClassAdapter.notifyDataSetChanged();
+                if (secondClasses.isEmpty()) {
+                    goods.clear();
+                    goodsAdapter.notifyDataSetChanged();
+                    return;
+                }
                 categoryId = secondClasses.get(0).getCategoryId();
                 pageNumber = 1;
                 appendResults = false;
@@ -416,6 +421,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
         // When replacing, the old list is cleared before the new page is checked.
         if (!appendResults) {
             goods.clear();
+            goodsAdapter.notifyDataSetChanged();
         }
         List<SearchGoodsListHttpResponse02> newGoods = response.getData().getList();
         if (newGoods != null && newGoods.size() > 0) {
