@@ -221,4 +221,17 @@ public class BridgeTest {
     private void write(String path, String content) throws Exception {
         Files.write(data.resolve(path), content.getBytes(StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void loginCookieWithNoValueIsSkippedAndTheLoginCompletes() throws Exception {
+        write("open.login.json", "{\"status\":{\"status_code\":0},\"result\":{\"needPhoneAuth\":false,\"cookieList\":["
+                + "{\"domain\":\"shop.example\",\"name\":\"wd_old\"},{\"domain\":\"shop.example\",\"name\":\"wd_token\",\"value\":\"t3\"}]}}");
+        List<String> events = loginAsTheAppDoes("u-3");
+
+        call("WDCLOUDMALL", "login", "{\"params\":{}}", "11");
+        waitFor(events);
+
+        assertEquals(Arrays.asList("start", "finish", "success"), events);
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie("shop.example").contains("wd_token=t3"));
+    }
 }

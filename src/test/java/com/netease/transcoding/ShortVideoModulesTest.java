@@ -147,4 +147,23 @@ public class ShortVideoModulesTest {
         assertTrue(((CallRet) results.get(1)).isOK());
         assertArrayEquals(bytes, Files.readAllBytes(new File(app.getFilesDir(), "nos/bucket/object.mp4").toPath()));
     }
+
+    @Test
+    public void captureFormatChangedBeforeThePreviewIsUsedByIt() {
+        MediaRecord.MediaRecordPara para = new MediaRecord.MediaRecordPara();
+        para.setContext(app);
+        MediaRecord record = new MediaRecord(para);
+        MediaRecord.VideoPara videoPara = new MediaRecord.VideoPara();
+        videoPara.setWidth(1280);
+        videoPara.setHeight(720);
+        videoPara.setFps(30);
+        videoPara.setBitrate(2000000);
+        NeteaseView view = new NeteaseView(app);
+
+        record.changeCaptureFormatEx(videoPara);
+        record.startVideoPreviewEx(view, true, videoPara);
+
+        assertEquals(1280, view.getFrameWidth());
+        record.unInit();
+    }
 }

@@ -109,4 +109,13 @@ public class DaVActivityFaceTest {
 
         assertEquals("appCallJsFaceFail()", faceCall());
     }
+
+    @Test
+    public void withoutPhoneStatePermissionNoFaceCheckStarts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        DaVActivity page = Robolectric.buildActivity(DaVActivity.class).setup().get();
+        page.jsCallAppFace("{\"username\":\"张三\",\"idCard\":\"110101199001010011\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, backend.requests("getInitFaceVerify").size());
+    }
 }

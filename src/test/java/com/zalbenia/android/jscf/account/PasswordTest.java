@@ -141,4 +141,12 @@ public class PasswordTest extends AccountScreen {
         assertEquals("服务条款", text("tv_txt_main"));
         assertTrue(view("tv_txt_main").isShown());
     }
+
+    @Test
+    public void aWrongPhoneLeavesNoLoadingDialogOverTheForm() throws Exception {
+        open(ForgetPassActivity.class);
+        type("et_phone_num", "1381234");
+        click("get_verification_code_click");
+        assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -168,4 +168,36 @@ public class PayPasswordTest extends AccountScreen {
         assertEquals("123456", reset.getString("pwd"));
         assertEquals("密码修改成功！", toast());
     }
+
+    @Test
+    public void aFirstPasswordChangedAfterTheMatchIsNotSent() throws Exception {
+        signedIn(42, "13812345678");
+        serve("getSecurQuestions", QUESTIONS);
+        serve("setEwalletPwd", OK);
+        open(SetPayPwdActivity.class);
+        type("ewallet_security_input", "江边小学");
+        type("ewallet_pwd_input", "123456");
+        type("ewallet_confirm_pwd_input", "123456");
+        type("ewallet_pwd_input", "654321");
+        click("submit_ewallet_info_btn");
+        assertEquals("两次密码输入不一致", toast());
+        assertTrue(backend.requests("setEwalletPwd").isEmpty());
+    }
+
+    @Test
+    public void noSecurityQuestionsLeaveTheChoiceEmpty() throws Exception {
+        signedIn(42, "13812345678");
+        serve("getSecurQuestions", "{'code':'0000','msg':'ok','data':[]}");
+        open(VerifySecurityCodeActivity.class);
+        assertEquals(0, ((android.widget.Spinner) view("spinner_dbwt")).getCount());
+    }
+
+    @Test
+    public void noSecurityQuestionsStillCloseTheWalletPasswordLoading() throws Exception {
+        signedIn(42, "13812345678");
+        serve("getSecurQuestions", "{'code':'0000','msg':'ok','data':[]}");
+        open(SetPayPwdActivity.class);
+        assertTrue(view("submit_ewallet_info_btn").isShown());
+        org.junit.Assert.assertNull(com.zalbenia.android.jscf.utils.DialogManager.loadingDialog);
+    }
 }

@@ -160,4 +160,16 @@ public class ProfileTest extends AccountScreen {
         assertEquals(1, bind.getSharedPreferences("user_info", 0).getInt("is_login", 0));
         assertEquals(55, Application.getInstance().getChannel());
     }
+
+    @Test
+    public void aWrongIdCardIsNotSaved() throws Exception {
+        signedIn(42, "13812345678");
+        serve("getPersonalInfo", INFO);
+        serve("getSubmitPersonalInfo", "{'code':'0000','msg':'ok','data':null}");
+        open(PersonalInfoActivity.class);
+        type("id_card_input", "123456");
+        click("submit_btn");
+        assertEquals("请输入正确身份证！", toast());
+        assertTrue(backend.requests("getSubmitPersonalInfo").isEmpty());
+    }
 }

@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,5 +166,30 @@ public class WebScreensTest extends AccountScreen {
         open(new Intent(RuntimeEnvironment.getApplication(), SignProtocolWebViewActivity.class)
                 .putExtra("staticUrl", backend.baseUrl() + "protocol.htm?").putExtra("orderCode", "DG-7"));
         assertEquals(backend.baseUrl() + "protocol.htm?memberId=42&orderCode=DG-7", shadowOf(web("adWeb")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theBackKeyStepsBackThroughTheBankPages() throws Exception {
+        String url = servedPage("bank.html");
+        Activity bank = open(new Intent(RuntimeEnvironment.getApplication(), BankNeedDisplayWebViewActivity.class).putExtra("bankUrl", url));
+        // the user follows a link on the page
+        shadowOf(web("adWeb")).pushEntryToHistory(url);
+        shadowOf(web("adWeb")).pushEntryToHistory(backend.baseUrl() + "bank-rates.html");
+        host.back();
+        assertFalse(bank.isFinishing());
+    }
+
+    @Test
+    public void eachPayPageKeepsItsOwnOrderCode() throws Exception {
+        signedIn(42, "13812345678");
+        Activity first = open(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("payType", "6").putExtra("orderCode", "DG-1"));
+        open(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("payType", "6").putExtra("orderCode", "OC-2"));
+        ((WebActivity) first).jsCallApp2PayTypeView("9", "6");
+        idle(200);
+        Intent pay = started();
+        assertEquals("DG-1", pay.getStringExtra("orderCode"));
+        assertEquals("5", pay.getStringExtra("orderType"));
     }
 }

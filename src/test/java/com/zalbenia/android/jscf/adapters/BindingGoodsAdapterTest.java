@@ -74,4 +74,23 @@ public class BindingGoodsAdapterTest {
         BindingGoodsActivity.selectedGoods.get(0).setIsSelect("0");
         assertFalse(((CheckBox) adapter.getView(0, first, parent).findViewById(R.id.cb_binding)).isChecked());
     }
+
+    @Test
+    public void aRecycledRowLeavesTheSelectionOfItsFormerOrder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<BindingAListDetialVo> orders = new Gson().fromJson(ORDERS, new TypeToken<ArrayList<BindingAListDetialVo>>() {}.getType());
+        String[] ticks = {"0", "1"};
+        for (int i = 0; i < orders.size(); i++) {
+            AddBindingVo chosen = new AddBindingVo();
+            chosen.setSncode(orders.get(i).getSnCode());
+            chosen.setIsSelect(ticks[i]);
+            BindingGoodsActivity.selectedGoods.add(chosen);
+        }
+        BindingGoodsAdapter adapter = new BindingGoodsAdapter(activity, orders);
+        ListView parent = new ListView(activity);
+
+        View row = adapter.getView(0, adapter.getView(1, null, parent), parent);
+        assertFalse(((CheckBox) row.findViewById(R.id.cb_binding)).isChecked());
+        assertEquals("1", BindingGoodsActivity.selectedGoods.get(1).getIsSelect());
+    }
 }

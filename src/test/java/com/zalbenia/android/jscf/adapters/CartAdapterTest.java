@@ -138,4 +138,26 @@ public class CartAdapterTest {
         assertEquals("1", quantity());
         assertEquals(1, last("boardUpODownGoods").getIntExtra("goodsNums", -1));
     }
+
+    @Test
+    public void aRecycledRowTellsOnlyItsCurrentGoods() {
+        ShopCartFragment.isEditMode = true;
+        ShopCarListHttpResponse04_282 other = JsonUtils.fromJson("{\"goodsId\":\"g8\",\"shopId\":\"s1\",\"goodsName\":\"Oil 5L\","
+                + "\"price\":\"40.00\",\"nums\":1,\"stocks\":\"9\",\"checked\":\"0\",\"buyType\":\"1\",\"tipList\":[]}", ShopCarListHttpResponse04_282.class);
+        LinkedList<ShopCarListHttpResponse04_282> carts = new LinkedList<>();
+        carts.add(goods);
+        carts.add(other);
+        CartAdapter adapter = new CartAdapter(activity, carts);
+        ListView parent = new ListView(activity);
+        row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        int told = broadcasts().size();
+
+        ((EditText) row.findViewById(R.id.tv_quantity_edit)).setText("5");
+        assertEquals("5", quantity());
+        List<Intent> all = broadcasts();
+        List<Intent> sent = all.subList(told, all.size());
+        assertEquals(1, sent.size());
+        assertEquals("g8", sent.get(0).getStringExtra("goodsId"));
+        assertEquals(5, sent.get(0).getIntExtra("goodsNums", -1));
+    }
 }

@@ -70,4 +70,17 @@ public class CategoryExpandableAdapterTest {
         TextView other = subs.getAdapter().getView(0, null, subs).findViewById(R.id.tv_second_cate);
         assertEquals(Color.BLACK, other.getCurrentTextColor());
     }
+
+    @Test
+    public void aPickReadsTheTappedGroupEvenWhenAnotherWasBoundLast() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<CateListVo> data = new Gson().fromJson(CATEGORIES, new TypeToken<ArrayList<CateListVo>>() {}.getType());
+        CategoryExpandableAdapter adapter = new CategoryExpandableAdapter(activity, data);
+        ExpandableListView parent = new ExpandableListView(activity);
+        ListView food = adapter.getChildView(1, 0, true, null, parent).findViewById(R.id.listView);
+        adapter.getChildView(0, 0, true, null, parent);
+
+        food.performItemClick(null, 1, 1);
+        assertEquals(22, ProductSearchDetialActivity.categoryId);
+    }
 }

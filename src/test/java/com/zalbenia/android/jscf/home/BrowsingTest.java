@@ -1,10 +1,12 @@
 package com.zalbenia.android.jscf.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zalbenia.android.jscf.activity.AllShopActivity;
@@ -119,5 +121,32 @@ public class BrowsingTest extends HomeScreens {
         android.app.Activity page = host.open(rules);
         click("btnBack");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aCategoryWithoutSubcategoriesEmptiesTheGoods() throws Exception {
+        serve("goodsClassCategory", "{'code':'0000','data':{'list':[{'categoryId':'7','name':'粮油',"
+                + "'secondCategoryList':[{'categoryId':'71','name':'大米'}]},{'categoryId':'8','name':'饮料','secondCategoryList':[]}]}}");
+        serve("searchGoods", "{'code':'0000','data':{'page':1,'list':[{'goodsId':'g1','goodsName':'东北大米',"
+                + "'goodsForType':'自营','price':'39.90','actTags':[]}]}}");
+        open(ClassActivity.class);
+        ((ViewGroup) view("secondCategoryRecycler")).getChildAt(1).performClick();
+        idle(1500);
+        assertFalse(texts(view("goodsRecycler")).contains("东北大米"));
+    }
+
+    @Test
+    public void aFailedPageOfCollectedGoodsIsAskedForAgain() throws Exception {
+        signIn(88);
+        serve("markList", "{'code':'0000','data':{'list':[{'goodsId':'g1','goodsName':'东北大米','price':'39.90',"
+                + "'appPrice':'39.90','stocks':'5','saleType':'0','innNum':'0','praiseRate':'99%'}]}}");
+        open(MyGoodsCollectionActivity.class);
+        ListView list = (ListView) view("lv_goods");
+        serve("markList", "{'code':'9999','msg':'稍后再试'}");
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        idle(1500);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        idle(1500);
+        assertEquals(1, sent("markList").getInt("page"));
     }
 }

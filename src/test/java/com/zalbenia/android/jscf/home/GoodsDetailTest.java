@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.zalbenia.android.jscf.activity.SmtGoodsDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -117,5 +119,32 @@ public class GoodsDetailTest extends HomeScreens {
         GoodsDetailActivity screen = (GoodsDetailActivity) open(GoodsDetailActivity.class, "goodsId", "g1");
         click("ivLeftBack");
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aMergedGoodsPageAskingForImagesWithAPlainIdSendsNothing() throws Exception {
+        SmtGoodsDetailActivity screen = (SmtGoodsDetailActivity) open(SmtGoodsDetailActivity.class, "goodsId", "g5", "caseMerge", "0");
+        screen.jsCallAppIsUp("g5");
+        idle(500);
+        assertTrue(backend.requests("goodsImgDetail").isEmpty());
+    }
+
+    @Test
+    public void thePagePhoneButtonShowsTheServiceDialogFromTheBridgeThread() throws Exception {
+        serve("getGoodsDetail", detail(1, "5"));
+        GoodsDetailActivity screen = (GoodsDetailActivity) open(GoodsDetailActivity.class, "goodsId", "g1");
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                screen.jsCallAppTell2Phone();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        idle(500);
+        assertNull(thrown[0]);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("联系客服"));
     }
 }

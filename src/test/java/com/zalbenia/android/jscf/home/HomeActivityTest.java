@@ -139,4 +139,15 @@ public class HomeActivityTest extends HomeScreens {
         assertEquals(88, sent("addCart").getInt("memberId"));
         assertEquals("添加购物车成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void thePagesLiveCallsNeitherCrashNorSendAMemberToLogin() throws Exception {
+        HomeActivity home = (HomeActivity) open(HomeActivity.class);
+        started();
+        signIn(88);
+        home.jsCallAppDiscoverDown();
+        home.jsCallAppGoLiveSecondPage("{}");
+        home.jsCallAppToEnterLiveInvitat("{'url':'https://live.example/i?id=1'}");
+        assertEquals(com.zalbenia.android.jscf.activity.AdWebViewActivity.class.getName(), started().getComponent().getClassName());
+    }
 }

@@ -104,4 +104,12 @@ public class SalesAndGuideTest extends HomeScreens {
         click("btn_skip");
         assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
     }
+
+    @Test
+    public void swipingToAPageMovesTheDot() throws Exception {
+        open(GuideActivity.class);
+        ((ViewPager) view("viewpager")).setCurrentItem(1);
+        assertFalse(((ViewGroup) view("ll")).getChildAt(1).isEnabled());
+        assertTrue(((ViewGroup) view("ll")).getChildAt(0).isEnabled());
+    }
 }

@@ -80,4 +80,11 @@ public class SearchTest extends HomeScreens {
         click("tv_sales_sort");
         assertEquals(asked + 1, backend.requests("searchGoods").size());
     }
+
+    @Test
+    public void theCategoryTabWaitsForAnAnsweredSearch() throws Exception {
+        open(ProductSearchDetialActivity.class, "keyWords", "米", "categoryName", "米", "flag", "1");
+        click("ll_category");
+        assertTrue(view("lay_mask").getVisibility() != View.VISIBLE);
+    }
 }

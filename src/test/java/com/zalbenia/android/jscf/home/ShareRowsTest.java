@@ -28,7 +28,7 @@ public class ShareRowsTest extends ScreenTest {
         click("tvShare");
         click("item_4");
         Intent sms = started();
-        assertEquals("vnd.android-dir/mms-sms", sms.getType());
+        assertEquals("smsto:", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").startsWith("东北大米五公斤"));
 
         click("tvShare");

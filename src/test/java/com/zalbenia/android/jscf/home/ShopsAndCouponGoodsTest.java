@@ -58,4 +58,12 @@ public class ShopsAndCouponGoodsTest extends HomeScreens {
         assertEquals("大米", sent("getCouponUseGoodsList").getString("goodsName"));
         assertEquals(0, sent("getCouponUseGoodsList").getInt("page"));
     }
+
+    @Test
+    public void aShopWithFewerThanThreeGoodsIsListed() throws Exception {
+        serve("initShopListPage", CATEGORIES);
+        serve("recoList", "{'code':'0000','data':[{'shop_id':'s2','shop_name':'小店','goodsList':[{'goods_id':'g1','big_pic':''}]}]}");
+        open(GoodShopListActivity.class);
+        assertTrue(texts(host.current().findViewById(android.R.id.list)).contains("小店"));
+    }
 }

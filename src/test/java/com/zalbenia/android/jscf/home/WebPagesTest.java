@@ -84,4 +84,22 @@ public class WebPagesTest extends HomeScreens {
         click("btnBack");
         assertTrue(host.current().isFinishing());
     }
+
+    @Test
+    public void backOnAnActivityPageWithHistoryStaysOnTheScreen() throws Exception {
+        HotActivity hot = (HotActivity) open(HotActivity.class, "adUrl", "https://h5.example/act");
+        page("adWeb").setCanGoBack(true);
+        host.back();
+        assertEquals(false, hot.isFinishing());
+    }
+
+    @Test
+    public void leavingTheFlashSaleRulesBeforeTheyArriveIsQuiet() throws Exception {
+        serve("paraval", "{'code':'0000','data':'<p>每人限购一件</p>'}");
+        org.robolectric.android.controller.ActivityController<MiaoShaGuiZeActivity> rules =
+                org.robolectric.Robolectric.buildActivity(MiaoShaGuiZeActivity.class).create().start().resume();
+        rules.pause().stop().destroy();
+        idle(1500);
+        assertTrue(rules.get().isDestroyed());
+    }
 }

@@ -76,4 +76,19 @@ public class InvoiceTest extends OrdersTestBase {
         assertEquals("ship@example.com", sent.getString("email"));
         assertEquals("申请成功", toast());
     }
+
+    @Test
+    public void anAnswerWithoutSavedHeadsLeavesTheFormOpen() throws Exception {
+        serve("queryInvHead", "{'code':'0000','msg':'ok','data':{'limit':3}}");
+        open(GetInvoiceActivity.class, "orderId", "9001", "orderCode", "OC1001");
+        assertTrue(view("taxpayerIdEdit").isEnabled());
+        assertFalse(host.current().isFinishing());
+    }
+
+    @Test
+    public void noSavedCompanyHeadsLeaveTheTaxNumberOpen() throws Exception {
+        serve("queryInvHead", "{'code':'0000','msg':'ok','data':{'limit':3}}");
+        open(NewGetInvoiceActivity.class, "orderId", "9001", "orderCode", "OC1001", "TYPE", 1);
+        assertTrue(view("et_taxpayerid_get_invoice").isEnabled());
+    }
 }

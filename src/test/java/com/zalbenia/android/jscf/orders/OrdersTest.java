@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import com.zalbenia.android.jscf.activity.AllMyOrderActivity;
 import com.zalbenia.android.jscf.activity.FreeLogisticsActivity;
 import com.zalbenia.android.jscf.activity.GoodsOrderDetailActivity;
@@ -103,5 +105,15 @@ public class OrdersTest extends OrdersTestBase {
         host.run(500);
         assertTrue(host.current() instanceof NewGetInvoiceActivity);
         assertEquals("OC1002", host.current().getIntent().getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void pullingDownReloadsTheOrders() throws Exception {
+        serve("orderList", "{'code':'0000','msg':'ok','data':{'list':[" + ORDER + "]}}");
+        open(AllMyOrderActivity.class, "orderType", 5);
+        ((SmartRefreshLayout) host.view("srfOrder")).autoRefresh();
+        host.run(1500);
+        assertEquals(2, backend.requests("orderList").size());
+        assertEquals(0, backend.requests("hasBuyGoods").size());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.zalbenia.android.jscf.activity.PurchaseOrderSureActivity;
 import com.zalbenia.android.jscf.activity.RegisterNewGoodsActivity;
 
 import org.json.JSONObject;
@@ -53,5 +54,29 @@ public class ProxyPurchaseTest extends OrdersTestBase {
         assertEquals("船用缆绳", sent.getString("pur_name"));
         assertEquals("直径20mm，长100米", sent.getString("remarks"));
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aPriceStartingWithZeroIsCutToTwoCharacters() throws Exception {
+        open(RegisterNewGoodsActivity.class, "firstPage", "1");
+        type("phoninput", "0512");
+        assertEquals("05", text("phoninput"));
+    }
+
+    @Test
+    public void thePreselectedCouponIsCheckedBeforePaying() throws Exception {
+        serve("purCheckOrder", "{'code':'0000','msg':'ok','data':{'orderCode':'PC1','snMsg':'','totalPrice':'200.00','payPrice':'180.00',"
+                + "'userName':'张三','regPhone':'13800001111','shipName':'长江号','list':[],'sites':[],'currentTime':'1765587600000',"
+                + "'purOrderId':'P1','couponIsUsable':'1','accessSnCount':'1',"
+                + "'couponSnAccessList':[{'couponSnId':'C1','amount':'20','snCode':'SN1'}]}}");
+        open(PurchaseOrderSureActivity.class, "orderId", "P1");
+        assertEquals("C1", sent("purCheckOrder").getString("couponSnId"));
+    }
+
+    @Test
+    public void anEmptyParcelListShowsTheEmptyPage() throws Exception {
+        serve("getPurExpress", "{'code':'0000','msg':'ok','data':[]}");
+        open(com.zalbenia.android.jscf.activity.WuLiuListActivity.class, "orderId", "P1");
+        assertEquals(android.view.View.VISIBLE, host.view("ll_empty").getVisibility());
     }
 }

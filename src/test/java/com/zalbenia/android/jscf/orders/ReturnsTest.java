@@ -78,4 +78,43 @@ public class ReturnsTest extends OrdersTestBase {
         assertEquals("退货申请成功！", toast());
         assertTrue(host.current() instanceof GoodsOrderDetailActivity);
     }
+
+    @Test
+    public void goodsAppliedForAreNotSentAgainAfterComingBack() throws Exception {
+        serveRefundDetail();
+        serve("refundApply", "{'code':'0000','msg':'ok','data':{'totalPrice':'30.00'}}");
+        open(ReturnGoodsOrderActivity.class, "orderRefundId", "31");
+        click("tvShouHou");
+        click("iv_select");
+        click("tvShouHou");
+        assertTrue(host.current() instanceof ApplyReturnGoodsActivity);
+
+        host.current().finish();
+        host.run(1500);
+        click("tvShouHou");
+        click("tvShouHou");
+        assertEquals(1, backend.requests("refundApply").size());
+        assertEquals("请添加退货商品", toast());
+    }
+
+    @Test
+    public void aLoweredReturnCountStaysWhenTheGoodsArePickedAgain() throws Exception {
+        serveRefundDetail();
+        java.nio.file.Path detail = data.resolve("queryRefundDetail.json");
+        java.nio.file.Files.write(detail, new String(java.nio.file.Files.readAllBytes(detail), "UTF-8")
+                .replace("\"goodsCount\":\"1\"", "\"goodsCount\":\"3\"").getBytes("UTF-8"));
+        serve("refundApply", "{'code':'0000','msg':'ok','data':{'totalPrice':'60.00'}}");
+        open(ReturnGoodsOrderActivity.class, "orderRefundId", "31");
+
+        click("tvShouHou");
+        click("tv_reduce");
+        click("iv_select");
+        click("tvShouHou");
+        assertEquals("请添加退货商品", toast());
+        assertEquals("2", text("tv_quantity_text"));
+
+        click("iv_select");
+        click("tvShouHou");
+        assertEquals("2", sent("refundApply").getJSONArray("refundGoods").getJSONObject(0).getString("nums"));
+    }
 }

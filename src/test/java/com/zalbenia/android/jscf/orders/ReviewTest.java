@@ -47,4 +47,18 @@ public class ReviewTest extends OrdersTestBase {
         assertTrue(texts(view("llWaitPay")).startsWith("好评|1|"));
         assertTrue(texts(view("listview")).contains("水质不错"));
     }
+
+    @Test
+    public void submittingBeforeTheGoodsArriveSendsNothing() throws Exception {
+        open(AppraiseActivity.class, "orderId", "9002");
+        click("tv_submit_comment");
+        assertEquals(0, backend.requests("addEvaluationShine").size());
+    }
+
+    @Test
+    public void aTabAsksForItsReviewsAfterTheFirstListFailed() throws Exception {
+        open(AppraiseListActivity.class, "goodsCode", "G15");
+        click("llWaitPay");
+        assertEquals("1", sent("evaluationOfSunRecordList").getString("appraiseType"));
+    }
 }

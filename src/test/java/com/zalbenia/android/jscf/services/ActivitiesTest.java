@@ -88,4 +88,12 @@ public class ActivitiesTest extends ServicesScreen {
         assertEquals("2", sent("pageNoticeTypeDetail").getString("noticeTypeCode"));
         assertTrue(screen(), screen().contains("加油券到账"));
     }
+
+    @Test
+    public void aFinishMessageThatIsNotJsonDrawsNothing() throws Exception {
+        RedBagActivity rain = (RedBagActivity) open(RedBagActivity.class);
+        rain.jsCallAppFinish("finished");
+        idle(500);
+        assertTrue(backend.requests("rainDrawAPrize").isEmpty());
+    }
 }

@@ -89,4 +89,21 @@ public class CardsTest extends ServicesScreen {
         assertEquals("13900000007", sent("recordListByMemberId").getString("memberId"));
         assertTrue(screen(), screen().contains("申请已受理"));
     }
+
+    @Test
+    public void theCardFormOpensWhenNoBanksAreListed() throws Exception {
+        serve("cgiQuickPay", "{'code':'0000','data':{'customerNm':'王五','certifTp':'01','certifId':'','phoneNo':'','protocol':''}}");
+        open(AddBankCardActivity.class, "orderCode", "R100", "noncestr", "n1", "pwd", "p1");
+        assertEquals("王五", text("etName"));
+        assertEquals("", text("tvSupportBanks"));
+    }
+
+    @Test
+    public void aNewApplicantsMissingDetailsShowEmpty() throws Exception {
+        serve("getApplyDetail", "{'code':'0000','data':{'state':'0'}}");
+        open(JointlyCardActivity.class, "adUrl", "");
+        click("btn_Apply");
+        assertEquals("", text("edt_shipName"));
+        assertEquals("", text("edt_phone"));
+    }
 }

@@ -137,4 +137,61 @@ public class CouponPickersTest extends ServicesScreen {
         assertEquals("收起", text("expandText1"));
         assertTrue(screen(), screen().contains("35"));
     }
+
+    @Test
+    public void theHistoryRowBelowTheCouponsPicksNone() throws Exception {
+        ToSelectRedBagActivity.resultSelection = "-1";
+        open(withOrder(ToSelectRedBagActivity.class, "couponSnAccessList"));
+        tapRow("listView_redBag", 2);
+        assertEquals("-1", ToSelectRedBagActivity.selectedPosition);
+        ToSelectPlatRedBagActivity.resultSelection = "-1";
+        open(withOrder(ToSelectPlatRedBagActivity.class, "couponPlatSnAccessList"));
+        tapRow("listView_redBag", 2);
+        assertEquals("-1", ToSelectPlatRedBagActivity.selectedPosition);
+    }
+
+    @Test
+    public void comingBackAfterLoadingMoreShowsTheFirstPageAgain() throws Exception {
+        login(7);
+        String ticket = "{'amount':'30','typeName':'过期加油券','expireDay':'0','refMoney':'0','shipNo':'本船','phoneNo':'13900000007',"
+                + "'channel':'1','itemName':'过期加油券','openTime':'1700000000','expireTime':'1704067200','tag':[]}";
+        serve("myOilTickets", "{'code':'0000','data':[" + String.join(",", java.util.Collections.nCopies(10, ticket)) + "]}");
+        open(com.zalbenia.android.jscf.activity.ToSeeOilHistoryActivity.class);
+        android.widget.ListView list = (android.widget.ListView) host.current().findViewById(android.R.id.list);
+        // The "查看更多" row at the foot of the list loads the next page.
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        idle(1500);
+        click("ll_user_rules");
+        host.run(1500);
+        host.back();
+        host.run(1500);
+        list = (android.widget.ListView) host.current().findViewById(android.R.id.list);
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void platformCouponsWithoutExplanationListsAreListed() throws Exception {
+        open(com.zalbenia.android.jscf.activity.NewToSelectPlatRedBagActivity_284.class, "returnDate",
+                json("{'code':'0000','data':{'couponPlatSnAccessList':" + COUPONS + "}}"));
+        assertTrue(screen(), screen().contains("满100元可用"));
+    }
+
+    @Test
+    public void leavingAfterUseNoneKeepsTheSubmittedFuelTicket() throws Exception {
+        String coupons = "{'code':'0000','data':{'couponSn':{'couponSnYC':{'title':'一次性券','list':[]},'couponSnFX':{'title':'分享券','list':[]},"
+                + "'couponSnMS':{'title':'满送券','select':1,'list':[{'couponSnId':'9','snCode':'M1','amount':'20','access':'1','minDown':'0','itemType':'柴油','shipName':'本船','phoneEnd':'0007','refChannels':'1'}]}}}}";
+        Intent picker = new Intent(RuntimeEnvironment.getApplication(), NewFuleTicketSelectActivity.class)
+                .putExtra("returnDates", JsonUtils.fromJson(json(coupons), CommonOilOrderDetailHttpResponse.class));
+        NewFuleTicketSelectActivity.msSelectVos.clear();
+        NewFuleTicketSelectActivity.selectedYcIndex = "-1";
+        NewFuleTicketSelectActivity.selectedFxIndex = "-1";
+        NewFuleTicketSelectActivity.selectedMsIndex = "0";
+        NewFuleTicketSelectActivity.selectedMsPositions = new java.util.ArrayList<>(java.util.Arrays.asList(0));
+        open(picker);
+        click("ll_checkLayout");
+        click("btn_back");
+        open(picker);
+        click("btn_submit");
+        assertEquals("9", NewFuleTicketSelectActivity.selectedCodeIds);
+    }
 }

@@ -125,4 +125,20 @@ public class CouponsTest extends ServicesScreen {
         assertEquals("4", sent("myRedbagList").getString("type"));
         assertTrue(screen(), screen().contains("过期满减券"));
     }
+
+    @Test
+    public void aFuelTicketWithoutAnOpenTimeShowsPlaceholderDates() throws Exception {
+        serve("myOilTickets", "{'code':'0000','data':[{'amount':'50','typeName':'加油券','expireDay':'3','refMoney':'0','shipNo':'本船','phoneNo':'13900000007','channel':'1','itemName':'加油券','expireTime':'1717200000','tag':[]}]}");
+        open(FuelCouponsActivity.class);
+        assertTrue(screen(), screen().contains("有效期 2016.01.01-2016.01.01"));
+    }
+
+    @Test
+    public void noFuelTicketListShowsTheEmptyImage() throws Exception {
+        serve("myRedbagList", "{'code':'0000','data':[{'couponClass':'满减券','couponList':[{'amount':'10','typeName':'满100减10','snCode':'S1'}]}]}");
+        serve("myOilTickets", "{'code':'0000','msg':'ok'}");
+        open(MyRedbagActivity.class);
+        click("my_red_bag_not_oil_middle_tv");
+        assertEquals(View.VISIBLE, view("my_red_bag_empty_image").getVisibility());
+    }
 }

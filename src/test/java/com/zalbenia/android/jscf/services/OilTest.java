@@ -190,4 +190,37 @@ public class OilTest extends ServicesScreen {
         assertEquals("加油须知", text("titleView"));
         assertTrue(text("tvOilTips").startsWith("1. 下单前"));
     }
+
+    @Test
+    public void theOrderSendsTheTakeTimePicked() throws Exception {
+        login(7);
+        serve("getSubmitOilOrder", "{'code':'0000','data':{'totalAmt':'580.00','orderId':'O1','orderCode':'C1','offlinePayAble':false}}");
+        openOrder();
+        // The picker opens a minute after the served time (08:00 in GMT+8); confirming takes it.
+        click("rlDateSelecter");
+        click("positiveButton");
+        assertEquals("2024-05-01 08:01", text("tvDisplayDate"));
+        click("btnBuy");
+        assertEquals("2024-05-01 08:01", sent("getSubmitOilOrder").getString("planTakeTime"));
+    }
+
+    @Test
+    public void backingOutOfTheDeliveryChoiceKeepsTheOrder() throws Exception {
+        Activity order = openOrder();
+        click("llAddOilMode");
+        shadowOf(order).receiveResult(started(), Activity.RESULT_CANCELED, null);
+        assertEquals("停靠服务区加油【兴隆洲】", text("tv_add_oil_mod"));
+    }
+
+    @Test
+    public void buyingBeforeAnySiteAnsweredOpensNoOrder() throws Exception {
+        login(7);
+        serve("modifyOilPage", "{'code':'0000','data':{'totalPrice':'560.00','oilPrice':'7.00'}}");
+        OilDetailActivity page = (OilDetailActivity) open(OilDetailActivity.class);
+        click("btnBuy");
+        page.jsCallAppModifiGoodsPrice(GOODS);
+        idle(1500);
+        assertEquals(null, started());
+        assertEquals("订单获取失败，请检查网络", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -85,4 +85,52 @@ public class PointsListsTest extends ServicesScreen {
         clickText("您的兑换订单已发货立即查看>>");
         assertEquals("S100", started().getStringExtra("orderCode"));
     }
+
+    @Test
+    public void pullingForMoreAfterAFailedFirstLoadLoadsTheFirstPage() throws Exception {
+        open(JiFenShopOrderListActivity.class);
+        serve("myHasExcOrder", "{'code':'0000','data':[{'orderCode':'S100','orderStateName':'待提货','goodsName':'机油',"
+                + "'goodsPrice':'300','goodsNum':'1','placeOrderTime':'2024-05-01','goodsType':'0'}]}");
+        android.view.View list = view("lvOrders");
+        list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 900, 0));
+        list.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
+        list.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+        idle(1500);
+        assertEquals(1, new org.json.JSONObject(backend.requests("myHasExcOrder").get(1).body).getInt("pageNo"));
+        assertTrue(screen().contains("S100|待提货|机油|300|*1|"));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainOnTheNextPull() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i == 0 ? "" : ",").append("{'orderCode':'S1" + i + "','orderStateName':'待提货','goodsName':'机油',"
+                    + "'goodsPrice':'300','goodsNum':'1','placeOrderTime':'2024-05-01','goodsType':'0'}");
+        }
+        serve("myHasExcOrder", "{'code':'0000','data':[" + rows + "]}");
+        open(JiFenShopOrderListActivity.class);
+        serve("myHasExcOrder", "{'code':'1001','msg':'系统繁忙'}");
+        loadMore();
+        serve("myHasExcOrder", "not json");
+        loadMore();
+        serve("myHasExcOrder", "{'code':'0000','data':[]}");
+        loadMore();
+        assertEquals(4, backend.requests("myHasExcOrder").size());
+        for (int i = 1; i < 4; i++) {
+            assertEquals(2, new org.json.JSONObject(backend.requests("myHasExcOrder").get(i).body).getInt("pageNo"));
+        }
+    }
+
+    /** Taps the list's "查看更多" footer. */
+    private void loadMore() throws InterruptedException {
+        android.widget.ListView list = (android.widget.ListView) view("lvOrders");
+        for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains("查看更多")) {
+                row.performClick();
+                break;
+            }
+        }
+        idle(1500);
+    }
 }

@@ -148,4 +148,12 @@ public class PointsShopTest extends ServicesScreen {
         open(ScoreOrderDetialActivity.class, "orderCode", "S9");
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSubmitAfterAFailedLoadAsksForTheTakerDetails() throws Exception {
+        open(MakeSureScoreActivity.class, "goodsId", "g1", "goodsNum", "1");
+        type("edt_startTime", "2024年05月06日 08:00");
+        click("btn_makeSureSubmit");
+        assertEquals("请完善取货人信息", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -113,4 +113,16 @@ public class PromotionTest extends ServicesScreen {
         click("btn_next");
         assertEquals("长江1号", sent("checkShipname").getString("shipname"));
     }
+
+    @Test
+    public void aQuickSecondTapOnNextStaysOnTheFrontPhotoStep() throws Exception {
+        serve("checkShipname", "{'code':'0000','msg':'ok'}");
+        open(UpdateDaVActivity.class);
+        ((EditText) view("edt_shipOwner")).setText("王五");
+        ((EditText) view("edt_shipNum")).setText("长江1号");
+        ((EditText) view("edt_credtCard")).setText("11010519491231002X");
+        view("btn_next").performClick();
+        click("btn_next");
+        assertTrue(view("ll_step2").isShown());
+    }
 }

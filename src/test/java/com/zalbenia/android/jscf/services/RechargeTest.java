@@ -127,4 +127,47 @@ public class RechargeTest extends ServicesScreen {
         assertEquals("0", sent("mybalanceList").getString("type"));
         assertTrue(screen(), screen().contains("账户充值"));
     }
+
+    @Test
+    public void anEmptyLevelListLeavesTheGridEmpty() throws Exception {
+        serve("initialRechargePage", "{'code':'0000','data':{'balance':'0','hasPwd':'1','basePoints':100,'maxAmt':5000,'bannerList':[],"
+                + "'jTMap':{'jtTitle':'','jtBalance':'','jtDay':'0'},'chargeLevelList':[]}}");
+        open(RechargeActivity.class, "isPwdSet", "1");
+        assertEquals(0, ((GridView) view("amount_grid")).getCount());
+    }
+
+    @Test
+    public void anAmountCanBeTypedAfterARefusedPageLoad() throws Exception {
+        serve("initialRechargePage", "{'code':'1001','msg':'暂不可充值'}");
+        open(RechargeActivity.class, "isPwdSet", "1");
+        type("et_amount", "200");
+        assertTrue(view("tv_btn_recharge").isEnabled());
+    }
+
+    @Test
+    public void aFlowLevelWithoutADefaultFlagCanBeShown() throws Exception {
+        serve("initialVpayPage", "{'code':'0000','data':{'levelAct':'','trafficAct':'','levelList':[{'levelNum':'50元','isDefault':'1'}],"
+                + "'trafficList':[{'levelNum':'100M'}],'phoneList':[],'advertList':[]}}");
+        open(ReChargeBarActivity.class);
+        click("rdoBtn_rechargeFlow");
+        assertTrue(screen(), screen().contains("100M"));
+    }
+
+    @Test
+    public void anEmptyFilterAfterPagingShowsTheEmptyState() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            rows.append(i == 0 ? "" : ",").append("{'amonut':'+1','createTime':'1714521600','rechargeContent':'账户充值','type':'1'}");
+        }
+        serve("mybalanceList", "{'code':'0000','data':[" + rows + "]}");
+        open(ReChargeDetialActivity.class, "type", "0");
+        android.widget.ListView list = (android.widget.ListView) host.current().findViewById(android.R.id.list);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // the "查看更多" footer
+        idle(1500);
+        assertEquals(1, new org.json.JSONObject(backend.requests("mybalanceList").get(1).body).getInt("page"));
+
+        serve("mybalanceList", "{'code':'0000','data':[]}");
+        click("filter_type_one_button");
+        assertEquals(android.view.View.VISIBLE, view("recharge_empty_hint_layout").getVisibility());
+    }
 }

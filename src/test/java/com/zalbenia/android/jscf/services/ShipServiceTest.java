@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,5 +153,26 @@ public class ShipServiceTest extends ServicesScreen {
         open(DIDIRecordActivity.class, "orderCode", "DD1");
         assertEquals("DD1", sent("getDistributionRecord").getString("orderCode"));
         assertTrue(screen(), screen().contains("无人机已起飞"));
+    }
+
+    @Test
+    public void theRulesLinkStaysPutWithoutARuleAddress() throws Exception {
+        serve("getShareReservation", "{'code':'0000','data':{'levelInfo':'青铜','shareSuccNums':'3','activiState':'1','goodsList':[],'list':[]}}");
+        open(DiDiShipComingActivity.class);
+        click("tv_rule");
+        assertNull(started());
+    }
+
+    @Test
+    public void pullingUpAfterTheFirstOrderPageFailedLoadsTheFirstPage() throws Exception {
+        open(DaDaApplyActivity.class);
+        serve("ddPageInit", "{'code':'0000','data':[{'uavOrderId':'U1','orderCode':'DD1','numMsg':'共2件','stateMsg':'待配送','btnState':'1','goodsList':[]}]}");
+        android.view.View list = view("lvOrderList");
+        list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 500, 0));
+        list.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 0, 100, 0));
+        list.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 0, 100, 0));
+        idle(1500);
+        assertEquals(0, new org.json.JSONObject(backend.requests("ddPageInit").get(1).body).getInt("page"));
+        assertTrue(screen(), screen().contains("预约单号：DD1"));
     }
 }

@@ -119,4 +119,14 @@ public class StopSiteTest extends ServicesScreen {
         assertEquals("暂无站点", ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) view("rv_city_list")).getAdapter());
     }
+
+    @Test
+    public void aSiteWithoutSelfPickupTextCanBeChosen() throws Exception {
+        serve("achieveSite", "{'code':'0000','msg':'ok','data':{'list':[{'city':'南京','siteList':["
+                + "{'siteId':'14','siteName':'龙潭','siteAddr':'江边四号','isUsable':'1'}]}]}}");
+        open(SetStopSiteActivity.class);
+        site(0).performClick();
+        idle(1500);
+        assertEquals("14", sent("shipSiteChoose").getString("siteId"));
+    }
 }
