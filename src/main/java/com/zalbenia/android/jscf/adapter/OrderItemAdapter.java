@@ -102,10 +102,12 @@ public class OrderItemAdapter extends BaseAdapter {
         h.priceView.setText("￥" + order.getAppPrice());
         h.countView.setText("×" + order.getNums());
         h.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 加删除线
-        // When the old price is empty the view keeps its text from earlier, which on a recycled
-        // row can be another order's price.
+        // When the old price is empty the view is cleared, because a recycled row may still hold
+        // another order's price.
         if (!TextUtils.isEmpty(order.getPrice())) {
             h.oldPriceView.setText("¥" + order.getPrice());
+        } else {
+            h.oldPriceView.setText("");
         }
         if (order.getBigPic() != null && !"".equals(order.getBigPic())) {
             com.squareup.picasso.RequestCreator builder = com.squareup.picasso.Picasso.with(context)
