@@ -203,9 +203,8 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<OrderListAdapter2.Or
         });
 
         LogUtils2.DebugLog.logVerbose("==================================" + order.getOrderState());
-        // The order state must be a numeric string, or parseInt throws and binding fails. States 5
-        // and 9, and any unlisted value, leave the text and buttons as a recycled view last had
-        // them.
+        // The order state must be a numeric string, or parseInt throws and binding fails. Any
+        // unlisted value leaves the text and buttons as a recycled view last had them.
         int orderState = Integer.parseInt(order.getOrderState());
         String orderStateName = order.getOrderStateName();
         switch (orderState) {
@@ -258,6 +257,9 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<OrderListAdapter2.Or
                 holder.appraiseButton.setVisibility(View.VISIBLE);
                 break;
             case 5:
+                holder.statusText.setText("");
+                setButtonsVisibility(holder.appraiseButton, holder.cancelButton, holder.payButton, holder.invoiceButton
+                        , holder.signButton, holder.actionLayout, holder.oneMoreOrderButton,holder.deliveryButton,holder.expressButton);
                 break;
             case 6:
                 holder.statusText.setText("已评价");
@@ -278,6 +280,9 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<OrderListAdapter2.Or
                 holder.statusText.setTextColor(Color.parseColor("#2ab842"));
                 break;
             case 9:
+                holder.statusText.setText("");
+                setButtonsVisibility(holder.appraiseButton, holder.cancelButton, holder.payButton, holder.invoiceButton
+                        , holder.signButton, holder.actionLayout, holder.oneMoreOrderButton,holder.deliveryButton,holder.expressButton);
                 break;
             case 10:
                 holder.statusText.setText("已过期");
