@@ -151,9 +151,8 @@ public class RecommendGoodAdapter extends RecyclerView.Adapter<RecommendGoodAdap
         holder.price.setText(TextUtils.isEmpty(good.getPrice()) ? "" : "￥" + good.getPrice());
 
         // Uses the raw strings without the currency signs, so "1299.00" and "1599.00" give 14 and
-        // switch to the smaller sizes; getPrice() must not be null here even though the line above
-        // allows empty.
-        int length = good.getAppPrice().length() + good.getPrice().length();
+        // switch to the smaller sizes; a missing original price counts as zero characters.
+        int length = good.getAppPrice().length() + (TextUtils.isEmpty(good.getPrice()) ? 0 : good.getPrice().length());
 
         if (length > 12) {
             holder.appPrice.setTextSize(14.0f);
