@@ -164,7 +164,7 @@ public class RedBagAdapter extends BaseAdapter  {
 		holder.lineTypeView.setText("• "+redBags.get(position).getLineType());
 		holder.validityView.setText("有效期 "+startDateStr+"-"+endDateStr);	
 		
-		// The expiry text is only set when a day count is present.
+		// The expiry text is set when a day count is present, and cleared otherwise.
 		if (redBags.get(position).getDayLeave() != null) {
 			holder.expireView.setText("还有"+redBags.get(position).getDayLeave()+"天过期");
 		} else {
