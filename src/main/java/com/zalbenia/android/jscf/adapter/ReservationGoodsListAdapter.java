@@ -124,12 +124,14 @@ public class ReservationGoodsListAdapter extends BaseAdapter {
 		mHolder.ll_broad.setLayoutParams(params11);
 		final String isBrargain=listData.get(location).getState();
 		String level = listData.get(location).getLevel();
-		// Levels longer than two characters are broken after the second one; shorter ones leave
-		// the recycled text untouched.
+		// Levels longer than two characters are broken after the second one; shorter ones are
+		// shown as they are.
 		if (null!=level&&level.length()>2) {//换行
 			StringBuilder sb = new StringBuilder(level);
 			sb.insert(2, "\n");
 			mHolder.tv_level.setText(sb.toString());
+		} else {
+			mHolder.tv_level.setText(level);
 		}
 		if (tabType.equals("1")) {
 			mHolder.tv_to_get.setVisibility(View.VISIBLE);
@@ -150,18 +152,18 @@ public class ReservationGoodsListAdapter extends BaseAdapter {
 			mHolder.ll_share_nums.setVisibility(View.VISIBLE);
 			mHolder.tv_to_get.setText("立即领取");
 			mHolder.no_stocks.setVisibility(View.GONE);
-			// In the reservation tab a null state throws here: "1" means claimed, "2" claimable,
+			// In the reservation tab "1" means claimed, "2" claimable,
 			// "3" shows the share count, anything else hides both.
-			if (isBrargain.equals("1")) {
+			if ("1".equals(isBrargain)) {
 				mHolder.tv_to_get.setBackgroundResource(R.drawable.collected_bg);
 				mHolder.tv_to_get.setText(" 已领取 ");
 				mHolder.ll_share_nums.setVisibility(View.GONE);
 				mHolder.no_stocks.setVisibility(View.VISIBLE);
-			}else if (isBrargain.equals("2")) {
+			}else if ("2".equals(isBrargain)) {
 				mHolder.tv_to_get.setBackgroundResource(R.drawable.new_big_round_cicle);
 				mHolder.tv_to_get.setText("立即领取");
 				mHolder.ll_share_nums.setVisibility(View.GONE);
-			}else if (isBrargain.equals("3")){
+			}else if ("3".equals(isBrargain)){
 				mHolder.tv_to_get.setVisibility(View.GONE);
 				mHolder.ll_share_nums.setVisibility(View.VISIBLE);
 				mHolder.tv_shareNums.setText(""+listData.get(location).getShareNums());
