@@ -77,8 +77,10 @@ public class SelectStopLocationGridViewAdapter extends BaseAdapter{
 			// Up to three comma-separated states fill tv_01..tv_03. For example, "a,b" fills two,
 			// and anything past the third is dropped.
 			if (!stateStr.isEmpty()) {
-				// Labels not filled on this path are not hidden here, so a recycled cell can still
-				// show an old label.
+				// All labels are hidden first, so a recycled cell shows only the labels filled here.
+				mHolder.tv_01.setVisibility(View.INVISIBLE);
+				mHolder.tv_02.setVisibility(View.INVISIBLE);
+				mHolder.tv_03.setVisibility(View.INVISIBLE);
 				if (stateStr.indexOf(",") == -1) {
 					mHolder.tv_01.setVisibility(View.VISIBLE);
 					mHolder.tv_01.setText("" + stateStr);
@@ -141,12 +143,15 @@ public class SelectStopLocationGridViewAdapter extends BaseAdapter{
     		}
         }
 		// The != "" test compares references; the length check is what actually rejects empty
-		// text. Without a logo the recycled image is kept.
+		// text. Without a logo the default image is shown.
 		if (listData.get(position).get("logo") != null  
 				&& listData.get(position).get("logo")!=""  
 				&& listData.get(position).get("logo").toString().length() != 0) {
 			
 			Picasso.with(context).load("" + listData.get(position).get("logo")).resize(200, 150).placeholder(R.drawable.icon_0163).error(R.drawable.icon_0163).into(mHolder.logo);
+		} else {
+			Picasso.with(context).cancelRequest(mHolder.logo);
+			mHolder.logo.setImageResource(R.drawable.icon_0163);
 		}
 
 		return convertView;
