@@ -347,11 +347,10 @@ public class Application extends BaseApplication implements Thread.UncaughtExcep
                     public void onResponse(JSONObject response) {
                         DebugLog.logVerbose(response.optString("code") + "====submitKeyTask");
                         try {
-                            // Any code other than 0000 resends at once with no retry limit or
-                            // delay, so a server that keeps failing causes an endless loop of
-                            // requests.
+                            // Any code other than 0000 is only logged; the key is submitted again
+                            // the next time the listener fires.
                             if (!response.getString("code").equals("0000")) {
-                                submitKey();
+                                DebugLog.logVerbose(response.optString("code") + "   --------submitKey failed");
                             } else {
                                 // The SG value from data is persisted through c_2.b and also
                                 // cached in the static c_2.e.
@@ -365,7 +364,7 @@ public class Application extends BaseApplication implements Thread.UncaughtExcep
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Network errors are only logged and do not retry, unlike non-success codes.
+                // Network errors are only logged and do not retry, like non-success codes.
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
