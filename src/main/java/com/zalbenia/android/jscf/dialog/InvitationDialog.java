@@ -169,6 +169,9 @@ public class InvitationDialog extends BottomSheetDialogFragment {
      * 调用js页面数据
      */
     public void appCalljsInitPage(){
+        if (getActivity() == null) {
+            return;
+        }
         Application application=(Application) getActivity().getApplication();
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user_info", 0);
         String uuid,memberId,siteId;
