@@ -309,9 +309,11 @@ public class ShopCouponDialog extends AlertDialog implements View.OnClickListene
             return;
         }
         selectedTab = tab;
-        // Switching tabs clears the choice. While autoSelectEnabled is still true, the rebind
-        // below restores the server's preselected index.
-        selectedIndex = -1;
+        // Switching tabs clears the choice. While autoSelectEnabled is still true, the server's
+        // preselected index is kept.
+        if (!autoSelectEnabled) {
+            selectedIndex = -1;
+        }
         if (tab == 0) {//可用优惠券
             usableTab.setTextColor(getColor6(R.color.ivLoginSelected));
             unusableTab.setTextColor(getColor6(R.color.bdDarkGray));
