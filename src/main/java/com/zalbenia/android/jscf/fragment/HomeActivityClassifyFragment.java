@@ -146,6 +146,9 @@ public class HomeActivityClassifyFragment extends Fragment {
      * under the key "SecondClassfyFragment".
      */
     private void changeFragment() {
+        if (getActivity() == null) {
+            return;
+        }
         myFragment = new SecondClassfyFragment();
         FragmentManager fmanager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
 
@@ -165,9 +168,9 @@ public class HomeActivityClassifyFragment extends Fragment {
         }
         bundle.putInt("SecondClassfyFragment", i);
         myFragment.setArguments(bundle);
-        // commit() can throw if the activity state has already been saved, which can happen when a
+        // The commit is allowed after the activity state has been saved, which can happen when a
         // network response arrives late.
-        mTransaction.commit();
+        mTransaction.commitAllowingStateLoss();
     }
 
     private void initListener() {
@@ -271,9 +274,14 @@ public class HomeActivityClassifyFragment extends Fragment {
                                 map.put("categoryId", firstClassfyDataList.get(i).getCategoryId());
                                 listData.add(map);
                             }
+                            if (Constants.CLASSIFYPOSITION < listData.size()) {
+                                mPosition = Constants.CLASSIFYPOSITION;
+                            } else {
+                                mPosition = 0;
+                            }
                             adapter.notifyDataSetChanged();
-                            // Called again after the data arrives, because the position restored
-                            // in initListData only becomes valid once the list has been filled.
+                            // Called again after the data arrives, because the saved position
+                            // only becomes valid once the list has been filled.
                             changeFragment();
 
 
