@@ -435,6 +435,9 @@ public class HomeActivityHomeFragment extends Fragment {
                 HomeMenuHttpResponse resp = JsonUtils.fromJson(response.toString(), HomeMenuHttpResponse.class);
                 String code = resp.getCode();
                 dismissDialog();
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 if(code.equals("0000")) {
                     String flag = resp.getData().getHasNoviceGiftData().getFlag();
                     if (flag != null) {
@@ -492,6 +495,9 @@ public class HomeActivityHomeFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 L.e(error.getMessage() + "   --------error");
                 dismissDialog();
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 SharedPreferences sp = getActivity().getSharedPreferences("home_page_json", Context.MODE_PRIVATE);
                 String home_page_json = sp.getString("home_page_json", "{}");
                 homePageWebView.evaluateJavascript("javascript:appCallJSTellHomePageAllJSONData(" + home_page_json + ")", new ValueCallback<String>() {
