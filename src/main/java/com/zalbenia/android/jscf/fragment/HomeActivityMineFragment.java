@@ -1598,8 +1598,8 @@ public class HomeActivityMineFragment extends Fragment implements OnClickListene
 		}
 		//设置字体
 		String signTip=mineData.getReachSmtZpEndTime();  //截止时间，替换提示中的###并高亮显示
-		// If the end time is set but the tip is empty, tipContent may be null here.
-		if(!TextUtils.isEmpty(signTip)){
+		// The tip is only rewritten when both the end time and the tip are set.
+		if(!TextUtils.isEmpty(signTip) && !TextUtils.isEmpty(tipContent)){
 		    // "###" in the tip is replaced with the end time, and that end time is then
 		    // highlighted. For example, "截至###" with "12:00" becomes "截至12:00".
 		    String strTip=tipContent.replace("###",signTip);
