@@ -1245,22 +1245,27 @@ public class HomeActivityShopCarFragment extends Fragment {
     public void childmethod3() {
         if (listShopCar != null) {
             listShopCar.setVisibility(View.GONE);
+            L.e("-------------------------------fffffffffffff" + listShopCar.getVisibility());
         }
-        L.e("-------------------------------fffffffffffff" + listShopCar.getVisibility());
     }
 
     public void childmethod3_01(int myint) {
-        L.e("------------------sssss-------------fffffffffffff" + listShopCar.getVisibility());
         if (listShopCar != null) {
+            L.e("------------------sssss-------------fffffffffffff" + listShopCar.getVisibility());
             if (Constants.index != 2) {
                 listShopCar.setVisibility(View.VISIBLE);
                 if (myint == 1) {
                     initSelectAll();
                 }
             }
-        }
 
-        L.e("------------------sssss-------------fffffffffffff" + listShopCar.getVisibility());
+            L.e("------------------sssss-------------fffffffffffff" + listShopCar.getVisibility());
+        }
+    }
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(myReceiver);
+        super.onDestroyView();
     }
     @Override
     public void onDestroy() {
