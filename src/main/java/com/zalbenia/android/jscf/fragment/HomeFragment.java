@@ -416,7 +416,9 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 returningFromSearch = true;
                 Intent intent = new Intent(getActivity(), SearchGoodsActivity.class);
-                intent.putExtra("search",hotKeys.get(hotKeyIndex).getTipGoods());
+                if(hotKeys != null && hotKeyIndex < hotKeys.size()){
+                    intent.putExtra("search",hotKeys.get(hotKeyIndex).getTipGoods());
+                }
                 startActivity(intent);
             }
         });
@@ -591,10 +593,12 @@ public class HomeFragment extends Fragment {
         if(permision != PackageManager.PERMISSION_GRANTED){
             permissionLayout.setVisibility(View.VISIBLE);
             //弹框提示去设置里面申请
-            if(!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)){
+            if(!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)
+                    && prefs.getBoolean("camera_permission_requested", false)){
                 showPermissionDialog();
             }else{
-                ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CAMERA}, 1001);
+                prefs.edit().putBoolean("camera_permission_requested", true).apply();
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, 1001);
             }
         }else{
             openScanner();
@@ -685,6 +689,9 @@ public class HomeFragment extends Fragment {
                 String result = response.toString();
                 LogUtils2.DebugLog.logVerbose("homepage出参："+result);
                 dismissLoading();
+                if(getActivity() == null){
+                    return;
+                }
                 HomeMenuHttpResponse homeResponse = JsonUtils.fromJson(result, HomeMenuHttpResponse.class);
                 String code = homeResponse.getCode();
                 if(code.equals("0000")){
@@ -771,6 +778,9 @@ public class HomeFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
                 dismissLoading();
+                if(getActivity() == null){
+                    return;
+                }
 
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences("home_page_json",Context.MODE_PRIVATE);
                 String home_page_json = sharedPreferences.getString("home_page_json","{}");
