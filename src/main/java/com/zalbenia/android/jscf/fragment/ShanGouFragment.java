@@ -481,6 +481,12 @@ public class ShanGouFragment extends Fragment {
 			if (shanGouToStartGoodsListAdapter != null) {
 				shanGouToStartGoodsListAdapter.notifyDataSetChanged();
 			}
+			if (shanGouIsPlayingGoodsListAdapterTest != null) {
+				shanGouIsPlayingGoodsListAdapterTest.notifyDataSetChanged();
+			}
+			if (shanGouIsOverGoodsListAdapterTest != null) {
+				shanGouIsOverGoodsListAdapterTest.notifyDataSetChanged();
+			}
 		}
 		L.e(currentPage + "currentPage," + caseId + "currCaseId," + parentId + "cid");
 		final int operationFlag = flag;
