@@ -416,11 +416,8 @@ public void onAttach(Activity activity) {
 	}
 
 	private void dismissLoading(){
-		// The loading dialog is dismissed only while pendingCount is 2. At any other value the
-		// dialog opened by showLoading stays up.
-		if(ApiConfig.pendingCount==2) {
-			DialogManager.dismissLoadingDialog();
-		}
+		// Dismisses the loading dialog opened by showLoading.
+		DialogManager.dismissLoadingDialog();
 	}
 
 	private void loadOftenBuyGoods(){
@@ -983,7 +980,7 @@ public void onAttach(Activity activity) {
 		for (int i = 0; i < goodsList.size(); i++) {
 			ShopCarListHttpResponse04_282 bean = goodsList.get(i);
 			bean.setChecked("1");
-			if (selectedMap.get(bean.getGoodsId()) == null) {
+			if (selectedMap.get(bean.getGoodsId()) == null && Float.parseFloat(bean.getStocks()) > 0) {
 				selectedGoods.add(bean);
 			}
 		}
@@ -1500,20 +1497,21 @@ public void onAttach(Activity activity) {
 									editButton.setVisibility(View.VISIBLE);
 								}
 								// Gift fields are handled here only when the cart has goods. A
-								// null gift list returns early, which skips the invalid-goods
-								// section below.
+								// null gift list is treated as an empty one.
 								if (result.getData() != null) {
 									zpTipList = result.getData().getZpTipList();
 									if(zpTipList==null){
-										return;
+										zpTipList = new LinkedList<>();
 									}
 									if (zpTipList.size() == 0) {
 										giftLayout.setVisibility(View.GONE);
 									} else {
 										giftLayout.setVisibility(View.VISIBLE);
 										ZpItem zpItem = zpTipList.get(0);
+										zpCaseId = zpItem.getZpCaseId();
 										giftTipText.setText(zpItem.getZpTip());
 										String zpGiftStr = zpItem.getZpGiftStr();
+										zpTip = zpItem.getZpTip();
 										String zpName = zpItem.getZpName();
 										if (TextUtils.isEmpty(zpGiftStr)) {
 											giftButton.setVisibility(View.GONE);
