@@ -660,10 +660,9 @@ public class CheckOrderResponse implements Serializable{
         }
 
         /**
-         * Per-shop section of the order. It does not implement Serializable, unlike its siblings
-         * here.
+         * Per-shop section of the order. It implements Serializable, like its siblings here.
          */
-        public static class ShopGoodsListBean {
+        public static class ShopGoodsListBean implements Serializable{
 
             private String accessSnCount;
             private String bargainFlag;
@@ -1100,7 +1099,7 @@ public class CheckOrderResponse implements Serializable{
             /**
              * Holds an amount and an extra value, both as unparsed Strings.
              */
-            public static class Pay8Bean {
+            public static class Pay8Bean implements Serializable{
 
                 private String amt;
                 private String ext;
@@ -1126,7 +1125,7 @@ public class CheckOrderResponse implements Serializable{
              * Line item within a shop. Quantities, prices and stock counts are all Strings, so
              * arithmetic on them needs parsing and null handling first.
              */
-            public static class GoodsListBean {
+            public static class GoodsListBean implements Serializable{
 
                 private String appPrice;
                 private String bargainFlag;
