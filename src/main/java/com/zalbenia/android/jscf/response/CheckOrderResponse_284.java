@@ -480,7 +480,7 @@ public class CheckOrderResponse_284 implements Serializable {
         /**
          * Simple id/name pair for one entry of stnSiteList. Both values are null when absent.
          */
-        public static class Stn {
+        public static class Stn implements Serializable {
             private String stnId;
             private String stnName;
 
@@ -505,7 +505,7 @@ public class CheckOrderResponse_284 implements Serializable {
          * Per-shop slice of the order. Like the outer payload, its prices and counts are strings
          * that callers must parse.
          */
-        public static class ShopGoodsListBean {
+        public static class ShopGoodsListBean implements Serializable {
             private String shopId;
             private String shopName;
             private String companyName;
@@ -793,7 +793,7 @@ public class CheckOrderResponse_284 implements Serializable {
              * One purchasable line inside a shop. Price, quantity and stock are strings, so
              * arithmetic on them needs parsing first.
              */
-            public static class GoodsListBean {
+            public static class GoodsListBean implements Serializable {
                 private String goodsId;
                 private String skuCode;
                 private String price;
@@ -1321,7 +1321,7 @@ public class CheckOrderResponse_284 implements Serializable {
             /**
              * Holds an amount and an extra value as strings. Neither is parsed here.
              */
-            public static class Pay8Bean {
+            public static class Pay8Bean implements Serializable {
                 private String amt;
                 private String ext;
 
@@ -1347,7 +1347,7 @@ public class CheckOrderResponse_284 implements Serializable {
          * Read-only pair for zpGoods. It has no setters, so values arrive only through direct
          * field assignment.
          */
-        public static class ZpGood {
+        public static class ZpGood implements Serializable {
             private String goodsId;
             private String goodsName;
 
