@@ -47,11 +47,10 @@ public class PersonInfoDetialVo implements Serializable{
 	private String userdScore;
 	private WangyiInfo wangyiInfo;
 	/**
-	 * WangyiInfo is a static nested class, so it holds no reference to the outer object. It does
-	 * not implement Serializable, so if wangyiInfo is not null, Java serialization of the outer
-	 * object throws NotSerializableException.
+	 * WangyiInfo is a static nested class, so it holds no reference to the outer object. It
+	 * implements Serializable, so the outer object can be serialized while wangyiInfo is set.
 	 */
-	public static class WangyiInfo{
+	public static class WangyiInfo implements Serializable{
 		private String accid;//作为房主的时候用到
 		private String anchorId;
 		/**
