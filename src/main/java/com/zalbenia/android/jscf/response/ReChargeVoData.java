@@ -23,11 +23,10 @@ public class ReChargeVoData implements Serializable{
 	private String hasPwd;//  是否设置
 	private BigDecimal maxAmt; //最大余额
 	/**
-	 * JTMap, like WangyiInfo, does not implement Serializable, so if jTMap is not null,
-	 * serializing this object throws NotSerializableException.
+	 * JTMap implements Serializable, so a non-null jTMap is serialized along with this object.
 	 */
 	private JTMap jTMap;
-	public static class JTMap{
+	public static class JTMap implements Serializable{
 		private String jtBalance;//极通余额
 		/**
 		 * jtDay is a String, so the check for "not activated" is a comparison of the text with
