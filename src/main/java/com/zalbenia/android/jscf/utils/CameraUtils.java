@@ -164,6 +164,11 @@ ResultCallback photoListener;
 
             DebugLog.logVerbose(dir + filename+"============zzz");
             saveBitmap(bitmap, dir + "/" +filename,filename);
+            if (!file1.exists()) {
+                DebugLog.logVerbose(dir + "/" + filename + " not saved");
+                camera.startPreview();
+                return;
+            }
 
             clearExifOrientation(dir + "/" + filename);
 
@@ -207,7 +212,8 @@ ResultCallback photoListener;
             stream.flush();
             stream.close();
         } catch (Exception e) {
-
+            e.printStackTrace();
+            file.delete();
         }
     }
     private void clearExifOrientation(String filename) {
