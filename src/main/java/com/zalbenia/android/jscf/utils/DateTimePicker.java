@@ -125,6 +125,7 @@ public class DateTimePicker implements DatePicker.OnDateChangedListener,
 			final DateTimePickerDialog dialog = new DateTimePickerDialog(
 					activity, R.style.CustomDialogStyle, json.toString(),
 					showText);
+			pickerDialog = dialog;
 			dialog.show();
 			dialog.setCallback(new DateTimePickerDialog.DatePickerCallback() {
 
@@ -146,7 +147,7 @@ public class DateTimePicker implements DatePicker.OnDateChangedListener,
 			e.printStackTrace();
 		}
 
-		// Returns the pickerDialog field, not the local dialog shown above.
+		// Returns the pickerDialog field, which holds the dialog shown above.
 		return pickerDialog;
 	}
 
@@ -229,9 +230,9 @@ public class DateTimePicker implements DatePicker.OnDateChangedListener,
 		int iRight = Integer.valueOf(right.trim());
 		int iCenter = Integer.valueOf(center.trim());
 
-		// NumberPicker months count from 0 while the text month is 1-based, so the parsed month is
-		// passed here unchanged.
-		datePicker.updateDate(iLeft, iRight, iCenter);
+		// NumberPicker months count from 0 while the text month is 1-based, so one is subtracted
+		// from the parsed month here.
+		datePicker.updateDate(iLeft, iRight - 1, iCenter);
 	}
 
 	/**
