@@ -161,9 +161,9 @@ public class DateTimePickerDialog extends Dialog implements
 		if (i == R.id.cancel_btn) {
 			callback.onCancel();
 			if (pickerType.endsWith("2")){
-				// This assumes initFirstTime has at least 10 characters. An empty value throws
-				// here.
-				targetEditText.setText(initFirstTime.substring(0,10));
+				// Keeps at most the first 10 characters of initFirstTime. An empty value gives an
+				// empty field.
+				targetEditText.setText(initFirstTime.substring(0,Math.min(10,initFirstTime.length())));
 			}else if (pickerType.endsWith("3")){
 
 				if (initFirstTime.isEmpty()){
@@ -176,8 +176,12 @@ public class DateTimePickerDialog extends Dialog implements
 				}
 
 			}else {
-				String shi = initFirstTime.substring(initFirstTime.indexOf(":")+1,initFirstTime.indexOf(":")+3);
-				targetEditText.setText(initFirstTime.substring(0,initFirstTime.indexOf(":")+1)+shi);
+				if (initFirstTime.isEmpty()){
+					targetEditText.setText("");
+				}else {
+					String shi = initFirstTime.substring(initFirstTime.indexOf(":")+1,initFirstTime.indexOf(":")+3);
+					targetEditText.setText(initFirstTime.substring(0,initFirstTime.indexOf(":")+1)+shi);
+				}
 			}
 
 		}
