@@ -60,9 +60,9 @@ public class DateUtils {
 	public static DateValue getNextMonday() {
 
 		Calendar cl = Calendar.getInstance();
-		// DAY_OF_WEEK runs from Sunday=1 to Saturday=7, so adding 8 - dow always lands on a Monday
+		// DAY_OF_WEEK runs from Sunday=1 to Saturday=7, so adding (8 - dow) % 7 + 1 always lands on a Monday
 		// 1 to 7 days ahead; on a Monday it gives the following week's Monday.
-		cl.add(Calendar.DAY_OF_MONTH, (8 - getDayOfWeek()));
+		cl.add(Calendar.DAY_OF_MONTH, ((8 - getDayOfWeek()) % 7 + 1));
 		return new DateValue(cl.get(Calendar.YEAR),
 				cl.get(Calendar.MONTH) + 1, cl.get(Calendar.DAY_OF_MONTH));
 	}
