@@ -17,6 +17,7 @@ public abstract class DialogManager {
 	public static WaitingDialog waitingDialog;
 	public static BaseDialog alertDialog;
 	private static Context context;
+	private static Context loadingContext;
 
 	public static WaitingDialog promptDialog;
 
@@ -41,9 +42,10 @@ public abstract class DialogManager {
 	 */
 	public static SplashDialog showLoadingDialog(Context context) {
 		DialogManager.context = context;
-		// Reuses an existing instance even if it was built with an older context, until
+		// Reuses an existing instance only if it was built with the same context, until
 		// dismissLoadingDialog clears it.
-		if (context != null && loadingDialog == null) {
+		if (context != null && (loadingDialog == null || loadingContext != context)) {
+			loadingContext = context;
 			loadingDialog = new SplashDialog(context, R.style.SplashDialog);
 			loadingDialog.setCanceledOnTouchOutside(false);
 			loadingDialog.setCancelable(false);
