@@ -71,6 +71,7 @@ public class FrameAnimationDrawable extends AnimationDrawable {
     @Override
     public void stop() {
         super.stop();
+        handler.removeCallbacks(frameRunnable);
     }
 
     public interface FrameAnimationListener {
