@@ -227,7 +227,8 @@ public class NewUpdateDialog extends Dialog implements View.OnClickListener,OnPr
                             String allSize = new BigDecimal(totalBytes
                                     * 1.0 / 1048576).setScale(2,
                                     RoundingMode.HALF_UP).toString();
-                            tv_percente.setText((baifen / (totalBytes / 1024)) + "%");
+                            int totalKb = totalBytes / 1024;
+                            tv_percente.setText(totalKb > 0 ? (baifen / totalKb) + "%" : "");
                             tv_downSize.setText(nowSize + "M/" + allSize + "M");
                         }
                     });
