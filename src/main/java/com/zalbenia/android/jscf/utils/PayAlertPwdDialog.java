@@ -72,8 +72,11 @@ public class PayAlertPwdDialog extends Dialog implements View.OnClickListener {
         JSONObject json = null;
         try {
             // Runs after the views are bound in onCreate. With the one-argument constructor msg is
-            // null, and the JSONObject constructor throws on null, so the labels keep their layout
+            // null, so nothing is parsed and the labels keep their layout
             // text.
+            if (msg == null) {
+                return;
+            }
             json = new JSONObject(msg);
             String title = json.optString("title");
             String info = json.optString("info");
