@@ -39,6 +39,9 @@ public class PosGoodEmptyDialog extends Dialog implements View.OnClickListener {
      * present. A null or malformed msg leaves the layout text.
      */
     private void initData() {
+        if (msg == null) {
+            return;
+        }
         JSONObject json = null;
         try {
             json = new JSONObject(msg);
