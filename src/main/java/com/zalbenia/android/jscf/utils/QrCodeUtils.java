@@ -24,7 +24,7 @@ public class QrCodeUtils {
 
         Map<EncodeHintType, Object> hints = new Hashtable<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");// 编码方式
-        BitMatrix bitMatrix = new MultiFormatWriter().encode(contents, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight);
+        BitMatrix bitMatrix = new MultiFormatWriter().encode(contents, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
         int width = bitMatrix.getWidth();         // bitMatrix.getWidth()：获取位矩阵的宽度
         int height = bitMatrix.getHeight();        // bitMatrix.getHeight()：获取位矩阵的高度
         int[] pixels = new int[width * height]; // pixels[]：按照一定规则生成的一组值
