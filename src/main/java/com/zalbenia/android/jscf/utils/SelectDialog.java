@@ -75,9 +75,10 @@ public class SelectDialog extends Dialog implements android.view.View.OnClickLis
 
 	private void initList() {
 
+		selectedIndex = null;
 		for (int i = 0; i < items.size(); i++) {
 			// getIsSelect must not return null for any item; with several marked "1" the last one
-			// wins, and with none selectedIndex keeps its old value.
+			// wins, and with none selectedIndex stays null.
 			if (items.get(i).getIsSelect().equals("1")) {
 				selectedIndex = String.valueOf(i);
 			}
