@@ -304,7 +304,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener, ViewCa
                             // 保留两位小数
                             String text = curProgress.setScale(2, RoundingMode.HALF_UP).toString();
                             String curProgress3 = curProgress2.setScale(2, RoundingMode.HALF_UP).toString();
-                            percentText.setText(pr / (lengths / 1024) + "%");//将百分比显示到文本框中
+                            percentText.setText((lengths / 1024 > 0 ? pr / (lengths / 1024) : 0) + "%");//将百分比显示到文本框中
                             sizeText.setText(text+"M" + "/" + curProgress3 + "M");
 
                         }
