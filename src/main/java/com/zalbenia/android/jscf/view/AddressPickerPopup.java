@@ -200,8 +200,8 @@ public class AddressPickerPopup extends PopupWindow {
 				@Override
 				public void onScrollingFinished(WheelView wheel) {
 					DebugLog.logVerbose("wvProvince：onScrollingFinished");
-					// provinceIndex is never assigned, so this always reads item 0, not the
-					// current item.
+					// provinceIndex tracks the wheel's current item.
+					provinceIndex = wheel.getCurrentItem();
 					String province = (String) provinceAdapter.getItemText(provinceIndex);
 					highlightItem(province,provinceAdapter);
 
