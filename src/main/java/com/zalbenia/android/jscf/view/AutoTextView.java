@@ -6,6 +6,7 @@ import android.graphics.Camera;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -34,12 +35,13 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 
 	public AutoTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Index 0 of the auto3d styleable is the text size; when it is absent the default of 14 is
-		// used as a raw pixel value.
+		// Index 0 of the auto3d styleable is the text size; when it is absent the default of 14sp is
+		// used, converted to pixels.
 		TypedArray array=context.obtainStyledAttributes(attrs,R.styleable.auto3d);
-		// makeView passes this to setTextSize, which reads it as sp, so a dimension of 42px at 3x
-		// density shows as 42sp, not 14sp.
-		textSize=array.getDimension(0,14);
+		// makeView passes this to setTextSize as a pixel value, so a dimension of 42px at 3x
+		// density shows as 14sp.
+		textSize=array.getDimension(0,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,14,
+				context.getResources().getDisplayMetrics()));
 		array.recycle();
 		this.context=context;
 		init();
@@ -62,7 +64,7 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 	public View makeView() {
 		TextView tv = new TextView(context);
 		tv.setGravity(Gravity.LEFT);
-		tv.setTextSize(textSize);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		tv.setTextColor(Color.parseColor("#FBF50B"));
 		tv.setMaxLines(1);
 		return tv;
