@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -33,9 +34,10 @@ public class AutoTextViewOfDazhuanpan extends TextSwitcher implements ViewSwitch
 
 	public AutoTextViewOfDazhuanpan(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Index 0 of auto3d is the text size; the fallback of 14 is in raw pixels.
+		// Index 0 of auto3d is the text size in pixels; the fallback is 14sp converted to pixels.
 		TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.auto3d);
-		textSize = array.getDimension(0,14);
+		textSize = array.getDimension(0,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,14,
+				context.getResources().getDisplayMetrics()));
 		array.recycle();
 		this.context = context;
 		init();
@@ -59,7 +61,7 @@ public class AutoTextViewOfDazhuanpan extends TextSwitcher implements ViewSwitch
 		TextView tv = new TextView(context);
 		// Unlike AutoTextView, the text is centred and keeps the theme text colour.
 		tv.setGravity(Gravity.CENTER_HORIZONTAL);
-		tv.setTextSize(textSize);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		tv.setMaxLines(1);
 		return tv;
 	}
