@@ -115,11 +115,12 @@ public class CheckView extends LinearLayout {
     }
 
     /**
-     * This changes only the look; firstChecked stays unchanged and no listener is called, so a
-     * later click on the second tab still fires onSecondSelected.
+     * This changes the look and marks the second tab as selected; no listener is called, so a
+     * later click on the first tab fires onFirstSelected.
      */
     public void selectSecond() {
         setChecked(secondView);
         setUnChecked(firstView);
+        firstChecked = false;
     }
 }
