@@ -74,6 +74,8 @@ public class DateTimePickDialogUtil implements OnDateChangedListener,
 	 * 加入控件到当前界面
 	 * */
 	public void init(DatePicker datePicker, TimePicker timePicker) {
+		this.datePicker = datePicker;
+		this.timePicker = timePicker;
 
 		Calendar calendar = Calendar.getInstance();
 
@@ -112,7 +114,7 @@ public class DateTimePickDialogUtil implements OnDateChangedListener,
 	/**
 	 * Unlike getCalendarByInintData, this passes the parsed one-based month straight to
 	 * updateDate, which expects a zero-based month, so "3月" selects April. It also dereferences
-	 * datePicker, and nothing assigns that field.
+	 * datePicker, which only init assigns.
 	 */
 	private void upDateDatePicker() {
 		// 2009年3月12日 14:46
@@ -232,7 +234,7 @@ public class DateTimePickDialogUtil implements OnDateChangedListener,
 		SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
 		L.e("================" + dateTime);
 		dateTime = df.format(calendar.getTime());
-		// ad is never assigned, so the title is only updated if it gets set somewhere else.
+		// ad is set once dateTimePicKDialog has created the dialog.
 		if (ad != null)
 			ad.setTitle(dateTime);
 	}
@@ -341,6 +343,7 @@ public class DateTimePickDialogUtil implements OnDateChangedListener,
 					activity,
 					R.style.exitDialog, listj, inputDate);
 			td.show();
+			ad = td;
 			
 			td.setCallback(new DateTimePickerDialog.DatePickerCallback() {
 
@@ -361,8 +364,8 @@ public class DateTimePickDialogUtil implements OnDateChangedListener,
 			e.printStackTrace();
 		}
 
-		// Returns ad, not td, and ad is never assigned here, so callers get whatever was set
-		// before, possibly null.
+		// Returns ad, which holds the dialog created above, or the earlier value if creation
+		// failed.
 		return ad;
 	}
 
