@@ -404,7 +404,7 @@ public class DateTimePopupWindow extends PopupWindow {
                     selectHour = c.get(Calendar.HOUR_OF_DAY) + 1;
                 } else {
                     selectHour = c.get(Calendar.HOUR_OF_DAY);
-                    lastHour -= 1;
+                    lastHour = Math.max(lastHour - 1, 0);
                 }
 
                 // 起始小时越过当天时，按一小时后的时间重新计算
