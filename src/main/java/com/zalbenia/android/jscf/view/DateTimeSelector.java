@@ -80,6 +80,7 @@ public class DateTimeSelector
             String jsonOptions = jn.toString();
 
             final DateTimePickerDialog pickerDialog = new DateTimePickerDialog(activity, R.style.Theme_AppCompat_Dialog_TranslucentBG, jsonOptions, timeView);
+            this.dialog = pickerDialog;
             pickerDialog.show();
             // Both buttons only close the dialog. The chosen value is not read back here.
             pickerDialog.setCallback(new DateTimePickerDialog.DatePickerCallback() {
