@@ -43,10 +43,9 @@ public class GetTicketSuccessDialog extends Dialog implements
 		
 		JSONObject jdata;
 		try {
-			// msg must be JSON with a "data" object. When "data" is missing, optJSONObject returns
-			// null and the next line throws NullPointerException, which the JSONException catch
-			// does not handle.
-			jdata = new JSONObject(msg).optJSONObject("data");
+			// msg must be JSON with a "data" object. When "data" is missing, getJSONObject throws
+			// JSONException, which the catch below handles.
+			jdata = new JSONObject(msg).getJSONObject("data");
 			String money = jdata.optString("amount");
 			String limit = jdata.optString("minDown");
 			String type = jdata.optString("couponName");
