@@ -102,7 +102,7 @@ public class GoodsListPopup extends PopupWindow {
                 // A page with fewer than 20 items is taken as the last one, so no further request
                 // is made and page is not advanced.
                 listView.stopLoadMore();
-                if (lastList.size() >= 20) {
+                if (lastList != null && lastList.size() >= 20) {
                     page++;
                     loadingMore = true;
                     requestGoods();
