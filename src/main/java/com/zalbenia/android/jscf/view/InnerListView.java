@@ -57,9 +57,9 @@ public class InnerListView extends ListView {
 
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// Passing true means requestDisallowInterceptTouchEvent(false), which lets the parent
-			// ScrollView intercept again.
-			setParentScrollAble(true);
+			// Passing false means requestDisallowInterceptTouchEvent(true), which keeps the parent
+			// ScrollView from intercepting.
+			setParentScrollAble(false);
 			break;
 		case MotionEvent.ACTION_UP:
 			setParentScrollAble(true);
