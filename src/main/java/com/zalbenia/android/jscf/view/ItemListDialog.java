@@ -93,7 +93,7 @@ public class ItemListDialog extends Dialog implements android.view.View.OnClickL
             // without "#" gives a one-element array, and reading the label throws
             // ArrayIndexOutOfBoundsException.
             for (int i = 0; i < items.size(); i++) {
-                String[] arry = items.get(i).split("#");
+                String[] arry = items.get(i).split("#", -1);
                 String url = arry[0];
                 String name = arry[1];
 
