@@ -163,9 +163,8 @@ public class LabelLayout extends ViewGroup {
                                 break;
                             default:
                             case 1: // left
-                                // Left alignment resets to 0 instead of the left padding passed
-                                // in.
-                                left = 0;
+                                // Left alignment starts at the left padding.
+                                left = getPaddingLeft();
                                 break;
                             case 2: // center
                                 left += whiteSpace / 2;
@@ -189,11 +188,6 @@ public class LabelLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Layout is skipped when the bounds are unchanged, even if the rows were rebuilt during
-        // measure.
-        if (!changed) {
-            return;
-        }
         int lcurrentRowWidth = getPaddingLeft();
         int lcurrentRowHeight = getPaddingTop();
         int rows = this.rows.size();
