@@ -21,6 +21,7 @@ public class LoadingOrErrorActivity extends Activity {
 
     private AnimationDrawable frameAnimation;
     private ImageView loadingImage;
+    private boolean receiverRegistered;
 
     @Override
     public void onCreate(Bundle paramBundle) {
@@ -32,6 +33,7 @@ public class LoadingOrErrorActivity extends Activity {
         // Another component finishes this screen by sending the "FINISH_LoadingOrErrorActivity"
         // broadcast.
         registerReceiver(finishReceiver, intentFilter);
+        receiverRegistered = true;
 
         LogUtils2.DebugLog.logVerbose("-----------------------------进到等待页面了");
         loadingImage = (ImageView) findViewById(R.id.iv_loading);
@@ -52,9 +54,9 @@ public class LoadingOrErrorActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // The receiver is unregistered on both exit paths; a second unregister throws
-                // IllegalArgumentException.
-                unregisterReceiver(finishReceiver);
+                // The receiver is unregistered on every exit path; the flag keeps a second
+                // unregister from throwing IllegalArgumentException.
+                unregisterFinishReceiver();
                 finish();
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 break;
@@ -66,13 +68,26 @@ public class LoadingOrErrorActivity extends Activity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        unregisterFinishReceiver();
+        super.onDestroy();
+    }
+
+    private void unregisterFinishReceiver() {
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            unregisterReceiver(finishReceiver);
+        }
+    }
+
     public BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context paramContext, Intent paramIntent) {
             LogUtils2.DebugLog.logVerbose("-----------------------------关闭等待页面了");
             // Unregistering before finish keeps the receiver from leaking after the activity
             // closes.
-            unregisterReceiver(finishReceiver);
+            unregisterFinishReceiver();
             finish();
             overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
         }
