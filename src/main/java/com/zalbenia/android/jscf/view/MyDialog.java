@@ -42,8 +42,8 @@ public class MyDialog extends Dialog{
 				// FIRSTPAGE must not be null, or this throws; only the value "2" opens product
 				// search.
 				if (RegisterNewGoodsActivity.FIRSTPAGE.equals("2")) {
-					// context is set only by the three-argument constructor, so with the others
-					// this fails when "2" is matched.
+					// context is set by every constructor, so product search opens when "2" is
+					// matched.
 					intent = new Intent(context, ProductSearchActivity.class);
 					context.startActivity(intent);
 				}
@@ -57,6 +57,7 @@ public class MyDialog extends Dialog{
 	
 	public MyDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 	
 	public MyDialog(Context context,int layout, int style){
@@ -66,6 +67,7 @@ public class MyDialog extends Dialog{
 	
 	public MyDialog(Context context, int width, int height,int layout, int style) { 
 		super(context, style); 
+		this.context = context;
 		
 		setContentView(layout); 
 		
