@@ -37,8 +37,10 @@ public class MyListView01 extends LinearLayout {
     }
 
     public void setFooterViewListener(OnClickListener listener) {
-        // footerView is never assigned here, so this throws unless it is set elsewhere first.
-        footerView.setOnClickListener(listener);
+        // footerView is never assigned here, so the listener is only set when a footer exists.
+        if (footerView != null) {
+            footerView.setOnClickListener(listener);
+        }
     }
 
     public interface OnItemClickListener {
