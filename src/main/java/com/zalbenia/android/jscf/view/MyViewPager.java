@@ -35,11 +35,13 @@ public class MyViewPager extends TapViewPager {
     Handler autoScrollHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what == autoScrollMessage && autoScrollEnabled) {
-                if(getCurrentItem() + 1 == getAdapter().getCount()) {
-                    setCurrentItem(0);
-                } else {
-                    setCurrentItem(getCurrentItem() + 1);
+            if(msg.what == autoScrollMessage) {
+                if(autoScrollEnabled) {
+                    if(getCurrentItem() + 1 == getAdapter().getCount()) {
+                        setCurrentItem(0);
+                    } else {
+                        setCurrentItem(getCurrentItem() + 1);
+                    }
                 }
                 scheduleNextScroll();
             }
@@ -122,7 +124,7 @@ public class MyViewPager extends TapViewPager {
                 long span = (lastUpTime - lastDownTime) / 1000000;
                 if (span <= 240 && lastUpTime - lastDownTime > 0 && isTap) {
                     if(pageClickListener != null)
-                        pageClickListener.onBannerClick(getCurrentItem() % getChildCount());
+                        pageClickListener.onBannerClick(getCurrentItem());
                 }
                 autoScrollEnabled = true;
         }
