@@ -45,7 +45,9 @@ public class ParavalDialog extends Dialog implements View.OnClickListener {
         btn_ok.setOnClickListener(this);
         tvContent = (TextView) findViewById(R.id.tvContent);
         // 每个以#分隔的条目单独成行，并加上圆点
-        tvContent.setText("•  "+msg.replace("#","\n•  "));
+        if (msg != null) {
+            tvContent.setText("•  "+msg.replace("#","\n•  "));
+        }
         tvContent.setOnClickListener(this);
         setCanceledOnTouchOutside(true);
     }
