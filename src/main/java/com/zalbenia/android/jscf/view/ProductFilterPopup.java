@@ -33,8 +33,8 @@ public class ProductFilterPopup implements PopupWindow.OnDismissListener, View.O
 	}
 	
 	/**
-	 * The filter popup keeps no category list of its own: the list view, adapter and category list
-	 * are static, so a second popup replaces the first one's.
+	 * The filter popup keeps a category list of its own: the list view, adapter and category list
+	 * belong to each popup, so a second popup does not replace the first one's.
 	 */
 	public  ProductFilterPopup(Context context, int type, final ArrayList<CateListVo> cateList){
 		
@@ -326,10 +326,10 @@ public class ProductFilterPopup implements PopupWindow.OnDismissListener, View.O
 	private int expandedGroup = -1;
 	
 	// 可展开的分类列表
-	private static ExpandableListView groupList;
-	private static CategoryExpandableAdapter adapter;
+	private ExpandableListView groupList;
+	private CategoryExpandableAdapter adapter;
 	// View Data
-	private static ArrayList<CateListVo> categories = new ArrayList<CateListVo>();
+	private ArrayList<CateListVo> categories = new ArrayList<CateListVo>();
 	
 	
 	
