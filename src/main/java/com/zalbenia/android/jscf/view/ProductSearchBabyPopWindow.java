@@ -39,12 +39,11 @@ public class ProductSearchBabyPopWindow implements PopupWindow.OnDismissListener
 
     private BabyPopWindowOnItemClickListeners listener;
     /**
-     * These fields are static, so every instance shares them and a newly built popup replaces the
-     * list and adapter used by earlier ones.
+     * These fields belong to each instance, so every popup keeps its own list and adapter.
      */
-    private static ArrayList<CateListVo> secondClassList = new ArrayList<>();
-    private static ExpandableListView elvListView;
-    private static SearchGoodsSecondListAdapter searchGoodsSecondListAdapter;
+    private ArrayList<CateListVo> secondClassList = new ArrayList<>();
+    private ExpandableListView elvListView;
+    private SearchGoodsSecondListAdapter searchGoodsSecondListAdapter;
     private ImageView img_top;
 
     private String str_color = "";
@@ -70,7 +69,7 @@ public class ProductSearchBabyPopWindow implements PopupWindow.OnDismissListener
         elvListView = (ExpandableListView) layoutView.findViewById(R.id.elv1);
         img_top = (ImageView) layoutView.findViewById(R.id.img_top);
         RelativeLayout rl_all = (RelativeLayout) layoutView.findViewById(R.id.rl_all);
-        ProductSearchBabyPopWindow.secondClassList = secondClassList;
+        this.secondClassList = secondClassList;
         // An empty category list hides the whole category header row, so the collapse toggle can
         // never be reached.
         if (!secondClassList.isEmpty()) {
