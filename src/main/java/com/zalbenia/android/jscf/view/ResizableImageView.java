@@ -97,7 +97,7 @@ public class ResizableImageView extends androidx.appcompat.widget.AppCompatImage
 
         int x = (int) event.getX();
         int y = (int) event.getY();
-        if (viewWidth == -1 || viewHeight == -1) {
+        if ((bitmap == null && this.getDrawable() instanceof BitmapDrawable) || viewWidth == -1 || viewHeight == -1) {
             // The drawable must be a BitmapDrawable, or the cast throws ClassCastException.
             Bitmap tempBitmap = ((BitmapDrawable) this.getDrawable()).getBitmap();
             if (tempBitmap != null) {
