@@ -73,11 +73,13 @@ public class ScrollViewContainer extends RelativeLayout {
                 float dy = ev.getY() - lastY;
                 lastY = ev.getY();
                 if (currentViewIndex == 0 && (pulling || (dy < 0 && !topView.canScrollVertically(1)))) {
+                    cancelChildTouch(ev);
                     startPull(PULL_UP);
                     moveLen = Math.min(0, Math.max(-viewHeight, moveLen + dy));
                     requestLayout();
                     return true;
                 } else if (currentViewIndex == 1 && (pulling || (dy > 0 && !bottomView.canScrollVertically(-1)))) {
+                    cancelChildTouch(ev);
                     startPull(PULL_DOWN);
                     moveLen = Math.min(0, Math.max(-viewHeight, moveLen + dy));
                     requestLayout();
@@ -96,6 +98,16 @@ public class ScrollViewContainer extends RelativeLayout {
                 break;
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    private void cancelChildTouch(MotionEvent ev) {
+        if (pulling) {
+            return;
+        }
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.dispatchTouchEvent(cancel);
+        cancel.recycle();
     }
 
     private void startPull(int direction) {
