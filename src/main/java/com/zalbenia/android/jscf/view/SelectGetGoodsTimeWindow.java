@@ -386,7 +386,7 @@ public class SelectGetGoodsTimeWindow extends PopupWindow {
 				}else {
 					firstDayTime = cal1.get(Calendar.HOUR_OF_DAY);  //获取24h时制的小时
 					// On other days the last day's hours stop one hour earlier.
-					initTime = initTime-1;
+					initTime = Math.max(initTime-1, 0);
 				}
 
 				// 24 means minTime was in the 23:00 hour today; the sequence is rebuilt from one
