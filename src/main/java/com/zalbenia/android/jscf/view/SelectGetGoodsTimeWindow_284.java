@@ -204,14 +204,14 @@ public class SelectGetGoodsTimeWindow_284 extends PopupWindow {
                 setTextviewSize(currentText, provinceAdapter);
 
                 // The lookup is by day text, so duplicate day strings share one entry.
-                // citys.get(0) throws if the slot list for that day is empty.
+                // An empty slot list for that day resets strCity to "00".
                 List<String> citys = mCitisDatasMap.get(currentText);
                 cityAdapter = new AddressTextAdapter(SelectGetGoodsTimeWindow_284.this.contexts, citys, 0, maxsize, minsize);
                 // After the first day change the slot wheel shows 5 rows instead of the initial 3.
                 wvCitys.setVisibleItems(5);
                 wvCitys.setViewAdapter(cityAdapter);
                 wvCitys.setCurrentItem(0);
-                strCity = citys.get(0);
+                strCity = citys.size() > 0 ? citys.get(0) : "00";
             }
         });
 
