@@ -59,6 +59,7 @@ public class SelectView extends View {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         this.selected = selected;
         // Selection state only affects drawing here, so a redraw must be requested.
         invalidate();
