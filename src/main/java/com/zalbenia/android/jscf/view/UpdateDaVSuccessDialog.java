@@ -91,12 +91,11 @@ public class UpdateDaVSuccessDialog extends Dialog implements
 			//gifs.get(i) 格式: 图片地址#名字
 			for (int i=0;i<gifs.size();i++) {
 				String gif = gifs.get(i);
-				// Each entry must hold a "#"; without one, split returns a single element and
-				// split[1] throws ArrayIndexOutOfBoundsException, which escapes initData because
-				// only JSONException is caught there.
+				// Each entry should hold a "#"; without one, or with nothing after it, split
+				// returns a single element and the name is left empty.
 				String [] split = gif.split("#");
 				String url = split [0];
-				String name = split [1];
+				String name = split.length > 1 ? split [1] : "";
 				if(i==0){
 					tvName1.setText(name);
 					// An empty url skips loading, so the image keeps whatever the layout sets.
