@@ -107,11 +107,10 @@ public class UpdateVIPDialog extends Dialog implements
                 }
                 L.e("------------"+gif);
                 // split takes a regex; both separators are literal there. An entry with neither
-                // separator yields one element, and split[1] then throws an uncaught
-                // ArrayIndexOutOfBoundsException.
+                // separator yields one element, which is taken as the url with an empty name.
                 String[] split = gif.split(flag);
                 String url = split[0];
-                String name = split[1];
+                String name = split.length > 1 ? split[1] : "";
                 if (i == 0) {
                     tvName1.setText(name);
                     if (url != null && !"".equals(url)) {
