@@ -119,28 +119,38 @@ public class MultiLineInputDialog extends Dialog {
 			if (message != null) {
 				editText = (EditText) layout.findViewById(R.id.message);
 				editText.addTextChangedListener(new TextWatcher() {
+					private boolean trimming;
+
 					@Override
 					public void afterTextChanged(Editable s) {
-						// On overflow, one character is removed and the text is reset, which runs
-						// this watcher again until the line count fits.
-						if (editText.getLineCount() > maxLines) {
-							String str = s.toString();
-							int cursorStart = editText.getSelectionStart();
-							int cursorEnd = editText.getSelectionEnd();
-							// With a collapsed cursor inside the text, the character just before
-							// the cursor is removed; otherwise the last character is removed. For
-							// example, "abc" with the cursor at 2 becomes "ac".
-							if (cursorStart == cursorEnd && cursorStart
-									< str.length() && cursorStart >= 1) {
-								str = str.substring(0, cursorStart - 1) +
-										str.substring(cursorStart);
-							} else {
-								str = str.substring(0, s.length() - 1);
+						// On overflow, one character at a time is removed and the text is reset
+						// until the line count fits; these resets do not run this watcher again.
+						if (trimming) {
+							return;
+						}
+						trimming = true;
+						try {
+							while (editText.getLineCount() > maxLines) {
+								String str = editText.getText().toString();
+								int cursorStart = editText.getSelectionStart();
+								int cursorEnd = editText.getSelectionEnd();
+								// With a collapsed cursor inside the text, the character just before
+								// the cursor is removed; otherwise the last character is removed. For
+								// example, "abc" with the cursor at 2 becomes "ac".
+								if (cursorStart == cursorEnd && cursorStart
+										< str.length() && cursorStart >= 1) {
+									str = str.substring(0, cursorStart - 1) +
+											str.substring(cursorStart);
+								} else {
+									str = str.substring(0, str.length() - 1);
+								}
+								EditText selectText = editText;
+								selectText.setText(str);
+								// setText moves the cursor, so it is put back at the end of the text.
+								selectText.setSelection(selectText.getText().length());
 							}
-							EditText selectText = editText;
-							selectText.setText(str);
-							// setText moves the cursor, so it is put back at the end of the text.
-							selectText.setSelection(selectText.getText().length());
+						} finally {
+							trimming = false;
 						}
 					}
 					@Override
