@@ -119,7 +119,7 @@ public abstract class BaseBottomMenuActivity extends BaseActivity {
 		height = dis.getHeight() ;
 		
 		// If the items fit the screen width, they share it equally by weight. Otherwise the bar
-		// scrolls sideways inside a HorizontalScrollView as wide as their total.
+		// scrolls sideways inside a HorizontalScrollView as wide as the screen.
 		if(length<=dis.getWidth()){
 			for (View itemV : menuViews) {
 
@@ -133,7 +133,7 @@ public abstract class BaseBottomMenuActivity extends BaseActivity {
 			menuContainer.setLayoutParams(params);
 			rootView.addView(menuContainer);
 		}else{
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(length,RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			HorizontalScrollView bottom = new HorizontalScrollView(this);
 			bottom.setLayoutParams(params);
