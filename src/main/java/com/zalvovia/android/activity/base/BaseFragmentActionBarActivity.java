@@ -47,7 +47,7 @@ public abstract class BaseFragmentActionBarActivity extends FragmentActivity {
 	protected abstract void initData();
 	
 	 private void injectViews() {
-		    Field[] fields = BaseFragmentActionBarActivity.class.getDeclaredFields();
+		    Field[] fields = getClass().getDeclaredFields();
 		    if (fields == null || fields.length == 0)
 		      return;
 		    for (int idx = 0; idx < fields.length; idx++) {
