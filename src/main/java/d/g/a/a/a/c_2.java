@@ -58,6 +58,7 @@ public class c_2 {
     /** Stores the SG the server gave for the local public key. */
     public static void b(Context context, String sg) {
         prefs(context).edit().putString("SG", sg).commit();
+        e = sg;
     }
 
     private static SharedPreferences prefs(Context context) {
