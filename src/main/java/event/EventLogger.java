@@ -30,7 +30,7 @@ public class EventLogger {
         }
 
 
-        final NoOpEventListener interceptWrapper = (NoOpEventListener) listener;
+        final EventListener interceptWrapper = listener;
         String event2 = message.get("event");
         String param2 = message.get("param");
         // 过长的 base64 参数不记录原文
