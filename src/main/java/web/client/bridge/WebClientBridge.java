@@ -48,6 +48,9 @@ public class WebClientBridge extends WebViewClient {
 
     // 从控制器取出页面及错误回调
     public final void bindController() {
+        if (controller == null) {
+            return;
+        }
         pageListener = controller.client;
         errorListener = controller.callback;
         controller.release();
