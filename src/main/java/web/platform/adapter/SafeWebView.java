@@ -93,12 +93,7 @@ public class SafeWebView extends WebView {
         } catch (Throwable e) {
             new StringBuilder("WDWebView destroy exception, message:").append(e.getMessage()).toString();
             // Retry the destroy after a short delay
-            postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    SafeWebView.super.destroy();
-                }
-            }, 300L);
+            postDelayed(new WebViewDestroyTask(this), 300L);
         }
     }
 
