@@ -53,7 +53,7 @@ public class UrlSafetyUtils {
         }
         final String FILE = "file";
         Uri uri = Uri.parse(safeUrl);
-        if (!FILE.equals(schemeOf(uri))) {
+        if (!FILE.equalsIgnoreCase(schemeOf(uri))) {
             return false;
         }
         // The whole URL string is matched, not the parsed path, so query or fragment text counts.
@@ -62,7 +62,7 @@ public class UrlSafetyUtils {
         if (path.contains(ctx.getPackageName())) {
             String lessSetting = CookieSettings.getInstance().cookieFilter;
 
-            String rule = TextUtils.isEmpty(lessSetting) ? "^(file)://.*(databases|app_webview|shared_prefs).*?$" : lessSetting;
+            String rule = TextUtils.isEmpty(lessSetting) ? "^((?i:file))://.*(databases|app_webview|shared_prefs).*?$" : lessSetting;
             // Pattern.matches requires the full string to match the rule.
             isDanger = Pattern.matches(rule, safeUrl);
             String logMessage = new StringBuilder("url:")
