@@ -75,6 +75,10 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
      * response is appended.
      */
     private boolean appendResults = true;
+    /**
+     * Number of goods searches sent and not yet answered.
+     */
+    private int pendingSearches = 0;
     private String searchKeyWords;
     /**
      * Sent as orderIndex: 0 is default, 1 is sales, 2 is price with the up arrow, and 3 is price
@@ -83,6 +87,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
     private int sortType;
 
     private void searchGoods() {
+        pendingSearches++;
         showLoading();
         JSONObject params = new JSONObject();
         try {
@@ -113,6 +118,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
                         // Hidden before the code check, so both the success and the error branch
                         // close the loading dialog.
                         hideLoading();
+                        pendingSearches--;
                         if (code.equals("0000")) {
                             onGoodsLoaded(responseData);
                         } else {
@@ -125,6 +131,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
+                pendingSearches--;
                 ToastUtils.show(getActivity(), getResources().getString(R.string.net_connect_fail));
 
                 hideLoading();
@@ -354,8 +361,8 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
                 super.onScrollStateChanged(recyclerView, newState);
                 final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Requests the next page when scrolling stops and H() equals the index of the last
-                // loaded item.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE &&
+                // loaded item and no search is still pending.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && pendingSearches == 0 &&
                         layoutManager.findLastVisibleItemPosition() == goods.size() - 1) {
                     appendResults = true;
                     searchGoods();
