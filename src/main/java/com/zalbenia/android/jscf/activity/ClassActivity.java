@@ -74,6 +74,10 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
      * requesting.
      */
     private boolean loadMore = true;
+    /**
+     * Number of goods requests sent and not yet answered.
+     */
+    private int pendingRequests = 0;
 
     @Override
     protected void initStatusBar() {
@@ -166,10 +170,10 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Fires when scrolling stops with the last item visible. Nothing blocks repeats,
-                // so each stop at the bottom sends another page request, including after the last
-                // page.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() == goodsList.size() - 1) {
+                // Fires when scrolling stops with the last item visible and no goods request is
+                // still pending, so each stop at the bottom sends another page request, including
+                // after the last page.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && pendingRequests == 0 && layoutManager.findLastVisibleItemPosition() == goodsList.size() - 1) {
                     loadMore = true;
                     requestGoodsList();
                 }
@@ -355,6 +359,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
     private void requestGoodsList() {
         // Every dismiss path is inside a response callback, so the loading dialog stays up until
         // the request completes or fails.
+        pendingRequests++;
         showDialog();
 
         JSONObject jsonObject = new JSONObject();
@@ -386,6 +391,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
                         // Dismissed before the code check so the dialog closes for both success
                         // and server error codes.
                         dismissDialog();
+                        pendingRequests--;
 
                         if (resultCode.equals("0000"))
                             handleGoodsResponse(response);
@@ -397,6 +403,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         LogUtils2.logVerbose(volleyError.getMessage() + "   --------error");
+                        pendingRequests--;
                         showToast(getResources().getString(2131821114));
                         dismissDialog();
                     }
