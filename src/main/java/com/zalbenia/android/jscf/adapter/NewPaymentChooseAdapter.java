@@ -124,7 +124,7 @@ public class NewPaymentChooseAdapter extends BaseAdapter {
         }
 
         // Code "31" is tested before "3" only for readability, since equals is an exact match. An
-        // unknown code leaves the previous background on a recycled row.
+        // unknown code clears the background left by a recycled row.
         if (listData.get(position).getType_code().equals("1")) {
             mHolder.img_wallet_pay.setBackgroundResource(R.drawable.icon_0075);
         } else if (listData.get(position).getType_code().equals("2")) {
@@ -145,6 +145,8 @@ public class NewPaymentChooseAdapter extends BaseAdapter {
             }
         } else if (listData.get(position).getType_code().equals("0")) {
             mHolder.img_wallet_pay.setBackgroundResource(R.drawable.cb_bank_icon);
+        } else {
+            mHolder.img_wallet_pay.setBackgroundResource(0);
         }
 
         // The rights-explanation link and its companion view appear only for quick payment, code

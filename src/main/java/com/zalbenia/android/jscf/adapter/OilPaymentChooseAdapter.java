@@ -130,6 +130,8 @@ public class OilPaymentChooseAdapter extends BaseAdapter {
 			mHolder.img_wallet_pay.setBackgroundResource(R.drawable.wallet_icon);
 		}else if(listData.get(position).getType_code().equals("0")){//代金券
 			mHolder.img_wallet_pay.setBackgroundResource(R.drawable.cb_bank_icon);
+		}else{
+			mHolder.img_wallet_pay.setBackgroundResource(0);
 		}
 		
 		/** 类型为31的时候，加油卡说明显示*/

@@ -107,7 +107,7 @@ public class RechargePaymentChooseAdapter extends BaseAdapter {
 			mHolder.chk_wallet_pay.setChecked(false);
 		}
 		
-		// Codes other than 0 to 6 listed here leave the icon unchanged, so a recycled row can keep
+		// Codes other than 0 to 6 listed here clear the icon, so a recycled row does not keep
 		// the previous row's icon.
 		if(listData.get(position).getType_code().equals("1")){
 			mHolder.img_wallet_pay.setBackgroundResource(R.drawable.icon_0075);
@@ -121,6 +121,8 @@ public class RechargePaymentChooseAdapter extends BaseAdapter {
 			mHolder.img_wallet_pay.setBackgroundResource(R.drawable.wallet_icon);
 		}else if(listData.get(position).getType_code().equals("0")) {
 			mHolder.img_wallet_pay.setBackgroundResource(R.drawable.cb_bank_icon);
+		}else {
+			mHolder.img_wallet_pay.setBackgroundResource(0);
 		}
 		
 		// Only code "31" shows the rule link and its label; every other code hides both, so
