@@ -484,8 +484,8 @@ public class SetStopSiteActivity extends MyBaseActivity {
             builder.placeholder(R.mipmap.ic_launcher_home);
             builder.into(holder.siteImage);
             List<String> tags = site.getTags();
-            // The tag layout is only made visible here and never hidden, so a reused row can keep
-            // an earlier site's tags.
+            // The tag layout is hidden for a site without tags, so a reused row does not keep an
+            // earlier site's tags.
             if (tags != null && tags.size() > 0) {
                 holder.tagLayout.setVisibility(View.VISIBLE);
                 holder.tagLayout.bindItems(tags, R.layout.layout_tag_autofit, new LabelLayout.ViewBinder<String>() {
@@ -494,6 +494,8 @@ public class SetStopSiteActivity extends MyBaseActivity {
                         labelViewHolder.setText2(R.id.tv_tag,item);
                     }
                 });
+            } else {
+                holder.tagLayout.setVisibility(View.GONE);
             }
             // The saved stop site is drawn with the selected background. Every other row gets the
             // normal one, and each bind resets the background because rows are reused.
