@@ -109,7 +109,9 @@ public class PlatCouponDialog extends AlertDialog implements View.OnClickListene
         LogUtils2.DebugLog.logVerbose("changeSelected");
         if (selectedTab == which) return;
         selectedTab = which;
-        selectedPosition = -1;
+        if (!autoSelectEnabled) {
+            selectedPosition = -1;
+        }
         if (which == USABLE) {
             tabUsable.setTextColor(loadColor(R.color.ivLoginSelected));
             tabUnusable.setTextColor(loadColor(R.color.gray2));
