@@ -319,7 +319,7 @@ public class DateTimePopupWindow extends PopupWindow {
         protected WheelStringAdapter(Context context, ArrayList<String> items, int currentItem, int currentValue, int minValue) {
             super(context, R.layout.timer_select_item, 0, currentItem, currentValue, minValue);
             this.items = items;
-            setItemResource(R.id.tempValue);
+            setItemTextResource(R.id.tempValue);
         }
 
         @Override
