@@ -234,4 +234,14 @@ public class BridgeTest {
         assertEquals(Arrays.asList("start", "finish", "success"), events);
         assertTrue(android.webkit.CookieManager.getInstance().getCookie("shop.example").contains("wd_token=t3"));
     }
+
+    @Test
+    public void pageCallWithAnInjectedEventCollectorStillReachesThePlugin() throws Exception {
+        shop.webView.getJSBridge().eventListener = new event.EventHandler();
+
+        call("WDJSBridge", "showToast", "{\"content\":\"logged\"}", "12");
+
+        assertEquals("logged", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, errMsg(answer()).getInt("code"));
+    }
 }

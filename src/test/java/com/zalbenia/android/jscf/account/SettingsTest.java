@@ -3,11 +3,14 @@ package com.zalbenia.android.jscf.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.zalbenia.android.jscf.activity.ChangeTradePwdActivity;
 import com.zalbenia.android.jscf.activity.ClearAcountActivity;
@@ -23,6 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AccountScreen {
@@ -110,5 +116,25 @@ public class SettingsTest extends AccountScreen {
         open(SetActivity.class, "isPwdSet", "1");
         click("ll_trade_pwd");
         assertEquals(ChangeTradePwdActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void updateDownloadUnderOneKilobyteShowsItsProgress() throws Exception {
+        signedIn(42, "13812345678");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Files.write(data.resolve("app.apk"), new byte[600]);
+        serve("monitorClientVersion", "{'code':'0000','msg':'ok','data':{'downUrl':'" + backend.baseUrl()
+                + "app.apk','versionDesc':'修复已知问题','time':'2024-05-01'}}");
+        open(SetActivity.class, "isPwdSet", "0");
+        click("llAgree6");
+        assertEquals("修复已知问题", text("updata_info"));
+
+        TextView percent = (TextView) view("updata_progress_percent");
+        click("updata_ok");
+        // The download runs on its own thread, so the test waits for its first progress line.
+        for (int i = 0; i < 40 && percent.getText().length() == 0; i++) {
+            idle(500);
+        }
+        assertEquals("0%", percent.getText().toString());
     }
 }

@@ -160,4 +160,25 @@ public class CartAdapterTest {
         assertEquals("g8", sent.get(0).getStringExtra("goodsId"));
         assertEquals(5, sent.get(0).getIntExtra("goodsNums", -1));
     }
+
+    @Test
+    public void aRecycledRowLaysOutItsOwnTags() {
+        bind();
+        layOut(row);
+        goods.setTipList(java.util.Arrays.asList("hot"));
+        LinkedList<ShopCarListHttpResponse04_282> carts = new LinkedList<>();
+        carts.add(goods);
+        row = new CartAdapter(activity, carts).getView(0, row, new ListView(activity));
+        layOut(row);
+
+        View tag = ((android.view.ViewGroup) row.findViewById(R.id.llLabel)).getChildAt(0);
+        assertEquals("hot", ((TextView) tag.findViewById(R.id.text)).getText().toString());
+        assertTrue(tag.getWidth() > 0);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
 }

@@ -149,4 +149,22 @@ public class BrowsingTest extends HomeScreens {
         idle(1500);
         assertEquals(1, sent("markList").getInt("page"));
     }
+
+    @Test
+    public void stoppingAtTheEndWhileASortLoadsDoesNotRepeatTheCategorysGoods() throws Exception {
+        serve("goodsClassCategory", "{'code':'0000','data':{'list':[{'categoryId':'7','name':'粮油',"
+                + "'secondCategoryList':[{'categoryId':'71','name':'大米'}]}]}}");
+        serve("searchGoods", "{'code':'0000','data':{'page':1,'list':[{'goodsId':'g1','goodsName':'东北大米',"
+                + "'goodsForType':'自营','price':'39.90','actTags':[]}]}}");
+        open(ClassActivity.class);
+        androidx.recyclerview.widget.RecyclerView goods = (androidx.recyclerview.widget.RecyclerView) view("goodsRecycler");
+
+        view("tvSalesSort").performClick();
+        java.lang.reflect.Field listener = androidx.recyclerview.widget.RecyclerView.class.getDeclaredField("mScrollListener");
+        listener.setAccessible(true);
+        ((androidx.recyclerview.widget.RecyclerView.OnScrollListener) listener.get(goods))
+                .onScrollStateChanged(goods, androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
+        idle(1500);
+        assertEquals(1, goods.getAdapter().getItemCount());
+    }
 }

@@ -72,4 +72,40 @@ public class CartTabTest extends HomeScreens {
         click("btnLogin");
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
+
+    @Test
+    public void invalidGoodsShowWhenNoGiftListIsServed() throws Exception {
+        signIn(88);
+        serve("cartList", cart("1").replace("'zpTipList':[],", "").replace("'loseGoodsList':[]",
+                "'loseGoodsList':[{'goodsId':'g9','goodsName':'过期牛奶','price':'5.00','nums':1,'stocks':'0','loseStateMsg':'已下架'}]"));
+        openCart();
+        assertEquals(View.VISIBLE, view("invalidContainer").getVisibility());
+        assertEquals("您还有1件失效商品", text("invalidGoodsText"));
+    }
+
+    @Test
+    public void theGiftButtonHandsOnTheServedGiftCase() throws Exception {
+        signIn(88);
+        serve("cartList", cart("1").replace("'zpTipList':[]",
+                "'zpTipList':[{'zpCaseId':'z7','zpTip':'满99元赠大米','zpGiftStr':'赠大米1袋','zpName':'满赠'}]"));
+        openCart();
+        while (started() != null) { }
+        click("btnShopCarZpList");
+        Intent gifts = started();
+        assertEquals("z7", gifts.getStringExtra("zpCaseId"));
+        assertEquals("满99元赠大米", gifts.getStringExtra("zpTip"));
+    }
+
+    @Test
+    public void clearingInvalidGoodsEndsTheLoadingDialog() throws Exception {
+        signIn(88);
+        serve("cartList", cart("1").replace("'loseGoodsList':[]",
+                "'loseGoodsList':[{'goodsId':'g9','goodsName':'过期牛奶','price':'5.00','nums':1,'stocks':'0','loseStateMsg':'已下架'}]"));
+        serve("deleteInvalidByCart", "{'code':'0000','msg':'ok'}");
+        openCart();
+        click("linearLayoutClearDisabledGoods");
+        click("tvDialogConfirm");
+        assertEquals("88", sent("deleteInvalidByCart").getString("memberId"));
+        assertTrue(com.zalbenia.android.jscf.host.Host.dialog() == null);
+    }
 }

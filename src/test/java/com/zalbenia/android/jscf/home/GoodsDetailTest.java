@@ -147,4 +147,23 @@ public class GoodsDetailTest extends HomeScreens {
         assertNull(thrown[0]);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("联系客服"));
     }
+
+    @Test
+    public void pullingUpTheShopCouponsAfterTheirListFailedAsksNoMore() throws Exception {
+        serve("getGoodsDetail", detail(1, "5"));
+        serve("couponList", "{'code':'1001','msg':'暂无优惠券'}");
+        GoodsDetailActivity screen = (GoodsDetailActivity) open(GoodsDetailActivity.class, "goodsId", "g1");
+        screen.jsCallAppShowShopCouponList();
+        idle(1500);
+        assertEquals("g1", sent("couponList").getString("goodsId"));
+
+        android.widget.ListView coupons = (android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(android.R.id.list);
+        long now = android.os.SystemClock.uptimeMillis();
+        coupons.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 400, 0));
+        coupons.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+        coupons.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        idle(1500);
+        assertEquals(1, backend.requests("couponList").size());
+    }
 }

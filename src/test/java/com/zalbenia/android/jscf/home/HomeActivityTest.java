@@ -150,4 +150,53 @@ public class HomeActivityTest extends HomeScreens {
         home.jsCallAppToEnterLiveInvitat("{'url':'https://live.example/i?id=1'}");
         assertEquals(com.zalbenia.android.jscf.activity.AdWebViewActivity.class.getName(), started().getComponent().getClassName());
     }
+
+    @Test
+    public void stoppingAtTheEndWhileASortLoadsDoesNotRepeatTheGoods() throws Exception {
+        serve("goodsClassCategory", "{'code':'0000','data':{'list':[{'categoryId':'7','name':'粮油',"
+                + "'secondCategoryList':[{'categoryId':'71','name':'大米'}]}]}}");
+        serve("searchGoods", "{'code':'0000','data':{'page':1,'list':[{'goodsId':'g1','goodsName':'东北大米','goodsForType':'自营','price':'39.90'}]}}");
+        open(HomeActivity.class);
+        click("home_buttom_view_class");
+        RecyclerView goods = (RecyclerView) view("rvGoods");
+
+        view("tvSell").performClick();
+        java.lang.reflect.Field listener = RecyclerView.class.getDeclaredField("mScrollListener");
+        listener.setAccessible(true);
+        ((RecyclerView.OnScrollListener) listener.get(goods)).onScrollStateChanged(goods, RecyclerView.SCROLL_STATE_IDLE);
+        idle(1500);
+        assertEquals(1, goods.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchWithoutHotWordsStillOpensTheSearchPage() throws Exception {
+        serve("hotSoKeywordV2", "{'code':'0000','data':[]}");
+        open(HomeActivity.class);
+        while (started() != null) { }
+        click("tvSearch");
+        Intent search = started();
+        assertEquals(com.zalbenia.android.jscf.activity.SearchGoodsActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(null, search.getStringExtra("search"));
+    }
+
+    @Test
+    public void theFirstScanAsksForTheCameraAndOpensTheScannerOnceGranted() throws Exception {
+        HomeActivity home = (HomeActivity) open(HomeActivity.class);
+        while (started() != null) { }
+        click("iv_scan");
+        // the system's permission screen answers: camera granted
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        String[] camera = {android.Manifest.permission.CAMERA};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(camera);
+        shadowOf(home).receiveResult(asked.intent, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", camera)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED}));
+        idle(500);
+        String scanner = com.journeyapps.barcodescanner.CaptureActivity.class.getName();
+        Intent next = started();
+        while (next != null && (next.getComponent() == null || !scanner.equals(next.getComponent().getClassName()))) {
+            next = started();
+        }
+        assertTrue(next != null);
+    }
 }

@@ -65,4 +65,13 @@ public class MineTabTest extends HomeScreens {
         click("mine_dingdan_zf_top");
         assertEquals(LoginActivity.class.getName(), lastStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void aLuckyDrawEndTimeWithoutATipStillShowsTheSummary() throws Exception {
+        signIn(88);
+        serve("getMineData", MINE.replace("'menuList':[]", "'menuList':[],'reachSmtZpEndTime':'12-31 12:00'"));
+        openMine();
+        assertEquals("13900000001", text("tv_mine_phone"));
+        assertEquals("12.50", text("tv_chargemny"));
+    }
 }

@@ -106,4 +106,26 @@ public class CheckoutTest extends OrdersTestBase {
         assertEquals("7", shop.getString("shopId"));
         assertEquals("12", shop.getJSONArray("goodsList").getJSONObject(0).getString("goodsId"));
     }
+
+    @Test
+    public void aPreselectedShopCouponOutlivesATabSwitch() throws Exception {
+        serveOrder("0", "13800001111");
+        StringBuilder coupons = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            coupons.append(i > 1 ? "," : "").append("{\"couponSnId\":\"sn").append(i).append("\",\"snName\":\"券").append(i)
+                    .append("\",\"amount\":\"").append(i).append("\",\"checked\":\"").append(i == 20 ? "1" : "0").append("\"}");
+        }
+        java.nio.file.Path order = data.resolve("checkOrder.json");
+        String json = new String(java.nio.file.Files.readAllBytes(order), java.nio.charset.StandardCharsets.UTF_8)
+                .replace("\"isUseCoupon\":\"0\"", "\"isUseCoupon\":\"1\"")
+                .replace("\"useList\":[]", "\"useList\":[" + coupons + "],\"notUseList\":[{\"couponSnId\":\"sn99\",\"snName\":\"不可用券\",\"amount\":\"9\",\"checked\":\"0\"}]");
+        java.nio.file.Files.write(order, json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        open(NewSubmitGoodsActivity.class, "shopGoodsList", SHOP_GOODS, "fromWhere", 1);
+
+        click("shopRow_sc");
+        click("tvNotAvailable");
+        click("tvAvailable");
+        click("btnConfirm");
+        assertEquals("sn20", sent("checkOrder").getJSONArray("shopGoodsList").getJSONObject(0).getString("couponSnId"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -115,5 +116,28 @@ public class OrdersTest extends OrdersTestBase {
         host.run(1500);
         assertEquals(2, backend.requests("orderList").size());
         assertEquals(0, backend.requests("hasBuyGoods").size());
+    }
+
+    @Test
+    public void aRecommendedGoodWithoutAnOriginalPriceIsShown() throws Exception {
+        serve("orderList", "{'code':'0000','msg':'ok','data':{'list':[]}}");
+        serve("hasBuyGoods", "{'code':'0000','msg':'ok','data':{'page':'1','list':[{'goodsId':'3','goodsName':'食盐',"
+                + "'appPrice':'2.50','hasBuy':'0','hasMark':0,'goodsForType':'','zpTip':'','actTags':[]}]}}");
+        open(AllMyOrderActivity.class, "orderType", 4);
+        assertEquals("￥2.50", text("app_price"));
+        assertEquals("", text("price"));
+    }
+
+    @Test
+    public void anOrderReloadedInStateFiveNoLongerOffersCancel() throws Exception {
+        serve("orderList", "{'code':'0000','msg':'ok','data':{'list':[" + ORDER + "]}}");
+        open(AllMyOrderActivity.class, "orderType", 5);
+        assertTrue(host.view("cancelButton").isShown());
+        serve("orderList", "{'code':'0000','msg':'ok','data':{'list':[" + ORDER.replace("'orderState':'0'", "'orderState':'5'")
+                .replace("'orderStateName':'待支付'", "'orderStateName':'已关闭'").replace("'isShowPay':'1'", "'isShowPay':'0'") + "]}}");
+        ((SmartRefreshLayout) host.view("srfOrder")).autoRefresh();
+        host.run(1500);
+        assertEquals("已关闭", text("statusText"));
+        assertFalse(host.view("cancelButton").isShown());
     }
 }

@@ -141,4 +141,19 @@ public class CouponsTest extends ServicesScreen {
         click("my_red_bag_not_oil_middle_tv");
         assertEquals(View.VISIBLE, view("my_red_bag_empty_image").getVisibility());
     }
+
+    @Test
+    public void openedOnFuelTicketsTheCouponTabCanBeChosen() throws Exception {
+        serve("myRedbagList", "{'code':'0000','data':[{'couponClass':'满减券','couponList':[{'amount':'10','typeName':'满100减10','snCode':'S1'}]}]}");
+        serve("myOilTickets", "{'code':'0000','data':[]}");
+        open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyRedbagActivity.class)
+                .putExtra("isOil", true));
+        assertEquals(View.VISIBLE, view("my_red_bag_oil_refresh").getVisibility());
+        assertTrue(backend.requests("myRedbagList").isEmpty());
+
+        click("tvFixAccount");
+        assertEquals(View.VISIBLE, view("my_red_bag_not_oil_refresh").getVisibility());
+        assertEquals(View.GONE, view("my_red_bag_oil_refresh").getVisibility());
+        assertEquals("7", sent("myRedbagList").getString("memberId"));
+    }
 }

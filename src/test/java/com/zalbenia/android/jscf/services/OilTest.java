@@ -223,4 +223,16 @@ public class OilTest extends ServicesScreen {
         assertEquals(null, started());
         assertEquals("订单获取失败，请检查网络", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aBigVGiftWithoutANameIsListedEmpty() throws Exception {
+        login(7);
+        serve("oilList", "{'code':'0000','data':{'isBigV':'1','passBigV':{'msg':'恭喜成为大V','gifts':['"
+                + backend.baseUrl() + "/gift1.png#加油卡','" + backend.baseUrl() + "/gift2.png#']}}}");
+        open(OilDetailActivity.class);
+        android.app.Dialog gifts = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(gifts instanceof com.zalbenia.android.jscf.view.ItemListDialog);
+        assertEquals("加油卡", ((android.widget.TextView) gifts.findViewById(com.zalbenia.android.jscf.R.id.label1)).getText().toString());
+        assertEquals("", ((android.widget.TextView) gifts.findViewById(com.zalbenia.android.jscf.R.id.label2)).getText().toString());
+    }
 }

@@ -5,15 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.JiFenShopActivity;
 import com.zalbenia.android.jscf.activity.JiFenShopGoodsDetailActivity;
+import com.zalbenia.android.jscf.activity.MakeSureExchangeGoodsActivity;
 import com.zalbenia.android.jscf.activity.MakeSureScoreActivity;
 import com.zalbenia.android.jscf.activity.MyRedbagActivity;
 import com.zalbenia.android.jscf.activity.MyScoreActivity;
 import com.zalbenia.android.jscf.activity.OneTypeScoreListActivity;
 import com.zalbenia.android.jscf.activity.ScoreOrderDetialActivity;
 import com.zalbenia.android.jscf.activity.ScorePayResultActivity;
+import com.zalbenia.android.jscf.host.Host;
+import com.zalbenia.android.jscf.view.DateTimePopupWindow;
+import com.zalbenia.android.jscf.view.wheel.adapters.AbstractWheelAdapter;
+import com.zalbenia.android.jscf.view.wheelview.views.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,5 +163,26 @@ public class PointsShopTest extends ServicesScreen {
         type("edt_startTime", "2024年05月06日 08:00");
         click("btn_makeSureSubmit");
         assertEquals("请完善取货人信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theExchangeStartTimeOpensTheDayAndHourWheels() throws Exception {
+        serve("iWantExchangeGoods", "{'code':'0000','msg':'ok','data':{'goodsInfo':{'goodsName':'船用手套','nums':'1','actPrice':'0.00','bigPic':''},"
+                + "'pickUpDay':'3','pickUpBegTime':'1765587600','currentTime':'1765587600','memberInfo':{'takerAddress':'南京港一号码头',"
+                + "'shipName':'长江号','takerName':'张三','takerTel':'13800001111'}}}");
+        // The extras the goods list sends, all as strings.
+        open(MakeSureExchangeGoodsActivity.class, "goodsNum", "1", "goodsId", "g1", "pickupDay", "3", "pickupBegtime", "1765587600", "snCode", "");
+        assertEquals("南京港一号码头", text("tv_stopPosition"));
+
+        click("edt_startTime");
+        PopupWindow popup = Host.popup();
+        assertTrue(popup instanceof DateTimePopupWindow);
+        String shown = "|";
+        for (int wheel : new int[]{R.id.day_wheel, R.id.hour_wheel}) {
+            for (View row : ((AbstractWheelAdapter) ((WheelView) popup.getContentView().findViewById(wheel)).getViewAdapter()).getItemViews()) {
+                shown += ((TextView) row).getText() + "|";
+            }
+        }
+        assertTrue(shown, shown.matches("(?s).*\\|\\d\\d月\\d\\d日.*\\|\\d+:00\\|.*"));
     }
 }

@@ -170,4 +170,19 @@ public class RechargeTest extends ServicesScreen {
         click("filter_type_one_button");
         assertEquals(android.view.View.VISIBLE, view("recharge_empty_hint_layout").getVisibility());
     }
+
+    @Test
+    public void tappingTheLastBannerOpensItsOwnLink() throws Exception {
+        serve("initialRechargePage", "{'code':'0000','data':{'balance':'0','hasPwd':'1','basePoints':100,'maxAmt':5000,'bannerList':["
+                + "{'href':'http://a.example/1','logo':'http://a.example/1.png'},{'href':'http://a.example/2','logo':'http://a.example/2.png'},{'href':'http://a.example/3','logo':'http://a.example/3.png'}],"
+                + "'jTMap':{'jtTitle':'','jtBalance':'','jtDay':'0'},'chargeLevelList':[]}}");
+        open(RechargeActivity.class, "isPwdSet", "1");
+        com.zalbenia.android.jscf.view.MyViewPager banners = (com.zalbenia.android.jscf.view.MyViewPager) view("banner_pager");
+        banners.setCurrentItem(2, false);
+        idle(100);
+        long now = SystemClock.uptimeMillis();
+        banners.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banners.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("http://a.example/3", started().getStringExtra("adUrl"));
+    }
 }
