@@ -143,8 +143,8 @@ public class AllShopActivity extends MyBaseActionBarActivity {
         // the thumbnail.
         RequestCreator imageRequest = Picasso.with(this).load(shareImageUrl);
         imageRequest.resize(200, 200);
-        imageRequest.placeholder(2131231398);
-        imageRequest.error(2131231398);
+        imageRequest.placeholder(R.drawable.ic_shop_placeholder);
+        imageRequest.error(R.drawable.ic_shop_placeholder);
         imageRequest.into(testImage);
     }
 

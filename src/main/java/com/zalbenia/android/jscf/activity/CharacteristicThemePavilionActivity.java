@@ -92,9 +92,9 @@ public class CharacteristicThemePavilionActivity extends MyBaseActivity
     private void initViews() {
         // Raw resource ids are used here and in onClick; 2131296498 must stay equal to the back
         // button's id, or the click case no longer matches.
-        MyViewPager pager = (MyViewPager) findViewById(2131296378);
+        MyViewPager pager = (MyViewPager) findViewById(R.id.pager);
         LinearLayout layout = (LinearLayout) findViewById(R.id.title);
-        backButton = (ImageButton) findViewById(2131296498);
+        backButton = (ImageButton) findViewById(R.id.btn_back);
         titleView = (TextView) findViewById(R.id.tv_top_title);
         listView = (ListView) findViewById(R.id.lv_brand_category_left);
         initThemeList();
@@ -198,7 +198,7 @@ public class CharacteristicThemePavilionActivity extends MyBaseActivity
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case 2131296498:
+            case R.id.btn_back:
                 finish();
                 break;
 

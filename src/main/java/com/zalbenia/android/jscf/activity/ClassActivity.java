@@ -83,12 +83,12 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
     protected void initStatusBar() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        getWindow().setStatusBarColor(getResources().getColor(2131100116));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_bg));
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_class;
     }
 
     @Override
@@ -247,10 +247,10 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
                 // 2, the next 3, then 2 again.
                 if (orderIndex != 2) {
                     orderIndex = 2;
-                    priceArrowImage.setBackgroundResource(2131232195);
+                    priceArrowImage.setBackgroundResource(R.drawable.ic_sort_price_down);
                 } else {
                     orderIndex = 3;
-                    priceArrowImage.setBackgroundResource(2131232193);
+                    priceArrowImage.setBackgroundResource(R.drawable.ic_sort_price_up);
                 }
 
                 requestGoodsList();
@@ -270,7 +270,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
                 salesSortText.setTextColor(getNormalColor());
 
                 // Non-price modes reset the arrow to its neutral image.
-                priceArrowImage.setBackgroundResource(2131232194);
+                priceArrowImage.setBackgroundResource(R.drawable.ic_sort_price_none);
                 requestGoodsList();
                 break;
 
@@ -282,7 +282,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
                 salesSortText.setTextColor(getSelectedColor());
                 defaultSortText.setTextColor(getNormalColor());
 
-                priceArrowImage.setBackgroundResource(2131232194);
+                priceArrowImage.setBackgroundResource(R.drawable.ic_sort_price_none);
                 requestGoodsList();
                 break;
         }
@@ -297,7 +297,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private int getNormalColor() {
-        return getColor5(2131099908);
+        return getColor5(R.color.tab_text_normal);
     }
 
     private void setClickListeners(View... views) {
@@ -404,7 +404,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
                     public void onErrorResponse(VolleyError volleyError) {
                         LogUtils2.logVerbose(volleyError.getMessage() + "   --------error");
                         pendingRequests--;
-                        showToast(getResources().getString(2131821114));
+                        showToast(getResources().getString(R.string.net_err));
                         dismissDialog();
                     }
                 }

@@ -51,7 +51,7 @@ public class ClearAcountActivity extends MyBaseActionBarActivity implements View
     private int clearAcountState;
     @Override
     protected int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_clear_acount;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ClearAcountActivity extends MyBaseActionBarActivity implements View
             descText.setText(desc);
             if(clearAcountState == 1){
                 clearButton.setText(clearAcountStateTxt);
-                clearButton.setBackgroundResource(2131232415);
+                clearButton.setBackgroundResource(R.drawable.bg_button_clear_account);
             }
             DescAdapter adapter = new DescAdapter(descArray,this);
             descList.setAdapter(adapter);
@@ -116,7 +116,7 @@ public class ClearAcountActivity extends MyBaseActionBarActivity implements View
 
             // PromptDialog takes its texts as a JSON string with keys title, info, ok and cancle;
             // the "cancle" spelling is the key used here.
-            final PromptDialog dialog = new PromptDialog(this, 2131886905, sparam);
+            final PromptDialog dialog = new PromptDialog(this, R.style.CommonDialogStyle, sparam);
             dialog.show();
             dialog.setListener(new ChoiceDialog.DialogActionListener() {
                 @Override
@@ -161,7 +161,7 @@ public class ClearAcountActivity extends MyBaseActionBarActivity implements View
                             if(jsonObject.getString("code").equals("0000")){
                                 showToast(jsonObject.getString("msg"));
                                 clearButton.setText(jsonObject.getJSONObject("data").getString("clearAcountStateTxt"));
-                                clearButton.setBackgroundResource(2131232415);
+                                clearButton.setBackgroundResource(R.drawable.bg_button_clear_account);
                                 // After a successful application the button is disabled for the
                                 // rest of this screen, matching the state-1 look from initView.
                                 clearButton.setClickable(false);
@@ -227,7 +227,7 @@ public class ClearAcountActivity extends MyBaseActionBarActivity implements View
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 // Inflated without a parent, so layout params from the row's root are not applied.
-                convertView = LayoutInflater.from(context).inflate(2131492994, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_clear_acount_desc, null);
                 viewHolder = new ViewHolder();
                 viewHolder.descText = convertView.findViewById(R.id.tvDesc);
                 convertView.setTag(viewHolder);

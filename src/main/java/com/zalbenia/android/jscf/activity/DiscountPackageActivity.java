@@ -77,7 +77,7 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
 		titleButton = (TextView) findViewById(R.id.tvTitle);
 		titleButton.setText("优惠套餐");
 		
-		webView = (WebView) findViewById(2131300051);
+		webView = (WebView) findViewById(R.id.web_view_package);
 		
 		webView.addJavascriptInterface(this, "wst");
 		webView.setWebChromeClient(new WebChromeClient());

@@ -112,7 +112,7 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
 
                                 if (goodsListResponse.getData().getGoodsList().size() == 0) {
 
-                                    showToastMessage(getResources().getString(2131821121));
+                                    showToastMessage(getResources().getString(R.string.no_data));
                                 } else {
                                     goodsList.addAll(goodsListResponse.getData().getGoodsList());
 
@@ -148,7 +148,7 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        showToastMessage(getResources().getString(2131821114));
+                        showToastMessage(getResources().getString(R.string.net_err));
                         dismissDialog();
                     }
                 }) {
@@ -175,7 +175,7 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
     protected void initView() {
 
         // the inflated view is not used
-        LayoutInflater.from(this).inflate(2131493281, null, false);
+        LayoutInflater.from(this).inflate(R.layout.list_bottom_space, null, false);
         goodsListView = (XListView) findViewById(R.id.xlv);
         goodsListView.setPullLoadEnable(true);
         goodsListView.setPullRefreshEnable(true);
@@ -262,8 +262,8 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.setStatusBarColor(getResources().getColor(2131100116));
-        return 2131493126;
+        window.setStatusBarColor(getResources().getColor(R.color.status_bar_bg));
+        return R.layout.activity_exechange_goods_list;
     }
 
     @Override

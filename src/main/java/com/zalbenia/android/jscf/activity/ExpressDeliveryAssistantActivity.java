@@ -325,9 +325,9 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 		List<InitExpressSiteList> mList;
 
 		protected SiteWheelAdapter(Context context, List<InitExpressSiteList> list, int currentText, int maxSize, int minSize) {
-			super(context, 2131493213, 0, currentText, maxSize, minSize);
+			super(context, R.layout.item_express_site_wheel, 0, currentText, maxSize, minSize);
 			mList = list;
-			setItemTextResource(2131298981);
+			setItemTextResource(R.id.site_wheel_text);
 		}
 
 		@Override
@@ -353,7 +353,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 
 	@Override
 	protected int getLayoutId() {
-		return 2131493129;
+		return R.layout.activity_express_delivery_assistant;
 	}
 
 	@Override
@@ -371,7 +371,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 		tv_Rules.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		tv_Rules.getPaint().setAntiAlias(true);
 		tv_Rules.setOnClickListener(this);
-		View view = LayoutInflater.from(this).inflate(2131493282, null, false);
+		View view = LayoutInflater.from(this).inflate(R.layout.list_bottom_space_express, null, false);
 		lvBuyHistory = (XListView) findViewById(R.id.lv_expressHistory);
 		lvBuyHistory.setPullLoadEnable(true);
 		lvBuyHistory.setPullRefreshEnable(true);
@@ -731,7 +731,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				showToast(getResources().getString(2131821114));
+				showToast(getResources().getString(R.string.net_err));
 				LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
 				dismissDialog();
 			}
@@ -817,7 +817,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				showToast(getResources().getString(2131821114));
+				showToast(getResources().getString(R.string.net_err));
 				LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
 				dismissDialog();
 				btn_subApply.setEnabled(true);
@@ -882,7 +882,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 						// toast; the empty placeholder appears only when a first page comes back
 						// empty.
 						if (vo.getData().size() == 0) {
-							showToastMessage(getResources().getString(2131821121));
+							showToastMessage(getResources().getString(R.string.no_data));
 						} else {
 							orderList.addAll(vo.getData());
 							adapter.notifyDataSetChanged();
@@ -911,7 +911,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				btn_expressHistory.setEnabled(true);
-				showToastMessage(getResources().getString(2131821114));
+				showToastMessage(getResources().getString(R.string.net_err));
 				dismissDialog();
 			}
 		}) {
@@ -973,7 +973,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 	 */
 	private void showSitePicker(List<InitExpressSiteList> sites) {
 		siteDialog = new AlertDialog.Builder(this).create();
-		View view = LayoutInflater.from(this).inflate(2131493054, null);
+		View view = LayoutInflater.from(this).inflate(R.layout.dialog_express_site_picker, null);
 		TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
 		tvCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1046,7 +1046,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 		attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
 		attributes.horizontalMargin = 0f;
 		window.setAttributes(attributes);
-		window.setBackgroundDrawable(getResources().getDrawable(2131100126));
+		window.setBackgroundDrawable(getResources().getDrawable(R.color.dialog_window_bg));
 		window.setContentView(view);
 	}
 

@@ -46,7 +46,7 @@ public class ExpressOrderDetailActivity extends MyBaseActionBarActivity implemen
     @Override
     protected int getLayoutId() {
         applyStatusBarColor();
-        return 2131493131;
+        return R.layout.activity_express_order_list;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ExpressOrderListActivity extends MyBaseActionBarActivity implements
     @Override
     protected int getLayoutId() {
         applyStatusBarColor();
-        return 2131493131;
+        return R.layout.activity_express_order_list;
     }
 
     @Override

@@ -121,7 +121,7 @@ public class FindPayPassActivity extends MyBaseActionBarActivity implements View
 
     @Override
     protected int getLayoutId() {
-        return 2131493135;
+        return R.layout.activity_find_pay_pass;
     }
 
     @Override

@@ -175,7 +175,7 @@ public class FlashPosPayActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Uses a raw resource id. It must match the submit view in the layout.
-        submitButton = (TextView) findViewById(2131299866);
+        submitButton = (TextView) findViewById(R.id.tv_submit_pay);
         posCodeInput = (EditText) findViewById(R.id.etPosCode);
         backButton = findViewById(R.id.btn_back);
     }

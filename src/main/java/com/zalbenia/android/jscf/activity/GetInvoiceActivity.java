@@ -90,7 +90,7 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected int getLayoutId() {
-        return 2131493153;
+        return R.layout.activity_get_invoice_form;
     }
 
     /**
@@ -164,15 +164,15 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
                 if (invoiceType.equals("0")) {
                     companyCheck.setVisibility(View.VISIBLE);
                     personalCheck.setVisibility(View.INVISIBLE);
-                    personalTab.setBackgroundResource(2131232365);
-                    companyTab.setBackgroundResource(2131232480);
+                    personalTab.setBackgroundResource(R.drawable.bg_invoice_tab_selected);
+                    companyTab.setBackgroundResource(R.drawable.bg_invoice_tab_normal);
                     companyTab.setTextColor(Color.parseColor("#323232"));
                     personalTab.setTextColor(Color.parseColor("#ff4e00"));
                 } else {
                     companyCheck.setVisibility(View.INVISIBLE);
                     personalCheck.setVisibility(View.VISIBLE);
-                    companyTab.setBackgroundResource(2131232365);
-                    personalTab.setBackgroundResource(2131232480);
+                    companyTab.setBackgroundResource(R.drawable.bg_invoice_tab_selected);
+                    personalTab.setBackgroundResource(R.drawable.bg_invoice_tab_normal);
                     companyTab.setTextColor(Color.parseColor("#ff4e00"));
                     personalTab.setTextColor(Color.parseColor("#323232"));
                     invoiceKind = "1";
@@ -226,22 +226,22 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
             if (ApiConfig.selectedSort.equals("1")) {
                 specialTypeCheck.setVisibility(View.INVISIBLE);
                 normalTypeCheck.setVisibility(View.VISIBLE);
-                normalTypeTab.setBackgroundResource(2131232365);
-                specialTypeTab.setBackgroundResource(2131232480);
+                normalTypeTab.setBackgroundResource(R.drawable.bg_invoice_tab_selected);
+                specialTypeTab.setBackgroundResource(R.drawable.bg_invoice_tab_normal);
                 specialTypeTab.setTextColor(Color.parseColor("#323232"));
                 normalTypeTab.setTextColor(Color.parseColor("#ff4e00"));
             } else if (ApiConfig.selectedSort.equals("0")) {
                 specialTypeCheck.setVisibility(View.VISIBLE);
                 normalTypeCheck.setVisibility(View.INVISIBLE);
-                specialTypeTab.setBackgroundResource(2131232365);
-                normalTypeTab.setBackgroundResource(2131232480);
+                specialTypeTab.setBackgroundResource(R.drawable.bg_invoice_tab_selected);
+                normalTypeTab.setBackgroundResource(R.drawable.bg_invoice_tab_normal);
                 normalTypeTab.setTextColor(Color.parseColor("#323232"));
                 specialTypeTab.setTextColor(Color.parseColor("#ff4e00"));
             } else {
                 specialTypeCheck.setVisibility(View.INVISIBLE);
                 normalTypeCheck.setVisibility(View.INVISIBLE);
-                specialTypeTab.setBackgroundResource(2131232480);
-                normalTypeTab.setBackgroundResource(2131232480);
+                specialTypeTab.setBackgroundResource(R.drawable.bg_invoice_tab_normal);
+                normalTypeTab.setBackgroundResource(R.drawable.bg_invoice_tab_normal);
                 specialTypeTab.setTextColor(Color.parseColor("#ff4e00"));
                 normalTypeTab.setTextColor(Color.parseColor("#ff4e00"));
             }
@@ -325,8 +325,8 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
                     normalTypeCheck.setVisibility(View.VISIBLE);
                     invoiceTypeCode = "1";
                 }
-                normalTypeTab.setBackgroundResource(2131232365);
-                specialTypeTab.setBackgroundResource(2131232480);
+                normalTypeTab.setBackgroundResource(R.drawable.bg_invoice_tab_selected);
+                specialTypeTab.setBackgroundResource(R.drawable.bg_invoice_tab_normal);
                 specialTypeTab.setTextColor(Color.parseColor("#323232"));
                 normalTypeTab.setTextColor(Color.parseColor("#ff4e00"));
             }
@@ -341,8 +341,8 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
                     specialTypeCheck.setVisibility(View.VISIBLE);
                     invoiceTypeCode = "0";
                 }
-                specialTypeTab.setBackgroundResource(2131232365);
-                normalTypeTab.setBackgroundResource(2131232480);
+                specialTypeTab.setBackgroundResource(R.drawable.bg_invoice_tab_selected);
+                normalTypeTab.setBackgroundResource(R.drawable.bg_invoice_tab_normal);
                 normalTypeTab.setTextColor(Color.parseColor("#323232"));
                 specialTypeTab.setTextColor(Color.parseColor("#ff4e00"));
             }
@@ -363,8 +363,8 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
                 invoiceHeadEdit.setVisibility(View.GONE);
                 companyListView.setVisibility(View.GONE);
                 emptyHint.setVisibility(View.GONE);
-                personalTab.setBackgroundResource(2131232365);
-                companyTab.setBackgroundResource(2131232480);
+                personalTab.setBackgroundResource(R.drawable.bg_invoice_tab_selected);
+                companyTab.setBackgroundResource(R.drawable.bg_invoice_tab_normal);
                 companyTab.setTextColor(Color.parseColor("#323232"));
                 personalTab.setTextColor(Color.parseColor("#ff4e00"));
                 taxpayerIdEdit.setVisibility(View.GONE);
@@ -382,8 +382,8 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
                     // earlier keyboard check carries over.
                     invoiceKind = "1";
                 }
-                companyTab.setBackgroundResource(2131232365);
-                personalTab.setBackgroundResource(2131232480);
+                companyTab.setBackgroundResource(R.drawable.bg_invoice_tab_selected);
+                personalTab.setBackgroundResource(R.drawable.bg_invoice_tab_normal);
                 personalTab.setTextColor(Color.parseColor("#323232"));
                 companyTab.setTextColor(Color.parseColor("#ff4e00"));
                 invoiceHeadEdit.setVisibility(View.VISIBLE);
@@ -561,7 +561,7 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
             jsonObject.put("ok", "我知道了");
             jsonObject.put("cancle", "忽略");
             final String content = jsonObject.toString();
-            final ConfirmDialog2 dialog = new ConfirmDialog2(GetInvoiceActivity.this, 2131886905, content);
+            final ConfirmDialog2 dialog = new ConfirmDialog2(GetInvoiceActivity.this, R.style.CommonDialogStyle, content);
             dialog.show();
             dialog.setCallback(new ChoiceDialog.DialogActionListener() {
                 @Override
@@ -1003,7 +1003,7 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils2.logVerbose(error.getMessage() + "   --------error");
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
                 DialogManager.dismissLoadingDialog();
             }
         }) {
@@ -1068,7 +1068,7 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils2.logVerbose(error.getMessage() + "   --------error");
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
                 DialogManager.dismissLoadingDialog();
             }
         }) {
@@ -1098,7 +1098,7 @@ public class GetInvoiceActivity extends BaseActivity implements View.OnClickList
             jsonObject.put("ok", "确定");
             jsonObject.put("cancle", "取消");
             final String content = jsonObject.toString();
-            final NoticeDialog dialog = new NoticeDialog(this, 2131886905, content);
+            final NoticeDialog dialog = new NoticeDialog(this, R.style.CommonDialogStyle, content);
             dialog.show();
             dialog.setCallback(new ConfirmListener() {
                 @Override

@@ -17,6 +17,7 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.zalbenia.android.jscf.R;
 import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class GetShopConsActivity extends MyBaseActionBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493156;
+        return R.layout.activity_get_shop_cons;
     }
 
     @Override
@@ -81,10 +82,10 @@ public class GetShopConsActivity extends MyBaseActionBarActivity {
         // Uses whatever joined holds when this runs. initView and the claim response both change
         // it, and the response repeats this same tip logic.
         if (joined){
-            noImage.setBackgroundResource(2131232650);
+            noImage.setBackgroundResource(R.drawable.ic_join_failed);
             attentionTips.setText("你已参加此活动，别太贪心，下次再来哦~");
         }else {
-            noImage.setBackgroundResource(2131232651);
+            noImage.setBackgroundResource(R.drawable.ic_join_success);
             attentionTips.setText("恭喜你领取成功~");
         }
     }
@@ -133,14 +134,14 @@ public class GetShopConsActivity extends MyBaseActionBarActivity {
             joined= true;
             successLayout.setVisibility(View.VISIBLE);
             failLayout.setVisibility(View.GONE);
-            getConsButton.setBackgroundResource(2131232345);
+            getConsButton.setBackgroundResource(R.drawable.bg_button_disabled);
             getConsButton.setText("已抢光");
             getConsButton.setEnabled(false);
         }else if (state.equals("0")) {
             joined = false;
             successLayout.setVisibility(View.VISIBLE);
             failLayout.setVisibility(View.GONE);
-            getConsButton.setBackgroundResource(2131232397);
+            getConsButton.setBackgroundResource(R.drawable.bg_button_orange_enabled);
             getConsButton.setEnabled(true);
             getConsButton.setText("立即领取");
         }
@@ -220,7 +221,7 @@ public class GetShopConsActivity extends MyBaseActionBarActivity {
 
                                     failLayout.setVisibility(View.GONE);
                                     successLayout.setVisibility(View.VISIBLE);
-                                    getConsButton.setBackgroundResource(2131232345);
+                                    getConsButton.setBackgroundResource(R.drawable.bg_button_disabled);
                                     getConsButton.setEnabled(false);
                                     getConsButton.setText("已抢光");
 
@@ -230,10 +231,10 @@ public class GetShopConsActivity extends MyBaseActionBarActivity {
                                 // Runs after every code. On the toast branch joined keeps its
                                 // earlier value, so the tip is redrawn unchanged.
                                 if (joined){
-                                    noImage.setBackgroundResource(2131232650);
+                                    noImage.setBackgroundResource(R.drawable.ic_join_failed);
                                     attentionTips.setText("你已参加此活动，别太贪心，下次再来哦~");
                                 }else {
-                                    noImage.setBackgroundResource(2131232651);
+                                    noImage.setBackgroundResource(R.drawable.ic_join_success);
                                     attentionTips.setText("恭喜你领取成功~");
                                 }
 

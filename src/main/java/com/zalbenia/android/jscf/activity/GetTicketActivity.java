@@ -83,7 +83,7 @@ public class GetTicketActivity extends MyBaseActionBarActivity
 
     @Override
     protected int getLayoutId() {
-        return 2131493157;
+        return R.layout.activity_get_ticket;
     }
 
     @Override
@@ -253,7 +253,7 @@ public class GetTicketActivity extends MyBaseActionBarActivity
                             dismissDialog();
                             // page is not advanced on error, so the next attempt asks for the same
                             // page again.
-                            showToastOnUiThread(getResources().getString(2131821114));
+                            showToastOnUiThread(getResources().getString(R.string.net_err));
                         }
                     }) {
                 @Override
@@ -302,7 +302,7 @@ public class GetTicketActivity extends MyBaseActionBarActivity
                             dismissDialog();
                             finishRefreshing();
                             LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
-                            showToastOnUiThread(getResources().getString(2131821114));
+                            showToastOnUiThread(getResources().getString(R.string.net_err));
                         }
                     }) {
                 @Override
@@ -467,7 +467,7 @@ public class GetTicketActivity extends MyBaseActionBarActivity
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         LogUtils2.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
-                        showToastOnUiThread(getResources().getString(2131821114));
+                        showToastOnUiThread(getResources().getString(R.string.net_err));
 
                     }
                 }) {

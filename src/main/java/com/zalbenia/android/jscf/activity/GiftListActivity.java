@@ -49,7 +49,7 @@ public class GiftListActivity extends MyBaseActionBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492907;
+        return R.layout.activity_gift_list;
     }
 
     @Override
@@ -183,7 +183,7 @@ public class GiftListActivity extends MyBaseActionBarActivity {
             context = parent.getContext();
             // Inflated with no parent, so the item root's layout parameters are not resolved
             // against the RecyclerView.
-            View view = LayoutInflater.from(context).inflate(2131493166, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_gift_group, null);
             return new ViewHolder(view);
         }
 

@@ -689,7 +689,7 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
             String dialogString = object.toString();
 
             final PromptDialog dialog = new PromptDialog(this,
-                    2131886905, dialogString);
+                    R.style.CommonDialogStyle, dialogString);
             dialog.show();
 
             dialog.setListener(new ChoiceDialog.DialogActionListener() {

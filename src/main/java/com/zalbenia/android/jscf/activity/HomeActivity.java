@@ -278,10 +278,10 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         public void onClick(View v) {
             bottomMenuPopup.dismiss();
             switch (v.getId()) {
-                case 2131297628:
+                case R.id.layout_line_one:
                     selectCartTabAt(0);
                     break;
-                case 2131297629:
+                case R.id.layout_line_two:
                     selectCartTabAt(1);
                     break;
                 default:
@@ -326,7 +326,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAllFragments(transaction);
         if (homeFragment == null) {
-            transaction.add(2131296748, homeFragment = new HomeFragment());
+            transaction.add(R.id.content, homeFragment = new HomeFragment());
         } else {
             if (lastUserId != Application.getInstance().getMemberId()) {
                 lastUserId = Application.getInstance().getMemberId();
@@ -353,7 +353,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAllFragments(transaction);
         if (shopCarFragment == null) {
-            transaction.add(2131296748, shopCarFragment = new ShopCartFragment());
+            transaction.add(R.id.content, shopCarFragment = new ShopCartFragment());
         } else {
             transaction.show(shopCarFragment);
             if (Application.getInstance().getLoginState() == 1) {
@@ -375,7 +375,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAllFragments(transaction);
         if (mineFragment == null) {
-            transaction.add(2131296748, mineFragment = new HomeActivityMineFragment());
+            transaction.add(R.id.content, mineFragment = new HomeActivityMineFragment());
         } else {
             if (!mineRefreshed) {
                 mineFragment.reloadRecommendGoods();
@@ -393,7 +393,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAllFragments(transaction);
         if (classifyFragment == null) {
-            transaction.add(2131296748, classifyFragment = new ClassifyFragment());
+            transaction.add(R.id.content, classifyFragment = new ClassifyFragment());
         } else {
             if (!classifyRefreshed) {
                 classifyRefreshed = true;
@@ -787,8 +787,8 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         userPhone = application.getPhone();
         RequestCreator imageRequest = Picasso.with(this).load(ApiConfig.shareIconUrl6);
         imageRequest.resize(200, 200);
-        imageRequest.placeholder(2131231400);
-        imageRequest.error(2131231400);
+        imageRequest.placeholder(R.drawable.ic_share_placeholder);
+        imageRequest.error(R.drawable.ic_share_placeholder);
         imageRequest.into(shareIconImage);
     }
 
@@ -971,9 +971,9 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
-                        View liveView = LayoutInflater.from(HomeActivity.this).inflate(2131493053, null);
-                        TextView okTv = (TextView) liveView.findViewById(2131299864);
-                        TextView cancelTv = (TextView) liveView.findViewById(2131299501);
+                        View liveView = LayoutInflater.from(HomeActivity.this).inflate(R.layout.dialog_live_appoint, null);
+                        TextView okTv = (TextView) liveView.findViewById(R.id.tv_ok);
+                        TextView cancelTv = (TextView) liveView.findViewById(R.id.tv_cancel);
                         okTv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -988,7 +988,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                             }
                         });
                         builder.setView(liveView);
-                        (liveSubscribeDialog = builder.create()).getWindow().setBackgroundDrawableResource(2131100126);
+                        (liveSubscribeDialog = builder.create()).getWindow().setBackgroundDrawableResource(R.color.dialog_window_bg);
                         liveSubscribeDialog.show();
                     }
                 });
@@ -1110,7 +1110,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296393: {
+            case R.id.allreadySee: {
                 coverLayout.setVisibility(View.GONE);
                 int openCounts = userPrefs.getInt("openCounts", 0);
                 SharedPreferences.Editor editor = userPrefs.edit();
@@ -1118,37 +1118,37 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                 editor.commit();
                 break;
             }
-            case 2131297163:
+            case R.id.home_buttom_view_activity:
                 siteUnchanged = true;
                 updateTabIcons(0);
                 reportCaseEvent("caseHome01");
                 showHomeFragment();
                 break;
-            case 2131297166:
+            case R.id.home_buttom_view_class:
                 updateTabIcons(1);
                 reportCaseEvent("caseHome02");
                 showClassifyFragment();
                 requestRedBagState();
                 break;
-            case 2131297171:
+            case R.id.home_buttom_view_shopcar:
                 ApiConfig.shopCarFlag = false;
                 updateTabIcons(2);
                 reportCaseEvent("caseHome03");
                 showShopCarFragment();
                 requestRedBagState();
                 break;
-            case 2131297173:
+            case R.id.home_buttom_view_state_mine:
                 updateTabIcons(3);
                 reportCaseEvent("caseHome04");
                 showMineFragment();
                 requestRedBagState();
                 break;
-            case 2131297228:
+            case R.id.imgBtn:
                 coverLayout.setVisibility(View.GONE);
                 reportCaseEvent("case13");
                 startActivity(new Intent(this, YaoQingYouLiActivity.class));
                 break;
-            case 2131297229: {
+            case R.id.imgBtn1: {
                 coverLayout1.setVisibility(View.GONE);
                 String url = loginState == 1 ? ApiConfig.baseUrl + "/bss/newyear/index.as?phone=" + userPhone
                         : ApiConfig.baseUrl + "/bss/newyear/index.as";
@@ -1157,10 +1157,10 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             }
-            case 2131299151:
+            case R.id.tvCancle:
                 coverLayout.setVisibility(View.GONE);
                 break;
-            case 2131299152:
+            case R.id.tvCancle1:
                 coverLayout1.setVisibility(View.GONE);
                 break;
             default:
@@ -1541,7 +1541,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
                 dismissDialog();
             }
         }) {
@@ -1579,7 +1579,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     }
 
     private void showBottomMenu() {
-        (bottomMenuPopup = new OptionsPopup(this, bottomMenuListener)).showAtLocation((View) findViewById(2131296749), 81, 0, 0);
+        (bottomMenuPopup = new OptionsPopup(this, bottomMenuListener)).showAtLocation((View) findViewById(R.id.content_cover), 81, 0, 0);
     }
 
     private void requestBottomMenuData() {
@@ -1619,7 +1619,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
                 if (!PrefsStore.getStringOrDefault("newServerPhone", "").isEmpty()) {
                     ApiConfig.serverPhone = PrefsStore.getString("newServerPhone");
                 }
@@ -1642,14 +1642,14 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             return;
         }
         (locationSettingsDialog = new AlertDialog.Builder(this).create()).show();
-        View locationView = LayoutInflater.from(this).inflate(2131493060, null);
-        ((Button) locationView.findViewById(2131296543)).setOnClickListener(new View.OnClickListener() {
+        View locationView = LayoutInflater.from(this).inflate(R.layout.dialog_location_settings, null);
+        ((Button) locationView.findViewById(R.id.popup_menu_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 locationSettingsDialog.dismiss();
             }
         });
-        ((Button) locationView.findViewById(2131296572)).setOnClickListener(new View.OnClickListener() {
+        ((Button) locationView.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 locationSettingsDialog.dismiss();
@@ -1659,7 +1659,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         });
         Window window = locationSettingsDialog.getWindow();
         window.setContentView(locationView);
-        window.setBackgroundDrawable(getResources().getDrawable(2131100126));
+        window.setBackgroundDrawable(getResources().getDrawable(R.color.dialog_window_bg));
     }
 
     public void showNotificationDialog() {
@@ -1685,17 +1685,17 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         locationDialogShown++;
         DebugLog.logVerbose("弹窗");
         (locationPermissionDialog = new AlertDialog.Builder(this).create()).show();
-        View locationView = LayoutInflater.from(this).inflate(2131493078, null);
-        ((TextView) locationView.findViewById(2131299675))
+        View locationView = LayoutInflater.from(this).inflate(R.layout.dialog_location_permission, null);
+        ((TextView) locationView.findViewById(R.id.tv_message))
                 .setText("请设置长江汇获取定位权限\r\n小米手机请确保没有开启模糊定位功能");
-        ((Button) locationView.findViewById(2131296543)).setOnClickListener(new View.OnClickListener() {
+        ((Button) locationView.findViewById(R.id.popup_menu_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DebugLog.logVerbose("点击取消");
                 locationPermissionDialog.dismiss();
             }
         });
-        Button okBtn = (Button) locationView.findViewById(2131296572);
+        Button okBtn = (Button) locationView.findViewById(R.id.btn_ok);
         okBtn.setText("立即授权");
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1709,7 +1709,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         });
         Window window = locationPermissionDialog.getWindow();
         window.setContentView(locationView);
-        window.setBackgroundDrawable(getResources().getDrawable(2131100126));
+        window.setBackgroundDrawable(getResources().getDrawable(R.color.dialog_window_bg));
     }
 
     void installApk() {
@@ -1736,34 +1736,34 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     private void updateTabIcons(int index) {
         ApiConfig.currentTabState = index;
         if (bottomMenuData == null) {
-            activityIcon.setImageDrawable(getResources().getDrawable(2131231690));
-            classIcon.setImageDrawable(getResources().getDrawable(2131231693));
-            shopCarIcon.setImageDrawable(getResources().getDrawable(2131231696));
-            mineIcon.setImageDrawable(getResources().getDrawable(2131231698));
-            activityLabel.setTextColor(getResources().getColor(2131099908));
+            activityIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_tab_home_normal));
+            classIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_tab_class_normal));
+            shopCarIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_tab_cart_normal));
+            mineIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_tab_mine_normal));
+            activityLabel.setTextColor(getResources().getColor(R.color.tab_text_normal));
             activityLabel.setText("首页");
-            classLabel.setTextColor(getResources().getColor(2131099908));
+            classLabel.setTextColor(getResources().getColor(R.color.tab_text_normal));
             classLabel.setText("分类");
-            shopCarLabel.setTextColor(getResources().getColor(2131099908));
+            shopCarLabel.setTextColor(getResources().getColor(R.color.tab_text_normal));
             shopCarLabel.setText("购物车");
-            mineLabel.setTextColor(getResources().getColor(2131099908));
+            mineLabel.setTextColor(getResources().getColor(R.color.tab_text_normal));
             mineLabel.setText("我的");
             switch (index) {
                 case 0:
-                    activityIcon.setImageDrawable(getResources().getDrawable(2131231692));
-                    activityLabel.setTextColor(getResources().getColor(2131099910));
+                    activityIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_tab_home_selected));
+                    activityLabel.setTextColor(getResources().getColor(R.color.tab_text_selected));
                     break;
                 case 1:
-                    classIcon.setImageDrawable(getResources().getDrawable(2131231721));
-                    classLabel.setTextColor(getResources().getColor(2131099910));
+                    classIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_tab_class_selected));
+                    classLabel.setTextColor(getResources().getColor(R.color.tab_text_selected));
                     break;
                 case 2:
-                    shopCarIcon.setImageDrawable(getResources().getDrawable(2131231697));
-                    shopCarLabel.setTextColor(getResources().getColor(2131099910));
+                    shopCarIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_tab_cart_selected));
+                    shopCarLabel.setTextColor(getResources().getColor(R.color.tab_text_selected));
                     break;
                 case 3:
-                    mineIcon.setImageDrawable(getResources().getDrawable(2131231699));
-                    mineLabel.setTextColor(getResources().getColor(2131099910));
+                    mineIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_tab_mine_selected));
+                    mineLabel.setTextColor(getResources().getColor(R.color.tab_text_selected));
                     break;
             }
         } else {
@@ -1788,10 +1788,10 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             strImg4.error(mineIcon.getDrawable());
             strImg4.into(mineIcon);
 
-            activityLabel.setTextColor(getResources().getColor(2131099908));
-            classLabel.setTextColor(getResources().getColor(2131099908));
-            shopCarLabel.setTextColor(getResources().getColor(2131099908));
-            mineLabel.setTextColor(getResources().getColor(2131099908));
+            activityLabel.setTextColor(getResources().getColor(R.color.tab_text_normal));
+            classLabel.setTextColor(getResources().getColor(R.color.tab_text_normal));
+            shopCarLabel.setTextColor(getResources().getColor(R.color.tab_text_normal));
+            mineLabel.setTextColor(getResources().getColor(R.color.tab_text_normal));
             activityLabel.setText(bottomMenuData.getHome().getText());
             classLabel.setText(bottomMenuData.getClassify().getText());
             shopCarLabel.setText(bottomMenuData.getShopCar().getText());
@@ -1803,28 +1803,28 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     select0.placeholder(activityIcon.getDrawable());
                     select0.error(activityIcon.getDrawable());
                     select0.into(activityIcon);
-                    activityLabel.setTextColor(getResources().getColor(2131099910));
+                    activityLabel.setTextColor(getResources().getColor(R.color.tab_text_selected));
                     break;
                 case 1:
                     RequestCreator select1 = Picasso.with(this).load(bottomMenuData.getClassify().getImgPress());
                     select1.placeholder(classIcon.getDrawable());
                     select1.error(classIcon.getDrawable());
                     select1.into(classIcon);
-                    classLabel.setTextColor(getResources().getColor(2131099910));
+                    classLabel.setTextColor(getResources().getColor(R.color.tab_text_selected));
                     break;
                 case 2:
                     RequestCreator select2 = Picasso.with(this).load(bottomMenuData.getShopCar().getImgPress());
                     select2.placeholder(shopCarIcon.getDrawable());
                     select2.error(shopCarIcon.getDrawable());
                     select2.into(shopCarIcon);
-                    shopCarLabel.setTextColor(getResources().getColor(2131099910));
+                    shopCarLabel.setTextColor(getResources().getColor(R.color.tab_text_selected));
                     break;
                 case 3:
                     RequestCreator select3 = Picasso.with(this).load(bottomMenuData.getMine().getImgPress());
                     select3.placeholder(mineIcon.getDrawable());
                     select3.error(mineIcon.getDrawable());
                     select3.into(mineIcon);
-                    mineLabel.setTextColor(getResources().getColor(2131099910));
+                    mineLabel.setTextColor(getResources().getColor(R.color.tab_text_selected));
                     break;
             }
         }
@@ -1962,7 +1962,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     }
 
     private void showCouponPopup(String couponNum) {
-        (couponPopup = new GiftCouponPopup(this, popupCloseListener, couponNum)).showAtLocation((View) findViewById(2131296749), 81, 0, 0);
+        (couponPopup = new GiftCouponPopup(this, popupCloseListener, couponNum)).showAtLocation((View) findViewById(R.id.content_cover), 81, 0, 0);
     }
 
     private void reportHomeClick(String adName) {
@@ -2150,7 +2150,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
@@ -2364,7 +2364,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             params.put("ok", "立即更新");
             params.put("cancle", "忽略");
             String message = params.toString();
-            TipDialog dialog = new TipDialog(this, 2131886905, message);
+            TipDialog dialog = new TipDialog(this, R.style.CommonDialogStyle, message);
             dialog.show();
             dialog.setListener(new ChoiceDialog.DialogActionListener() {
                 @Override
@@ -2674,7 +2674,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 outer.dismissDialog();
-                outer.showToast(outer.getResources().getString(2131821114));
+                outer.showToast(outer.getResources().getString(R.string.net_err));
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
             }
         }) {
@@ -2778,7 +2778,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             params.put("ok", "立即更新");
             params.put("cancle", "");
             String message = params.toString();
-            UpdateDialog dialog = new UpdateDialog(this, 2131886905, message, url, this, new UpdateDialog.InstallPermissionListener() {
+            UpdateDialog dialog = new UpdateDialog(this, R.style.CommonDialogStyle, message, url, this, new UpdateDialog.InstallPermissionListener() {
                 @Override
                 public void onInstallPermissionRequired() {
                     openUnknownSourcesSettings();
@@ -2920,7 +2920,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
-                outer.showToast(outer.getResources().getString(2131821114));
+                outer.showToast(outer.getResources().getString(R.string.net_err));
             }
         });
         Application.getInstance().getRequestQueue().add(request);
@@ -2933,7 +2933,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
 
     @Override
     protected int getLayoutId() {
-        return 2131493006;
+        return R.layout.activity_home;
     }
 
     @Override

@@ -81,14 +81,14 @@ public class JiFenShopOrderListActivity extends MyBaseActionBarActivity implemen
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);            //重写窗口标识加上这个 FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);           //重写窗口标识去掉这个 FLAG_TRANSLUCENT_STATUS
-        window.setStatusBarColor(getResources().getColor(2131100116));                      //设置Android 状态栏（StatusBar）的背景色
-        return 2131493246;
+        window.setStatusBarColor(getResources().getColor(R.color.status_bar_bg));                      //设置Android 状态栏（StatusBar）的背景色
+        return R.layout.activity_jifen_shop_order_list;
     }
 
     @Override
     protected void initView() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view = inflater.inflate(2131493281, null, false);
+        View view = inflater.inflate(R.layout.list_bottom_space, null, false);
         orderListView = (XListView) findViewById(R.id.lvOrders);
         orderListView.setPullLoadEnable(true);
         orderListView.setPullRefreshEnable(true);
@@ -277,7 +277,7 @@ public class JiFenShopOrderListActivity extends MyBaseActionBarActivity implemen
                         // An empty load-more page only shows a toast. The list and the empty-state
                         // layout stay as they are, because earlier pages are still on screen.
                         if (jiFenGoodsOrderListHttpResponse.getData().size() == 0) {
-                            showToastMessage(getResources().getString(2131821121));
+                            showToastMessage(getResources().getString(R.string.no_data));
                         } else {
                             orders.addAll(jiFenGoodsOrderListHttpResponse.getData());
                             orderAdapter.notifyDataSetChanged();
@@ -318,7 +318,7 @@ public class JiFenShopOrderListActivity extends MyBaseActionBarActivity implemen
                 if (isLoadingMore) {
                     pageNo--;
                 }
-                showToastMessage(getResources().getString(2131821114));
+                showToastMessage(getResources().getString(R.string.net_err));
                 dismissDialog();
             }
         };

@@ -81,7 +81,7 @@ public class KuaiJiePayResetPayPassActivity extends MyBaseActionBarActivity impl
 
     @Override
     protected int getLayoutId() {
-        return 2131493256;
+        return R.layout.activity_kuaijie_pay_reset_pay_pass;
     }
 
     @Override

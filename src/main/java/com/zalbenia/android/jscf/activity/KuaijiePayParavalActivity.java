@@ -13,6 +13,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.zalbenia.android.jscf.R;
 import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class KuaijiePayParavalActivity extends MyBaseActionBarActivity implement
 
     @Override
     protected int getLayoutId() {
-        return 2131493254;
+        return R.layout.activity_kuaijie_pay_paraval;
     }
 
     @Override

@@ -129,7 +129,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return 2131492918;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -183,7 +183,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
 
     @Override
     public void applyStatusBarColor() {
-        getWindow().setStatusBarColor(getResources().getColor(2131100126));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.dialog_window_bg));
     }
 
     @Override
@@ -200,8 +200,8 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        permissionLayout = findViewById(2131297622);
-        loginLayout = findViewById(2131297739);
+        permissionLayout = findViewById(R.id.container_layout);
+        loginLayout = findViewById(R.id.llLoginInput);
         // The shared wxApi is registered once per view setup. isWeChatInstalled creates its own
         // separate instance.
         wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), ApiConfig.wxAppId, true);
@@ -286,7 +286,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
                 // passwordValid is reset through the text listener.
                 pwdEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                 pwdEdit.setText("");
-                pwdEdit.setHint(2131820938);
+                pwdEdit.setHint(R.string.hintCode);
                 pwdToggleIcon.setVisibility(View.GONE);
                 sendCodeButton.setVisibility(View.VISIBLE);
                 forgotPwdText.setVisibility(View.GONE);
@@ -303,21 +303,21 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
                 // the same value restored when visibility is toggled off.
                 pwdEdit.setInputType(129);
                 pwdEdit.setText("");
-                pwdEdit.setHint(2131820942);
+                pwdEdit.setHint(R.string.hintPwd);
                 pwdToggleIcon.setVisibility(View.VISIBLE);
                 sendCodeButton.setVisibility(View.GONE);
                 forgotPwdText.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_operPwd:
                 if (passwordVisible) {
-                    pwdToggleIcon.setBackground(getResources().getDrawable(2131231243));
+                    pwdToggleIcon.setBackground(getResources().getDrawable(R.drawable.ic_eye_closed));
                     pwdEdit.setInputType(129);
                     passwordVisible = false;
                 } else {
                     // 145 is TYPE_CLASS_TEXT with the visible-password variation, so the text
                     // shows unmasked.
                     pwdEdit.setInputType(145);
-                    pwdToggleIcon.setBackground(getResources().getDrawable(2131231244));
+                    pwdToggleIcon.setBackground(getResources().getDrawable(R.drawable.ic_eye_open));
                     passwordVisible = true;
                 }
                 // Changing the input type moves the cursor, so it is put back at the end of the
@@ -360,7 +360,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
                             loginWithPassword();
                         }
                     } else {
-                        showToast(getString(2131820614));
+                        showToast(getString(R.string.agreeRemark));
                     }
                 }
                 break;
@@ -395,7 +395,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
                     lastClickTime = currentTime;
                     loginWithWechat();
                 } else {
-                    showToast(getString(2131820614));
+                    showToast(getString(R.string.agreeRemark));
                 }
                 break;
             case R.id.flAgreement:
@@ -471,7 +471,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
                             LogUtils2.logDebug(error.getMessage() + "   --------error");
                             // A transport failure leaves codeSent unchanged, so the user can
                             // request again at once.
-                            showToast(getResources().getString(2131821114));
+                            showToast(getResources().getString(R.string.net_err));
                         }
                     }
             ) {
@@ -511,10 +511,10 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
 
     private boolean updateLoginButton() {
         if (phoneValid && passwordValid) {
-            loginButton.setBackground(getResources().getDrawable(2131232530));
+            loginButton.setBackground(getResources().getDrawable(R.drawable.bg_login_button_enabled));
             return true;
         } else {
-            loginButton.setBackground(getResources().getDrawable(2131232498));
+            loginButton.setBackground(getResources().getDrawable(R.drawable.bg_login_button_disabled));
             return false;
         }
     }
@@ -572,7 +572,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
                         public void onErrorResponse(VolleyError error) {
                             dismissDialog();
                             LogUtils2.logDebug(error.getMessage() + "   --------error");
-                            showToast(getResources().getString(2131821114));
+                            showToast(getResources().getString(R.string.net_err));
                         }
                     }
             ) {
@@ -658,7 +658,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
 
         @Override
         public void onFinish() {
-            sendCodeButton.setText(getString(2131821269));
+            sendCodeButton.setText(getString(R.string.sendMsg));
             sendCodeButton.setTextColor(getResources().getColor(R.color.ivLoginSelected));
             sendCodeButton.setEnabled(true);
             // Clearing codeSent lets updateSendCodeButton enable the button again the next time

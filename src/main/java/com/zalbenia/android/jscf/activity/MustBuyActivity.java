@@ -87,7 +87,7 @@ public class MustBuyActivity extends MyBaseActivity implements
 
 		// This numeric id must match the first case in onClick, or the back button stops closing
 		// the screen.
-		backButton = (ImageButton) findViewById(2131296498);
+		backButton = (ImageButton) findViewById(R.id.btn_back);
 		
 		emptyLayout = (LinearLayout) findViewById(R.id.ll_data_null);
 		reloadLayout = (LinearLayout) findViewById(R.id.ll_reload);
@@ -331,7 +331,7 @@ public class MustBuyActivity extends MyBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Same numeric id as the back button found in onCreate.
-		case 2131296498:
+		case R.id.btn_back:
 			finish();
 			break;
 		case R.id.ll_reload:

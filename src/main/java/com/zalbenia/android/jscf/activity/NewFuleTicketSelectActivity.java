@@ -113,14 +113,14 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493422;
+        return R.layout.activity_new_fule_ticket_select;
     }
 
     @Override
     protected void initView() {
-        ruleText = (TextView) findViewById(2131299820);
-        TextView textView = (TextView) findViewById(2131299793);
-        titleText = (TextView) findViewById(2131299886);
+        ruleText = (TextView) findViewById(R.id.tv_rule_text);
+        TextView textView = (TextView) findViewById(R.id.tv_rule_title);
+        titleText = (TextView) findViewById(R.id.tv_title_ticket);
         backButton = (ImageButton) findViewById(R.id.btn_back);
         bgImage = findViewById(R.id.iv_bg);
         msArrow = (ImageView) findViewById(R.id.iv_msArrow);
@@ -147,7 +147,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
         oilHistoryLayout = (LinearLayout) findViewById(R.id.ll_oilHistoryLayout);
         submitButton = (Button) findViewById(R.id.btn_submit);
         couponContainer = (RelativeLayout) findViewById(R.id.rl_couponContainer);
-        bgImage.setBackgroundResource(2131232691);
+        bgImage.setBackgroundResource(R.drawable.ic_ticket_none_selected);
         checkImage = (ImageView) findViewById(R.id.iv_check);
         checkLayout = (LinearLayout) findViewById(R.id.ll_checkLayout);
         helpLayout = (LinearLayout) findViewById(R.id.ll_helpLayout);
@@ -167,7 +167,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                     ycListView.setAdapter(ycAdapter);
                     ycExpanded = false;
                     ycExpandText.setText("收起");
-                    ycArrow.setBackgroundResource(2131232152);
+                    ycArrow.setBackgroundResource(R.drawable.ic_group_arrow_up);
                 } else {
                     // Collapsing swaps the single entry in ycSelectedCoupons. This relies on
                     // initData having added exactly one item, because remove(0) throws on an empty
@@ -185,7 +185,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                     ycListView.setAdapter(ycAdapter);
                     ycExpanded = true;
                     ycExpandText.setText("展开");
-                    ycArrow.setBackgroundResource(2131232148);
+                    ycArrow.setBackgroundResource(R.drawable.ic_group_arrow_down);
                 }
             }
         });
@@ -198,7 +198,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                     msListView.setAdapter(msAdapter);
                     msExpanded = false;
                     msExpandText.setText("收起");
-                    msArrow.setBackgroundResource(2131232152);
+                    msArrow.setBackgroundResource(R.drawable.ic_group_arrow_up);
                 } else {
                     if (selectedMsIndex.equals("-1") || noneSelected) {
                         msSelectedCoupons.remove(0);
@@ -212,7 +212,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                     msListView.setAdapter(msAdapter);
                     msExpanded = true;
                     msExpandText.setText("展开");
-                    msArrow.setBackgroundResource(2131232148);
+                    msArrow.setBackgroundResource(R.drawable.ic_group_arrow_down);
                 }
             }
         });
@@ -225,7 +225,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                     fxListView.setAdapter(fxAdapter);
                     fxExpanded = false;
                     fxExpandText.setText("收起");
-                    fxArrow.setBackgroundResource(2131232152);
+                    fxArrow.setBackgroundResource(R.drawable.ic_group_arrow_up);
                 } else {
                     if (selectedFxIndex.equals("-1") || noneSelected) {
                         fxSelectedCoupons.remove(0);
@@ -239,7 +239,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                     fxListView.setAdapter(fxAdapter);
                     fxExpanded = true;
                     fxExpandText.setText("展开");
-                    fxArrow.setBackgroundResource(2131232148);
+                    fxArrow.setBackgroundResource(R.drawable.ic_group_arrow_down);
                 }
             }
         });
@@ -517,7 +517,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                 // Otherwise position refers to the single collapsed row.
                 if (!ycExpanded) {
                     ycExpandText.setText("收起");
-                    ycArrow.setBackgroundResource(2131232152);
+                    ycArrow.setBackgroundResource(R.drawable.ic_group_arrow_up);
                     // Only coupons whose access is "1" can be picked. Other clicks change nothing
                     // except the header label and arrow.
                     if (ycList.get(position).getAccess().equals("1")) {
@@ -526,7 +526,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                             selectedMsIndex = "-1";
                             selectedFxIndex = "-1";
                         }
-                        checkImage.setBackgroundResource(2131232119);
+                        checkImage.setBackgroundResource(R.drawable.ic_ticket_unchecked);
                         noneSelected = false;
                         selectedYcIndex = String.valueOf(position);
                         ycAdapter = new CouponSnAccessAdapter(activity, ycList, adapterMode);
@@ -538,7 +538,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                             selectedMsIndex = "-1";
                             selectedFxIndex = "-1";
                         }
-                        checkImage.setBackgroundResource(2131232119);
+                        checkImage.setBackgroundResource(R.drawable.ic_ticket_unchecked);
                         noneSelected = false;
                         for (int i = 0; i < ycList.size(); i++) {
                             // The displayed coupon is matched back to its ycList index by id
@@ -560,7 +560,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 noneSelected = true;
-                checkImage.setBackgroundResource(2131232309);
+                checkImage.setBackgroundResource(R.drawable.ic_ticket_checked);
                 if (ycList.size() == 1) {
                     ycExpanded = false;
                 }
@@ -612,13 +612,13 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
             public void onItemClick(ViewGroup parent, View view, int position, Object obj) {
                 if (!fxExpanded) {
                     fxExpandText.setText("收起");
-                    fxArrow.setBackgroundResource(2131232152);
+                    fxArrow.setBackgroundResource(R.drawable.ic_group_arrow_up);
                     if (fxList.get(position).getAccess().equals("1")) {
                         if (noneSelected) {
                             selectedYcIndex = "-1";
                             selectedMsIndex = "-1";
                         }
-                        checkImage.setBackgroundResource(2131232119);
+                        checkImage.setBackgroundResource(R.drawable.ic_ticket_unchecked);
                         noneSelected = false;
                         selectedFxIndex = String.valueOf(position);
                         fxAdapter = new CouponListAdapter3(activity, fxList, adapterMode);
@@ -630,7 +630,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                             selectedYcIndex = "-1";
                             selectedMsIndex = "-1";
                         }
-                        checkImage.setBackgroundResource(2131232119);
+                        checkImage.setBackgroundResource(R.drawable.ic_ticket_unchecked);
                         noneSelected = false;
                         for (int i = 0; i < fxList.size(); i++) {
                             if (fxSelectedCoupons.get(0).getCouponSnId().endsWith(fxList.get(i).getCouponSnId())) {
@@ -648,9 +648,9 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
             public void onItemClick(ViewGroup parent, View view, int position, Object obj) {
                 if (!msExpanded) {
                     msExpandText.setText("收起");
-                    msArrow.setBackgroundResource(2131232152);
+                    msArrow.setBackgroundResource(R.drawable.ic_group_arrow_up);
                     if (msList.get(position).getAccess().equals("1")) {
-                        checkImage.setBackgroundResource(2131232119);
+                        checkImage.setBackgroundResource(R.drawable.ic_ticket_unchecked);
                         noneSelected = false;
 
                         // getSelect is the largest number of ms coupons that may be picked at
@@ -689,7 +689,7 @@ public class NewFuleTicketSelectActivity extends BaseActivity {
                     // In the collapsed state the click always refers to the single shown row,
                     // whose msList index is found by id.
                     if (msSelectedCoupons.get(position).getAccess().equals("1")) {
-                        checkImage.setBackgroundResource(2131232119);
+                        checkImage.setBackgroundResource(R.drawable.ic_ticket_unchecked);
                         noneSelected = false;
                         int mode = response.getData().getCouponSn().getCouponSnMS().getSelect();
                         selectedMsIndex = "0";

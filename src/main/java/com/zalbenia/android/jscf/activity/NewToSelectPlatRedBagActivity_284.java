@@ -78,7 +78,7 @@ public class NewToSelectPlatRedBagActivity_284 extends BaseActivity {
         noUseText = (TextView) findViewById(R.id.tvUseCoupon);
         noUseText.setText("不使用平台券");
         // The back button is looked up by a raw resource id, not an R constant.
-        backButton = (ImageButton) findViewById(2131296540);
+        backButton = (ImageButton) findViewById(R.id.btn_back_plat);
         topBg = (ImageView) findViewById(R.id.topBg);
         toUseLayout = (LinearLayout) findViewById(R.id.llCouponUse);
         listView = (ListView) findViewById(R.id.lv_coupon_list);
@@ -204,7 +204,7 @@ public class NewToSelectPlatRedBagActivity_284 extends BaseActivity {
     protected void setListeners() {
 
         // The top background set in initView is replaced here by a raw resource id.
-        topBg.setBackgroundResource(2131230821);
+        topBg.setBackgroundResource(R.drawable.bg_plat_red_bag_top);
         titleText.setText("我的平台券");
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -203,16 +203,16 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 
 	@Override
 	protected int getLayoutId() {
-		return 2131493558;
+		return R.layout.activity_oil_order_detail;
 	}
 
 	@Override
 	protected void initView() {
-		refreshScrollView = (PullToRefreshScrollView)findViewById(2131296377);
-		loadingDialog = new ScaledCenterDialog(this,2131492977,2131886333);
+		refreshScrollView = (PullToRefreshScrollView)findViewById(R.id.refresh_scroll_view);
+		loadingDialog = new ScaledCenterDialog(this,R.layout.dialog_cancel_oil_order,R.style.ScaledCenterDialogTheme);
 		loadingDialog.setCancelable(false);
-		cancelOrderButton = (Button)loadingDialog.findViewById(2131296599);
-		dismissDialogButton = (Button)loadingDialog.findViewById(2131296544);
+		cancelOrderButton = (Button)loadingDialog.findViewById(R.id.btn_cancel_order);
+		dismissDialogButton = (Button)loadingDialog.findViewById(R.id.btn_dismiss_dialog);
 		//设置下拖刷新
 		ViewGroup.LayoutParams layoutParam = refreshScrollView.getLayoutParams();
 		if(layoutParam == null) {
@@ -255,8 +255,8 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 		RequestCreator imageRequest = Picasso.with(this)
 				.load(ApiConfig.shareIconUrl6);
 		imageRequest.resize(200, 200);
-		imageRequest.placeholder(2131231400);
-		imageRequest.error(2131231400);
+		imageRequest.placeholder(R.drawable.ic_share_placeholder);
+		imageRequest.error(R.drawable.ic_share_placeholder);
 		imageRequest.into(thumbImage);
 	}
 
@@ -384,7 +384,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			case R.id.btnBack:
 				finish();
 				break;
-			case 2131299376:
+			case R.id.tvToBinding:
 				if (auxShowType.equals("2")) {
 					LogUtils2.logVerbose("===============" + orderCode);
 					Intent intent1 = new Intent(OilOrderDetailActivity.this,BindingGoodsActivity.class);
@@ -475,10 +475,10 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			case 0:
 				//待付款
 				orderStateText.setText("");
-				stateIcon1.setBackgroundResource(2131231473);
-				stateIcon2.setBackgroundResource(2131231472);
-				stateIcon3.setBackgroundResource(2131231472);
-				stateIcon4.setBackgroundResource(2131231472);
+				stateIcon1.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon2.setBackgroundResource(R.drawable.ic_order_state_todo);
+				stateIcon3.setBackgroundResource(R.drawable.ic_order_state_todo);
+				stateIcon4.setBackgroundResource(R.drawable.ic_order_state_todo);
 
 				unpaidLayout.setVisibility(View.VISIBLE);
 				bindingLayout.setVisibility(View.GONE);
@@ -506,10 +506,10 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			case 1:
 				//已支付
 				orderStateText.setText("");
-				stateIcon1.setBackgroundResource(2131231472);
-				stateIcon2.setBackgroundResource(2131231472);
-				stateIcon3.setBackgroundResource(2131231472);
-				stateIcon4.setBackgroundResource(2131231472);
+				stateIcon1.setBackgroundResource(R.drawable.ic_order_state_todo);
+				stateIcon2.setBackgroundResource(R.drawable.ic_order_state_todo);
+				stateIcon3.setBackgroundResource(R.drawable.ic_order_state_todo);
+				stateIcon4.setBackgroundResource(R.drawable.ic_order_state_todo);
 				unpaidLayout.setVisibility(View.GONE);
 				bindingLayout.setVisibility(View.GONE);
 				goodsSectionLayout.setVisibility(View.VISIBLE);
@@ -517,10 +517,10 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			case 2:
 				//备货
 				orderStateText.setText("");
-				stateIcon1.setBackgroundResource(2131231473);
-				stateIcon2.setBackgroundResource(2131231473);
-				stateIcon3.setBackgroundResource(2131231472);
-				stateIcon4.setBackgroundResource(2131231472);
+				stateIcon1.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon2.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon3.setBackgroundResource(R.drawable.ic_order_state_todo);
+				stateIcon4.setBackgroundResource(R.drawable.ic_order_state_todo);
 
 				unpaidLayout.setVisibility(View.GONE);
 				if (auxShowType.equals("2")) {
@@ -539,10 +539,10 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			case 3:
 				//配送中
 				orderStateText.setText("");
-				stateIcon1.setBackgroundResource(2131231473);
-				stateIcon2.setBackgroundResource(2131231473);
-				stateIcon3.setBackgroundResource(2131231473);
-				stateIcon4.setBackgroundResource(2131231472);
+				stateIcon1.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon2.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon3.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon4.setBackgroundResource(R.drawable.ic_order_state_todo);
 
 				unpaidLayout.setVisibility(View.GONE);
 				bindingLayout.setVisibility(View.GONE);
@@ -562,10 +562,10 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			case 4:
 				//配送完成
 				orderStateText.setText("");
-				stateIcon1.setBackgroundResource(2131231473);
-				stateIcon2.setBackgroundResource(2131231473);
-				stateIcon3.setBackgroundResource(2131231473);
-				stateIcon4.setBackgroundResource(2131231473);
+				stateIcon1.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon2.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon3.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon4.setBackgroundResource(R.drawable.ic_order_state_done);
 
 				unpaidLayout.setVisibility(View.GONE);
 				bindingLayout.setVisibility(View.GONE);
@@ -574,10 +574,10 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			case 5:
 				//关闭
 				orderStateText.setText("");
-				stateIcon1.setBackgroundResource(2131231473);
-				stateIcon2.setBackgroundResource(2131231473);
-				stateIcon3.setBackgroundResource(2131231473);
-				stateIcon4.setBackgroundResource(2131231473);
+				stateIcon1.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon2.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon3.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon4.setBackgroundResource(R.drawable.ic_order_state_done);
 
 				goodsSectionLayout.setVisibility(View.GONE);
 
@@ -594,10 +594,10 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			case 6:
 				//退款
 				orderStateText.setText("");
-				stateIcon1.setBackgroundResource(2131231473);
-				stateIcon2.setBackgroundResource(2131231473);
-				stateIcon3.setBackgroundResource(2131231473);
-				stateIcon4.setBackgroundResource(2131231473);
+				stateIcon1.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon2.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon3.setBackgroundResource(R.drawable.ic_order_state_done);
+				stateIcon4.setBackgroundResource(R.drawable.ic_order_state_done);
 
 				goodsSectionLayout.setVisibility(View.GONE);
 				LogUtils2.logVerbose(refundCode+ "  =================");
@@ -614,10 +614,10 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 				break;
 			case 7:
 				orderStateText.setText("");
-				stateIcon1.setBackgroundResource(2131231472);
-				stateIcon2.setBackgroundResource(2131231472);
-				stateIcon3.setBackgroundResource(2131231472);
-				stateIcon4.setBackgroundResource(2131231472);
+				stateIcon1.setBackgroundResource(R.drawable.ic_order_state_todo);
+				stateIcon2.setBackgroundResource(R.drawable.ic_order_state_todo);
+				stateIcon3.setBackgroundResource(R.drawable.ic_order_state_todo);
+				stateIcon4.setBackgroundResource(R.drawable.ic_order_state_todo);
 
 				goodsSectionLayout.setVisibility(View.GONE);
 				unpaidLayout.setVisibility(View.GONE);
@@ -626,10 +626,10 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 
 			case 8:
 				orderStateText.setText("");
-				stateIcon1.setBackgroundResource(2131231472);
-				stateIcon2.setBackgroundResource(2131231472);
-				stateIcon3.setBackgroundResource(2131231472);
-				stateIcon4.setBackgroundResource(2131231472);
+				stateIcon1.setBackgroundResource(R.drawable.ic_order_state_todo);
+				stateIcon2.setBackgroundResource(R.drawable.ic_order_state_todo);
+				stateIcon3.setBackgroundResource(R.drawable.ic_order_state_todo);
+				stateIcon4.setBackgroundResource(R.drawable.ic_order_state_todo);
 
 				goodsSectionLayout.setVisibility(View.GONE);
 				unpaidLayout.setVisibility(View.GONE);
@@ -686,13 +686,13 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 	}
 
 	private void initViews() {
-		guideLayout = (RelativeLayout)findViewById(2131298582);
-		guideBackLayout = (RelativeLayout)findViewById(2131298601);
-		guideCloseImage = (ImageView)findViewById(2131297200);
+		guideLayout = (RelativeLayout)findViewById(R.id.relativeLayout1);
+		guideBackLayout = (RelativeLayout)findViewById(R.id.rl);
+		guideCloseImage = (ImageView)findViewById(R.id.guide_close_image);
 		shareGuideText = (TextView)findViewById(R.id.tv);
-		TextView viewLeyout = (TextView) findViewById(2131299183);
-		TextView imageLeyout = (TextView)findViewById(2131299325);
-		guideImageView = (MyImageView05)findViewById(2131298230);
+		TextView viewLeyout = (TextView) findViewById(R.id.gift_coupon_message);
+		TextView imageLeyout = (TextView)findViewById(R.id.tvImageGuide);
+		guideImageView = (MyImageView05)findViewById(R.id.myImageView1);
 
 		shareGuideText.setOnClickListener(new View.OnClickListener() {
 
@@ -846,7 +846,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 		pop = new OptionsPopup(OilOrderDetailActivity.this, popupClickListener);
 		// 显示窗口
 		pop.showAtLocation(
-				(View) OilOrderDetailActivity.this.findViewById(2131296377),
+				(View) OilOrderDetailActivity.this.findViewById(R.id.refresh_scroll_view),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 
@@ -860,16 +860,16 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 
 			switch (v.getId()) {
 
-				case 2131297628:
+				case R.id.layout_line_one:
 					shareToWeChat(0);
 					break;
-				case 2131297629:
+				case R.id.layout_line_two:
 					shareToWeChat(1);
 					break;
-				case 2131297630:
+				case R.id.layout_line_three:
 					shareToQq();
 					break;
-				case 2131297631:
+				case R.id.layout_line_four:
 					sendSms();
 					break;
 			}
@@ -984,7 +984,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				showToast(getResources().getString(2131821114));
+				showToast(getResources().getString(R.string.net_err));
 				LogUtils2.logVerbose(error.getMessage() + "   --------error");
 			}
 		}) {
@@ -1238,7 +1238,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtils2.logVerbose(error.getMessage() + "   --------error");
-				showToast(getResources().getString(2131821114));
+				showToast(getResources().getString(R.string.net_err));
 				dismissDialog();
 			}
 		}) {

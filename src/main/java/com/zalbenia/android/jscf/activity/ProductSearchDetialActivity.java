@@ -170,7 +170,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
 
     @Override
     protected int getLayoutId() {
-        return 2131493641;
+        return R.layout.activity_product_search_detial;
     }
 
     @Override
@@ -278,11 +278,11 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
                 // unchanged.
                 if (priceSortToggle == 0) {
                     priceSortToggle++;
-                    sortIcon.setBackgroundResource(2131232193);
+                    sortIcon.setBackgroundResource(R.drawable.ic_sort_price_up);
                     orderIndex = "3";
                 } else {
                     priceSortToggle = 0;
-                    sortIcon.setBackgroundResource(2131232195);
+                    sortIcon.setBackgroundResource(R.drawable.ic_sort_price_down);
                     orderIndex = "2";
                 }
                 page = 1;
@@ -332,7 +332,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
                                     @Override
                                     public View getView(FlowLayout parent, int position, String keyword) {
                                         TextView tagView = (TextView) LayoutInflater.from(parent.getContext())
-                                                .inflate(2131493232, null);
+                                                .inflate(R.layout.item_search_keyword_tag, null);
                                         tagView.setText(keyword);
                                         return tagView;
                                     }
@@ -345,7 +345,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogManager.dismissLoadingDialog();
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
             }
         }) {
             @Override
@@ -404,7 +404,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
                 LogUtils2.DebugLog.logVerbose(error.getMessage() + "   --------error");
             }
         }) {
@@ -506,7 +506,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
             @Override
             public void onErrorResponse(VolleyError error) {
                 goodsRefreshLayout.finishLoadMore();
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
                 DialogManager.dismissLoadingDialog();
             }
         }) {
@@ -633,12 +633,12 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
     }
 
     private void resetFilterColors() {
-        defaultTab.setTextColor(getResources().getColor(2131099980));
-        salesTab.setTextColor(getResources().getColor(2131099980));
-        priceTab.setTextColor(getResources().getColor(2131099980));
-        sortIcon.setBackgroundResource(2131232194);
-        newTab.setTextColor(getResources().getColor(2131099980));
-        extraTab.setTextColor(getResources().getColor(2131099980));
+        defaultTab.setTextColor(getResources().getColor(R.color.filter_text_normal));
+        salesTab.setTextColor(getResources().getColor(R.color.filter_text_normal));
+        priceTab.setTextColor(getResources().getColor(R.color.filter_text_normal));
+        sortIcon.setBackgroundResource(R.drawable.ic_sort_price_none);
+        newTab.setTextColor(getResources().getColor(R.color.filter_text_normal));
+        extraTab.setTextColor(getResources().getColor(R.color.filter_text_normal));
     }
 
     // 0 shows both panels, 1 hides both

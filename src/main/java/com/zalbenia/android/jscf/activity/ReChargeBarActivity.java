@@ -125,7 +125,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 	
 	@Override
 	protected int getLayoutId() {
-		return 2131493609;
+		return R.layout.activity_recharge_bar;
 	}
 
 	/**
@@ -264,9 +264,9 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 					rdoBtnFlow.setTextColor(getResources().getColor(
 							com.netease.demo.live.R.color.black));
 					rdoBtnBill
-							.setBackgroundResource(2131232158);
+							.setBackgroundResource(R.drawable.bg_recharge_tab_left_selected);
 					rdoBtnFlow
-							.setBackgroundResource(2131232160);
+							.setBackgroundResource(R.drawable.bg_recharge_tab_right_normal);
 
 					if(rePhone.getText().toString().length()==13){
 						rePhone.clearFocus();
@@ -334,9 +334,9 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 					rdoBtnFlow.setTextColor(getResources().getColor(
 							R.color.white));
 					rdoBtnBill
-							.setBackgroundResource(2131231061);
+							.setBackgroundResource(R.drawable.bg_recharge_tab_left_normal);
 					rdoBtnFlow
-							.setBackgroundResource(2131230997);
+							.setBackgroundResource(R.drawable.bg_recharge_tab_right_selected);
 					
 					if(rePhone.getText().toString().length()==13){
 						rePhone.clearFocus();
@@ -830,7 +830,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 					tv_Area.setVisibility(View.VISIBLE);
 					tv_Area.setText(rechargeFlowVo.getData().getGameArea());
 					
-				   btn_rechargeSubmit.setBackgroundResource(2131232241);
+				   btn_rechargeSubmit.setBackgroundResource(R.drawable.bg_recharge_submit_enabled);
 				   btn_rechargeSubmit.setClickable(true);
             }else{
             	ll_tips.setVisibility(View.INVISIBLE);
@@ -843,7 +843,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
             	ll_tips.setVisibility(View.INVISIBLE);
                 isCanRecharge = false;    
                 btn_rechargeSubmit.setClickable(false);
-				 btn_rechargeSubmit.setBackgroundResource(2131232472);
+				 btn_rechargeSubmit.setBackgroundResource(R.drawable.bg_recharge_submit_disabled);
              
                	if( isPhone  ){  
                		isPhone=false;
@@ -859,7 +859,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 			@Override
 			public void onErrorResponse(VolleyError error) {
             	System.out.println(error.getMessage()+"   --------error");
-            		showToast(getResources().getString(2131821114));
+            		showToast(getResources().getString(R.string.net_err));
             	 DialogManager.dismissLoadingDialog();
 				 
              	ll_tips.setVisibility(View.INVISIBLE);
@@ -874,7 +874,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
                         isCanRecharge = false;
             	 
             	 btn_rechargeSubmit.setClickable(false);
-				 btn_rechargeSubmit.setBackgroundResource(2131232472);
+				 btn_rechargeSubmit.setBackgroundResource(R.drawable.bg_recharge_submit_disabled);
 			}
 
 		}){
@@ -943,7 +943,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 				@Override
 				public void onErrorResponse(VolleyError error) {
 	            	System.out.println(error.getMessage()+"   --------error");
-	            	showToast(getResources().getString(2131821114));
+	            	showToast(getResources().getString(R.string.net_err));
 	            	DialogManager.dismissLoadingDialog();
 				}
 
@@ -1041,7 +1041,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 						tv_allPrice.setText("0.00"); 
 						ll_tips.setVisibility(View.INVISIBLE); 
 						btn_rechargeSubmit.setClickable(false);
-  					    btn_rechargeSubmit.setBackgroundResource(2131232472);
+  					    btn_rechargeSubmit.setBackgroundResource(R.drawable.bg_recharge_submit_disabled);
 					}
 					else{
 						isCanRecharge = true; 
@@ -1063,7 +1063,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 						tv_Area.setText(telCheckVo.getData().getGameArea());
 						
 						  btn_rechargeSubmit.setClickable(true);
-						  btn_rechargeSubmit.setBackgroundResource(2131232241);
+						  btn_rechargeSubmit.setBackgroundResource(R.drawable.bg_recharge_submit_enabled);
 					}
 	              }else{ 
 	            	
@@ -1077,7 +1077,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 					 ll_tips.setVisibility(View.INVISIBLE);
 	                 isCanRecharge = false;
 	                 btn_rechargeSubmit.setClickable(false);
-					 btn_rechargeSubmit.setBackgroundResource(2131232472);
+					 btn_rechargeSubmit.setBackgroundResource(R.drawable.bg_recharge_submit_disabled);
 	                 
 	               	// After a failed lookup for a number taken from contacts, focus is dropped and
 	               	// the next history-list showing is suppressed.
@@ -1095,7 +1095,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 				@Override
 				public void onErrorResponse(VolleyError error) {
 	            	System.out.println(error.getMessage()+"   --------error");
-	            		showToast(getResources().getString(2131821114));
+	            		showToast(getResources().getString(R.string.net_err));
 	            	 
 	            		tv_allPrice.setText("0.00");
 	                        ll_tips.setVisibility(View.INVISIBLE);
@@ -1108,7 +1108,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
   	             DialogManager.dismissLoadingDialog();
                 
               	btn_rechargeSubmit.setClickable(false);
-				 btn_rechargeSubmit.setBackgroundResource(2131232472);
+				 btn_rechargeSubmit.setBackgroundResource(R.drawable.bg_recharge_submit_disabled);
 				 
 				}
 			}){
@@ -1268,7 +1268,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 					isRechargePhoneRight=false;
 					tv_allPrice.setText("0.00");
 					btn_rechargeSubmit.setClickable(false);
-					btn_rechargeSubmit.setBackgroundResource(2131232472);
+					btn_rechargeSubmit.setBackgroundResource(R.drawable.bg_recharge_submit_disabled);
 					tv_Area.setVisibility(View.GONE);
 					if(rePhone.getText().toString().length()==0 && Application.getInstance().getAppType()==0){   
 						 if(vTypeFlow.equals("0")){ 
@@ -1454,9 +1454,9 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 				imageView.setLayoutParams(layoutParams);
 				if (i == 0) {
 					imageView
-							.setBackgroundResource(2131232190);
+							.setBackgroundResource(R.drawable.ic_page_dot_selected);
 				} else {
-					imageView.setBackgroundResource(2131232189);
+					imageView.setBackgroundResource(R.drawable.ic_page_dot_normal);
 				}
 				viewPageIndex.addView(imageView);
 				pageImageViews.add(imageView);
@@ -1505,13 +1505,13 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 			final List<View> pageViews = new ArrayList<View>();
 			for (int i = 0; i < size; i++) {
 				View pageStart = LayoutInflater.from(this).inflate(
-						2131492912, null);
+						R.layout.item_recharge_banner_page, null);
 				ImageView imgStart = (ImageView) pageStart
 					.findViewById(R.id.img);
 				RequestCreator imageRequest = Picasso.with(this)
 						.load(itemList.get(i).getLogo());
-				imageRequest.placeholder(2131231539);
-				imageRequest.error(2131231539);
+				imageRequest.placeholder(R.drawable.default_recharge_banner);
+				imageRequest.error(R.drawable.default_recharge_banner);
 				imageRequest.into(imgStart);
 
 				pageViews.add(pageStart);
@@ -1568,10 +1568,10 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 						for (int i = 0; i < size/2; i++) {
 							if (i == desPosition) {
 								pageImageViews.get(i).setImageResource(
-										2131232190);
+										R.drawable.ic_page_dot_selected);
 							} else {
 								pageImageViews.get(i).setImageResource(
-										2131232189);
+										R.drawable.ic_page_dot_normal);
 							}
 						}
 				  }
@@ -1580,10 +1580,10 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 						for (int i = 0; i < size; i++) {
 							if (i == desPosition) {
 								pageImageViews.get(i).setImageResource(
-										2131232190);
+										R.drawable.ic_page_dot_selected);
 							} else {
 								pageImageViews.get(i).setImageResource(
-										2131232189);
+										R.drawable.ic_page_dot_normal);
 							}
 						}
 				  }
@@ -1707,7 +1707,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 							@Override
 							public void onErrorResponse(VolleyError error) {
 								System.out.println(error.getMessage()+"   --------error");
-								showToast(getResources().getString(2131821114));
+								showToast(getResources().getString(R.string.net_err));
 								DialogManager.dismissLoadingDialog();
 								isCanRecharge = false;
 							}

@@ -78,14 +78,14 @@ public class ReChargeDetialActivity extends BaseActivity {
     protected void initData() {
         if (recordType.equals("2")) {
             filterAllButton.setBackgroundResource(R.color.white);
-            filterTypeTwoButton.setBackgroundResource(2131100040);
+            filterTypeTwoButton.setBackgroundResource(R.color.filter_selected_bg);
             filterTypeOneButton.setBackgroundResource(R.color.white);
             filterTypeTwoButton.setTextColor(Color.WHITE);
             recordType = "2";
             pageIndex = 0;
             loadRecords();
         } else {
-            filterAllButton.setBackgroundResource(2131100040);
+            filterAllButton.setBackgroundResource(R.color.filter_selected_bg);
             filterTypeTwoButton.setBackgroundResource(R.color.white);
             filterTypeOneButton.setBackgroundResource(R.color.white);
             filterAllButton.setTextColor(Color.WHITE);
@@ -134,7 +134,7 @@ public class ReChargeDetialActivity extends BaseActivity {
                     // already shown.
                     if (loadingMore) {//当前为加载更多
                         if (responseVo.getData().size() == 0) {
-                            showToast(getResources().getString(2131821121));
+                            showToast(getResources().getString(R.string.no_data));
                         } else {
                             dataList.addAll(responseVo.getData());
                             adapter.notifyDataSetChanged();
@@ -186,7 +186,7 @@ public class ReChargeDetialActivity extends BaseActivity {
                 if (loadingMore && pageIndex > 0) {
                     pageIndex--;
                 }
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
                 DialogManager.dismissLoadingDialog();
             }
         }) {
@@ -259,7 +259,7 @@ public class ReChargeDetialActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.filter_all_button) {
-                    filterAllButton.setBackgroundResource(2131100040);
+                    filterAllButton.setBackgroundResource(R.color.filter_selected_bg);
                     filterTypeTwoButton.setBackgroundResource(R.color.white);
                     filterTypeOneButton.setBackgroundResource(R.color.white);
                     filterTypeTwoButton.setTextColor(Color.BLACK);
@@ -275,7 +275,7 @@ public class ReChargeDetialActivity extends BaseActivity {
                     }
                 } else if (checkedId == R.id.filter_type_two_button) {
                     filterAllButton.setBackgroundResource(R.color.white);
-                    filterTypeTwoButton.setBackgroundResource(2131100040);
+                    filterTypeTwoButton.setBackgroundResource(R.color.filter_selected_bg);
                     filterTypeOneButton.setBackgroundResource(R.color.white);
                     filterTypeTwoButton.setTextColor(Color.WHITE);
                     filterAllButton.setTextColor((Color.BLACK));
@@ -290,7 +290,7 @@ public class ReChargeDetialActivity extends BaseActivity {
 
                     filterAllButton.setBackgroundResource(R.color.white);
                     filterTypeTwoButton.setBackgroundResource(R.color.white);
-                    filterTypeOneButton.setBackgroundResource(2131100040);
+                    filterTypeOneButton.setBackgroundResource(R.color.filter_selected_bg);
                     filterTypeTwoButton.setTextColor(Color.BLACK);
                     filterAllButton.setTextColor((Color.BLACK));
                     recordType = "1";
@@ -310,6 +310,6 @@ public class ReChargeDetialActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493410;
+        return R.layout.activity_recharge_detial;
     }
 }

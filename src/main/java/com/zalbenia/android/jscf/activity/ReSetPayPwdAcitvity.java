@@ -108,7 +108,7 @@ public class ReSetPayPwdAcitvity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DebugLog.logVerbose(error.getMessage() + "   --------error");
-                    showToast(getResources().getString(2131821114));
+                    showToast(getResources().getString(R.string.net_err));
                     DialogManager.dismissLoadingDialog();
                 }
             }) {
@@ -161,7 +161,7 @@ public class ReSetPayPwdAcitvity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DebugLog.logVerbose(error.getMessage() + "   --------error");
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
             }
         }) {
             @Override
@@ -237,14 +237,14 @@ public class ReSetPayPwdAcitvity extends BaseActivity {
                 if (!newPwdEdit.getText().toString().isEmpty())
                     newPwdEdit.setSelection(newPwdEdit.getText().toString()
                             .length());
-                eyeCheckBox.setBackgroundResource(2131232170);
+                eyeCheckBox.setBackgroundResource(R.drawable.ic_pwd_eye_open);
             } else {
                 newPwdEdit.setTransformationMethod(PasswordTransformationMethod
                         .getInstance());
                 if (!newPwdEdit.getText().toString().isEmpty())
                     newPwdEdit.setSelection(newPwdEdit.getText().toString()
                             .length());
-                eyeCheckBox.setBackgroundResource(2131232171);
+                eyeCheckBox.setBackgroundResource(R.drawable.ic_pwd_eye_closed);
             }
         }
     }
@@ -265,7 +265,7 @@ public class ReSetPayPwdAcitvity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493626;
+        return R.layout.activity_reset_pay_pwd;
     }
 
     /**

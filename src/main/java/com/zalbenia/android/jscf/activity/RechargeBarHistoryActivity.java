@@ -20,6 +20,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.zalbenia.android.jscf.R;
 import lib.ui.framework.model.annotation.ViewInject;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class RechargeBarHistoryActivity extends MyBaseActionBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493614;
+        return R.layout.activity_recharge_bar_history;
     }
 
     @Override
@@ -104,7 +105,7 @@ public class RechargeBarHistoryActivity extends MyBaseActionBarActivity {
                                 //判断是否还有更多数据
                                 if(rechargeDetialVo.getData().getList().size()==0)
                                 {
-                                    showToast(getResources().getString(2131821121));
+                                    showToast(getResources().getString(R.string.no_data));
                                 }
                                 else {
                                     rechargeList.addAll(rechargeDetialVo.getData().getList());
@@ -158,7 +159,7 @@ public class RechargeBarHistoryActivity extends MyBaseActionBarActivity {
                 if (isLoadingMore && page > 0) {
                     page--;
                 }
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
                 DialogManager.dismissLoadingDialog();
             }
         }){

@@ -61,7 +61,7 @@ public class RedBagActivity extends BaseActivity {
 
 	@Override
 	protected int getLayoutId() {
-		return 2131492930;
+		return R.layout.activity_red_bag;
 	}
 
 	@Override
@@ -345,13 +345,13 @@ public class RedBagActivity extends BaseActivity {
 		RedBagFinishResponse rainFinishResponse;
 		rainFinishResponse = JsonUtils.fromJson(s, RedBagFinishResponse.class);
 		if ("0000".equals(rainFinishResponse.getCode())) {
-			resultIcon.setBackgroundResource(2131231290);
+			resultIcon.setBackgroundResource(R.drawable.ic_red_bag_success);
 			bonusLabel.setVisibility(View.VISIBLE);
 			amountText.setTextSize(40);
 			amountUnitText.setVisibility(View.VISIBLE);
 			amountText.setText(rainFinishResponse.getData().getPrice() + "元红包");
 		} else {
-			resultIcon.setBackgroundResource(2131232120); // 换一个瓜分失败的图标
+			resultIcon.setBackgroundResource(R.drawable.ic_red_bag_failed); // 换一个瓜分失败的图标
 			amountText.setText(rainFinishResponse.getMsg());
 			bonusLabel.setVisibility(View.GONE);
 			amountUnitText.setVisibility(View.GONE);

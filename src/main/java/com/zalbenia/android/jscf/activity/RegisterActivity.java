@@ -152,7 +152,7 @@ public class RegisterActivity
         public void onErrorResponse(VolleyError error)
         {
           dismissDialog();
-          showToast(getResources().getString(2131821114));
+          showToast(getResources().getString(R.string.net_err));
         }
       })
       {
@@ -210,10 +210,10 @@ public class RegisterActivity
   {
     if ((this.phoneValid) && (this.codeValid) && (this.passwordInput.getText().length() > 5) && (this.confirmPasswordInput.getText().length() > 5))
     {
-      this.registerButton.setBackground(getResources().getDrawable(2131232530));
+      this.registerButton.setBackground(getResources().getDrawable(R.drawable.bg_login_button_enabled));
       return true;
     }
-    this.registerButton.setBackground(getResources().getDrawable(2131232498));
+    this.registerButton.setBackground(getResources().getDrawable(R.drawable.bg_login_button_disabled));
     return false;
   }
   
@@ -274,7 +274,7 @@ public class RegisterActivity
         {
           dismissDialog();
           DebugLog.logVerbose(error.getMessage() + "   --------error");
-          showToast(getResources().getString(2131821114));
+          showToast(getResources().getString(R.string.net_err));
         }
       })
       {
@@ -342,7 +342,7 @@ public class RegisterActivity
   @Override
   protected int getLayoutId()
   {
-    return 2131493619;
+    return R.layout.activity_register;
   }
   
   @Override
@@ -435,7 +435,7 @@ public class RegisterActivity
   @Override
   protected void initView()
   {
-    this.titleText.setText(2131821117);
+    this.titleText.setText(R.string.newRegister);
   }
   
   /**
@@ -485,7 +485,7 @@ public class RegisterActivity
     {
     default: 
       return;
-    case 2131297034: 
+    case R.id.flAgreement: 
       if (this.agreedToTerms)
       {
         this.agreedToTerms = false;
@@ -495,7 +495,7 @@ public class RegisterActivity
       this.agreedToTerms = true;
       this.agreementSelector.setSelected(true);
       return;
-    case 2131299333: 
+    case R.id.tvRegisterAgreement: 
       now = System.currentTimeMillis();
       // Taps less than 500 ms after the previous handled tap are ignored. All the guarded cases
       // share one lastClickTime, so a tap on one link can swallow a quick tap on another.
@@ -508,7 +508,7 @@ public class RegisterActivity
       intent.putExtra("isDifferentTopTitle", 3);
       startActivity(intent);
       return;
-    case 2131299409: 
+    case R.id.tvUserRegisterAgreement: 
       now = System.currentTimeMillis();
       if (now - this.lastClickTime < 500L) {
         return;
@@ -519,37 +519,37 @@ public class RegisterActivity
       intent.putExtra("isDifferentTopTitle", 3);
       startActivity(intent);
       return;
-    case 2131297504: 
+    case R.id.iv_operPwd: 
       if (this.passwordVisible)
       {
         this.passwordVisible = false;
         // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), which hides the text.
         // 145 is 1 | 144, TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which shows it.
         this.passwordInput.setInputType(129);
-        this.passwordToggle.setBackground(getResources().getDrawable(2131231243));
+        this.passwordToggle.setBackground(getResources().getDrawable(R.drawable.ic_eye_closed));
       }
       else
       {
         this.passwordVisible = true;
         this.passwordInput.setInputType(145);
-        this.passwordToggle.setBackground(getResources().getDrawable(2131231244));
+        this.passwordToggle.setBackground(getResources().getDrawable(R.drawable.ic_eye_open));
       }
       EditTextWithClear2 passwordField = this.passwordInput;
       // Changing the input type resets the cursor, so it is moved back to the end of the text.
       passwordField.setSelection(passwordField.getText().length());
       return;
-    case 2131297484: 
+    case R.id.iv_confirmOperPwd: 
       if (this.confirmPasswordVisible)
       {
         this.confirmPasswordVisible = false;
         this.confirmPasswordInput.setInputType(129);
-        this.confirmPasswordToggle.setBackground(getResources().getDrawable(2131231243));
+        this.confirmPasswordToggle.setBackground(getResources().getDrawable(R.drawable.ic_eye_closed));
       }
       else
       {
         this.confirmPasswordVisible = true;
         this.confirmPasswordInput.setInputType(145);
-        this.confirmPasswordToggle.setBackground(getResources().getDrawable(2131231244));
+        this.confirmPasswordToggle.setBackground(getResources().getDrawable(R.drawable.ic_eye_open));
       }
       EditTextWithClear2 confirmField = this.confirmPasswordInput;
       confirmField.setSelection(confirmField.getText().length());
@@ -559,7 +559,7 @@ public class RegisterActivity
       // also opens LoginActivity, subject to the shared 500 ms guard.
       finish();
       // falls through to the to-login handling
-    case 2131299389: 
+    case R.id.tvToLogin: 
       if (this.fromShopCart)
       {
         now = System.currentTimeMillis();
@@ -571,10 +571,10 @@ public class RegisterActivity
       }
       finish();
       return;
-    case 2131296587: 
+    case R.id.btn_send_msg: 
       sendVerificationCode();
       return;
-    case 2131296582: 
+    case R.id.btn_register: 
       // Re-validates on click, because the button stays clickable even when it is drawn with the
       // disabled background.
       if (!checkFormAndUpdateButton()) {
@@ -592,7 +592,7 @@ public class RegisterActivity
       }
       else
       {
-        showToast(getString(2131820614));
+        showToast(getString(R.string.agreeRemark));
         return;
       }
       return;
@@ -613,7 +613,7 @@ public class RegisterActivity
     @Override
     public void onFinish()
     {
-      sendCodeButton.setText(getString(2131821269));
+      sendCodeButton.setText(getString(R.string.sendMsg));
       sendCodeButton.setTextColor(getResources().getColor(R.color.ivLoginSelected));
       sendCodeButton.setEnabled(true);
     }

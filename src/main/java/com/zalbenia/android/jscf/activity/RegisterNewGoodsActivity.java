@@ -104,7 +104,7 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
     private int mode = 0;
     private TextView modeText;
 
-    private static final int[] guideImageIds = {2131492981, 2131492982};
+    private static final int[] guideImageIds = {R.layout.guide_register_goods_1, R.layout.guide_register_goods_2};
     private ArrayList<View> GuideViews;
     private PagerViewAdapter guideAdapter;
     private ViewPager guidePager;
@@ -186,7 +186,7 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
             ExchangeDialog noStockDialog;
             // The JSON built above is never passed on; the dialog gets an empty string as its
             // content.
-            noStockDialog = new ExchangeDialog(this, 2131886905, "");
+            noStockDialog = new ExchangeDialog(this, R.style.CommonDialogStyle, "");
             noStockDialog.show();
             noStockDialog.setCallback(new ConfirmListener() {
                 @Override
@@ -232,13 +232,13 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
             mode = 0;
 
             Down_tv_mine.setTextColor(Color.parseColor("#323232"));
-            Down_line_mine.setBackgroundResource(2131231607);
+            Down_line_mine.setBackgroundResource(R.drawable.line_tab_mine_normal);
 
             Down_tv_company.setTextColor(Color.parseColor("#ff4e00"));
-            Down_line_company.setBackgroundResource(2131231610);
+            Down_line_company.setBackgroundResource(R.drawable.line_tab_dropshipping_selected);
 
             Down_tv_dropshipping.setTextColor(Color.parseColor("#323232"));
-            Down_line_dropshipping.setBackgroundResource(2131231651);
+            Down_line_dropshipping.setBackgroundResource(R.drawable.line_tab_company_normal);
         } else {
 
             showNormalPanel();
@@ -254,15 +254,15 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
                 // checked toggles between 1 and 0; the submit button can be clicked only while
                 // checked is 1.
                 if (checked == 0) {
-                    checkMark.setBackgroundResource(2131231612);
+                    checkMark.setBackgroundResource(R.drawable.ic_register_checked);
                     checked = 1;
                     registerButton.setClickable(true);
-                    registerButton.setBackgroundResource(2131232359);
+                    registerButton.setBackgroundResource(R.drawable.bg_button_red_enabled);
                 } else {
-                    checkMark.setBackgroundResource(2131231613);
+                    checkMark.setBackgroundResource(R.drawable.ic_register_unchecked);
                     checked = 0;
                     registerButton.setClickable(false);
-                    registerButton.setBackgroundResource(2131232345);
+                    registerButton.setBackgroundResource(R.drawable.bg_button_disabled);
                 }
                 break;
             case R.id.tv_pending:// 待支付
@@ -325,13 +325,13 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
                 modeText.setText("长江代购");
                 showCompanyPanel();
                 Down_tv_mine.setTextColor(Color.parseColor("#ff4e00"));
-                Down_line_mine.setBackgroundResource(2131231608);
+                Down_line_mine.setBackgroundResource(R.drawable.line_tab_mine_selected);
 
                 Down_tv_company.setTextColor(Color.parseColor("#323232"));
-                Down_line_company.setBackgroundResource(2131231609);
+                Down_line_company.setBackgroundResource(R.drawable.line_tab_dropshipping_normal);
 
                 Down_tv_dropshipping.setTextColor(Color.parseColor("#323232"));
-                Down_line_dropshipping.setBackgroundResource(2131231651);
+                Down_line_dropshipping.setBackgroundResource(R.drawable.line_tab_company_normal);
             }
             break;
             case R.id.tab_company: // 我的
@@ -348,13 +348,13 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
 
                 mode = 0;
                 Down_tv_mine.setTextColor(Color.parseColor("#323232"));
-                Down_line_mine.setBackgroundResource(2131231607);
+                Down_line_mine.setBackgroundResource(R.drawable.line_tab_mine_normal);
 
                 Down_tv_company.setTextColor(Color.parseColor("#ff4e00"));
-                Down_line_company.setBackgroundResource(2131231610);
+                Down_line_company.setBackgroundResource(R.drawable.line_tab_dropshipping_selected);
 
                 Down_tv_dropshipping.setTextColor(Color.parseColor("#323232"));
-                Down_line_dropshipping.setBackgroundResource(2131231651);
+                Down_line_dropshipping.setBackgroundResource(R.drawable.line_tab_company_normal);
             }
             break;
             case R.id.tab_dropshipping:// 一键代发
@@ -373,13 +373,13 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
                 startActivityForResult(goCompanyPage, 1000);
 
                 Down_tv_mine.setTextColor(Color.parseColor("#323232"));
-                Down_line_mine.setBackgroundResource(2131231607);
+                Down_line_mine.setBackgroundResource(R.drawable.line_tab_mine_normal);
 
                 Down_tv_company.setTextColor(Color.parseColor("#323232"));
-                Down_line_company.setBackgroundResource(2131231609);
+                Down_line_company.setBackgroundResource(R.drawable.line_tab_dropshipping_normal);
 
                 Down_tv_dropshipping.setTextColor(Color.parseColor("#ff4e00"));
-                Down_line_dropshipping.setBackgroundResource(2131231652);
+                Down_line_dropshipping.setBackgroundResource(R.drawable.line_tab_company_selected);
             }
             break;
             case R.id.tv_quant_min:
@@ -480,7 +480,7 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
                 }
                 break;
             // This id is the one given to buyLayout in findViews.
-            case 2131297644:
+            case R.id.llBuy:
                 onBuyLayoutClick();
                 break;
             default:
@@ -492,7 +492,7 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131493621);
+        setContentView(R.layout.activity_register_new_goods);
         // Kept in a static field so the static price watcher can show messages; it holds this
         // activity until a later onCreate replaces it.
         appContext = this;
@@ -526,37 +526,37 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
             // Gaining focus in any of the four form fields gives all four the same background.
             case R.id.phoninput:
                 if (hasFocus) {
-                    phoneInput.setBackgroundResource(2131232392);
-                    blipping.setBackgroundResource(2131232392);
-                    goodnName.setBackgroundResource(2131232392);
-                    goodDesc.setBackgroundResource(2131232392);
+                    phoneInput.setBackgroundResource(R.drawable.bg_input_normal);
+                    blipping.setBackgroundResource(R.drawable.bg_input_normal);
+                    goodnName.setBackgroundResource(R.drawable.bg_input_normal);
+                    goodDesc.setBackgroundResource(R.drawable.bg_input_normal);
                 }
                 break;
 
             case R.id.blipping:
                 if (hasFocus) {
-                    phoneInput.setBackgroundResource(2131232392);
-                    blipping.setBackgroundResource(2131232392);
-                    goodnName.setBackgroundResource(2131232392);
-                    goodDesc.setBackgroundResource(2131232392);
+                    phoneInput.setBackgroundResource(R.drawable.bg_input_normal);
+                    blipping.setBackgroundResource(R.drawable.bg_input_normal);
+                    goodnName.setBackgroundResource(R.drawable.bg_input_normal);
+                    goodDesc.setBackgroundResource(R.drawable.bg_input_normal);
                 }
                 break;
 
             case R.id.goodnName:
                 if (hasFocus) {
-                    phoneInput.setBackgroundResource(2131232392);
-                    blipping.setBackgroundResource(2131232392);
-                    goodnName.setBackgroundResource(2131232392);
-                    goodDesc.setBackgroundResource(2131232392);
+                    phoneInput.setBackgroundResource(R.drawable.bg_input_normal);
+                    blipping.setBackgroundResource(R.drawable.bg_input_normal);
+                    goodnName.setBackgroundResource(R.drawable.bg_input_normal);
+                    goodDesc.setBackgroundResource(R.drawable.bg_input_normal);
                 }
                 break;
 
             case R.id.goodDesc:
                 if (hasFocus) {
-                    goodDesc.setBackgroundResource(2131232392);
-                    phoneInput.setBackgroundResource(2131232392);
-                    blipping.setBackgroundResource(2131232392);
-                    goodnName.setBackgroundResource(2131232392);
+                    goodDesc.setBackgroundResource(R.drawable.bg_input_normal);
+                    phoneInput.setBackgroundResource(R.drawable.bg_input_normal);
+                    blipping.setBackgroundResource(R.drawable.bg_input_normal);
+                    goodnName.setBackgroundResource(R.drawable.bg_input_normal);
                 }
                 break;
             default:
@@ -693,27 +693,27 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
         goodDesc = (EditText) findViewById(R.id.goodDesc);
         backImageButton = (ImageButton) findViewById(R.id.backk);
         // 2131297644 is the id that onClick sends to onBuyLayoutClick.
-        buyLayout = (LinearLayout) findViewById(2131297644);
+        buyLayout = (LinearLayout) findViewById(R.id.llBuy);
 
         Down_btn_mine = (LinearLayout) findViewById(R.id.tab_company);// 我的
         Down_btn_company = (LinearLayout) findViewById(R.id.tab_personal);// 个人购买
         Down_btn_dropshipping = (LinearLayout) findViewById(R.id.tab_dropshipping);// 一键代发
 
         NoGoods = (LinearLayout) findViewById(R.id.NoGoods);
-        emptyPanel = (LinearLayout) findViewById(2131297758);
-        LinearLayout unusedLayout = (LinearLayout) findViewById(2131297629);
+        emptyPanel = (LinearLayout) findViewById(R.id.llOperationContainer);
+        LinearLayout unusedLayout = (LinearLayout) findViewById(R.id.layout_line_two);
 
         orderTabsLayout = (LinearLayout) findViewById(R.id.ordertabs);
 
-        normalPanel = (RelativeLayout) findViewById(2131298601);
-        companyPanel = (RelativeLayout) findViewById(2131298602);
+        normalPanel = (RelativeLayout) findViewById(R.id.rl);
+        companyPanel = (RelativeLayout) findViewById(R.id.rl01);
 
         Down_tv_company = (TextView) findViewById(R.id.Down_tv_company);
         Down_tv_mine = (TextView) findViewById(R.id.Down_tv_mine);
         Down_tv_dropshipping = (TextView) findViewById(R.id.Down_tv_dropshipping);// 一键代发
-        Down_line_company = (TextView) findViewById(2131297214);
-        Down_line_mine = (TextView) findViewById(2131297215);
-        Down_line_dropshipping = (TextView) findViewById(2131297216);
+        Down_line_company = (TextView) findViewById(R.id.img_down_line_company);
+        Down_line_mine = (TextView) findViewById(R.id.img_down_line_mine);
+        Down_line_dropshipping = (TextView) findViewById(R.id.img_down_line_dropshipping);
 
         Gooddetails = (TextView) findViewById(R.id.GooddetailsTV);
         checkMark = (TextView) findViewById(R.id.protocalchecked);
@@ -852,7 +852,7 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
         });
 
         // 列表底部占位
-        View bottomView = LayoutInflater.from(this).inflate(2131493281, null, false);
+        View bottomView = LayoutInflater.from(this).inflate(R.layout.list_bottom_space, null, false);
         lv.addFooterView(bottomView);
     }
 
@@ -893,19 +893,19 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
                             // constants.
                             Toast.makeText(appContext, resultModel.getMsg(), 5000).show();
                             registerButton.setEnabled(true);
-                            registerButton.setBackgroundResource(2131232359);
+                            registerButton.setBackgroundResource(R.drawable.bg_button_red_enabled);
                         }
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                String ErrorStr = getResources().getString(2131821114);
+                String ErrorStr = getResources().getString(R.string.net_err);
                 showToast(ErrorStr);// 出错
                 DebugLog.e(error.getMessage() + "   --------error");
                 DialogManager.dismissLoadingDialog();
                 registerButton.setEnabled(true);
-                registerButton.setBackgroundResource(2131232359);
+                registerButton.setBackgroundResource(R.drawable.bg_button_red_enabled);
             }
         }) { // 添加请求头
             @Override
@@ -963,7 +963,7 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
             String returnAct = jsonObject.toString();
             DetailDialog shakeOffCodeDialog;
             // The dialog receives the content, title and button texts as a JSON string.
-            shakeOffCodeDialog = new DetailDialog(RegisterNewGoodsActivity.this, 2131886905, returnAct);
+            shakeOffCodeDialog = new DetailDialog(RegisterNewGoodsActivity.this, R.style.CommonDialogStyle, returnAct);
             shakeOffCodeDialog.show();
             shakeOffCodeDialog.setCallback(new ConfirmListener() {
                 @Override
@@ -982,13 +982,13 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
                         mode = 0;
 
                         Down_tv_mine.setTextColor(Color.parseColor("#323232"));
-                        Down_line_mine.setBackgroundResource(2131231607);
+                        Down_line_mine.setBackgroundResource(R.drawable.line_tab_mine_normal);
 
                         Down_tv_company.setTextColor(Color.parseColor("#ff4e00"));
-                        Down_line_company.setBackgroundResource(2131231610);
+                        Down_line_company.setBackgroundResource(R.drawable.line_tab_dropshipping_selected);
 
                         Down_tv_dropshipping.setTextColor(Color.parseColor("#323232"));
-                        Down_line_dropshipping.setBackgroundResource(2131231651);
+                        Down_line_dropshipping.setBackgroundResource(R.drawable.line_tab_company_normal);
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(RegisterNewGoodsActivity.this, LoginActivity.class);
@@ -1097,7 +1097,7 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 DebugLog.e(error.getMessage() + "   --------error");
-                String ErrorStr = getResources().getString(2131821114);
+                String ErrorStr = getResources().getString(R.string.net_err);
                 showToast(ErrorStr);// 出错
             }
         }) { // 添加请求头
@@ -1194,7 +1194,7 @@ public class RegisterNewGoodsActivity extends MyBaseActivity implements View.OnC
                 if (isRefresh && page > 0) {
                     page--;
                 }
-                String ErrorStr = getResources().getString(2131821114);
+                String ErrorStr = getResources().getString(R.string.net_err);
                 showToast(ErrorStr);// 出错
                 DialogManager.dismissLoadingDialog();
             }

@@ -314,22 +314,22 @@ public class ReturnGoodsSearchActiviy extends BaseActivity {
         rejectTime = (TextView) findViewById(R.id.tv_refund_reject_time);
         receiveTime = (TextView) findViewById(R.id.tv_refund_receive_time);
         // looked up but not used
-        TextView refundTimeView = (TextView) findViewById(2131299799);
+        TextView refundTimeView = (TextView) findViewById(R.id.tv_refund_time);
         finishTime = (TextView) findViewById(R.id.tv_refund_finish_time);
         acceptReply = (TextView) findViewById(R.id.tv_accept_reply);
         notPassReply = (TextView) findViewById(R.id.tv_notpass_reply);
         rejectReply = (TextView) findViewById(R.id.tv_reject_reply);
         receiveReply = (TextView) findViewById(R.id.tv_receive_reply);
         // looked up but not used
-        TextView refundReplyView = (TextView) findViewById(2131299798);
-        TextView finishReplyView = (TextView) findViewById(2131299573);
-        TextView iconView = (TextView) findViewById(2131299854);
+        TextView refundReplyView = (TextView) findViewById(R.id.tv_refund_reply);
+        TextView finishReplyView = (TextView) findViewById(R.id.tv_finish_reply);
+        TextView iconView = (TextView) findViewById(R.id.tv_status_icon);
         acceptIcon = (TextView) findViewById(R.id.mTvIconSuccess);
         notPassIcon = (TextView) findViewById(R.id.mTvIconSuccess_in);
         rejectIcon = (TextView) findViewById(R.id.mTvIconSuccess_reject);
         receiveIcon = (TextView) findViewById(R.id.mTvIconSuccess_receive);
         // looked up but not used
-        TextView refundIconView = (TextView) findViewById(2131299856);
+        TextView refundIconView = (TextView) findViewById(R.id.tv_status_refund_icon);
         finishIcon = (TextView) findViewById(R.id.mTvIconSuccess_refund);
         acceptLayout = (LinearLayout) findViewById(R.id.layout_accept);
         notPassLayout = (LinearLayout) findViewById(R.id.layout_notpass);

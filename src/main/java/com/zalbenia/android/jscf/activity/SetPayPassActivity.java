@@ -86,7 +86,7 @@ public class SetPayPassActivity extends MyBaseActionBarActivity implements View.
 
     @Override
     protected int getLayoutId() {
-        return 2131493666;
+        return R.layout.activity_set_pay_pass;
     }
 
     // Each digit entered marks one of the six placeholder views

@@ -167,9 +167,9 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
             }
         }
         if(openOOff == 1){
-            submit.setBackgroundResource(2131232460);
+            submit.setBackgroundResource(R.drawable.bg_submit_enabled);
         }else{
-            submit.setBackgroundResource(2131232459);
+            submit.setBackgroundResource(R.drawable.bg_submit_disabled);
         }
     }
 
@@ -231,7 +231,7 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                final Toast toast = Toast.makeText(SubmitDidiApplyActivity.this, 2131821114, 500);
+                final Toast toast = Toast.makeText(SubmitDidiApplyActivity.this, R.string.net_err, 500);
                 toast.show();
                 dismissDialog();
             }
@@ -257,7 +257,7 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
             object.put("cancle", "取消");
             final String info = object.toString();
 
-            final SiteSelectDialog dialog = new SiteSelectDialog(this, 2131886905, info, siteList);
+            final SiteSelectDialog dialog = new SiteSelectDialog(this, R.style.CommonDialogStyle, info, siteList);
             dialog.show();
             dialog.setCallback(new ResultCallback2() {
                 @Override
@@ -340,7 +340,7 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                final Toast toast = Toast.makeText(SubmitDidiApplyActivity.this, 2131821114, 500);
+                final Toast toast = Toast.makeText(SubmitDidiApplyActivity.this, R.string.net_err, 500);
                 toast.show();
                 dismissDialog();
             }
@@ -359,7 +359,7 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
 
     @Override
     protected int getLayoutId() {
-        return 2131493712;
+        return R.layout.activity_submit_didi_apply;
     }
 
 
@@ -607,7 +607,7 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
             object.put("title", title);
             object.put("content", content);
             final String info = object.toString();
-            final ConfirmDialog5 dialog = new ConfirmDialog5(this, 2131886905, info);
+            final ConfirmDialog5 dialog = new ConfirmDialog5(this, R.style.CommonDialogStyle, info);
             dialog.show();
             dialog.setListener(new ConfirmListener() {
                 @Override
@@ -643,7 +643,7 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
             int goodsState = Integer.parseInt(goodsList.get(i).getGoodsState());
             int goodsNum = Integer.parseInt(goodsList.get(i).getGoodsNum());
 
-            View goodsItem = LayoutInflater.from(this).inflate(2131493086, gallery, false);
+            View goodsItem = LayoutInflater.from(this).inflate(R.layout.item_didi_order_goods, gallery, false);
 
             ImageView logoImage = (ImageView) goodsItem.findViewById(R.id.img_logo);
             RelativeLayout layout = (RelativeLayout) goodsItem.findViewById(R.id.relatv_1);
@@ -656,8 +656,8 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
             layout.setLayoutParams(layoutParams);
 
             com.squareup.picasso.RequestCreator imageRequest = Picasso.with(this).load(goodsImg);
-            imageRequest.placeholder(2131231178);
-            imageRequest.error(2131231178);
+            imageRequest.placeholder(R.drawable.item_image_placeholder);
+            imageRequest.error(R.drawable.item_image_placeholder);
             imageRequest.into(logoImage);
             TextView message = (TextView) goodsItem.findViewById(R.id.tv_message);
             TextView nums = (TextView) goodsItem.findViewById(R.id.tv_nums);

@@ -150,7 +150,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
 
     @Override protected int getLayoutId()
     {
-        return 2131493722;
+        return R.layout.activity_sure_oil_order;
     }
 
     @Override protected void initData()
@@ -303,13 +303,13 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
                 {
                     LogUtils2.DebugLog.logVerbose("-------------------");
                     payTypeItemLayout.setVisibility(View.GONE);
-                    arrowText.setBackgroundResource(2131231501);
+                    arrowText.setBackgroundResource(R.drawable.ic_arrow_down_small);
                 }
                 else
                 {
                     LogUtils2.DebugLog.logVerbose("=================");
                     payTypeItemLayout.setVisibility(View.VISIBLE);
-                    arrowText.setBackgroundResource(2131231500);
+                    arrowText.setBackgroundResource(R.drawable.ic_arrow_up_small);
                 }
             }
             break;
@@ -334,7 +334,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
                     }
                 }
                 else
-                    showToast(getResources().getString(2131821114));
+                    showToast(getResources().getString(R.string.net_err));
                 break;
 
             case R.id.llGo2SelectInvoiceActivity:
@@ -593,7 +593,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
             {
                 dismissDialog();
                 LogUtils2.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
             }
         }) {
             @Override
@@ -942,7 +942,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
             {
                 LogUtils2.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
                 dismissDialog();
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
                 DialogManager.dismissLoadingDialog();
             }
         })
@@ -1266,7 +1266,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
             {
                 dismissDialog();
                 LogUtils2.DebugLog.logVerbose(volleyError.getMessage() + "   --------error");
-                showToast(getResources().getString(2131821114));
+                showToast(getResources().getString(R.string.net_err));
                 // After a failed load, coupons are left out of any submit and the ship-info entry
                 // stays disabled until a later load succeeds.
                 couponEnabled = false;
@@ -1295,14 +1295,14 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
      */
     private void selectPayTab(TextView selectTextView, ImageView selectImageView)
     {
-        payTab1Text.setBackgroundResource(2131232393);
-        payTab2Text.setBackgroundResource(2131232393);
+        payTab1Text.setBackgroundResource(R.drawable.bg_pay_tab_normal);
+        payTab2Text.setBackgroundResource(R.drawable.bg_pay_tab_normal);
         payTab1Text.setTextColor(Color.parseColor("#000000"));
         payTab2Text.setTextColor(Color.parseColor("#000000"));
         selected01Image.setVisibility(View.GONE);
         selected02Image.setVisibility(View.GONE);
 
-        selectTextView.setBackgroundResource(2131232391);
+        selectTextView.setBackgroundResource(R.drawable.bg_select_text_selected);
         selectTextView.setTextColor(Color.parseColor("#FF4E00"));
         selectImageView.setVisibility(View.VISIBLE);
 

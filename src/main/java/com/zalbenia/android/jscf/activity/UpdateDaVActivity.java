@@ -209,7 +209,7 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
 
         hasPhoto = true;
 
-        nextButton.setBackgroundResource(2131232397);
+        nextButton.setBackgroundResource(R.drawable.bg_button_orange_enabled);
 
         if (currentStep == 1) {
             stepLabel1.setVisibility(View.GONE);
@@ -235,10 +235,10 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
             step3Layout.setVisibility(View.GONE);
             step4Layout.setVisibility(View.GONE);
 
-            rateImg1.setBackgroundResource(2131231577);
-            rateImg2.setBackgroundResource(2131231575);
-            rateImg3.setBackgroundResource(2131231576);
-            rateImg4.setBackgroundResource(2131231576);
+            rateImg1.setBackgroundResource(R.drawable.ic_rate_step_done);
+            rateImg2.setBackgroundResource(R.drawable.ic_rate_step_current);
+            rateImg3.setBackgroundResource(R.drawable.ic_rate_step_todo);
+            rateImg4.setBackgroundResource(R.drawable.ic_rate_step_todo);
 
             rateTxt1.setTextColor(Color.parseColor("#323232"));
             rateTxt2.setTextColor(Color.parseColor("#323232"));
@@ -252,17 +252,17 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
 
             // The Next button gets the same background as before a step is completed.
             // saveUploadedImage switches it once a photo is stored.
-            nextButton.setBackgroundResource(2131232345);
+            nextButton.setBackgroundResource(R.drawable.bg_button_disabled);
         } else if (currentStep == 1) {
             currentStep = 2;
             step1Layout.setVisibility(View.GONE);
             step2Layout.setVisibility(View.GONE);
             step3Layout.setVisibility(View.VISIBLE);
             step4Layout.setVisibility(View.GONE);
-            rateImg1.setBackgroundResource(2131231577);
-            rateImg2.setBackgroundResource(2131231577);
-            rateImg3.setBackgroundResource(2131231575);
-            rateImg4.setBackgroundResource(2131231576);
+            rateImg1.setBackgroundResource(R.drawable.ic_rate_step_done);
+            rateImg2.setBackgroundResource(R.drawable.ic_rate_step_done);
+            rateImg3.setBackgroundResource(R.drawable.ic_rate_step_current);
+            rateImg4.setBackgroundResource(R.drawable.ic_rate_step_todo);
             rateTxt1.setTextColor(Color.parseColor("#323232"));
             rateTxt2.setTextColor(Color.parseColor("#323232"));
             rateTxt3.setTextColor(Color.parseColor("#323232"));
@@ -273,7 +273,7 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
             rateImg3.setText("3");
             rateImg4.setText("4");
 
-            nextButton.setBackgroundResource(2131232345);
+            nextButton.setBackgroundResource(R.drawable.bg_button_disabled);
 
         } else if (currentStep == 2) {
 
@@ -283,10 +283,10 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
             step3Layout.setVisibility(View.GONE);
             step4Layout.setVisibility(View.VISIBLE);
 
-            rateImg1.setBackgroundResource(2131231577);
-            rateImg2.setBackgroundResource(2131231577);
-            rateImg3.setBackgroundResource(2131231577);
-            rateImg4.setBackgroundResource(2131231575);
+            rateImg1.setBackgroundResource(R.drawable.ic_rate_step_done);
+            rateImg2.setBackgroundResource(R.drawable.ic_rate_step_done);
+            rateImg3.setBackgroundResource(R.drawable.ic_rate_step_done);
+            rateImg4.setBackgroundResource(R.drawable.ic_rate_step_current);
 
             rateTxt1.setTextColor(Color.parseColor("#323232"));
             rateTxt2.setTextColor(Color.parseColor("#323232"));
@@ -298,7 +298,7 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
             rateImg3.setText("");
             rateImg4.setText("4");
 
-            nextButton.setBackgroundResource(2131232345);
+            nextButton.setBackgroundResource(R.drawable.bg_button_disabled);
             nextButton.setText("完成");
 
         }
@@ -328,9 +328,9 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
                 // The value under "isvalidate" is unboxed from Boolean. If the map lacks that key,
                 // this throws instead of treating the number as invalid.
                 if (!shipOwnerInput.getText().toString().trim().equals("") && shipNumInput.getText().toString().trim().length() >= 2 && (Boolean) IdCardUtils.validateIdCard(idCardInput.getText().toString()).get("isvalidate")) {
-                    nextButton.setBackgroundResource(2131232397);
+                    nextButton.setBackgroundResource(R.drawable.bg_button_orange_enabled);
                 } else {
-                    nextButton.setBackgroundResource(2131232345);
+                    nextButton.setBackgroundResource(R.drawable.bg_button_disabled);
                 }
 
 
@@ -356,9 +356,9 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
             @Override
             public void afterTextChanged(Editable s) {
                 if (!shipOwnerInput.getText().toString().trim().equals("") && shipNumInput.getText().toString().trim().length() >= 2 && (Boolean) IdCardUtils.validateIdCard(idCardInput.getText().toString()).get("isvalidate")) {
-                    nextButton.setBackgroundResource(2131232397);
+                    nextButton.setBackgroundResource(R.drawable.bg_button_orange_enabled);
                 } else {
-                    nextButton.setBackgroundResource(2131232345);
+                    nextButton.setBackgroundResource(R.drawable.bg_button_disabled);
                 }
 
                 if (shipNumInput.getText().toString().length() > 0) {
@@ -384,9 +384,9 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
             @Override
             public void afterTextChanged(Editable s) {
                 if (!shipOwnerInput.getText().toString().trim().equals("") && shipNumInput.getText().toString().trim().length() >= 2 && (Boolean) IdCardUtils.validateIdCard(idCardInput.getText().toString()).get("isvalidate")) {
-                    nextButton.setBackgroundResource(2131232397);
+                    nextButton.setBackgroundResource(R.drawable.bg_button_orange_enabled);
                 } else {
-                    nextButton.setBackgroundResource(2131232345);
+                    nextButton.setBackgroundResource(R.drawable.bg_button_disabled);
                 }
 
                 if (idCardInput.getText().toString().length() > 0) {
@@ -789,7 +789,7 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
     @Override
     protected int getLayoutId() {
 
-        return 2131493756;
+        return R.layout.activity_update_da_v;
     }
 
     @Override
@@ -1066,7 +1066,7 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
             final String data = Bean.toString();
 
             final UpgradeDialog dialog = new UpgradeDialog(UpdateDaVActivity.this,
-                    2131886905, data);
+                    R.style.CommonDialogStyle, data);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

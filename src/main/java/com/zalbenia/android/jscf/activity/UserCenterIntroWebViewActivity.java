@@ -101,8 +101,8 @@ public class UserCenterIntroWebViewActivity extends MyBaseActionBarActivity
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.setStatusBarColor(getResources().getColor(2131100116));
-        return 2131493766;
+        window.setStatusBarColor(getResources().getColor(R.color.status_bar_bg));
+        return R.layout.activity_user_center_intro_web_view;
     }
 
     @Override

@@ -114,8 +114,8 @@ public class UserCenterWebViewActivity extends MyBaseActionBarActivity
 
     @Override
     protected int getLayoutId() {
-		getWindow().setStatusBarColor(getResources().getColor(2131100116));
-		return 2131492948;
+		getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_bg));
+		return R.layout.activity_user_center_web_view;
     }
 
     @Override
@@ -443,7 +443,7 @@ public class UserCenterWebViewActivity extends MyBaseActionBarActivity
             jsonObject.put("pic", imgUrl);
             jsonObject.put("day", doTime + "天内");
             String s = jsonObject.toString();
-            final GiftDialog giftDialog = new GiftDialog(this, 2131886905, s);
+            final GiftDialog giftDialog = new GiftDialog(this, R.style.CommonDialogStyle, s);
             giftDialog.show();
             giftDialog.setCallback(new ConfirmListener() {
                 @Override

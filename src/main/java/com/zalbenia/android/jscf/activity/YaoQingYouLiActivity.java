@@ -210,16 +210,16 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
                 sharePopup.dismiss();
             }
             switch (v.getId()) {
-                case 2131297628:
+                case R.id.layout_line_one:
                     shareToWeChat(0);
                     break;
-                case 2131297629:
+                case R.id.layout_line_two:
                     shareToWeChat(1);
                     break;
-                case 2131297630:
+                case R.id.layout_line_three:
                     shareToQq();
                     break;
-                case 2131297631:
+                case R.id.layout_line_four:
                     shareBySms();
                     break;
                 default:
