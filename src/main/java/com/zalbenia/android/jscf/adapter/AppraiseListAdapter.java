@@ -65,7 +65,7 @@ public class AppraiseListAdapter extends BaseAdapter {
         // The holder is built once per inflated row and stored as its tag, so later calls skip the
         // findViewById lookups.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493090, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_appraise_list, null);
             appraiseViewHolder = new AppraiseViewHolder();
             appraiseViewHolder.phone = (TextView) convertView.findViewById(R.id.phone);
             appraiseViewHolder.time = (TextView) convertView.findViewById(R.id.time);
@@ -91,13 +91,13 @@ public class AppraiseListAdapter extends BaseAdapter {
         // path, so the avatar is always reset for a reused row.
         if (responses.get(position).getHead_pic() != null && !"".equals(responses.get(position).getHead_pic())) {
             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(responses.get(position).getHead_pic());
-            request.placeholder(2131231178);
-            request.error(2131231178);
+            request.placeholder(R.drawable.item_image_placeholder);
+            request.error(R.drawable.item_image_placeholder);
             request.into(appraiseViewHolder.avatar);
         } else {
             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load("1");
-            request.placeholder(2131231178);
-            request.error(2131231178);
+            request.placeholder(R.drawable.item_image_placeholder);
+            request.error(R.drawable.item_image_placeholder);
             request.into(appraiseViewHolder.avatar);
 
         }
@@ -133,41 +133,41 @@ public class AppraiseListAdapter extends BaseAdapter {
         // this row showed before.
         int stars = response.getAssess_stars();
         if (stars == 0) {
-            appraiseViewHolder.star1.setBackgroundResource(2131231475);
-            appraiseViewHolder.star2.setBackgroundResource(2131231475);
-            appraiseViewHolder.star3.setBackgroundResource(2131231475);
-            appraiseViewHolder.star4.setBackgroundResource(2131231475);
-            appraiseViewHolder.star5.setBackgroundResource(2131231475);
+            appraiseViewHolder.star1.setBackgroundResource(R.drawable.ic_star_empty);
+            appraiseViewHolder.star2.setBackgroundResource(R.drawable.ic_star_empty);
+            appraiseViewHolder.star3.setBackgroundResource(R.drawable.ic_star_empty);
+            appraiseViewHolder.star4.setBackgroundResource(R.drawable.ic_star_empty);
+            appraiseViewHolder.star5.setBackgroundResource(R.drawable.ic_star_empty);
         } else if (stars == 1) {
-            appraiseViewHolder.star1.setBackgroundResource(2131231474);
-            appraiseViewHolder.star2.setBackgroundResource(2131231475);
-            appraiseViewHolder.star3.setBackgroundResource(2131231475);
-            appraiseViewHolder.star4.setBackgroundResource(2131231475);
-            appraiseViewHolder.star5.setBackgroundResource(2131231475);
+            appraiseViewHolder.star1.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star2.setBackgroundResource(R.drawable.ic_star_empty);
+            appraiseViewHolder.star3.setBackgroundResource(R.drawable.ic_star_empty);
+            appraiseViewHolder.star4.setBackgroundResource(R.drawable.ic_star_empty);
+            appraiseViewHolder.star5.setBackgroundResource(R.drawable.ic_star_empty);
         } else if (stars == 2) {
-            appraiseViewHolder.star1.setBackgroundResource(2131231474);
-            appraiseViewHolder.star2.setBackgroundResource(2131231474);
-            appraiseViewHolder.star3.setBackgroundResource(2131231475);
-            appraiseViewHolder.star4.setBackgroundResource(2131231475);
-            appraiseViewHolder.star5.setBackgroundResource(2131231475);
+            appraiseViewHolder.star1.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star2.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star3.setBackgroundResource(R.drawable.ic_star_empty);
+            appraiseViewHolder.star4.setBackgroundResource(R.drawable.ic_star_empty);
+            appraiseViewHolder.star5.setBackgroundResource(R.drawable.ic_star_empty);
         } else if (stars == 3) {
-            appraiseViewHolder.star1.setBackgroundResource(2131231474);
-            appraiseViewHolder.star2.setBackgroundResource(2131231474);
-            appraiseViewHolder.star3.setBackgroundResource(2131231474);
-            appraiseViewHolder.star4.setBackgroundResource(2131231475);
-            appraiseViewHolder.star5.setBackgroundResource(2131231475);
+            appraiseViewHolder.star1.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star2.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star3.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star4.setBackgroundResource(R.drawable.ic_star_empty);
+            appraiseViewHolder.star5.setBackgroundResource(R.drawable.ic_star_empty);
         } else if (stars == 4) {
-            appraiseViewHolder.star1.setBackgroundResource(2131231474);
-            appraiseViewHolder.star2.setBackgroundResource(2131231474);
-            appraiseViewHolder.star3.setBackgroundResource(2131231474);
-            appraiseViewHolder.star4.setBackgroundResource(2131231474);
-            appraiseViewHolder.star5.setBackgroundResource(2131231475);
+            appraiseViewHolder.star1.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star2.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star3.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star4.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star5.setBackgroundResource(R.drawable.ic_star_empty);
         } else if (stars == 5) {
-            appraiseViewHolder.star1.setBackgroundResource(2131231474);
-            appraiseViewHolder.star2.setBackgroundResource(2131231474);
-            appraiseViewHolder.star3.setBackgroundResource(2131231474);
-            appraiseViewHolder.star4.setBackgroundResource(2131231474);
-            appraiseViewHolder.star5.setBackgroundResource(2131231474);
+            appraiseViewHolder.star1.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star2.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star3.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star4.setBackgroundResource(R.drawable.ic_star_full);
+            appraiseViewHolder.star5.setBackgroundResource(R.drawable.ic_star_full);
         }
 
         // Both branches build the same adapter, so an empty path list still replaces the grid's

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.zalbenia.android.jscf.R;
 
 import com.zalbenia.android.jscf.response.AssociateSearchListVo;
 
@@ -49,9 +50,9 @@ public class AssociateSearchAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(2131493643, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_associate_search, null);
 			holder = new AssociateViewHolder();
-			holder.keywordText = (TextView) convertView.findViewById(2131299245);
+			holder.keywordText = (TextView) convertView.findViewById(R.id.tvKeyword);
 			convertView.setTag(holder);
 		} else {
 			holder = (AssociateViewHolder) convertView.getTag();

@@ -74,37 +74,37 @@ public class CartAdapter extends BaseAdapter {
 		// for its own row.
 		CartViewHolder holder = null;
 		if(null == itemView) {
-			itemView = LayoutInflater.from(context).inflate(2131493678, null);
+			itemView = LayoutInflater.from(context).inflate(R.layout.item_cart, null);
 			holder = new CartViewHolder();
-			holder.nameText = itemView.findViewById(2131297121);//商品名字
-			holder.quantityEdit = itemView.findViewById(2131299708);//商品的数量
+			holder.nameText = itemView.findViewById(R.id.goods_name);//商品名字
+			holder.quantityEdit = itemView.findViewById(R.id.tv_quantity_edit);//商品的数量
 			//商品的数量减
-			holder.minusText =itemView.findViewById(2131299796);
+			holder.minusText =itemView.findViewById(R.id.tv_reduce);
 			//商品的数量加
-			holder.plusText = itemView.findViewById(2131299763);
+			holder.plusText = itemView.findViewById(R.id.tv_plus);
 			//商品的提示语
-			holder.hintText = itemView.findViewById(2131299859);
+			holder.hintText = itemView.findViewById(R.id.tv_stock_hint);
 			//该LinearLayout包含商品图片和商品名字
-			holder.detailArea = itemView.findViewById(2131297684);
+			holder.detailArea = itemView.findViewById(R.id.llGoodsDetail);
 			//该LinearLayout包含商品的数量减和加
-			holder.stockControlArea = itemView.findViewById(2131297646);
-			holder.soldOutText = itemView.findViewById(2131297663);
-			holder.goodsImage = itemView.findViewById(2131296470);
-			holder.thumbnail = itemView.findViewById(2131296472);
-			holder.checkBox = itemView.findViewById(2131297357);
-			holder.selectArea =itemView. findViewById(2131297780);
+			holder.stockControlArea = itemView.findViewById(R.id.llStockControl);
+			holder.soldOutText = itemView.findViewById(R.id.llSoldOut);
+			holder.goodsImage = itemView.findViewById(R.id.goods_image);
+			holder.thumbnail = itemView.findViewById(R.id.goods_thumbnail);
+			holder.checkBox = itemView.findViewById(R.id.iv_select);
+			holder.selectArea =itemView. findViewById(R.id.llSelected);
 			//倍数
-			holder.timesText = itemView.findViewById(2131299183);
-			holder.originPriceText = itemView.findViewById(2131299138);
+			holder.timesText = itemView.findViewById(R.id.gift_coupon_message);
+			holder.originPriceText = itemView.findViewById(R.id.tvOriginPrice);
 			holder.originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			// 价格
-			holder.priceText = itemView.findViewById(2131299190);
+			holder.priceText = itemView.findViewById(R.id.tvPriceValue);
 			//标签
-			holder.tagLayout = itemView.findViewById(2131297730);
+			holder.tagLayout = itemView.findViewById(R.id.llLabel);
 			//几主几次
-			holder.shopModeText = itemView.findViewById(2131299224);
+			holder.shopModeText = itemView.findViewById(R.id.tvShopModeLabel);
 			// Looked up but never stored in the holder.
-			ImageView stockIcon = itemView.findViewById(2131297458);
+			ImageView stockIcon = itemView.findViewById(R.id.iv_stock);
 			itemView.setTag(holder);
 		}else {
 			holder = (CartViewHolder)itemView.getTag();
@@ -245,7 +245,7 @@ public class CartAdapter extends BaseAdapter {
 		holder.tagLayout.setAlignByCenter(1);
 		holder.tagLayout.setMaxLine(1);
 		List<String> list = response.getTipList();
-		holder.tagLayout.bindItems(list,2131493225, new LabelLayout.ViewBinder<String>() {
+		holder.tagLayout.bindItems(list,R.layout.item_label_tag_text, new LabelLayout.ViewBinder<String>() {
 			@Override
 			public void bind(String data, LabelLayout.ViewHolder holder, View view, int position) {
 				holder.setText2(R.id.text, data);
@@ -278,8 +278,8 @@ public class CartAdapter extends BaseAdapter {
 		}
 		com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(url);  // 图片的url地址
 		imageRequest.resize(200, 150);// 指定图片允许的最大宽度和高度
-		imageRequest.placeholder(2131231178);// 默认显示的图片
-		imageRequest.error(2131231178);// 加载失败显示的图片
+		imageRequest.placeholder(R.drawable.item_image_placeholder);// 默认显示的图片
+		imageRequest.error(R.drawable.item_image_placeholder);// 加载失败显示的图片
 		imageRequest.into(holder.goodsImage);// 将图片设置给imageView
 
 		final String shopMode = response.getBuyType();//就是合并几主几次还是一主一次

@@ -50,15 +50,15 @@ public class CouponAdapter5 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493292, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_coupon5, null);
             holder = new ViewHolder();
 
             // The image id comes from another library's R class, so it must exist in this row's
             // layout for the view to be found.
             holder.couponImage = (ImageView) convertView.findViewById(R.id.image);
-            holder.hintText = (TextView) convertView.findViewById(2131299212);
-            holder.availableIcon = (ImageView) convertView.findViewById(2131297442);
-            holder.soldOutIcon = (ImageView) convertView.findViewById(2131297435);
+            holder.hintText = (TextView) convertView.findViewById(R.id.tvPrompt);
+            holder.availableIcon = (ImageView) convertView.findViewById(R.id.iv_available);
+            holder.soldOutIcon = (ImageView) convertView.findViewById(R.id.iv_sold_out);
 
 
             convertView.setTag(holder);
@@ -91,12 +91,12 @@ public class CouponAdapter5 extends BaseAdapter {
         // With no picture URL any pending load is cancelled and the default image is shown.
         if (couponList.get(position).getCouponPic() != null && !"".equals(couponList.get(position).getCouponPic())) {
             com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(couponList.get(position).getCouponPic());
-            imageRequest.placeholder(2131231178);
-            imageRequest.error(2131231178);
+            imageRequest.placeholder(R.drawable.item_image_placeholder);
+            imageRequest.error(R.drawable.item_image_placeholder);
             imageRequest.into(holder.couponImage);
         } else {
             com.squareup.picasso.Picasso.with(context).cancelRequest(holder.couponImage);
-            holder.couponImage.setImageResource(2131231178);
+            holder.couponImage.setImageResource(R.drawable.item_image_placeholder);
         }
 
         return convertView;

@@ -91,7 +91,7 @@ public class CouponAdapter7 extends RecyclerView.Adapter<CouponAdapter7.CouponVi
             refMoneyText = (TextView) itemView.findViewById(R.id.bottomThree);
             secondaryText = (TextView) itemView.findViewById(R.id.bottomTwo);
             explainText = (TextView) itemView.findViewById(R.id.explainList);
-            ImageView iconView = (ImageView) itemView.findViewById(2131297462);
+            ImageView iconView = (ImageView) itemView.findViewById(R.id.iv_ribbon);
             arrowIcon = (ImageView) itemView.findViewById(R.id.arrow);
             cardLayout = (RelativeLayout) itemView.findViewById(R.id.card);
             stripLayout = (LinearLayout) itemView.findViewById(R.id.strip);

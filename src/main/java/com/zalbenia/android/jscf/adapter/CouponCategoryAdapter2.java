@@ -46,7 +46,7 @@ public class CouponCategoryAdapter2 extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if(convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493009, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_coupon_category_store, null);
             holder = new CouponCategoryViewHolder();
             holder.nameText = (TextView)convertView.findViewById(R.id.id_item_check_store_name);
             convertView.setTag(holder);

@@ -33,6 +33,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.RadiusImageView;
 import com.lkl.http.util.ToastUtils;
+import com.zalbenia.android.jscf.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -76,7 +77,7 @@ public class DiscountGoodsAdapter extends RecyclerView.Adapter<DiscountGoodsAdap
     @Override
     public DiscountGoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         DiscountGoodsViewHolder viewHolder;
-        View view = LayoutInflater.from(context).inflate(2131493326, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_discount_goods, null);
         viewHolder = new DiscountGoodsViewHolder(view);
         return viewHolder;
     }
@@ -92,8 +93,8 @@ public class DiscountGoodsAdapter extends RecyclerView.Adapter<DiscountGoodsAdap
         // The same resource is passed as placeholder and error image, so a row shows it while
         // loading and when loading fails.
         com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(goodsList.get(position).getBigPic());
-        imageRequest.placeholder(2131231538);
-        imageRequest.error(2131231538);
+        imageRequest.placeholder(R.drawable.default_discount_goods);
+        imageRequest.error(R.drawable.default_discount_goods);
         imageRequest.into(holder.goodsImage);
         //拼团商品临时变量
         String mergeCode = goodsList.get(position).getMergeCode();
@@ -132,9 +133,9 @@ public class DiscountGoodsAdapter extends RecyclerView.Adapter<DiscountGoodsAdap
         // isAlarm must parse as an integer or binding throws. Values 1 and 0 share the "alarm on"
         // look; any other number, such as 2, shows the "off" look.
         if (Integer.parseInt(isAlarm) == 1 || Integer.parseInt(isAlarm) == 0) {
-            holder.alarmButton.setBackgroundResource(2131231848);
+            holder.alarmButton.setBackgroundResource(R.drawable.ic_alarm_on);
         } else {
-            holder.alarmButton.setBackgroundResource(2131231849);
+            holder.alarmButton.setBackgroundResource(R.drawable.ic_alarm_off);
         }
         String goodsName = goodsList.get(position).getGoodsName();
         holder.alarmButton.setOnClickListener(new View.OnClickListener() {
@@ -234,14 +235,14 @@ public class DiscountGoodsAdapter extends RecyclerView.Adapter<DiscountGoodsAdap
                         if (timestamp.equals("")) {
                             if (state.equals("0")) {
                                 // 更改提醒按钮状态为关闭
-                                alarm.setBackgroundResource(2131231849);
+                                alarm.setBackgroundResource(R.drawable.ic_alarm_off);
                                 // 请求返回结果
                                 Toast.makeText(context, msRes.getMsg(), Toast.LENGTH_SHORT).show();
                                 // 更换商品状态
                                 goodsList.get(position).setIsAlarm("2");
                             } else {
                                 // 更改提醒按钮状态为开启
-                                alarm.setBackgroundResource(2131231848);
+                                alarm.setBackgroundResource(R.drawable.ic_alarm_on);
                                 // 更换商品状态
                                 goodsList.get(position).setIsAlarm("1");
                             }
@@ -432,14 +433,14 @@ public class DiscountGoodsAdapter extends RecyclerView.Adapter<DiscountGoodsAdap
 
         public DiscountGoodsViewHolder(View view) {
             super(view);
-            goodsImage = view.findViewById(2131298080);
-            goodsName = view.findViewById(2131298085);
-            disPrice = view.findViewById(2131298094);
-            minPrice = view.findViewById(2131298092);
-            disDescription = view.findViewById(2131298082);
-            disUnit = view.findViewById(2131298090);
-            alarmButton = view.findViewById(2131298088);
-            singleUnit = view.findViewById(2131298097);
+            goodsImage = view.findViewById(R.id.man_zhe_bigPic_yugao);
+            goodsName = view.findViewById(R.id.man_zhe_goodsName_yugao);
+            disPrice = view.findViewById(R.id.man_zhe_price_yugao);
+            minPrice = view.findViewById(R.id.man_zhe_original_price_yugao);
+            disDescription = view.findViewById(R.id.man_zhe_discount_yugao);
+            disUnit = view.findViewById(R.id.man_zhe_num_yugao);
+            alarmButton = view.findViewById(R.id.man_zhe_msq2);
+            singleUnit = view.findViewById(R.id.man_zhe_single_unit_yugao);
         }
     }
 }

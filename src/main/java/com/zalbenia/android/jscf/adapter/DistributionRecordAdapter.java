@@ -49,14 +49,14 @@ public class DistributionRecordAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493088, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_distribution_record, null);
             holder = new ViewHolder();
-            holder.createTimeText = (TextView) convertView.findViewById(2131299534);
-            holder.orderMsgText = (TextView) convertView.findViewById(2131299724);
+            holder.createTimeText = (TextView) convertView.findViewById(R.id.tv_create_time_record);
+            holder.orderMsgText = (TextView) convertView.findViewById(R.id.tv_order_msg);
             // This one view id comes from another package's R class while the rest are raw ids, so
             // it must resolve inside this row's layout.
             holder.titleText = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.recordInfoText = (TextView) convertView.findViewById(2131299790);
+            holder.recordInfoText = (TextView) convertView.findViewById(R.id.tv_record_info);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

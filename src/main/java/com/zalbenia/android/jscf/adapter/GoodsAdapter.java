@@ -15,6 +15,7 @@ import com.zalbenia.android.jscf.view.MyImageView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.zalbenia.android.jscf.R;
 
 import java.util.LinkedList;
 
@@ -87,35 +88,35 @@ public class GoodsAdapter extends BaseAdapter {
 		GoodsViewHolder viewHolder;
 		// Holder pattern: views are looked up once per inflated row and reused through the tag.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(2131493092, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_goods, null);
 			viewHolder = new GoodsViewHolder();
-			viewHolder.goodsNameText = (TextView) convertView.findViewById(2131297121);
-			viewHolder.progressBar = (ProgressBar) convertView.findViewById(2131298457);
-			viewHolder.priceText = (TextView) convertView.findViewById(2131298448);
-			viewHolder.priceAltText=(TextView)convertView.findViewById(2131298449);
-			viewHolder.descText = (TextView) convertView.findViewById(2131297116);
-			viewHolder.percentLabelText = (TextView) convertView.findViewById(2131299106);
-			viewHolder.percentText = (TextView) convertView.findViewById(2131297145);
-			viewHolder.goodsImage = (MyImageView) convertView.findViewById(2131296470);
-			viewHolder.progressLayout = (LinearLayout) convertView.findViewById(2131297764);
-			viewHolder.conditionLayout = (LinearLayout) convertView.findViewById(2131297850);
-			viewHolder.condition1Text = (TextView) convertView.findViewById(2131299239);
-			viewHolder.condition2Text = (TextView) convertView.findViewById(2131299240);
-			viewHolder.condition3Text = (TextView) convertView.findViewById(2131299241);
-			viewHolder.condition4Text = (TextView) convertView.findViewById(2131299242);
-			viewHolder.condition5Text = (TextView) convertView.findViewById(2131299243);
-			viewHolder.condition6Text = (TextView) convertView.findViewById(2131299244);
-			viewHolder.finalPrice1Text = (TextView) convertView.findViewById(2131299769);
-			viewHolder.finalPrice2Text = (TextView) convertView.findViewById(2131299770);
-			viewHolder.finalPrice3Text = (TextView) convertView.findViewById(2131299771);
-			viewHolder.stateLayout1 = (LinearLayout) convertView.findViewById(2131297798);
-			viewHolder.stateLayout2 = (LinearLayout) convertView.findViewById(2131297799);
-			viewHolder.stateLayout3 = (LinearLayout) convertView.findViewById(2131297800);
-			viewHolder.stateLayout4 = (LinearLayout) convertView.findViewById(2131297801);
-			viewHolder.stateLayout5 = (LinearLayout) convertView.findViewById(2131297802);
-			viewHolder.stateLayout6 = (LinearLayout) convertView.findViewById(2131297803);
-			viewHolder.leftTagText = (TextView) convertView.findViewById(2131298431);
-			viewHolder.rightTagText = (TextView) convertView.findViewById(2131298432);
+			viewHolder.goodsNameText = (TextView) convertView.findViewById(R.id.goods_name);
+			viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
+			viewHolder.priceText = (TextView) convertView.findViewById(R.id.price);
+			viewHolder.priceAltText=(TextView)convertView.findViewById(R.id.price1);
+			viewHolder.descText = (TextView) convertView.findViewById(R.id.goods_desc);
+			viewHolder.percentLabelText = (TextView) convertView.findViewById(R.id.text_percent_label);
+			viewHolder.percentText = (TextView) convertView.findViewById(R.id.goods_percent);
+			viewHolder.goodsImage = (MyImageView) convertView.findViewById(R.id.goods_image);
+			viewHolder.progressLayout = (LinearLayout) convertView.findViewById(R.id.llOver);
+			viewHolder.conditionLayout = (LinearLayout) convertView.findViewById(R.id.ll_buy0);
+			viewHolder.condition1Text = (TextView) convertView.findViewById(R.id.tvCondition1);
+			viewHolder.condition2Text = (TextView) convertView.findViewById(R.id.tvCondition2);
+			viewHolder.condition3Text = (TextView) convertView.findViewById(R.id.tvCondition3);
+			viewHolder.condition4Text = (TextView) convertView.findViewById(R.id.tvCondition4);
+			viewHolder.condition5Text = (TextView) convertView.findViewById(R.id.tvCondition5);
+			viewHolder.condition6Text = (TextView) convertView.findViewById(R.id.tvCondition6);
+			viewHolder.finalPrice1Text = (TextView) convertView.findViewById(R.id.tv_real_price1);
+			viewHolder.finalPrice2Text = (TextView) convertView.findViewById(R.id.tv_real_price2);
+			viewHolder.finalPrice3Text = (TextView) convertView.findViewById(R.id.tv_real_price3);
+			viewHolder.stateLayout1 = (LinearLayout) convertView.findViewById(R.id.llState0);
+			viewHolder.stateLayout2 = (LinearLayout) convertView.findViewById(R.id.llState1);
+			viewHolder.stateLayout3 = (LinearLayout) convertView.findViewById(R.id.llState2);
+			viewHolder.stateLayout4 = (LinearLayout) convertView.findViewById(R.id.llState3);
+			viewHolder.stateLayout5 = (LinearLayout) convertView.findViewById(R.id.llState4);
+			viewHolder.stateLayout6 = (LinearLayout) convertView.findViewById(R.id.llState5);
+			viewHolder.leftTagText = (TextView) convertView.findViewById(R.id.point1);
+			viewHolder.rightTagText = (TextView) convertView.findViewById(R.id.point2);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (GoodsViewHolder) convertView.getTag();
@@ -126,13 +127,13 @@ public class GoodsAdapter extends BaseAdapter {
 		}
 		if (goodsList.get(position).getGoodsPic() != null && !"".equals(goodsList.get(position).getGoodsPic())) {
 			RequestCreator request = Picasso.with(context).load(goodsList.get(position).getGoodsPic());
-			request.placeholder(2131231178);
-			request.error(2131231178);
+			request.placeholder(R.drawable.item_image_placeholder);
+			request.error(R.drawable.item_image_placeholder);
 			request.into(viewHolder.goodsImage);
 		} else {
 			RequestCreator request = Picasso.with(context).load("http://");
-			request.placeholder(2131231178);
-			request.error(2131231178);
+			request.placeholder(R.drawable.item_image_placeholder);
+			request.error(R.drawable.item_image_placeholder);
 			request.into(viewHolder.goodsImage);
 		}
 
@@ -251,43 +252,43 @@ public class GoodsAdapter extends BaseAdapter {
 		int id = Integer.parseInt(goodsList.get(position).getGoodsId());
 		switch (id) {
 		case 1:
-			viewHolder.leftTagText.setBackgroundResource(2131231171);
-			viewHolder.rightTagText.setBackgroundResource(2131231171);
-			viewHolder.progressBar.setProgressDrawable(context.getResources().getDrawable(2131231174));
-			viewHolder.conditionLayout.setBackgroundResource(2131231165);
-			viewHolder.stateLayout2.setBackgroundResource(2131231165);
-			viewHolder.stateLayout3.setBackgroundResource(2131231165);
-			viewHolder.stateLayout4.setBackgroundResource(2131231165);
-			viewHolder.stateLayout5.setBackgroundResource(2131231165);
-			viewHolder.stateLayout6.setBackgroundResource(2131231165);
+			viewHolder.leftTagText.setBackgroundResource(R.drawable.bg_goods_tag_blue);
+			viewHolder.rightTagText.setBackgroundResource(R.drawable.bg_goods_tag_blue);
+			viewHolder.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.bg_goods_progress_blue));
+			viewHolder.conditionLayout.setBackgroundResource(R.drawable.bg_goods_condition_blue);
+			viewHolder.stateLayout2.setBackgroundResource(R.drawable.bg_goods_condition_blue);
+			viewHolder.stateLayout3.setBackgroundResource(R.drawable.bg_goods_condition_blue);
+			viewHolder.stateLayout4.setBackgroundResource(R.drawable.bg_goods_condition_blue);
+			viewHolder.stateLayout5.setBackgroundResource(R.drawable.bg_goods_condition_blue);
+			viewHolder.stateLayout6.setBackgroundResource(R.drawable.bg_goods_condition_blue);
 			viewHolder.percentText.setTextColor(Color.parseColor("#00A0E8"));
 			viewHolder.percentLabelText.setTextColor(Color.parseColor("#00A0E8"));
 			viewHolder.priceText.setTextColor(Color.parseColor("#00A0E8"));
 			break;
 		case 2:
-			viewHolder.leftTagText.setBackgroundResource(2131231172);
-			viewHolder.rightTagText.setBackgroundResource(2131231172);
-			viewHolder.progressBar.setProgressDrawable(context.getResources().getDrawable(2131231175));
-			viewHolder.conditionLayout.setBackgroundResource(2131231166);
-			viewHolder.stateLayout2.setBackgroundResource(2131231166);
-			viewHolder.stateLayout3.setBackgroundResource(2131231166);
-			viewHolder.stateLayout4.setBackgroundResource(2131231166);
-			viewHolder.stateLayout5.setBackgroundResource(2131231166);
-			viewHolder.stateLayout6.setBackgroundResource(2131231166);
+			viewHolder.leftTagText.setBackgroundResource(R.drawable.bg_goods_tag_green);
+			viewHolder.rightTagText.setBackgroundResource(R.drawable.bg_goods_tag_green);
+			viewHolder.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.bg_goods_progress_green));
+			viewHolder.conditionLayout.setBackgroundResource(R.drawable.bg_goods_condition_green);
+			viewHolder.stateLayout2.setBackgroundResource(R.drawable.bg_goods_condition_green);
+			viewHolder.stateLayout3.setBackgroundResource(R.drawable.bg_goods_condition_green);
+			viewHolder.stateLayout4.setBackgroundResource(R.drawable.bg_goods_condition_green);
+			viewHolder.stateLayout5.setBackgroundResource(R.drawable.bg_goods_condition_green);
+			viewHolder.stateLayout6.setBackgroundResource(R.drawable.bg_goods_condition_green);
 			viewHolder.percentText.setTextColor(Color.parseColor("#009944"));
 			viewHolder.percentLabelText.setTextColor(Color.parseColor("#009944"));
 			viewHolder.priceText.setTextColor(Color.parseColor("#009944"));
 			break;
 		case 3:
-			viewHolder.leftTagText.setBackgroundResource(2131231173);
-			viewHolder.rightTagText.setBackgroundResource(2131231173);
-			viewHolder.progressBar.setProgressDrawable(context.getResources().getDrawable(2131231176));
-			viewHolder.conditionLayout.setBackgroundResource(2131231167);
-			viewHolder.stateLayout2.setBackgroundResource(2131231167);
-			viewHolder.stateLayout3.setBackgroundResource(2131231167);
-			viewHolder.stateLayout4.setBackgroundResource(2131231167);
-			viewHolder.stateLayout5.setBackgroundResource(2131231167);
-			viewHolder.stateLayout6.setBackgroundResource(2131231167);
+			viewHolder.leftTagText.setBackgroundResource(R.drawable.bg_goods_tag_gold);
+			viewHolder.rightTagText.setBackgroundResource(R.drawable.bg_goods_tag_gold);
+			viewHolder.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.bg_goods_progress_gold));
+			viewHolder.conditionLayout.setBackgroundResource(R.drawable.bg_goods_condition_gold);
+			viewHolder.stateLayout2.setBackgroundResource(R.drawable.bg_goods_condition_gold);
+			viewHolder.stateLayout3.setBackgroundResource(R.drawable.bg_goods_condition_gold);
+			viewHolder.stateLayout4.setBackgroundResource(R.drawable.bg_goods_condition_gold);
+			viewHolder.stateLayout5.setBackgroundResource(R.drawable.bg_goods_condition_gold);
+			viewHolder.stateLayout6.setBackgroundResource(R.drawable.bg_goods_condition_gold);
 			viewHolder.percentText.setTextColor(Color.parseColor("#9a8132"));
 			viewHolder.percentLabelText.setTextColor(Color.parseColor("#9a8132"));
 			viewHolder.priceText.setTextColor(Color.parseColor("#9a8132"));

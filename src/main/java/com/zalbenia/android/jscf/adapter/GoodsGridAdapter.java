@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.zalbenia.android.jscf.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,15 +49,15 @@ public class GoodsGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493183, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_grid, null);
             viewHolder = new GoodsGridViewHolder();
-            viewHolder.goodsNameText = (TextView) convertView.findViewById(2131297121);
-            viewHolder.salesText = (TextView) convertView.findViewById(2131299913);
-            viewHolder.bargainText=(TextView)convertView.findViewById(2131299646);
-            viewHolder.originalPriceText = (TextView) convertView.findViewById(2131299718);
-            viewHolder.goodsImage = (ImageView) convertView.findViewById(2131296470);
-            viewHolder.minPriceText = (TextView) convertView.findViewById(2131299688);
-            viewHolder.rateText = (TextView) convertView.findViewById(2131299781);
+            viewHolder.goodsNameText = (TextView) convertView.findViewById(R.id.goods_name);
+            viewHolder.salesText = (TextView) convertView.findViewById(R.id.tv_volume);
+            viewHolder.bargainText=(TextView)convertView.findViewById(R.id.tv_bargain);
+            viewHolder.originalPriceText = (TextView) convertView.findViewById(R.id.tv_original_price);
+            viewHolder.goodsImage = (ImageView) convertView.findViewById(R.id.goods_image);
+            viewHolder.minPriceText = (TextView) convertView.findViewById(R.id.tv_min_price);
+            viewHolder.rateText = (TextView) convertView.findViewById(R.id.tv_rate);
 
             convertView.setTag(viewHolder);
         } else {
@@ -88,12 +89,12 @@ public class GoodsGridAdapter extends BaseAdapter {
 
         if (itemList.get(position).get("big_pic") != null && !"".equals(itemList.get(position).get("big_pic"))) {
             RequestCreator request = Picasso.with(context).load((String) itemList.get(position).get("big_pic"));
-            request.placeholder(2131231178);
-            request.error(2131231178);
+            request.placeholder(R.drawable.item_image_placeholder);
+            request.error(R.drawable.item_image_placeholder);
             request.into(viewHolder.goodsImage);
         } else {
             Picasso.with(context).cancelRequest(viewHolder.goodsImage);
-            viewHolder.goodsImage.setImageResource(2131231178);
+            viewHolder.goodsImage.setImageResource(R.drawable.item_image_placeholder);
         }
 
         String bargainFlag = (String) itemList.get(position).get("bargainFlag");

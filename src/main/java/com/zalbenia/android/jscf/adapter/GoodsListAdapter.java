@@ -52,7 +52,7 @@ public class GoodsListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if(convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493127, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_list, null);
 
             holder = new GoodsViewHolder();
             holder.goodsName = (TextView) convertView.findViewById(R.id.goods_name_tv);
@@ -94,12 +94,12 @@ public class GoodsListAdapter extends BaseAdapter {
         // With no picture the row shows the default image.
         if (goodsList.get(position).getBigPic() != null && !"".equals(goodsList.get(position).getBigPic())) {
             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(goodsList.get(position).getBigPic());
-            request.placeholder(2131231178);
-            request.error(2131231178);
+            request.placeholder(R.drawable.item_image_placeholder);
+            request.error(R.drawable.item_image_placeholder);
             request.into(holder.goodsImage);
         } else {
             com.squareup.picasso.Picasso.with(context).cancelRequest(holder.goodsImage);
-            holder.goodsImage.setImageResource(2131231178);
+            holder.goodsImage.setImageResource(R.drawable.item_image_placeholder);
         }
 
         String shopType = goodsList.get(position).getShopType();

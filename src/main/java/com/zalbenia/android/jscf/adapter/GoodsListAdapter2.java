@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.zalbenia.android.jscf.R;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -47,15 +48,15 @@ public class GoodsListAdapter2 extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
-			convertView = LayoutInflater.from(context).inflate(2131493392, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_list2, null);
 			holder = new GoodsViewHolder();
-			holder.goodsNameText = (TextView) convertView.findViewById(2131297121);
-			holder.maxPriceText = (TextView) convertView.findViewById(2131299718);
+			holder.goodsNameText = (TextView) convertView.findViewById(R.id.goods_name);
+			holder.maxPriceText = (TextView) convertView.findViewById(R.id.tv_original_price);
 			
-			holder.pictureView = (ImageView) convertView.findViewById(2131296470);
-			holder.minPriceText = (TextView) convertView.findViewById(2131299688);
-			holder.rateText = (TextView) convertView.findViewById(2131299781);
-			holder.soldOutText = (TextView) convertView.findViewById(2131298262);
+			holder.pictureView = (ImageView) convertView.findViewById(R.id.goods_image);
+			holder.minPriceText = (TextView) convertView.findViewById(R.id.tv_min_price);
+			holder.rateText = (TextView) convertView.findViewById(R.id.tv_rate);
+			holder.soldOutText = (TextView) convertView.findViewById(R.id.no_stocks);
 
 			convertView.setTag(holder);
 		}else{
@@ -87,12 +88,12 @@ public class GoodsListAdapter2 extends BaseAdapter{
 		// picture view shows the default image.
 		if(goodsList.get(position).get("big_pic") != null && !"".equals(goodsList.get(position).get("big_pic"))){
 			com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load((String)goodsList.get(position).get("big_pic"));
-			imageRequest.placeholder(2131231178);
-			imageRequest.error(2131231178);
+			imageRequest.placeholder(R.drawable.item_image_placeholder);
+			imageRequest.error(R.drawable.item_image_placeholder);
 			imageRequest.into(holder.pictureView);
 		}else{
 			com.squareup.picasso.Picasso.with(context).cancelRequest(holder.pictureView);
-			holder.pictureView.setImageResource(2131231178);
+			holder.pictureView.setImageResource(R.drawable.item_image_placeholder);
 		}
 		
 		final int goodsId = (int)goodsList.get(position).get("goods_id");

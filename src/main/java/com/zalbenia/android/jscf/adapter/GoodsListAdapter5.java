@@ -52,13 +52,13 @@ public class GoodsListAdapter5 extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = null;
         if (convertView == null) {
-            view = LayoutInflater.from(this.context).inflate(2131493684, null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_goods_list5, null);
             holder = new GoodsViewHolder();
             holder.nameText = (TextView) view.findViewById(R.id.name_text);
-            holder.picture = (ImageView)view.findViewById(2131296470);
+            holder.picture = (ImageView)view.findViewById(R.id.goods_image);
             holder.tagText = (TextView) view.findViewById(R.id.tag_text);
-            holder.priceText = (TextView)view.findViewById(2131299688);
-            holder.container = (LinearLayout) view.findViewById(2131297622);
+            holder.priceText = (TextView)view.findViewById(R.id.tv_min_price);
+            holder.container = (LinearLayout) view.findViewById(R.id.container_layout);
             holder.priceLabel = (TextView) view.findViewById(R.id.label_text);
             view.setTag(holder);
         } else {
@@ -83,15 +83,15 @@ public class GoodsListAdapter5 extends BaseAdapter {
                 !"".equals(goodsList.get(position).getImgUrl())) { // 图片网络获取
             RequestCreator request = Picasso.with(context).load(goodsList.get(position).getImgUrl());
 
-            request.placeholder(2131231178); //设置空白地区以某一图片呈现
+            request.placeholder(R.drawable.item_image_placeholder); //设置空白地区以某一图片呈现
 
-            request.error(2131231178); //加载出现异常的时候
+            request.error(R.drawable.item_image_placeholder); //加载出现异常的时候
 
             request.into(holder.picture); //传入要显示图片的某一ImageView
 
         } else {
             Picasso.with(context).cancelRequest(holder.picture);
-            holder.picture.setImageResource(2131231178);
+            holder.picture.setImageResource(R.drawable.item_image_placeholder);
         }
         // Null flags become "" so the equals checks below cannot throw.
         String isBargain = goodsList.get(position).getIsBargain() == null ? "" : goodsList

@@ -62,7 +62,7 @@ public class ImageGridAdapter extends BaseAdapter {
             imageHolder = new ImageHolder();
             // The picture view is found by a raw resource id rather than an R field, so it depends
             // on generated ids staying the same.
-            imageHolder.picture = convertView.findViewById(2131296470);
+            imageHolder.picture = convertView.findViewById(R.id.goods_image);
             imageHolder.deleteIcon = convertView.findViewById(R.id.img_delete);
             convertView.setTag(imageHolder);
         }else {

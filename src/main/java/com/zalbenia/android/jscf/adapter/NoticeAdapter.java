@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.zalbenia.android.jscf.R;
 
 import com.zalbenia.android.jscf.response.NoticeTypeListDetialsVo;
 
@@ -48,12 +49,12 @@ public class NoticeAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
-			convertView = LayoutInflater.from(context).inflate(2131493556, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_notice, null);
 			holder = new NoticeViewHolder();
 			
-			holder.releaseTimeText = (TextView) convertView.findViewById(2131299784);
-			holder.msgText = (TextView) convertView.findViewById(2131299676);
-			holder.logoView = (ImageView) convertView.findViewById(2131297499);
+			holder.releaseTimeText = (TextView) convertView.findViewById(R.id.tv_release_time);
+			holder.msgText = (TextView) convertView.findViewById(R.id.tv_msg_text);
+			holder.logoView = (ImageView) convertView.findViewById(R.id.iv_logo);
 
 			convertView.setTag(holder);
 		}else{
@@ -65,12 +66,12 @@ public class NoticeAdapter extends BaseAdapter {
 		if(notices.get(position).getMsgLogo()!= null&&!notices.get(position).getMsgLogo().equals("")){
 			com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(notices.get(position).getMsgLogo());
 			imageRequest.resize(150, 150);
-			imageRequest.placeholder(2131231178);
-			imageRequest.error(2131231178);
+			imageRequest.placeholder(R.drawable.item_image_placeholder);
+			imageRequest.error(R.drawable.item_image_placeholder);
 			imageRequest.into(holder.logoView);
 		}else{
 			com.squareup.picasso.Picasso.with(context).cancelRequest(holder.logoView);
-			holder.logoView.setImageResource(2131231178);
+			holder.logoView.setImageResource(R.drawable.item_image_placeholder);
 		}
 		
 		// Adding to "" turns a null time or message into the text "null" instead of throwing.

@@ -49,7 +49,7 @@ public class NoticeListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if(convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493351, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_notice_list, null);
 
             holder = new NoticeViewHolder();
             holder.unreadDot = (TextView) convertView.findViewById(R.id.unread_count);
@@ -68,12 +68,12 @@ public class NoticeListAdapter extends BaseAdapter {
         if(noticeList.get(position).getNoticeTypeLogo()!=null && !noticeList.get(position).getNoticeTypeLogo().equals("")) {
             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(noticeList.get(position).getNoticeTypeLogo());
             request.resize(150, 150);
-            request.placeholder(2131231178);
-            request.error(2131231178);
+            request.placeholder(R.drawable.item_image_placeholder);
+            request.error(R.drawable.item_image_placeholder);
             request.into(holder.icon);
         } else {
             com.squareup.picasso.Picasso.with(context).cancelRequest(holder.icon);
-            holder.icon.setImageResource(2131231178);
+            holder.icon.setImageResource(R.drawable.item_image_placeholder);
         }
 
         // Read on every row, so a change of app type shows on the next refresh without rebuilding

@@ -59,7 +59,7 @@ public class NoticeListAdapter2  extends BaseAdapter {
         if (convertView == null) {
 
             // A null parent means the layout params from the row's root layout are dropped.
-            convertView = LayoutInflater.from(context).inflate(2131493595, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_notice_list2, null);
 
             holder = new NoticeViewHolder();
             // 通知时间
@@ -90,12 +90,12 @@ public class NoticeListAdapter2  extends BaseAdapter {
         if(notices.get(i).getActiviPic()!= null && !notices.get(i).getActiviPic().equals("")){
             com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(notices.get(i).getActiviPic());
             imageRequest.resize(800, 260);// 指定图片允许的最大宽度和高度
-            imageRequest.placeholder(2131231178);// 默认显示的图片
-            imageRequest.error(2131231178);// 加载失败显示的图片
+            imageRequest.placeholder(R.drawable.item_image_placeholder);// 默认显示的图片
+            imageRequest.error(R.drawable.item_image_placeholder);// 加载失败显示的图片
             imageRequest.into(holder.pictureView);// 将图片设置给imageView
         }else{
             com.squareup.picasso.Picasso.with(context).cancelRequest(holder.pictureView);
-            holder.pictureView.setImageResource(2131231178);
+            holder.pictureView.setImageResource(R.drawable.item_image_placeholder);
         }
         // Concatenating with "" turns a null field into the text "null" instead of throwing.
         holder.timeText.setText(""+notices.get(i).getReleaseTime());
@@ -153,14 +153,14 @@ public class NoticeListAdapter2  extends BaseAdapter {
             holder.titleText.setTextColor(Color.parseColor("#BCBCBC"));
             holder.descText.setTextColor(Color.parseColor("#BCBCBC"));
             holder.statusText.setTextColor(Color.parseColor("#BCBCBC"));
-            holder.stateIcon.setBackgroundResource(2131231298);
+            holder.stateIcon.setBackgroundResource(R.drawable.ic_notice_failed);
             holder.badgeView.setVisibility(View.VISIBLE);
         }else {
             holder.itemLayout.setEnabled(true);
             holder.titleText.setTextColor(Color.parseColor("#323232"));
             holder.descText.setTextColor(Color.parseColor("#808080"));
             holder.statusText.setTextColor(Color.parseColor("#323232"));
-            holder.stateIcon.setBackgroundResource(2131231299);
+            holder.stateIcon.setBackgroundResource(R.drawable.ic_notice_success);
             holder.badgeView.setVisibility(View.INVISIBLE);
         }
         return convertView;

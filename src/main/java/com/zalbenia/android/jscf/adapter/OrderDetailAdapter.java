@@ -12,6 +12,7 @@ import com.zalbenia.android.jscf.response.OrderDetailHttpResponse03;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.zalbenia.android.jscf.R;
 
 import java.util.LinkedList;
 
@@ -52,11 +53,11 @@ public class OrderDetailAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493349, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_order_detail_row, null);
             viewHolder = new OrderDetailViewHolder();
-            viewHolder.titleText = (TextView) convertView.findViewById(2131299616);
-            viewHolder.countText = (TextView) convertView.findViewById(2131299617);
-            viewHolder.goodsImage = (ImageView) convertView.findViewById(2131296470);
+            viewHolder.titleText = (TextView) convertView.findViewById(R.id.tv_item_title);
+            viewHolder.countText = (TextView) convertView.findViewById(R.id.tv_item_count);
+            viewHolder.goodsImage = (ImageView) convertView.findViewById(R.id.goods_image);
 
             convertView.setTag(viewHolder);
         } else {
@@ -69,8 +70,8 @@ public class OrderDetailAdapter extends BaseAdapter {
         RequestCreator request = Picasso.with(context).load(orderDetailList.get(position).getBigPic());
         // The image is resized to 200 by 150 before display.
         request.resize(200, 150);
-        request.placeholder(2131231178);
-        request.error(2131231178);
+        request.placeholder(R.drawable.item_image_placeholder);
+        request.error(R.drawable.item_image_placeholder);
         request.into(viewHolder.goodsImage);
 
         return convertView;

@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.zalbenia.android.jscf.R;
 
 import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
 import com.zalbenia.android.jscf.activity.GoodsOrderDetailActivity;
@@ -67,28 +68,28 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493568, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_order_detail_goods, null);
             holder = new ViewHolder();
-            holder.goodsName = (TextView) convertView.findViewById(2131297121);
-            holder.mergeTag = (TextView) convertView.findViewById(2131299638);
-            holder.mergeLayout = (LinearLayout) convertView.findViewById(2131297917);
-            holder.actualPrice = (TextView) convertView.findViewById(2131299768);
-            holder.goodsCountLabel = (TextView) convertView.findViewById(2131299708);
-            holder.goodsCountUnit = (TextView) convertView.findViewById(2131299371);
-            holder.quantityText = (TextView) convertView.findViewById(2131299710);
-            holder.originalPrice = (TextView) convertView.findViewById(2131299718);
-            LinearLayout goodsLayout = (LinearLayout) convertView.findViewById(2131297684);
+            holder.goodsName = (TextView) convertView.findViewById(R.id.goods_name);
+            holder.mergeTag = (TextView) convertView.findViewById(R.id.tv_merge_tag);
+            holder.mergeLayout = (LinearLayout) convertView.findViewById(R.id.ll_merge_container);
+            holder.actualPrice = (TextView) convertView.findViewById(R.id.tv_real_price);
+            holder.goodsCountLabel = (TextView) convertView.findViewById(R.id.tv_quantity_edit);
+            holder.goodsCountUnit = (TextView) convertView.findViewById(R.id.tvUnit);
+            holder.quantityText = (TextView) convertView.findViewById(R.id.tv_quantity_text);
+            holder.originalPrice = (TextView) convertView.findViewById(R.id.tv_original_price);
+            LinearLayout goodsLayout = (LinearLayout) convertView.findViewById(R.id.llGoodsDetail);
 
-            holder.goodsImage = (ImageView) convertView.findViewById(2131296470);
-            holder.giftLabel = (TextView) convertView.findViewById(2131297360);
-            holder.refundLabel = (TextView) convertView.findViewById(2131299667);
-            holder.minusButton = (TextView) convertView.findViewById(2131299796);
-            holder.plusButton = (TextView) convertView.findViewById(2131299763);
-            holder.backLayout = (LinearLayout) convertView.findViewById(2131297115);
-            holder.selectCheckBox = (CheckBox) convertView.findViewById(2131297357);
-            holder.expandLayout = (LinearLayout) convertView.findViewById(2131297942);
-            holder.expandArrow = (ImageView) convertView.findViewById(2131297279);
-            holder.mergeList = (MyListView01) convertView.findViewById(2131297580);
+            holder.goodsImage = (ImageView) convertView.findViewById(R.id.goods_image);
+            holder.giftLabel = (TextView) convertView.findViewById(R.id.iv_gift_label);
+            holder.refundLabel = (TextView) convertView.findViewById(R.id.tv_refund_label);
+            holder.minusButton = (TextView) convertView.findViewById(R.id.tv_reduce);
+            holder.plusButton = (TextView) convertView.findViewById(R.id.tv_plus);
+            holder.backLayout = (LinearLayout) convertView.findViewById(R.id.goods_back_layout);
+            holder.selectCheckBox = (CheckBox) convertView.findViewById(R.id.iv_select);
+            holder.expandLayout = (LinearLayout) convertView.findViewById(R.id.ll_open_O_close);
+            holder.expandArrow = (ImageView) convertView.findViewById(R.id.iv_expand_arrow);
+            holder.mergeList = (MyListView01) convertView.findViewById(R.id.list_merge);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -147,13 +148,13 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
             // The placeholder and error image are both set to the same drawable before the request
             // is bound to the row's image view.
             com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(goodsList.get(position).getPicUrl());
-            imageRequest.placeholder(2131231178);
-            imageRequest.error(2131231178);
+            imageRequest.placeholder(R.drawable.item_image_placeholder);
+            imageRequest.error(R.drawable.item_image_placeholder);
             imageRequest.into(holder.goodsImage);
 
         } else {
             com.squareup.picasso.Picasso.with(context).cancelRequest(holder.goodsImage);
-            holder.goodsImage.setImageResource(2131231178);
+            holder.goodsImage.setImageResource(R.drawable.item_image_placeholder);
         }
         // 判断按钮状态
         final String totleCountStr = goodsList.get(position).getGoodsCount();
@@ -311,10 +312,10 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
                 // Tapping the header toggles the nested list, and the arrow image is swapped to
                 // match.
                 if (holder.mergeList.getVisibility() == View.VISIBLE) {
-                    holder.expandArrow.setBackgroundResource(2131231688);
+                    holder.expandArrow.setBackgroundResource(R.drawable.ic_expand_arrow_up);
                     holder.mergeList.setVisibility(View.GONE);
                 } else {
-                    holder.expandArrow.setBackgroundResource(2131231689);
+                    holder.expandArrow.setBackgroundResource(R.drawable.ic_expand_arrow_down);
                     holder.mergeList.setVisibility(View.VISIBLE);
                 }
             }

@@ -69,20 +69,20 @@ public class OrderGoodsAdapter3 extends BaseAdapter {
         // values stay.
         if (v == null) {
             holder = new OrderGoodsViewHolder();
-            v = LayoutInflater.from(context).inflate(2131493714, null);
-            holder.originalPrice = v.findViewById(2131299138);
-            holder.unitLabel = v.findViewById(2131298262);
-            holder.goodsName = v.findViewById(2131299606);
-            holder.appPrice = v.findViewById(2131299597);
-            holder.goodsImage = v.findViewById(2131296470);
+            v = LayoutInflater.from(context).inflate(R.layout.item_order_goods3, null);
+            holder.originalPrice = v.findViewById(R.id.tvOriginPrice);
+            holder.unitLabel = v.findViewById(R.id.no_stocks);
+            holder.goodsName = v.findViewById(R.id.tv_goods_name_text);
+            holder.appPrice = v.findViewById(R.id.tv_goods_app_price);
+            holder.goodsImage = v.findViewById(R.id.goods_image);
             holder.contentLayout = v.findViewById(R.id.content_layout);
-            holder.quantity = v.findViewById(2131299608);
-            holder.footerLayout = v.findViewById(2131298618);
-            holder.expandLayout = v.findViewById(2131297757);
-            holder.checkIcon = v.findViewById(2131297432);
-            holder.badge = v.findViewById(2131299295);
-            holder.arrowIcon = v.findViewById(2131297402);
-            holder.bottomLayout = v.findViewById(2131298619);
+            holder.quantity = v.findViewById(R.id.tv_goods_count);
+            holder.footerLayout = v.findViewById(R.id.rlItem);
+            holder.expandLayout = v.findViewById(R.id.llOper);
+            holder.checkIcon = v.findViewById(R.id.iv_check_icon);
+            holder.badge = v.findViewById(R.id.tvBadge);
+            holder.arrowIcon = v.findViewById(R.id.iv_arrow_icon);
+            holder.bottomLayout = v.findViewById(R.id.rlLeft);
             v.setTag(holder);
         } else {
             holder = (OrderGoodsViewHolder) v.getTag();
@@ -95,7 +95,7 @@ public class OrderGoodsAdapter3 extends BaseAdapter {
         }
 
         com.bumptech.glide.RequestBuilder imageRequest = com.bumptech.glide.Glide.with(context).load(goodsList.getBigPic());
-        imageRequest.placeholder(2131231178);
+        imageRequest.placeholder(R.drawable.item_image_placeholder);
         imageRequest.into(holder.goodsImage);
 
         holder.goodsName.setText(goodsList.getGoodsName());

@@ -16,6 +16,7 @@ import com.zalbenia.android.jscf.response.BindingAListDetialVo;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.zalbenia.android.jscf.R;
 
 import java.util.ArrayList;
 
@@ -51,15 +52,15 @@ public class OrderListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(2131493396, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_order_list, null);
 			viewHolder = new OrderViewHolder();
-			viewHolder.goodsImage = (ImageView) convertView.findViewById(2131296470);
-			viewHolder.checkBox = (CheckBox) convertView.findViewById(2131297265);
-			viewHolder.createTimeText = (TextView) convertView.findViewById(2131299609);
-			viewHolder.goodsCountText = (TextView) convertView.findViewById(2131299608);
-			viewHolder.orderStateText = (TextView) convertView.findViewById(2131299587);
-			viewHolder.itemLayout = (LinearLayout) convertView.findViewById(2131297905);
-			viewHolder.totalPriceText = (TextView) convertView.findViewById(2131299610);
+			viewHolder.goodsImage = (ImageView) convertView.findViewById(R.id.goods_image);
+			viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.item_check_box);
+			viewHolder.createTimeText = (TextView) convertView.findViewById(R.id.tv_order_create_time);
+			viewHolder.goodsCountText = (TextView) convertView.findViewById(R.id.tv_goods_count);
+			viewHolder.orderStateText = (TextView) convertView.findViewById(R.id.tv_order_state);
+			viewHolder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_item);
+			viewHolder.totalPriceText = (TextView) convertView.findViewById(R.id.tv_order_total_price);
 
 			convertView.setTag(viewHolder);
 		} else {
@@ -69,12 +70,12 @@ public class OrderListAdapter extends BaseAdapter {
 		// With no picture URL, no load is started and the row shows the default image.
 		if (orderList.get(position).getFirstPicUrl() != null && !orderList.get(position).getFirstPicUrl().equals("")) {
 			RequestCreator request = Picasso.with(context).load(orderList.get(position).getFirstPicUrl());
-			request.placeholder(2131231178);
-			request.error(2131231178);
+			request.placeholder(R.drawable.item_image_placeholder);
+			request.error(R.drawable.item_image_placeholder);
 			request.into(viewHolder.goodsImage);
 		} else {
 			Picasso.with(context).cancelRequest(viewHolder.goodsImage);
-			viewHolder.goodsImage.setImageResource(2131231178);
+			viewHolder.goodsImage.setImageResource(R.drawable.item_image_placeholder);
 		}
 		String orderState = orderList.get(position).getOrderState();
 		// Any code not listed falls through to the last label. orderState must not be null.
@@ -94,7 +95,7 @@ public class OrderListAdapter extends BaseAdapter {
 			viewHolder.orderStateText.setText("待取货");
 		}
 		// The count is inserted into a format string from resources.
-		viewHolder.goodsCountText.setText(String.format(context.getResources().getString(2131820618),
+		viewHolder.goodsCountText.setText(String.format(context.getResources().getString(R.string.all_goods_number),
 				orderList.get(position).getGoodsCount()));
 		viewHolder.createTimeText.setText("取货时间：" + orderList.get(position).getCreateTime());
 		viewHolder.checkBox.setVisibility(View.GONE);

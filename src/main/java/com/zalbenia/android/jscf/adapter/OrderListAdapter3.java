@@ -53,7 +53,7 @@ public class OrderListAdapter3 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final OrderViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493085, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_didi_order_list, null);
             holder = new OrderViewHolder();
             holder.orderCodeText = (TextView) convertView.findViewById(R.id.order_code_text);
             holder.numMsgText = (TextView) convertView.findViewById(R.id.text_view2);
@@ -132,9 +132,9 @@ public class OrderListAdapter3 extends BaseAdapter {
             // whole row fails.
             final int gSate = Integer.parseInt(goods.get(i).getGoodsState());
             final int gNum = Integer.parseInt(goods.get(i).getGoodsNum());
-            View v = LayoutInflater.from(context).inflate(2131493086, holder.goodsContainer, false);
+            View v = LayoutInflater.from(context).inflate(R.layout.item_didi_order_goods, holder.goodsContainer, false);
             ImageView img = (ImageView) v.findViewById(R.id.item_cover_image_view);
-            RelativeLayout container = (RelativeLayout) v.findViewById(2131298644);
+            RelativeLayout container = (RelativeLayout) v.findViewById(R.id.rl_container);
             ViewGroup.LayoutParams params = img.getLayoutParams();
 
             // Each goods image is 2/7 of the display width, for example 1080 * 2 / 7 = 308 px. The
@@ -145,8 +145,8 @@ public class OrderListAdapter3 extends BaseAdapter {
             container.setLayoutParams(params);
 
             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(gImgUrl);
-            request.placeholder(2131231178);
-            request.error(2131231178);
+            request.placeholder(R.drawable.item_image_placeholder);
+            request.error(R.drawable.item_image_placeholder);
             request.into(img);
 
             TextView name = (TextView) v.findViewById(R.id.textView_title);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.zalbenia.android.jscf.R;
 
 import com.zalbenia.android.jscf.activity.DaiGouOrderDetailActivity;
 import com.zalbenia.android.jscf.response.NoticeTypeListDetialsVo;
@@ -48,10 +49,10 @@ public class PurchaseNoticeAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493686, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_purchase_notice, null);
             holder = new ViewHolder();
-            holder.releaseTimeText = (TextView) convertView.findViewById(2131299784);
-            holder.contentText = (TextView) convertView.findViewById(2131299525);
+            holder.releaseTimeText = (TextView) convertView.findViewById(R.id.tv_release_time);
+            holder.contentText = (TextView) convertView.findViewById(R.id.tv_content_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

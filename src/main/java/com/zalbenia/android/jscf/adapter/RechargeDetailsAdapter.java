@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.zalbenia.android.jscf.R;
 
 import com.zalbenia.android.jscf.response.ReChargeDetialsVo;
 
@@ -51,11 +52,11 @@ public class RechargeDetailsAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493610, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_recharge_details, null);
             holder = new ViewHolder();
-            holder.contentText = (TextView) convertView.findViewById(2131299884);
-            holder.timeText = (TextView) convertView.findViewById(2131299533);
-            holder.amountText = (TextView) convertView.findViewById(2131299897);
+            holder.contentText = (TextView) convertView.findViewById(R.id.tv_title_content);
+            holder.timeText = (TextView) convertView.findViewById(R.id.tv_create_time);
+            holder.amountText = (TextView) convertView.findViewById(R.id.tv_total_amount);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -64,7 +64,7 @@ public class RechargePayAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final View view;
 		if (convertView == null) {
-			view = LayoutInflater.from(this.context).inflate(2131493560, null);
+			view = LayoutInflater.from(this.context).inflate(R.layout.item_recharge_pay, null);
 			holder = new PayTypeViewHolder();
 			holder.typeName = (TextView) view.findViewById(R.id.name);
 			holder.extraTag = (TextView) view.findViewById(R.id.extratag);
@@ -110,17 +110,17 @@ public class RechargePayAdapter extends BaseAdapter {
 		// Type codes with no icon branch ("31" included) keep the icon of whatever row this view
 		// last showed.
 		if (payList.get(position).getType_code().equals("1")) {
-			holder.icon.setBackgroundResource(2131231505);
+			holder.icon.setBackgroundResource(R.drawable.ic_pay_alipay);
 		} else if (payList.get(position).getType_code().equals("2")) {
-			holder.icon.setBackgroundResource(2131231506);
+			holder.icon.setBackgroundResource(R.drawable.ic_pay_wechat);
 		} else if (payList.get(position).getType_code().equals("3")) {
-			holder.icon.setBackgroundResource(2131231504);
+			holder.icon.setBackgroundResource(R.drawable.ic_pay_union);
 		} else if (payList.get(position).getType_code().equals("4")) {
-			holder.icon.setBackgroundResource(2131231502);
+			holder.icon.setBackgroundResource(R.drawable.ic_pay_offline);
 		} else if (payList.get(position).getType_code().equals("6")) {
-			holder.icon.setBackgroundResource(2131232743);
+			holder.icon.setBackgroundResource(R.drawable.ic_pay_balance);
 		} else if (payList.get(position).getType_code().equals("0")) {
-			holder.icon.setBackgroundResource(2131231073);
+			holder.icon.setBackgroundResource(R.drawable.ic_pay_card);
 		}
 
 		// Only type "31" shows the rule link and its hint text.
@@ -172,7 +172,7 @@ public class RechargePayAdapter extends BaseAdapter {
 							jsonRequest.put("cancle", "取消");
 
 							jsonRequest.toString();
-							final ConfirmDialog dialog = new ConfirmDialog(context, 2131886905, info);
+							final ConfirmDialog dialog = new ConfirmDialog(context, R.style.CommonDialogStyle, info);
 							dialog.show();
 							// Both confirm and cancel just close the dialog.
 							dialog.setListener(new ConfirmListener() {

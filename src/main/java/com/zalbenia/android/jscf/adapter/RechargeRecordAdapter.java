@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.zalbenia.android.jscf.R;
 
 import com.zalbenia.android.jscf.response.NewRechargeListVo;
 
@@ -62,14 +63,14 @@ public class RechargeRecordAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(2131493433, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_recharge_record, null);
 			viewHolder = new RechargeViewHolder();
-			viewHolder.phoneText = (TextView) convertView.findViewById(2131299884);
-			viewHolder.timeText = (TextView) convertView.findViewById(2131299533);
-			viewHolder.priceText = (TextView) convertView.findViewById(2131299897);
-			viewHolder.memoText = (TextView) convertView.findViewById(2131299877);
-			viewHolder.stateText = (TextView) convertView.findViewById(2131299459);
-			viewHolder.firstItemLabel = (TextView) convertView.findViewById(2131299885);
+			viewHolder.phoneText = (TextView) convertView.findViewById(R.id.tv_title_content);
+			viewHolder.timeText = (TextView) convertView.findViewById(R.id.tv_create_time);
+			viewHolder.priceText = (TextView) convertView.findViewById(R.id.tv_total_amount);
+			viewHolder.memoText = (TextView) convertView.findViewById(R.id.tv_tips_memo);
+			viewHolder.stateText = (TextView) convertView.findViewById(R.id.tv_record_state);
+			viewHolder.firstItemLabel = (TextView) convertView.findViewById(R.id.tv_title_first);
 
 			convertView.setTag(viewHolder);
 		} else {

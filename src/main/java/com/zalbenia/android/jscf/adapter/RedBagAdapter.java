@@ -60,7 +60,7 @@ public class RedBagAdapter extends BaseAdapter  {
 			
 			holder.platformView = (TextView) convertView.findViewById(R.id.tv_platform);			
 			holder.canMutexView = (TextView) convertView.findViewById(R.id.tv_can_mutex);		
-			holder.amountView = (TextView) convertView.findViewById(2131299794);			
+			holder.amountView = (TextView) convertView.findViewById(R.id.tv_rp_amount);			
 			holder.thresholdView = (TextView) convertView.findViewById(R.id.tv_threshold);	
 			holder.typeView = (TextView) convertView.findViewById(R.id.tv_title);				
 			holder.restrictionView = (TextView) convertView.findViewById(R.id.tv_restricted);	

@@ -85,7 +85,7 @@ public class ReservationAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					2131493625, null);
+					R.layout.item_reservation, null);
 			holder = new ReservationViewHolder();
 			holder.name = (TextView) convertView
 					.findViewById(R.id.textView_title);
@@ -120,12 +120,12 @@ public class ReservationAdapter extends BaseAdapter {
 		if (reservationList.get(position).getHref() != null && !"".equals(reservationList.get(position).getHref())) {
 			com.squareup.picasso.RequestCreator imgR = com.squareup.picasso.Picasso.with(context).load(
 					reservationList.get(position).getHref());
-			imgR.placeholder(2131231178);
-			imgR.error(2131231178);
+			imgR.placeholder(R.drawable.item_image_placeholder);
+			imgR.error(R.drawable.item_image_placeholder);
 			imgR.into(holder.cover);
 		} else {
 			com.squareup.picasso.Picasso.with(context).cancelRequest(holder.cover);
-			holder.cover.setImageResource(2131231178);
+			holder.cover.setImageResource(R.drawable.item_image_placeholder);
 		}
 		// cover height is 3/4 of half the screen width minus margins
 		WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
@@ -178,12 +178,12 @@ if(state.equals("1")){
 
 		// Backgrounds are set only for states 1 and 2, so other states keep whatever background
 		// the recycled view had.
-		holder.actionButton.setBackgroundResource(2131231102);
+		holder.actionButton.setBackgroundResource(R.drawable.bg_coupon_received);
 		holder.actionButton.setText(" 已领取 ");
 		holder.shareLayout.setVisibility(View.GONE);
 		holder.checkedMark.setVisibility(View.VISIBLE);
 	}else if(itemState.equals("2")){//未领取
-		holder.actionButton.setBackgroundResource(2131231926);
+		holder.actionButton.setBackgroundResource(R.drawable.bg_coupon_receive);
 		holder.actionButton.setText("立即领取");
 		holder.shareLayout.setVisibility(View.GONE);
 	}else if(itemState.equals("3")){//可分享
@@ -276,7 +276,7 @@ public void setOnAddClickListener(OnAddClickListener addClickListener){
 						try {
 							if(response.get("code").equals("0000")){
 								String msg=""+response.get("msg");
-								final ImageTipDialog  tipdialog = new ImageTipDialog(context,2131886905,msg);
+								final ImageTipDialog  tipdialog = new ImageTipDialog(context,R.style.CommonDialogStyle,msg);
 								tipdialog.show();
 								// The row update runs both on dismiss and in onCancel, which also
 								// dismisses. A cancel can therefore set the state and notify

@@ -62,7 +62,7 @@ public class ReturnGoodsAdapter extends BaseAdapter {
         View view = null;
         if (convertView == null) {
             view = LayoutInflater.from(context).inflate(
-                    2131493414, null);
+                    R.layout.item_return_goods, null);
             holder = new ReturnGoodsViewHolder();
             holder.codeText = (TextView) view
                     .findViewById(R.id.ordercode_textview);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.zalbenia.android.jscf.R;
 
 import com.zalbenia.android.jscf.response.GetRoomsVo;
 import com.zalbenia.android.jscf.view.CircleImageView;
@@ -43,10 +44,10 @@ public class RoomListAdapter extends BaseAdapter {
     public View getView( int position, View v, ViewGroup parent) {
         if (v == null) {
             holder = new RoomViewHolder();
-            v = LayoutInflater.from(context).inflate(2131493633, null);
-            holder.roomName =  v.findViewById(2131299340);
-            holder.roomIdText =  v.findViewById(2131299341);
-            holder.roomPicImage = v.findViewById(2131297412);
+            v = LayoutInflater.from(context).inflate(R.layout.item_room_list, null);
+            holder.roomName =  v.findViewById(R.id.tvRoomName);
+            holder.roomIdText =  v.findViewById(R.id.tvRoomId);
+            holder.roomPicImage = v.findViewById(R.id.iv_room_pic);
             v.setTag(holder);
         } else {
             holder = (RoomViewHolder) v.getTag();

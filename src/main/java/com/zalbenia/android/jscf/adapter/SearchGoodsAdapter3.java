@@ -72,7 +72,7 @@ public class SearchGoodsAdapter3 extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = null;
         if (convertView == null) {
-            view = LayoutInflater.from(this.context).inflate(2131493012, null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_search_goods3, null);
             holder = new SearchGoodsViewHolder();
             holder.itemContainer = (RelativeLayout) view.findViewById(R.id.item_container);
             holder.nameText = (TextView) view.findViewById(R.id.name_text);
@@ -148,7 +148,7 @@ public class SearchGoodsAdapter3 extends BaseAdapter {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
 
-                TextView tv= (TextView) LayoutInflater.from(context).inflate(2131493225,null);
+                TextView tv= (TextView) LayoutInflater.from(context).inflate(R.layout.item_label_tag_text,null);
                 tv.setText(s);
                 return tv;
             }
@@ -176,7 +176,7 @@ public class SearchGoodsAdapter3 extends BaseAdapter {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                Toast.makeText(context, context.getResources().getString(2131821114), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getResources().getString(R.string.net_err), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

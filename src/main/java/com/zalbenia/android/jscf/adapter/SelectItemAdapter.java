@@ -50,7 +50,7 @@ public class SelectItemAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         if(convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493435, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_select, null);
 
             holder = new SelectViewHolder();
             holder.text = (TextView) convertView.findViewById(R.id.text);
@@ -67,9 +67,9 @@ public class SelectItemAdapter extends BaseAdapter {
         // row; it must not be null or this throws.
         if(SelectDialog.selectedIndex.equals(String.valueOf(position))) {
             // Both branches set the icon so a recycled row never keeps a stale check mark.
-            holder.checkIcon.setBackgroundResource(2131232309);
+            holder.checkIcon.setBackgroundResource(R.drawable.ic_ticket_checked);
         } else {
-            holder.checkIcon.setBackgroundResource(2131232119);
+            holder.checkIcon.setBackgroundResource(R.drawable.ic_ticket_unchecked);
         }
 
         return convertView;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.zalbenia.android.jscf.R;
 
 import com.zalbenia.android.jscf.response.ThemeCenterHttpResponse04;
 import com.zalbenia.android.jscf.utils.LogUtils2;
@@ -48,17 +49,17 @@ public class ThemeGoodsAdapter extends BaseAdapter {
     public View getView( int position, View v, ViewGroup parent) {
         if (v == null) {
             holder = new ThemeGoodsViewHolder();
-            v = LayoutInflater.from(context).inflate(2131493743, null);
-            holder.goodsName =  v.findViewById(2131297121);
-            holder.minPrice =  v.findViewById(2131299688);
-            holder.strikeLabel = v.findViewById(2131298262);
-            holder.rateText = v.findViewById(2131299781);
-            holder.innNumText = v.findViewById(2131299718);
-            holder.bigPicImage = v.findViewById(2131296470);
-            holder.innNumLayout = v.findViewById(2131297769);
-            holder.bargainLayout = v.findViewById(2131297951);
-            holder.selfSupportTag = v.findViewById(2131299836);
-            holder.bargainMsgText = v.findViewById(2131299912);
+            v = LayoutInflater.from(context).inflate(R.layout.item_theme_goods, null);
+            holder.goodsName =  v.findViewById(R.id.goods_name);
+            holder.minPrice =  v.findViewById(R.id.tv_min_price);
+            holder.strikeLabel = v.findViewById(R.id.no_stocks);
+            holder.rateText = v.findViewById(R.id.tv_rate);
+            holder.innNumText = v.findViewById(R.id.tv_original_price);
+            holder.bigPicImage = v.findViewById(R.id.goods_image);
+            holder.innNumLayout = v.findViewById(R.id.llRate);
+            holder.bargainLayout = v.findViewById(R.id.ll_price_container);
+            holder.selfSupportTag = v.findViewById(R.id.tv_self_support);
+            holder.bargainMsgText = v.findViewById(R.id.tv_valid_bargain);
             v.setTag(holder);
         } else {
             holder = (ThemeGoodsViewHolder) v.getTag();
@@ -86,12 +87,12 @@ public class ThemeGoodsAdapter extends BaseAdapter {
         if (themeList.get(position).getBigPic() != null && themeList.get(position).getBigPic() != "" && themeList.get(position).getBigPic().length() != 0) {
 
             com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(context).load(themeList.get(position).getBigPic());
-            imageRequest.placeholder(2131231178);
-            imageRequest.error(2131231178);
+            imageRequest.placeholder(R.drawable.item_image_placeholder);
+            imageRequest.error(R.drawable.item_image_placeholder);
             imageRequest.into(holder.bigPicImage);
         } else {
             com.squareup.picasso.Picasso.with(context).cancelRequest(holder.bigPicImage);
-            holder.bigPicImage.setImageResource(2131231178);
+            holder.bigPicImage.setImageResource(R.drawable.item_image_placeholder);
             LogUtils2.logVerbose("---------------没有图片");
         }
         String selfSupport = themeList.get(position).getSelfSupport();

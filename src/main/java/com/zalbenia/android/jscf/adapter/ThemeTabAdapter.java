@@ -49,7 +49,7 @@ public class ThemeTabAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					2131493741, null);
+					R.layout.item_theme_tab, null);
 			holder = new ThemeViewHolder();
 			holder.label = (TextView) convertView
 					.findViewById(R.id.text);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.zalbenia.android.jscf.R;
 
 import com.zalbenia.android.jscf.response.MyZhiKaiAwardHttpResponse02;
 
@@ -44,14 +45,14 @@ public class ZhiKaiAwardAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493420, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_zhi_kai_award, null);
 
             holder = new ViewHolder();
-            holder.openTimeText = (TextView) convertView.findViewById(2131299108);
-            holder.snCodeText = (TextView) convertView.findViewById(2131299110);
-            holder.enumNameText = (TextView) convertView.findViewById(2131299111);
-            holder.cardView = (TextView) convertView.findViewById(2131299112);
-            holder.stateText = (TextView) convertView.findViewById(2131299113);
+            holder.openTimeText = (TextView) convertView.findViewById(R.id.tvAwardOpenTime);
+            holder.snCodeText = (TextView) convertView.findViewById(R.id.tvAwardSnCode);
+            holder.enumNameText = (TextView) convertView.findViewById(R.id.tvAwardEnumName);
+            holder.cardView = (TextView) convertView.findViewById(R.id.tvAwardCard);
+            holder.stateText = (TextView) convertView.findViewById(R.id.tvAwardState);
 
             convertView.setTag(holder);
         } else {
