@@ -60,7 +60,7 @@ public class PlatCouponDialog extends AlertDialog implements View.OnClickListene
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131297388:
+            case R.id.plat_coupon_close:
                 dismiss();
                 break;
             case R.id.tvUnusable:
@@ -179,7 +179,7 @@ public class PlatCouponDialog extends AlertDialog implements View.OnClickListene
         confirmButton = (Button) view.findViewById(R.id.btnConfirm);
         confirmButton.setOnClickListener(this);
         emptyImage = (ImageView) view.findViewById(R.id.ivEmpty);
-        closeButton = (ImageView) view.findViewById(2131297388);
+        closeButton = (ImageView) view.findViewById(R.id.plat_coupon_close);
         closeButton.setOnClickListener(this);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);

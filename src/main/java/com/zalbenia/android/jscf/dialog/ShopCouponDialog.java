@@ -198,7 +198,7 @@ public class ShopCouponDialog extends AlertDialog implements View.OnClickListene
         }
 
         private void styleActive(CouponViewHolder couponViewHolder) {
-            couponViewHolder.container.setBackground(getDrawable4(2131231128));
+            couponViewHolder.container.setBackground(getDrawable4(R.drawable.coupon_selected_bg));
             couponViewHolder.leftPanel.setBackground(getDrawable4(R.mipmap.youhuiquan_sed_left_bg));
             couponViewHolder.ruleText.setTextColor(getTierColor(2));
             couponViewHolder.amountText.setTextColor(getTierColor(2));

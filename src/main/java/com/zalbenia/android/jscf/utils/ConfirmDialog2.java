@@ -83,7 +83,7 @@ public class ConfirmDialog2 extends Dialog implements View.OnClickListener {
 		cancelButton.setOnClickListener(this);
 		setCanceledOnTouchOutside(false);
 		// A raw int passed to setTextColor is read as an ARGB colour value, not as a resource id.
-		cancelButton.setTextColor(2131100040);
+		cancelButton.setTextColor(R.color.filter_selected_bg);
 		bindJsonData();
 	}
 

@@ -28,11 +28,11 @@ public class BottomMenuPopup2 extends PopupWindow {
 		super(activity);
 
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView = inflater.inflate(2131493203, null);
+		contentView = inflater.inflate(R.layout.popup_bottom_menu2, null);
 
 		option1Layout = (LinearLayout) contentView.findViewById(R.id.layout_option1);
 		option2Layout = (LinearLayout) contentView.findViewById(R.id.layout_option2);
-		cancelButton = (Button) contentView.findViewById(2131296543);
+		cancelButton = (Button) contentView.findViewById(R.id.popup_menu_cancel);
 
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -48,7 +48,7 @@ public class BottomMenuPopup2 extends PopupWindow {
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
-		setAnimationStyle(2131886084);
+		setAnimationStyle(R.style.AnimPopup);
 		// A semi-transparent dark background fills the popup area around the menu.
 		setBackgroundDrawable(new ColorDrawable(0xB0000000));
 		

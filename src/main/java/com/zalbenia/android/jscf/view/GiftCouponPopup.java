@@ -37,12 +37,12 @@ public class GiftCouponPopup extends PopupWindow {
 		this.activity = activity;
 
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView = inflater.inflate(2131493200, null);
+		contentView = inflater.inflate(R.layout.popup_gift_coupon, null);
 
 		actionImage = (MyImageView12) contentView.findViewById(R.id.imageview_action);
 		closeIcon = (MyImageView07) contentView.findViewById(R.id.imageview_close);  
 		
-		messageText = (TextView)contentView.findViewById(2131299183);
+		messageText = (TextView)contentView.findViewById(R.id.gift_coupon_message);
 		rewardText = (TextView)contentView.findViewById(R.id.textview_info);
 		
 		// HTML text; Html.fromHtml turns the font and bold tags into styled spans.
@@ -59,7 +59,7 @@ public class GiftCouponPopup extends PopupWindow {
 		// screen.
 		setHeight(activity.getWindow().getDecorView().getHeight());
 		setFocusable(true);
-		setAnimationStyle(2131886084);
+		setAnimationStyle(R.style.AnimPopup);
 		setBackgroundDrawable(new ColorDrawable(0x00000000));
 
 		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();

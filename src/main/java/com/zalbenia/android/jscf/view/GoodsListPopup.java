@@ -69,7 +69,7 @@ public class GoodsListPopup extends PopupWindow {
         this.goodsId = goodsId;
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(2131493749, null);
+        contentView = inflater.inflate(R.layout.popup_goods_list, null);
 
         closeArea = (LinearLayout) contentView.findViewById(R.id.close_area);
         listView = (XListView) contentView.findViewById(android.R.id.list);
@@ -123,7 +123,7 @@ public class GoodsListPopup extends PopupWindow {
         // division drops the remainder first.
         setHeight(activity.getWindow().getDecorView().getHeight() / 10 * 7);
         setFocusable(true);
-        setAnimationStyle(2131886084);
+        setAnimationStyle(R.style.AnimPopup);
         setBackgroundDrawable(new ColorDrawable(0x00000000));
 
         //设置弹窗透明度
@@ -192,7 +192,7 @@ public class GoodsListPopup extends PopupWindow {
                             // list and lastList unchanged.
                             if (loadingMore) {
                                 if (vo.getData().size() == 0) {
-                                    showToast(activity.getResources().getString(2131821121));
+                                    showToast(activity.getResources().getString(R.string.no_data));
                                 } else {
                                     lastList = vo.getData();
                                     dataList.addAll(vo.getData());
@@ -232,7 +232,7 @@ public class GoodsListPopup extends PopupWindow {
                 if (loadingMore && page > 0) {
                     page--;
                 }
-                showToast(activity.getResources().getString(2131821114));
+                showToast(activity.getResources().getString(R.string.net_err));
                 DialogManager.dismissLoadingDialog();
             }
         }) {

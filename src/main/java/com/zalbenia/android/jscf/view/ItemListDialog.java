@@ -102,24 +102,24 @@ public class ItemListDialog extends Dialog implements android.view.View.OnClickL
                     // An empty URL leaves the image alone; only the label is set.
                     if (url != null && !"".equals(url)) {
                         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(url);
-                        request.placeholder(2131231178);
-                        request.error(2131231178);
+                        request.placeholder(R.drawable.item_image_placeholder);
+                        request.error(R.drawable.item_image_placeholder);
                         request.into(image1);
                     }
                 } else if (i == 1) {
                     label2.setText(name);
                     if (url != null && !"".equals(url)) {
                         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(url);
-                        request.placeholder(2131231178);
-                        request.error(2131231178);
+                        request.placeholder(R.drawable.item_image_placeholder);
+                        request.error(R.drawable.item_image_placeholder);
                         request.into(image2);
                     }
                 } else if (i == 2) {
                     label3.setText(name);
                     if (url != null && !"".equals(url)) {
                         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(url);
-                        request.placeholder(2131231178);
-                        request.error(2131231178);
+                        request.placeholder(R.drawable.item_image_placeholder);
+                        request.error(R.drawable.item_image_placeholder);
                         request.into(image3);
                     }
                 }
@@ -144,7 +144,7 @@ public class ItemListDialog extends Dialog implements android.view.View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131493762);
+        setContentView(R.layout.dialog_item_list);
 
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams params = getWindow().getAttributes();

@@ -58,14 +58,14 @@ public class UpgradeDialog extends Dialog implements android.view.View.OnClickLi
 				confirmButton.setText("立即升级");
 				titleText.setText("升级大V");
 				messageText.setText("成为大V后，购油享有刮刮乐/积分等权益！不定期还有大V专享秒杀活动！");
-				iconView.setBackgroundResource(2131231585);
+				iconView.setBackgroundResource(R.drawable.upgrade_icon_vip);
 			}
 			else if(message.equals("11"))
 			{
 				confirmButton.setText("立即升级");
 				titleText.setText("升级大V");
 				messageText.setText("成为大V后，购油享有刮刮乐/积分等权益！不定期还有大V专享秒杀活动！");
-				iconView.setBackgroundResource(2131231585);
+				iconView.setBackgroundResource(R.drawable.upgrade_icon_vip);
 			}
 			else if( message.equals("2") )
 			{
@@ -73,7 +73,7 @@ public class UpgradeDialog extends Dialog implements android.view.View.OnClickLi
 				titleText.setText("提交成功");
 				titleText.setTextColor(Color.parseColor("#29c8c2"));
 				messageText.setText("工作人员审核通过后即可享有大V的权益。如有疑问可致电："+ApiConfig.searchKeyword);
-				iconView.setBackgroundResource(2131231584);
+				iconView.setBackgroundResource(R.drawable.upgrade_icon_submitted);
 			}
 			
 			else if( message.equals("999"))
@@ -81,7 +81,7 @@ public class UpgradeDialog extends Dialog implements android.view.View.OnClickLi
 				confirmButton.setText("立即升级");
 				titleText.setText("升级大V");
 				messageText.setText("对不起，您还不是大V，无法刮奖");
-				iconView.setBackgroundResource(2131231585);
+				iconView.setBackgroundResource(R.drawable.upgrade_icon_vip);
 			}
 			
 			else
@@ -90,7 +90,7 @@ public class UpgradeDialog extends Dialog implements android.view.View.OnClickLi
 				confirmButton.setVisibility(View.GONE);
 				titleText.setText("升级失败");
 				titleText.setTextColor(Color.parseColor("#ff1800"));
-				iconView.setBackgroundResource(2131231586);
+				iconView.setBackgroundResource(R.drawable.upgrade_icon_failed);
 			}
 			
 			try
@@ -116,7 +116,7 @@ public class UpgradeDialog extends Dialog implements android.view.View.OnClickLi
 	{
 		super.onCreate(savedInstanceState);
 		
-		setContentView(2131493761);
+		setContentView(R.layout.dialog_upgrade);
 		
 		// Widens the dialog window to the full width of the default display.
 		Display display = getWindow().getWindowManager().getDefaultDisplay();
