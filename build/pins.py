@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Writes the <public> pins for the app's view ids and strings, whose values the first commit
-gives in R$id.java, R$id.2.java and R$string.java (left out of the build: javac refuses them
+gives in R$id.java and R$string.java (left out of the build: javac refuses them
 beside aapt's R). Called by prepare.sh:  pins.py SRC_DIR RES_DIR OUT_XML
 - an id the built code or a layout uses (R.id.x, @id/x, or its number) is declared and pinned;
 - a string the res folder defines is pinned;
@@ -17,7 +17,7 @@ def values(*names):
             v[name] = int(val, 16)
     return v
 
-ids, strings = values('R$id.java', 'R$id.2.java'), values('R$string.java')
+ids, strings = values('R$id.java'), values('R$string.java')
 by_value = {v: k for k, v in ids.items()}
 
 used, hand, defined_strings = set(), set(), set()

@@ -519,8 +519,518 @@ public final class R$id {
     public static final int middle=0x7f090781;
     public static final int middle_view=0x7f090782;
     /**
-     * Last entry shown, 0x7f090783. Entry indices are 16-bit, so an id type can hold at most
+     * Entry 0x7f090783. Entry indices are 16-bit, so an id type can hold at most
      * 0x10000 entries before the index would overflow into the type byte.
      */
     public static final int minPrice=0x7f090783;
+
+    /**
+     * Every field here is a static final int with a constant initializer, so Java copies the value
+     * into each class that reads it instead of loading it from this class at run time. A changed value
+     * takes effect only in classes rebuilt against it. Any class left unbuilt keeps the old number and
+     * would pass findViewById or setTag an id that no longer names the intended view. Each value
+     * follows the Android layout 0xPPTTEEEE: the top byte 0x7f is the application package, the next
+     * byte 0x09 is the resource type shared by every id in this block, and the low 16 bits are the
+     * entry index. Values must stay unique and must match the resource table packaged with the app. If
+     * they drift, a lookup resolves to a different view or to none.
+     */
+    /**
+     * 0x7f090784 is 2131298180 in decimal, the form logs and debuggers print, and its entry index
+     * is 0x0784 = 1924. Each following field is exactly one higher, so entry order and name order
+     * agree throughout.
+     */
+    public static final int minPrice01=0x7f090784;
+    public static final int mine=0x7f090785;
+    public static final int mini=0x7f090786;
+    public static final int mins=0x7f090787;
+    /**
+     * mixAudioFileSpinner comes before mixAudioFileSpinnerTestView because a name that is a prefix
+     * of another always sorts first. The same holds for rl and rl01, and for none and
+     * none_word_btn.
+     */
+    public static final int mixAudioFileSpinner=0x7f090788;
+    public static final int mixAudioFileSpinnerTestView=0x7f090789;
+    public static final int mixAudioNotifyTV=0x7f09078a;
+    public static final int mixAudioSeekBarLayout=0x7f09078b;
+    public static final int mixAudioVolumeBar=0x7f09078c;
+    public static final int mixAudioVolumeTV=0x7f09078d;
+    public static final int mll=0x7f09078e;
+    public static final int mode=0x7f09078f;
+    public static final int month_grid=0x7f090790;
+    public static final int month_navigation_bar=0x7f090791;
+    public static final int month_navigation_fragment_toggle=0x7f090792;
+    public static final int month_navigation_next=0x7f090793;
+    public static final int month_navigation_previous=0x7f090794;
+    public static final int month_title=0x7f090795;
+    public static final int motion_base=0x7f090796;
+    public static final int mounth=0x7f090797;
+    public static final int move_backward=0x7f090798;
+    public static final int move_forward=0x7f090799;
+    public static final int mrotateLeft=0x7f09079a;
+    public static final int mrotateRight=0x7f09079b;
+    public static final int msg_progressBar=0x7f09079c;
+    public static final int mtrl_anchor_parent=0x7f09079d;
+    public static final int mtrl_calendar_day_selector_frame=0x7f09079e;
+    public static final int mtrl_calendar_days_of_week=0x7f09079f;
+    public static final int mtrl_calendar_frame=0x7f0907a0;
+    public static final int mtrl_calendar_main_pane=0x7f0907a1;
+    public static final int mtrl_calendar_months=0x7f0907a2;
+    public static final int mtrl_calendar_selection_frame=0x7f0907a3;
+    public static final int mtrl_calendar_text_input_frame=0x7f0907a4;
+    public static final int mtrl_calendar_year_selector_frame=0x7f0907a5;
+    public static final int mtrl_card_checked_layer_id=0x7f0907a6;
+    public static final int mtrl_child_content_container=0x7f0907a7;
+    public static final int mtrl_internal_children_alpha_tag=0x7f0907a8;
+    public static final int mtrl_motion_snapshot_view=0x7f0907a9;
+    public static final int mtrl_picker_fullscreen=0x7f0907aa;
+    public static final int mtrl_picker_header=0x7f0907ab;
+    public static final int mtrl_picker_header_selection_text=0x7f0907ac;
+    public static final int mtrl_picker_header_title_and_selection=0x7f0907ad;
+    public static final int mtrl_picker_header_toggle=0x7f0907ae;
+    public static final int mtrl_picker_text_input_date=0x7f0907af;
+    public static final int mtrl_picker_text_input_range_end=0x7f0907b0;
+    public static final int mtrl_picker_text_input_range_start=0x7f0907b1;
+    public static final int mtrl_picker_title_text=0x7f0907b2;
+    /**
+     * Any id here, this one included, has top byte 0x7f, so View.setTag(int, Object) accepts it as
+     * a key. That method rejects keys whose top byte is below 2, which rules out small hand-picked
+     * integers.
+     */
+    public static final int mtrl_view_tag_bottom_padding=0x7f0907b3;
+    public static final int multiply=0x7f0907b4;
+    /**
+     * myGridView precedes myImageView1 because uppercase 'G' (0x47) is below 'I' (0x49). The same
+     * character-code rule sorts names whose prefixes differ only in case.
+     */
+    public static final int myGridView=0x7f0907b5;
+    public static final int myImageView1=0x7f0907b6;
+    public static final int myIv=0x7f0907b7;
+    public static final int myList=0x7f0907b8;
+    public static final int myTogBtn=0x7f0907b9;
+    public static final int name=0x7f0907ba;
+    public static final int name_layout=0x7f0907bb;
+    public static final int nativebutton=0x7f0907bc;
+    public static final int navigation_bar_item_icon_view=0x7f0907bd;
+    public static final int navigation_bar_item_labels_group=0x7f0907be;
+    public static final int navigation_bar_item_large_label_view=0x7f0907bf;
+    public static final int navigation_bar_item_small_label_view=0x7f0907c0;
+    public static final int navigation_header_container=0x7f0907c1;
+    public static final int negativeButton=0x7f0907c2;
+    public static final int network_anomaly_error=0x7f0907c3;
+    public static final int neutralButton=0x7f0907c4;
+    public static final int never=0x7f0907c5;
+    public static final int neverCompleteToEnd=0x7f0907c6;
+    public static final int neverCompleteToStart=0x7f0907c7;
+    public static final int new_message_tip_head_image_view=0x7f0907c8;
+    public static final int new_message_tip_layout=0x7f0907c9;
+    public static final int new_message_tip_text_view=0x7f0907ca;
+    public static final int new_price=0x7f0907cb;
+    public static final int next_time=0x7f0907cc;
+    public static final int nfc_next_button=0x7f0907cd;
+    public static final int nickname_container=0x7f0907ce;
+    public static final int nim_message_item_text_body=0x7f0907cf;
+    /**
+     * This name sorts after nim_message_item_text_body because '_' (0x5F) is below 'e' (0x65),
+     * even though a dictionary would place it first.
+     */
+    public static final int nimeditTextMessage=0x7f0907d0;
+    public static final int noScroll=0x7f0907d1;
+    public static final int noState=0x7f0907d2;
+    public static final int no_cancel_plan_tv=0x7f0907d3;
+    public static final int no_filter_btn=0x7f0907d4;
+    public static final int no_gift_tip=0x7f0907d5;
+    public static final int no_stocks=0x7f0907d6;
+    public static final int none=0x7f0907d7;
+    public static final int none_word_btn=0x7f0907d8;
+    public static final int normal=0x7f0907d9;
+    public static final int north=0x7f0907da;
+    public static final int notification_background=0x7f0907db;
+    public static final int notification_diffsize=0x7f0907dc;
+    public static final int notification_fullsize=0x7f0907dd;
+    public static final int notification_icon=0x7f0907de;
+    public static final int notification_layout=0x7f0907df;
+    public static final int notification_main_column=0x7f0907e0;
+    public static final int notification_main_column_container=0x7f0907e1;
+    public static final int notification_name=0x7f0907e2;
+    public static final int notification_right=0x7f0907e3;
+    public static final int notification_right_left=0x7f0907e4;
+    public static final int notification_right_top_left=0x7f0907e5;
+    public static final int notification_right_under_left=0x7f0907e6;
+    public static final int notification_update_icon=0x7f0907e7;
+    public static final int notification_update_text=0x7f0907e8;
+    public static final int notification_version=0x7f0907e9;
+    public static final int nsv=0x7f0907ea;
+    public static final int number=0x7f0907eb;
+    public static final int numberPassword=0x7f0907ec;
+    public static final int number_edit=0x7f0907ed;
+    public static final int numberbar1=0x7f0907ee;
+    public static final int nums=0x7f0907ef;
+    public static final int ocr_alert_exit_identity=0x7f0907f0;
+    public static final int ocr_alert_retry_identitiy=0x7f0907f1;
+    public static final int ocr_close_shark_img=0x7f0907f2;
+    public static final int ocr_comm_back_button=0x7f0907f3;
+    public static final int ocr_comm_back_icon=0x7f0907f4;
+    public static final int ocr_comm_next_button=0x7f0907f5;
+    public static final int ocr_do_take_picture=0x7f0907f6;
+    public static final int ocr_exit_alert_overlay=0x7f0907f7;
+    public static final int ocr_guide_stage_view=0x7f0907f8;
+    public static final int ocr_idcard_infos_page=0x7f0907f9;
+    public static final int ocr_identity_error_message=0x7f0907fa;
+    public static final int ocr_identity_error_overlay=0x7f0907fb;
+    public static final int ocr_identity_error_page=0x7f0907fc;
+    public static final int ocr_identity_error_page_close=0x7f0907fd;
+    public static final int ocr_identity_error_retry=0x7f0907fe;
+    public static final int ocr_identity_error_title=0x7f0907ff;
+    /**
+     * Going from 0x7f0907ff to 0x7f090800 is an ordinary carry inside the 16-bit entry index. The
+     * type byte stays 0x09, so nothing changes at this boundary. The index field caps one type at
+     * 0x10000 entries.
+     */
+    public static final int ocr_identity_info_idcard=0x7f090800;
+    public static final int ocr_identity_info_name=0x7f090801;
+    public static final int ocr_identity_net_error_overlay=0x7f090802;
+    public static final int ocr_loading_overlay=0x7f090803;
+    public static final int ocr_loading_tips=0x7f090804;
+    public static final int ocr_photo_rect=0x7f090805;
+    public static final int ocr_stage_line_left=0x7f090806;
+    public static final int ocr_stage_line_right=0x7f090807;
+    public static final int ocr_take_photo_bottom_tips=0x7f090808;
+    public static final int ocr_take_photo_button_retry_confirm=0x7f090809;
+    public static final int ocr_take_photo_close=0x7f09080a;
+    public static final int ocr_take_photo_confirm=0x7f09080b;
+    public static final int ocr_take_photo_img_content=0x7f09080c;
+    public static final int ocr_take_photo_rect_frame_tips=0x7f09080d;
+    public static final int ocr_take_photo_rect_mask=0x7f09080e;
+    public static final int ocr_take_photo_require_button=0x7f09080f;
+    public static final int ocr_take_photo_require_close=0x7f090810;
+    public static final int ocr_take_photo_require_overlay=0x7f090811;
+    public static final int ocr_take_photo_require_page=0x7f090812;
+    public static final int ocr_take_photo_retry=0x7f090813;
+    public static final int ocr_take_photo_shark=0x7f090814;
+    public static final int ocr_take_photo_surface_view=0x7f090815;
+    public static final int ocr_take_photo_take_button=0x7f090816;
+    public static final int ocr_take_photo_top_tips=0x7f090817;
+    public static final int ocr_taken_picture_img=0x7f090818;
+    public static final int off=0x7f090819;
+    public static final int oilDetailWeb=0x7f09081a;
+    public static final int oilName=0x7f09081b;
+    public static final int oiv1=0x7f09081c;
+    public static final int oiv2=0x7f09081d;
+    public static final int oiv3=0x7f09081e;
+    public static final int oiv4=0x7f09081f;
+    public static final int oiv5=0x7f090820;
+    public static final int oiv6=0x7f090821;
+    public static final int oiv7=0x7f090822;
+    public static final int oiv8=0x7f090823;
+    public static final int oiv9=0x7f090824;
+    public static final int oivItem=0x7f090825;
+    public static final int okBtn=0x7f090826;
+    /**
+     * okBtn (0x7f090826) and ok_btn (0x7f090827) are separate ids. A view declared with one is not
+     * found by a lookup using the other, so callers must use the exact name the layout uses.
+     */
+    public static final int ok_btn=0x7f090827;
+    public static final int on=0x7f090828;
+    public static final int one_count_btn=0x7f090829;
+    public static final int online_count_text=0x7f09082a;
+    public static final int openQQ=0x7f09082b;
+    public static final int openWX=0x7f09082c;
+    public static final int order=0x7f09082d;
+    public static final int orderList=0x7f09082e;
+    public static final int orderState=0x7f09082f;
+    public static final int orderStateBeizhu=0x7f090830;
+    public static final int orderStateName=0x7f090831;
+    public static final int orderTime=0x7f090832;
+    public static final int originalPrice=0x7f090833;
+    public static final int originalPrice1=0x7f090834;
+    public static final int other=0x7f090835;
+    public static final int other_operation=0x7f090836;
+    public static final int outline=0x7f090837;
+    public static final int outward=0x7f090838;
+    public static final int over=0x7f090839;
+    public static final int overshoot=0x7f09083a;
+    public static final int packed=0x7f09083b;
+    public static final int parallax=0x7f09083c;
+    public static final int param_layout=0x7f09083d;
+    public static final int param_selection_layout=0x7f09083e;
+    public static final int param_wrapper_layout=0x7f09083f;
+    public static final int parent=0x7f090840;
+    public static final int parentPanel=0x7f090841;
+    public static final int parentRelative=0x7f090842;
+    public static final int parent_matrix=0x7f090843;
+    public static final int password_toggle=0x7f090844;
+    public static final int path=0x7f090845;
+    public static final int pathRelative=0x7f090846;
+    public static final int pay=0x7f090847;
+    public static final int pb=0x7f090848;
+    public static final int pd_invitation=0x7f090849;
+    public static final int peekHeight=0x7f09084a;
+    public static final int percent=0x7f09084b;
+    public static final int periscope=0x7f09084c;
+    public static final int permission_toast_view=0x7f09084d;
+    public static final int phoneList_lv=0x7f09084e;
+    public static final int phoneNum=0x7f09084f;
+    public static final int phone_login=0x7f090850;
+    public static final int phone_verify_login=0x7f090851;
+    public static final int picker_album_fragment=0x7f090852;
+    public static final int picker_bottombar=0x7f090853;
+    public static final int picker_bottombar_preview=0x7f090854;
+    public static final int picker_bottombar_select=0x7f090855;
+    public static final int picker_image_folder_listView=0x7f090856;
+    public static final int picker_image_folder_loading=0x7f090857;
+    public static final int picker_image_folder_loading_empty=0x7f090858;
+    public static final int picker_image_folder_loading_tips=0x7f090859;
+    public static final int picker_image_preview_operator_bar=0x7f09085a;
+    public static final int picker_image_preview_orignal_image=0x7f09085b;
+    public static final int picker_image_preview_orignal_image_tip=0x7f09085c;
+    public static final int picker_image_preview_photos_select=0x7f09085d;
+    public static final int picker_image_preview_root=0x7f09085e;
+    public static final int picker_image_preview_send=0x7f09085f;
+    public static final int picker_image_preview_viewpager=0x7f090860;
+    public static final int picker_images_gridview=0x7f090861;
+    public static final int picker_photo_grid_item_img=0x7f090862;
+    public static final int picker_photo_grid_item_select=0x7f090863;
+    public static final int picker_photo_grid_item_select_hotpot=0x7f090864;
+    public static final int picker_photofolder_cover=0x7f090865;
+    public static final int picker_photofolder_info=0x7f090866;
+    public static final int picker_photofolder_num=0x7f090867;
+    public static final int picker_photos_fragment=0x7f090868;
+    public static final int picture_1=0x7f090869;
+    public static final int picture_1_layout=0x7f09086a;
+    public static final int picture_2=0x7f09086b;
+    public static final int picture_2_layout=0x7f09086c;
+    public static final int picture_3=0x7f09086d;
+    public static final int picture_3_layout=0x7f09086e;
+    public static final int pin=0x7f09086f;
+    public static final int plat_arr=0x7f090870;
+    public static final int play_btn=0x7f090871;
+    public static final int play_toolbar=0x7f090872;
+    public static final int player_exit=0x7f090873;
+    public static final int player_rb_decoder_hardware=0x7f090874;
+    public static final int player_rb_decoder_software=0x7f090875;
+    public static final int player_rb_source_livestream=0x7f090876;
+    public static final int player_rb_source_video_on_demand=0x7f090877;
+    public static final int player_rg_decoder_type=0x7f090878;
+    public static final int player_rg_source_type=0x7f090879;
+    public static final int pns_nav_return=0x7f09087a;
+    public static final int pns_nav_title=0x7f09087b;
+    public static final int pns_optional_layer_container=0x7f09087c;
+    public static final int pns_protocol_checkbox=0x7f09087d;
+    public static final int pns_protocol_textview=0x7f09087e;
+    public static final int point1=0x7f09087f;
+    public static final int point2=0x7f090880;
+    public static final int popLayoutId=0x7f090881;
+    public static final int pop_del=0x7f090882;
+    public static final int pop_layout=0x7f090883;
+    public static final int pop_ok=0x7f090884;
+    public static final int popmenu_listview=0x7f090885;
+    public static final int popup_menu_icon=0x7f090886;
+    public static final int popup_menu_title=0x7f090887;
+    public static final int popup_window=0x7f090888;
+    public static final int portrait_panel=0x7f090889;
+    public static final int position=0x7f09088a;
+    public static final int positiveButton=0x7f09088b;
+    public static final int postLayout=0x7f09088c;
+    public static final int praiseRate=0x7f09088d;
+    public static final int preview_view=0x7f09088e;
+    public static final int previous_btn=0x7f09088f;
+    public static final int price=0x7f090890;
+    public static final int price1=0x7f090891;
+    public static final int priceBar=0x7f090892;
+    public static final int proBar_Download=0x7f090893;
+    public static final int process_loading_text=0x7f090894;
+    public static final int product_descrip=0x7f090895;
+    public static final int product_price=0x7f090896;
+    public static final int product_subject=0x7f090897;
+    public static final int progress=0x7f090898;
+    public static final int progressBar=0x7f090899;
+    public static final int progressBar1=0x7f09089a;
+    public static final int progress_circular=0x7f09089b;
+    public static final int progress_horizontal=0x7f09089c;
+    public static final int progress_layout=0x7f09089d;
+    public static final int progress_view=0x7f09089e;
+    public static final int pullDownFromTop=0x7f09089f;
+    public static final int pullFromEnd=0x7f0908a0;
+    public static final int pullFromStart=0x7f0908a1;
+    public static final int pullList=0x7f0908a2;
+    public static final int pullListNextHigh=0x7f0908a3;
+    public static final int pullListNowHigh=0x7f0908a4;
+    public static final int pullToRefresh_gridview_id=0x7f0908a5;
+    public static final int pullToRefresh_internalViewId=0x7f0908a6;
+    public static final int pullToRefresh_scrollview_id=0x7f0908a7;
+    public static final int pullToRefresh_webview_id=0x7f0908a8;
+    public static final int pullUpFromBottom=0x7f0908a9;
+    public static final int pull_icon=0x7f0908aa;
+    public static final int pull_to_refresh_image=0x7f0908ab;
+    public static final int pull_to_refresh_progress=0x7f0908ac;
+    public static final int pull_to_refresh_sub_text=0x7f0908ad;
+    public static final int pull_to_refresh_text=0x7f0908ae;
+    public static final int pushPrograssBar=0x7f0908af;
+    public static final int push_notification_banner_icon=0x7f0908b0;
+    public static final int push_notification_banner_img=0x7f0908b1;
+    public static final int push_notification_banner_layout=0x7f0908b2;
+    public static final int push_notification_big_icon=0x7f0908b3;
+    public static final int push_notification_content=0x7f0908b4;
+    public static final int push_notification_content_one_line=0x7f0908b5;
+    public static final int push_notification_date=0x7f0908b6;
+    public static final int push_notification_dot=0x7f0908b7;
+    public static final int push_notification_fb_content=0x7f0908b8;
+    public static final int push_notification_fb_content_no_like1=0x7f0908b9;
+    public static final int push_notification_fb_content_no_like2=0x7f0908ba;
+    public static final int push_notification_fb_content_no_like3=0x7f0908bb;
+    public static final int push_notification_fb_content_no_like4=0x7f0908bc;
+    public static final int push_notification_for_bottom_margin=0x7f0908bd;
+    public static final int push_notification_header_expand=0x7f0908be;
+    public static final int push_notification_header_neg_fb=0x7f0908bf;
+    public static final int push_notification_layout_lefttop=0x7f0908c0;
+    public static final int push_notification_layout_time=0x7f0908c1;
+    public static final int push_notification_main_layout=0x7f0908c2;
+    public static final int push_notification_null=0x7f0908c3;
+    public static final int push_notification_small_icon=0x7f0908c4;
+    public static final int push_notification_style_1=0x7f0908c5;
+    public static final int push_notification_style_1_banner_icon=0x7f0908c6;
+    public static final int push_notification_style_1_big_icon=0x7f0908c7;
+    public static final int push_notification_style_1_content=0x7f0908c8;
+    public static final int push_notification_style_1_date=0x7f0908c9;
+    public static final int push_notification_style_1_main_layout=0x7f0908ca;
+    public static final int push_notification_style_1_title=0x7f0908cb;
+    public static final int push_notification_style_default=0x7f0908cc;
+    public static final int push_notification_sub_title=0x7f0908cd;
+    public static final int push_notification_title=0x7f0908ce;
+    public static final int push_root_view=0x7f0908cf;
+    public static final int qiang_gou_state_name=0x7f0908d0;
+    public static final int qrcode_iv_back=0x7f0908d1;
+    public static final int qrcode_layout=0x7f0908d2;
+    public static final int quickGetBtn=0x7f0908d3;
+    public static final int quit=0x7f0908d4;
+    public static final int quit_team=0x7f0908d5;
+    public static final int radio=0x7f0908d6;
+    public static final int range=0x7f0908d7;
+    public static final int rate=0x7f0908d8;
+    public static final int rate_img1=0x7f0908d9;
+    public static final int rate_img2=0x7f0908da;
+    public static final int rate_img3=0x7f0908db;
+    public static final int rate_img4=0x7f0908dc;
+    public static final int rate_txt1=0x7f0908dd;
+    public static final int rate_txt2=0x7f0908de;
+    public static final int rate_txt3=0x7f0908df;
+    public static final int rate_txt4=0x7f0908e0;
+    public static final int ratio=0x7f0908e1;
+    public static final int rb_next=0x7f0908e2;
+    public static final int rc_viewpager=0x7f0908e3;
+    public static final int rdoBtn_canUse=0x7f0908e4;
+    public static final int rdoBtn_outDate=0x7f0908e5;
+    public static final int rdoBtn_rechargeBill=0x7f0908e6;
+    public static final int rdoBtn_rechargeFlow=0x7f0908e7;
+    public static final int rdoBtn_used=0x7f0908e8;
+    public static final int rdoGp=0x7f0908e9;
+    public static final int reCharge_item_GridView=0x7f0908ea;
+    public static final int reFlow_item_GridView=0x7f0908eb;
+    public static final int read_code=0x7f0908ec;
+    public static final int read_text=0x7f0908ed;
+    public static final int realP=0x7f0908ee;
+    public static final int realP01=0x7f0908ef;
+    public static final int rec_install1=0x7f0908f0;
+    public static final int rec_install2=0x7f0908f1;
+    public static final int rec_install3=0x7f0908f2;
+    public static final int rec_install4=0x7f0908f3;
+    public static final int recommend1=0x7f0908f4;
+    public static final int recommend2=0x7f0908f5;
+    public static final int recommend3=0x7f0908f6;
+    public static final int recommend4=0x7f0908f7;
+    public static final int recommend_lin1=0x7f0908f8;
+    public static final int recommend_lin2=0x7f0908f9;
+    public static final int recommend_lin3=0x7f0908fa;
+    public static final int recommend_lin4=0x7f0908fb;
+    public static final int recommend_logo1=0x7f0908fc;
+    public static final int recommend_logo2=0x7f0908fd;
+    public static final int recommend_logo3=0x7f0908fe;
+    public static final int recommend_logo4=0x7f0908ff;
+    public static final int recommend_pro1=0x7f090900;
+    public static final int recommend_pro2=0x7f090901;
+    public static final int recommend_pro3=0x7f090902;
+    public static final int recommend_pro4=0x7f090903;
+    public static final int record_btn=0x7f090904;
+    public static final int record_times=0x7f090905;
+    public static final int recording_btn=0x7f090906;
+    public static final int recording_id=0x7f090907;
+    public static final int recording_layout=0x7f090908;
+    public static final int recording_progress=0x7f090909;
+    public static final int rectangles=0x7f09090a;
+    public static final int recycler_view=0x7f09090b;
+    public static final int red_btn=0x7f09090c;
+    public static final int red_word_btn=0x7f09090d;
+    public static final int refresh_loading_indicator=0x7f09090e;
+    public static final int refresh_view=0x7f09090f;
+    public static final int refreshing_icon=0x7f090910;
+    public static final int refreshing_indicator=0x7f090911;
+    public static final int registerClick=0x7f090912;
+    public static final int register_layout=0x7f090913;
+    public static final int register_login_tip=0x7f090914;
+    public static final int regular_team_nickname=0x7f090915;
+    public static final int relativeLayout1=0x7f090916;
+    public static final int remark=0x7f090917;
+    public static final int remember_pwd=0x7f090918;
+    public static final int render_layout=0x7f090919;
+    public static final int reset=0x7f09091a;
+    public static final int resizableImageView=0x7f09091b;
+    public static final int restart_preview=0x7f09091c;
+    public static final int retry_btn=0x7f09091d;
+    public static final int return_scan_result=0x7f09091e;
+    public static final int reverseSawtooth=0x7f09091f;
+    public static final int rflHotSearch=0x7f090920;
+    public static final int right=0x7f090921;
+    public static final int rightToLeft=0x7f090922;
+    public static final int right_icon=0x7f090923;
+    public static final int right_side=0x7f090924;
+    public static final int rightline=0x7f090925;
+    public static final int rights=0x7f090926;
+    public static final int riv=0x7f090927;
+    public static final int rivPic=0x7f090928;
+    public static final int rl=0x7f090929;
+    public static final int rl01=0x7f09092a;
+    public static final int rl2ShopCar=0x7f09092b;
+    public static final int rl2ShopCarOfMerge=0x7f09092c;
+    public static final int rlBac=0x7f09092d;
+    public static final int rlBg=0x7f09092e;
+    public static final int rlBottomBarOfMerge=0x7f09092f;
+    public static final int rlCouponLeft=0x7f090930;
+    public static final int rlCouponRight=0x7f090931;
+    public static final int rlCtrl=0x7f090932;
+    public static final int rlDateSelecter=0x7f090933;
+    public static final int rlExplain=0x7f090934;
+    public static final int rlGridContainer=0x7f090935;
+    public static final int rlHaveGuaGuaLe=0x7f090936;
+    public static final int rlInfo=0x7f090937;
+    public static final int rlIsOver=0x7f090938;
+    public static final int rlIsPlaying=0x7f090939;
+    public static final int rlItem=0x7f09093a;
+    public static final int rlLeft=0x7f09093b;
+    public static final int rlLiveRedbagSmallContainer=0x7f09093c;
+    public static final int rlManZeng=0x7f09093d;
+    public static final int rlNext=0x7f09093e;
+    public static final int rlPrice=0x7f09093f;
+    public static final int rlProgress=0x7f090940;
+    public static final int rlRichpushTitleBar=0x7f090941;
+    public static final int rlRoot=0x7f090942;
+    public static final int rlSearch=0x7f090943;
+    public static final int rlSearchHistory=0x7f090944;
+    public static final int rlSelfWithdrawal=0x7f090945;
+    public static final int rlShifuYouhuiContainer=0x7f090946;
+    public static final int rlSur=0x7f090947;
+    public static final int rlSwitchSelfOrUAV=0x7f090948;
+    public static final int rlToStart=0x7f090949;
+    public static final int rlTop=0x7f09094a;
+    public static final int rlTopBar=0x7f09094b;
+    public static final int rlTop_man_zhe=0x7f09094c;
+    public static final int rlVP=0x7f09094d;
+    public static final int rlVPContaner=0x7f09094e;
+    public static final int rlVip=0x7f09094f;
+    /**
+     * rl_Balance is 0x7f090950, which is 0x1CC = 460 above minPrice01 at 0x7f090784, so this block
+     * holds 461 consecutive ids with no gaps. Names are ordered by character code, not by
+     * dictionary order. '_' (0x5F) falls after every uppercase letter and before every lowercase
+     * one, which is why rl_Balance comes after rlVip and not next to rl.
+     */
+    public static final int rl_Balance=0x7f090950;
 }
