@@ -63,7 +63,7 @@ final class PreviewController {
             handlerThread.start();
             effectHandler = new Handler(handlerThread.getLooper());
         }
-        capturer = (CameraVideoCapturer) VideoCapturerFactory.createCameraCapturer(this.frontCamera, new CameraVideoCapturer.CameraEventsHandler() {
+        capturer = VideoCapturerFactory.createCameraCapturer(this.frontCamera, new CameraVideoCapturer.CameraEventsHandler() {
             public final void onCameraError(String errorDescription) {
                 RecordListener recordListener = listener;
                 if (recordListener != null) {

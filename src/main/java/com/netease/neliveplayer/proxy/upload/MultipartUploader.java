@@ -39,7 +39,7 @@ public final class MultipartUploader {
                         .append("-----------------------------7df2ad12508cc\r\n")
                         .append("Content-Disposition: form-data; name=\"" + key + "\"\r\n")
                         .append("\r\n")
-                        .append((String) this.formFields.get(key) + "\r\n")
+                        .append(this.formFields.get(key) + "\r\n")
                         .toString());
             }
         }
@@ -86,7 +86,7 @@ public final class MultipartUploader {
                 while (keyIterator.hasNext()) {
                     String key = (String) keyIterator.next();
                     StringBuffer sb = new StringBuffer("");
-                    String value = (String) this.filePaths.get(key);
+                    String value = this.filePaths.get(key);
                     // Sends only the part of the path after the last '/' as the filename.
                     String fileName = value.substring(value.lastIndexOf("/") + 1);
                     oStream.write(sb.append("-----------------------------7df2ad12508cc\r\n")

@@ -397,11 +397,11 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
                         dismissDialog();
                         if (code.equals("0000")) {
                             // Only the first entry of goodsInfo is passed on to the confirm
-                            // screen, and it is cast to JiFenShopBuyTaskHttpResponse02. The
+                            // screen, as a JiFenShopBuyTaskHttpResponse02. The
                             // confirm screen receives the server's goodsNum as a string, not the
                             // local int.
                             JiFenShopBuyTaskHttpResponse02 httpResponse02 =
-                                    (JiFenShopBuyTaskHttpResponse02) httpResponse.getData().getGoodsInfo().get(0);
+                                    httpResponse.getData().getGoodsInfo().get(0);
 
                             String goodsNum = httpResponse02.getGoodsNum();
                             // goodsId is copied into a local here because the local goodsNum

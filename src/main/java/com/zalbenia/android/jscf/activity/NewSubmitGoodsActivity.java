@@ -482,7 +482,7 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
             selectedSiteName = siteNames.get(0);
         }
         tvSiteAddress.setText(selectedSiteName);
-        selectedSiteId = (String) siteIdMap.get(selectedSiteName);
+        selectedSiteId = siteIdMap.get(selectedSiteName);
     }
 
     private void showCouponTipDialog() {
@@ -668,7 +668,7 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
                     public void onAddressSelected(String site) {
                         selectedSiteName = site;
                         tvSiteAddress.setText(selectedSiteName);
-                        selectedSiteId = (String) siteIdMap.get(site);
+                        selectedSiteId = siteIdMap.get(site);
                     }
                 });
                 siteDialog.showAtLocation((View) findViewById(R.id.pull_refresh_scroll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -928,7 +928,7 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
     }
 
     private void handleOrderResponse(String json) {
-        orderData = (CheckOrderResponse_284) JsonUtils.fromJson(json, CheckOrderResponse_284.class);
+        orderData = JsonUtils.fromJson(json, CheckOrderResponse_284.class);
         String respCode = orderData.getCode();
         if (respCode.equals("0000")) {
             String siteAddress = orderData.getData().getSiteAddr();
@@ -968,7 +968,7 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
                 try {
                     JSONArray jsonArray2 = new JSONArray(shopGoodsListJson);
                     JSONObject jsonObject2 = jsonArray2.getJSONObject(0);
-                    jsonObject2.put("shopId", ((CheckOrderResponse_284.DataBean.ShopGoodsListBean) orderData.getData().getShopGoodsList().get(0)).getShopId());
+                    jsonObject2.put("shopId", orderData.getData().getShopGoodsList().get(0).getShopId());
                     shopGoodsListJson = jsonArray2.toString();
                     DebugLog.logVerbose("" + shopGoodsListJson);
                 } catch (JSONException e) {
@@ -1269,11 +1269,11 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
         intent.putExtra("PAPER_TITLE", goodsPaperList.get(position).get("PAPER_TITLE"));
         intent.putExtra("SN_PAPER_TITLE", goodsPaperList.get(position).get("SN_PAPER_TITLE"));
         intent.putExtra("OLD_PAPER_TITLE", goodsPaperList.get(position).get("OLD_PAPER_TITLE"));
-        DebugLog.logVerbose("startActivityForResultInvoice：PAPER_TYPE" + ((String) goodsPaperList
-                .get(position).get("PAPER_TYPE")) + "-PAPER_TITLE："
-                + ((String) goodsPaperList.get(position).get("PAPER_TITLE"))
-                + "-SN_PAPER_TITLE：" + ((String) goodsPaperList.get(position).get("SN_PAPER_TITLE"))
-                + "-OLD_PAPER_TITLE：" + ((String) goodsPaperList.get(position).get("OLD_PAPER_TITLE")));
+        DebugLog.logVerbose("startActivityForResultInvoice：PAPER_TYPE" + goodsPaperList
+                .get(position).get("PAPER_TYPE") + "-PAPER_TITLE："
+                + goodsPaperList.get(position).get("PAPER_TITLE")
+                + "-SN_PAPER_TITLE：" + goodsPaperList.get(position).get("SN_PAPER_TITLE")
+                + "-OLD_PAPER_TITLE：" + goodsPaperList.get(position).get("OLD_PAPER_TITLE"));
         intent.putExtra("TYPE", type);
         startActivityForResult(intent, resultCode);
     }

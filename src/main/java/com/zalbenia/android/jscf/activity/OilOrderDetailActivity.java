@@ -731,8 +731,8 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 		int x = 400;
 		int y = 370;
 
-		final int width = dpToPx(this, (int) x);
-		final int height = dpToPx(this, (int) y);
+		final int width = dpToPx(this, x);
+		final int height = dpToPx(this, y);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		guideLayout.setLayoutParams(params);
@@ -791,8 +791,8 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 				int width = wm.getDefaultDisplay().getWidth();
 				int height = wm.getDefaultDisplay().getHeight();
 
-				final int width01 = dpToPx(OilOrderDetailActivity.this, (int) x)/5;
-				final int height01 = dpToPx(OilOrderDetailActivity.this, (int) y)/5;
+				final int width01 = dpToPx(OilOrderDetailActivity.this, x)/5;
+				final int height01 = dpToPx(OilOrderDetailActivity.this, y)/5;
 				int X = (width - width01) / 2 + width01;
 				int Y = (height - height01) / 2 + height01;
 

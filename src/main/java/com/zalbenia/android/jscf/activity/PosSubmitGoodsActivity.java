@@ -452,7 +452,7 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
                         if (resultCode.equals("0000")) {
                             //对平台优惠券默认选择处理
                             for (int i = 0; i < surgeryDetails.getData().getCouponPlatSnAccessList().size(); i++) {
-                                if (((SnAccessList) surgeryDetails.getData().getCouponPlatSnAccessList().get(i)).getChecked().equals("1")) {
+                                if (surgeryDetails.getData().getCouponPlatSnAccessList().get(i).getChecked().equals("1")) {
                                     ToSelectPlatRedBagActivity.resultSelection = "" + i;
                                 }
 
@@ -578,7 +578,7 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
                                     } else {
                                         ToSelectRedBagActivity.resultSelection = "0";
                                     }
-                                    couponSnId = ((SnAccessList) surgeryDetails.getData().getCouponSnAccessList().get(Integer.valueOf(ToSelectRedBagActivity.resultSelection))).getCouponSnId();
+                                    couponSnId = surgeryDetails.getData().getCouponSnAccessList().get(Integer.valueOf(ToSelectRedBagActivity.resultSelection)).getCouponSnId();
                                     couponList = orderDetail.getData().getCouponSnAccessList();
                                     // Each call appends to the static selectedRedBags without
                                     // clearing it first. The list is cleared only in onDestroy, so
@@ -794,7 +794,7 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
             return;
         }
         for (int i = 0; i < orderData.getData().getCouponSnAccessList().size(); i++) {
-            if (((SnAccessList) orderData.getData().getCouponSnAccessList().get(i)).getChecked().equals("1")) {
+            if (orderData.getData().getCouponSnAccessList().get(i).getChecked().equals("1")) {
                 ToSelectRedBagActivity.resultSelection = "" + i;
                 selectedCouponIndex = i;
             }
@@ -802,7 +802,7 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
         if (selectedCouponIndex >= orderData.getData().getCouponSnAccessList().size()) {
             selectedCouponIndex = 0;
         }
-        String amount = ((SnAccessList) orderData.getData().getCouponSnAccessList().get(selectedCouponIndex)).getAmount();
+        String amount = orderData.getData().getCouponSnAccessList().get(selectedCouponIndex).getAmount();
         selectedRedBagText.setText(amount);
     }
 

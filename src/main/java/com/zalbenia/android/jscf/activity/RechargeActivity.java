@@ -491,7 +491,7 @@ public class RechargeActivity extends BaseActivity {
         discountLayout = (LinearLayout) findViewById(R.id.ll_discount_amount);
         scrollView = (ScrollView) findViewById(R.id.sv_recharge_amount);
         bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
-        maskView = (View) findViewById(R.id.mask_view);
+        maskView = findViewById(R.id.mask_view);
 
 
         //充值金额item监听

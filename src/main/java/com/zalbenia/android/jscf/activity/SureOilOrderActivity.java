@@ -233,7 +233,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
             public void onClick(View arg0)
             {
                 // getUserId is called but its result is not used.
-                Application ap = (Application) Application.getInstance();
+                Application ap = Application.getInstance();
                 ap.getAppUserId();
                 Intent intent = new Intent(SureOilOrderActivity.this, NewFuleTicketSelectActivity.class);
                 Bundle bundle = new Bundle();

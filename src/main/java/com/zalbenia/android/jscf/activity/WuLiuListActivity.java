@@ -190,7 +190,7 @@ public class WuLiuListActivity extends MyBaseActionBarActivity implements
         // 获取手机密度
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int totalWidth = (int) (gridviewWidth * len * 1);
+        int totalWidth = gridviewWidth * len * 1;
         
         LinearLayout.LayoutParams pa = new LinearLayout.LayoutParams(totalWidth, UiUtils.dip2px(this, 40));
         expressTabGrid.setLayoutParams(pa);

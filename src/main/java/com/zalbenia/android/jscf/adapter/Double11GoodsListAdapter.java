@@ -350,7 +350,7 @@ public class Double11GoodsListAdapter extends BaseAdapter{
             new Thread(){
                 @Override
                 public void run() {
-                    int time = (int) (500/need);
+                    int time = 500/need;
                     for (int i=0;i<=need;i++){
                         if (progressBar.getTag() != token) {
                             return;

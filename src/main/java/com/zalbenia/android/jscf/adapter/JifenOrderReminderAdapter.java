@@ -134,7 +134,7 @@ public class JifenOrderReminderAdapter extends BaseAdapter {
 
                 // A response that does not map to MessageDataVo, or has a null code, throws inside
                 // the Volley callback.
-                MessageDataVo mdv = (MessageDataVo) JsonUtils.fromJson(response.toString(), MessageDataVo.class);
+                MessageDataVo mdv = JsonUtils.fromJson(response.toString(), MessageDataVo.class);
                 if (mdv.getCode().equals("0000")) {
 
                 }

@@ -103,7 +103,7 @@ public class MiaoShaListAdapter2 extends BaseAdapter {
 			holder.startText = (TextView) convertView.findViewById(R.id.start_text);
 			holder.preheatIcon = (ImageView) convertView.findViewById(R.id.preheat_icon);
 			holder.arrowIcon = (ImageView) convertView.findViewById(R.id.arrow_icon);
-			holder.divider = (View) convertView.findViewById(R.id.divider);
+			holder.divider = convertView.findViewById(R.id.divider);
 			convertView.setTag(holder);
 		} else {
 			holder = (MiaoShaViewHolder) convertView.getTag();

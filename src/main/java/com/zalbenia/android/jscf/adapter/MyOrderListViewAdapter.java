@@ -96,10 +96,10 @@ public class MyOrderListViewAdapter extends BaseAdapter {
             mHolder.llConter = mView.findViewById(R.id.llConter);
             mView.setTag(mHolder);
         } else {
-            mView = (View) convertView;
+            mView = convertView;
             mHolder = (MyHolder) mView.getTag();
         }
-        final MyOrderHttpResponse02 mMyOrderHttpResponse02 = (MyOrderHttpResponse02) listData.get(position);
+        final MyOrderHttpResponse02 mMyOrderHttpResponse02 = listData.get(position);
         String orderTypeText  = mMyOrderHttpResponse02.getOrderType();
         String companyName  = mMyOrderHttpResponse02.getCompanyName();
 

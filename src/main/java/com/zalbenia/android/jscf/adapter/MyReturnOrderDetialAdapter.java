@@ -19,7 +19,6 @@ import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
 import com.zalbenia.android.jscf.activity.GoodsOrderDetailActivity;
 import com.zalbenia.android.jscf.activity.ReturnGoodsOrderActivity;
 import com.zalbenia.android.jscf.response.OrderDetailHttpResponse02;
-import com.zalbenia.android.jscf.response.OrderDetailHttpResponse03;
 import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.squareup.picasso.Picasso;
@@ -363,12 +362,12 @@ public class MyReturnOrderDetialAdapter extends BaseAdapter {
 						// The position captured from the outer row picks the bundle, and position2
 						// picks the item inside it.
 						mIntent.putExtra("goodsId",
-								((OrderDetailHttpResponse03) listData.get(position)
-										.getMergeGoodsList().get(position2))
+								listData.get(position)
+										.getMergeGoodsList().get(position2)
 										.getGoodsId());
 						mIntent.putExtra("flag",
-								((OrderDetailHttpResponse03) listData.get(position)
-										.getMergeGoodsList().get(position2))
+								listData.get(position)
+										.getMergeGoodsList().get(position2)
 										.getSaleType());
 						context.startActivity(mIntent);
 					}

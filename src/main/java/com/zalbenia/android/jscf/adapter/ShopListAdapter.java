@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.zalbenia.android.jscf.activity.AllShopActivity;
 import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
 import com.zalbenia.android.jscf.response.ShopListHttpResponse01;
-import com.zalbenia.android.jscf.response.ShopListHttpResponse02;
 import com.zalbenia.android.jscf.view.MyImageView21;
 import com.zalbenia.android.jscf.view.MyImageView28;
 import com.netease.demo.live.R;
@@ -92,13 +91,13 @@ public class ShopListAdapter extends BaseAdapter {
 		// A shop with fewer than three goods leaves the missing slots without a picture, so they
 		// show the empty photo and open nothing.
 		int goodsCount = shops.get(position).getGoodsList().size();
-		String pic1 = goodsCount > 0 ? ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(0)).getBig_pic() : null;
-		String pic2 = goodsCount > 1 ? ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(1)).getBig_pic() : null;
-		String pic3 = goodsCount > 2 ? ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(2)).getBig_pic() : null;
+		String pic1 = goodsCount > 0 ? shops.get(position).getGoodsList().get(0).getBig_pic() : null;
+		String pic2 = goodsCount > 1 ? shops.get(position).getGoodsList().get(1).getBig_pic() : null;
+		String pic3 = goodsCount > 2 ? shops.get(position).getGoodsList().get(2).getBig_pic() : null;
 
-		final String goodsId1 = goodsCount > 0 ? ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(0)).getGoods_id() : null;
-		 final String goodsId2 = goodsCount > 1 ? ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(1)).getGoods_id() : null;
-		 final String goodsId3 = goodsCount > 2 ? ((ShopListHttpResponse02) shops.get(position).getGoodsList().get(2)).getGoods_id() : null;
+		final String goodsId1 = goodsCount > 0 ? shops.get(position).getGoodsList().get(0).getGoods_id() : null;
+		 final String goodsId2 = goodsCount > 1 ? shops.get(position).getGoodsList().get(1).getGoods_id() : null;
+		 final String goodsId3 = goodsCount > 2 ? shops.get(position).getGoodsList().get(2).getGoods_id() : null;
 
 		if (pic1 != null && !"".equals(pic1)) {
 			RequestCreator imageRequest = Picasso.with(context).load(pic1);

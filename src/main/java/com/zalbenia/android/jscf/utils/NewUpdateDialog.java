@@ -214,8 +214,8 @@ public class NewUpdateDialog extends Dialog implements View.OnClickListener,OnPr
                 while ((ch = is.read(buf)) != -1) {
                     fileOutputStream.write(buf, 0, ch);
                     count += ch;
-                    pBar.setProgress((int) (count / 1024));
-                    seBar_Progress.setProgress((int) ((count / 1024) * 85) / 100);
+                    pBar.setProgress(count / 1024);
+                    seBar_Progress.setProgress((count / 1024) * 85 / 100);
                     activity.runOnUiThread(new Runnable() {
 
                         @Override

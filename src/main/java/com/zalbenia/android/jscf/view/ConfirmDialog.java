@@ -54,7 +54,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Stretches the dialog window to the full display width.
-        lp.width = (int) display.getWidth();
+        lp.width = display.getWidth();
         getWindow().setAttributes(lp);
 
         confirmButton = findViewById(R.id.confirm_button);

@@ -57,7 +57,7 @@ public class DEHistoryDialog extends Dialog implements
 		WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
 		// Matches the window width to the display. Changes only take effect through setAttributes
 		// below.
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 
 		getWindow().setAttributes(p);
 		btn_cancle = (Button) findViewById(R.id.btn_cancle);

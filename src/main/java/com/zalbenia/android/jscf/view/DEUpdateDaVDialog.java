@@ -95,7 +95,7 @@ public class DEUpdateDaVDialog extends Dialog implements
 		setContentView(R.layout.de_update_da_v_dialog);
 		Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 
 		getWindow().setAttributes(p);
 		btn_ok = (Button) findViewById(R.id.btn_ok);

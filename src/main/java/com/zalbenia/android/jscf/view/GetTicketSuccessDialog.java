@@ -83,7 +83,7 @@ public class GetTicketSuccessDialog extends Dialog implements
 		// 获取对话框当前的参数值
 		android.view.WindowManager.LayoutParams p = getWindow().getAttributes();
 		// 宽度设置为屏幕宽度
-		p.width = (int) (display.getWidth());
+		p.width = display.getWidth();
 
 		// 设置生效
 		getWindow().setAttributes(p);

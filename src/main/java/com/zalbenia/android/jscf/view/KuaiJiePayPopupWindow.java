@@ -29,7 +29,7 @@ public class KuaiJiePayPopupWindow extends PopupWindow {
 
     /**
      * Shows the chosen card and the total amount. position must be a valid index into the card
-     * list, and that entry must be a KuaiJiePayClickedHttpResponse02, or the cast throws.
+     * list, and that entry must be a KuaiJiePayClickedHttpResponse02, or reading it throws.
      */
     @SuppressWarnings("deprecation")
     public KuaiJiePayPopupWindow(final Activity context, View.OnClickListener listener, KuaiJiePayClickedHttpResponse response, int position) {
@@ -45,7 +45,7 @@ public class KuaiJiePayPopupWindow extends PopupWindow {
         tvBankName = (TextView) mMenuView.findViewById(R.id.tvBankName);
         tvTotalAmt = (TextView) mMenuView.findViewById(R.id.tvTotalAmt);
 
-        KuaiJiePayClickedHttpResponse02 response02 = (KuaiJiePayClickedHttpResponse02) response.getData().getCardList().get(position);
+        KuaiJiePayClickedHttpResponse02 response02 = response.getData().getCardList().get(position);
         tvBankName.setText(response02.getCardInfo());
         // The total is shown as returned by the response, behind a yuan sign, with no formatting.
         tvTotalAmt.setText("￥" + response.getData().getTotalAmt());

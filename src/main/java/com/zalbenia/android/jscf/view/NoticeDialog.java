@@ -55,7 +55,7 @@ public class NoticeDialog extends Dialog  implements View.OnClickListener{
         // layout's own width.
         Display d=getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p=getWindow().getAttributes();
-        p.width=(int)(d.getWidth());
+        p.width=d.getWidth();
         getWindow().setAttributes(p);
 
         confirmButton = (Button) findViewById(R.id.confirm);

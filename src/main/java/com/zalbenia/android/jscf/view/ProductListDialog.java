@@ -62,7 +62,7 @@ public class ProductListDialog extends Dialog  implements View.OnClickListener{
 
         Display d=getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p=getWindow().getAttributes();
-        p.width=(int)(d.getWidth());
+        p.width=d.getWidth();
         getWindow().setAttributes(p);
 
         cancelButton = (Button) findViewById(R.id.cancle);

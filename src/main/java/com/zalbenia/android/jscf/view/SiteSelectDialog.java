@@ -64,7 +64,7 @@ public class SiteSelectDialog extends Dialog  implements View.OnClickListener{
 
         Display d=getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p=getWindow().getAttributes();
-        p.width=(int)(d.getWidth());
+        p.width=d.getWidth();
         getWindow().setAttributes(p);
 
         confirmButton = (Button) findViewById(R.id.confirm);

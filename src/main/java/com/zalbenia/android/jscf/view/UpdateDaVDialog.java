@@ -104,7 +104,7 @@ public class UpdateDaVDialog extends Dialog implements
 		WindowManager.LayoutParams p = this.getWindow().getAttributes(); // 获取对话框当前的参数值
 		// Widens the window to the full display width; this must run after setContentView so the
 		// window attributes are in place.
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕
+		p.width = d.getWidth(); // 宽度设置为屏幕
 		this.getWindow().setAttributes(p); // 设置生效
 
 		btn_ok = (Button) findViewById(R.id.btn_ok);

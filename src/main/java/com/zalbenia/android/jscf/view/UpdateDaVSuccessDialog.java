@@ -141,7 +141,7 @@ public class UpdateDaVSuccessDialog extends Dialog implements
 		this.setContentView(R.layout.update_da_v_success_dialog);
 		Display d = this.getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		WindowManager.LayoutParams p = this.getWindow().getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕
+		p.width = d.getWidth(); // 宽度设置为屏幕
 		this.getWindow().setAttributes(p); // 设置生效
 
 		btn_ok = (Button) findViewById(R.id.btn_ok);

@@ -173,10 +173,10 @@ public class UpdateVIPDialog extends Dialog implements
         this.setContentView(R.layout.update_vip_dialog);
         Display d = this.getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = this.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕
+        p.width = d.getWidth(); // 宽度设置为屏幕
         // Unlike the other dialogs, this one covers the full display height as well, so the
         // transparent area around the content belongs to llContainer.
-        p.height = (int) (d.getHeight()); // 高度设置为屏幕
+        p.height = d.getHeight(); // 高度设置为屏幕
         this.getWindow().setAttributes(p); // 设置生效
 
         btn_ok = (Button) findViewById(R.id.btn_ok);

@@ -105,7 +105,7 @@ public class UpgradeStatusDialog extends Dialog  implements View.OnClickListener
 
         Display d=getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p=getWindow().getAttributes();
-        p.width=(int)(d.getWidth());
+        p.width=d.getWidth();
         getWindow().setAttributes(p);
 
         confirmButton = (Button) findViewById(R.id.confirm);

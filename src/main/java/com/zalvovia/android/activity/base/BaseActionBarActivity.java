@@ -51,7 +51,7 @@ public abstract class BaseActionBarActivity extends FragmentActivity {
             Field field = fields[idx];
             field.setAccessible(true);
             if (field.isAnnotationPresent(ViewInject.class)) {
-                ViewInject annotation = (ViewInject) field
+                ViewInject annotation = field
                         .getAnnotation(ViewInject.class);
                 String fieldName = annotation.name();
                 ResourceType type = annotation.elementType();

@@ -54,7 +54,7 @@ public abstract class BaseFragmentActionBarActivity extends FragmentActivity {
 		      Field field = fields[idx];
 		      field.setAccessible(true);
 		      if (field.isAnnotationPresent(ViewInject.class)) {
-		        ViewInject annotation = (ViewInject)field.getAnnotation(ViewInject.class);
+		        ViewInject annotation = field.getAnnotation(ViewInject.class);
 		        String fieldName=annotation.name();
 		        ResourceType type=annotation.elementType();
 		        switch (type) {
