@@ -295,8 +295,7 @@ final class PreviewController {
     final boolean post(Runnable runnable) {
         if (effectHandler != null) {
             Handler handler = effectHandler;
-            Runnable runnable2 = runnable;
-            if (handler.postAtTime(runnable2, this, SystemClock.uptimeMillis() + 0)) {
+            if (handler.postAtTime(runnable, this, SystemClock.uptimeMillis() + 0)) {
                 return true;
             }
         }

@@ -438,8 +438,7 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
         Bitmap bmp = ((BitmapDrawable) getResources().getDrawable(R.drawable.default_error_bg)).getBitmap();
 
         if (bmp != null) {
-            Bitmap thumbBmp = bmp;
-            msg.setThumbImage(thumbBmp);
+            msg.setThumbImage(bmp);
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -383,8 +383,7 @@ public class CommonSetActivity extends BaseActivity implements View.OnClickListe
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {
-                        JSONObject res = json;
-                        String response = res.toString();
+                        String response = json.toString();
                         DebugLog.logVerbose("unBindWX出：" + response);
                         // Loading is hidden on a response here and also on the error path.
                         hideLoading();

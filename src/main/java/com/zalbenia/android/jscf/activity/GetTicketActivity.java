@@ -354,9 +354,8 @@ public class GetTicketActivity extends MyBaseActionBarActivity
         if (Application.getInstance().getAppType() != 0) {
             openMyRedbag(_this, proceedingJoinPoint);
         } else {
-            Activity activity2 = activity;
-            if (activity2 != null) {
-                activity2.startActivity(new Intent(activity2, LoginActivity.class));
+            if (activity != null) {
+                activity.startActivity(new Intent(activity, LoginActivity.class));
             }
         }
         return null;

@@ -1051,8 +1051,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
             webObj.webpageUrl = webPageUrl;
 
             WXMediaMessage msg = new WXMediaMessage(webObj);
-            ImageView headImg = shareImageView;
-            Bitmap bmp = ((BitmapDrawable) headImg.getDrawable()).getBitmap();
+            Bitmap bmp = ((BitmapDrawable) shareImageView.getDrawable()).getBitmap();
             // A chat share (flag 0) gets a title and a description. Timeline shares show only the
             // title, so the content is used as the title.
             if (0 == flag) {

@@ -723,10 +723,9 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
     @Override
     public void onFilterConfirm(int supplyId, int brandId, int level, int orderIndex) {
         setPanelsVisible(sortPanel, maskPanel, 1);
-        int test = orderIndex;
         // Only codes whose decimal form ends in 1 (for example 1, 11, 21) start a new search. Any
         // other code just closes the panels.
-        if (String.valueOf(test).endsWith("1")) {
+        if (String.valueOf(orderIndex).endsWith("1")) {
             // When launched with flag "1", the filter values from the popup are ignored and
             // saleType stays 1 from initData, but the search is still restarted.
             if (flag == null || !flag.equals("1")) {

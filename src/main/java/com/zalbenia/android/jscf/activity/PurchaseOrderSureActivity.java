@@ -696,7 +696,6 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
         }
         DecimalFormat df = new DecimalFormat("##,###,###,###,##0.00");
         BigDecimal bd = new BigDecimal(price);
-        String p = df.format(bd);
-        return p;
+        return df.format(bd);
     }
 }

@@ -674,8 +674,7 @@ public class SecondLiveActivity extends MyBaseActionBarActivity {
         }
         AppCallJSLiveBean liveBean = new AppCallJSLiveBean(activityId, subscribeCount);
         Gson poster = new Gson();
-        String data = poster.toJson(liveBean);
-        return data;
+        return poster.toJson(liveBean);
     }
 
 }

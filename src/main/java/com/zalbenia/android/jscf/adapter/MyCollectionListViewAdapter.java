@@ -163,8 +163,7 @@ public class MyCollectionListViewAdapter extends BaseAdapter {
 		}
 		DecimalFormat df = new DecimalFormat(
 				"##,###,###,###,##0.00");
-		String r = df.format(Double.valueOf(temp));
-		return r;
+		return df.format(Double.valueOf(temp));
 	}
 
 	private class MyHolder {

@@ -41,9 +41,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
         }
 
         DecimalFormat decimalFormat = new DecimalFormat("##,###,###,###,##0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-        String p = decimalFormat.format(Double.valueOf(oringinPrice));//format 返回的是字符串
-
-        return p;
+        return decimalFormat.format(Double.valueOf(oringinPrice));//format 返回的是字符串
     }
 
     @Override

@@ -136,9 +136,7 @@ public class ShopGoodsListAdapter extends BaseAdapter {
 		}
 
 		DecimalFormat decimalFormat = new DecimalFormat("##,###,###,###,##0.00");
-		String result = decimalFormat.format(new BigDecimal(tempPrice));
-
-		return result;
+		return decimalFormat.format(new BigDecimal(tempPrice));
 	}
 
 	private class MyHolder {

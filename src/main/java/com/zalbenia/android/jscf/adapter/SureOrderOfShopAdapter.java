@@ -321,10 +321,8 @@ public class SureOrderOfShopAdapter extends BaseAdapter {
 
 			str = price;
 		}
-		String format = new DecimalFormat(
+		return new DecimalFormat(
 				("##,###,###,###,##0.00")).format(new BigDecimal(str));
-
-		return format;
 	}
 
 	private class MyHolder {

@@ -60,8 +60,7 @@ public class XianHuoGoodsListAdapter extends BaseAdapter {
 
             }
         }
-        String returnString = new String(c);
-        return returnString;
+        return new String(c);
     }
 
     @Override

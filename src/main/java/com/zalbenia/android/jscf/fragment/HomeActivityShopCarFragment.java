@@ -1238,8 +1238,7 @@ public class HomeActivityShopCarFragment extends Fragment {
             pricestr = price;
         }
         DecimalFormat df = new DecimalFormat("##,###,###,###,##0.00");
-        String a = df.format(Double.valueOf(pricestr));
-        return a;
+        return df.format(Double.valueOf(pricestr));
     }
 
     public void childmethod3() {
