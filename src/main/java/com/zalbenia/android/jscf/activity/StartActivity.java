@@ -34,7 +34,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.bumptech.glide.Glide;
-import d.g.a.a.a.c_2;
+import d.g.a.a.a.ExchangeKeys;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -219,7 +219,7 @@ public class StartActivity extends MyBaseActivity {
         JSONObject JSON = new JSONObject();
         try {
             JSON.put("requestType",3);
-            JSON.put("SG",c_2.e);
+            JSON.put("SG",ExchangeKeys.sg);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public class StartActivity extends MyBaseActivity {
                                 // An "isExpire" of "1" discards the local keys and registers a new
                                 // one. Any other value goes straight on to the user-state check.
                                 if(((JSONObject) response.get("data")).getString("isExpire").equals("1")) {
-                                    c_2.a(StartActivity.this);
+                                    ExchangeKeys.resetLocalKeys(StartActivity.this);
                                     submitKey();
                                 } else {
                                     handler.sendEmptyMessageDelayed(3, 10);
@@ -454,12 +454,12 @@ public class StartActivity extends MyBaseActivity {
                     public void onResponse(JSONObject response) {
                         LogUtils2.log( "submitKeyTask：" + response.toString() + "====submitKeyTask");
                         try {
-                            // On success the new SG is written through c_2.b and also kept in
-                            // c_2.e, so later requests in this process use it without rereading
-                            // preferences.
+                            // On success the new SG is written through ExchangeKeys.saveSg and
+                            // also kept in ExchangeKeys.sg, so later requests in this process use
+                            // it without rereading preferences.
                             if (response.getString("code").equals("0000")) {
-                                c_2.b(StartActivity.this, ((JSONObject) response.get("data")).getString("SG"));
-                                c_2.e = ((JSONObject) response.get("data")).getString("SG");
+                                ExchangeKeys.saveSg(StartActivity.this, ((JSONObject) response.get("data")).getString("SG"));
+                                ExchangeKeys.sg = ((JSONObject) response.get("data")).getString("SG");
 
                                 handler.sendEmptyMessageDelayed(3, 10);
                             }
@@ -698,25 +698,26 @@ public class StartActivity extends MyBaseActivity {
         LogUtils2.log("servicePublicKey:" + servicePublicKey);
 
         SharedPreferences preferences = getSharedPreferences("keys_info", MODE_PRIVATE);
-        // The key handed in is passed to c_2 before the stored values are read, so the check below
-        // sees whatever c_2.a(this, key) leaves in "keys_info".
-        c_2.a(this,servicePublicKey);
+        // The key handed in is passed to ExchangeKeys before the stored values are read, so the
+        // check below sees whatever ExchangeKeys.saveServicePublicKey(this, key) leaves in
+        // "keys_info".
+        ExchangeKeys.saveServicePublicKey(this,servicePublicKey);
         String SERVICE_PUBLIC_KEY = preferences.getString("SERVICE_PUBLIC_KEY", "");
         String LOCAL_PUBLIC_KEY = preferences.getString("LOCAL_PUBLIC_KEY", "");
         String LOCAL_PRIVATE_KEY = preferences.getString("LOCAL_PRIVATE_KEY", "");
         String SG = preferences.getString("SG", "");
-        // If any of the four stored values is empty, local keys are reset through c_2.a and a
-        // fresh public key is submitted. Only when all four are present is the SG checked for
-        // expiry.
+        // If any of the four stored values is empty, local keys are reset through
+        // ExchangeKeys.resetLocalKeys and a fresh public key is submitted. Only when all four are
+        // present is the SG checked for expiry.
         if (SERVICE_PUBLIC_KEY.length() == 0 || LOCAL_PUBLIC_KEY.length() == 0 || LOCAL_PRIVATE_KEY.length() == 0 || SG.length() == 0) {
-            c_2.a(StartActivity.this);
+            ExchangeKeys.resetLocalKeys(StartActivity.this);
             submitKey();
         } else {
             // These static fields are set only on the path where all stored values are non-empty;
-            // the submitKey path sets c_2.e itself from the response.
-            c_2.c = SERVICE_PUBLIC_KEY;
-            c_2.d_4 = LOCAL_PRIVATE_KEY;
-            c_2.e = SG;
+            // the submitKey path sets ExchangeKeys.sg itself from the response.
+            ExchangeKeys.servicePublicKey = SERVICE_PUBLIC_KEY;
+            ExchangeKeys.localPrivateKey = LOCAL_PRIVATE_KEY;
+            ExchangeKeys.sg = SG;
 
             checkKeyExpiry();
         }

@@ -51,8 +51,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import lib.ui.framework.app.base.BaseApplication;
-import d.g.a.a.a.c_2;
-import d.g.a.a.a.d_2;
+import d.g.a.a.a.ExchangeKeys;
+import d.g.a.a.a.KeyResetListenerHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,8 +238,9 @@ public class Application extends BaseApplication implements Thread.UncaughtExcep
         // Station info starts from the saved stop site name, with a fixed site name as the default
         // when nothing is stored.
         Application.getInstance().setStationInfo(userSp.getString("stop_site_name", "兴隆洲"));
-        // The listener must be registered before d_2 fires it; it then runs submitKey.
-        d_2.a = keyListener;
+        // The listener must be registered before KeyResetListenerHolder fires it; it then runs
+        // submitKey.
+        KeyResetListenerHolder.listener = keyListener;
         // Only preInit is called here; the logging and page collection settings below apply to
         // that configuration.
         UMConfigure.preInit(getApplicationContext(), ApiConfig.umengAppKey, ApiConfig.channelName);
@@ -248,14 +249,14 @@ public class Application extends BaseApplication implements Thread.UncaughtExcep
     }
 
     /**
-     * When fired, first calls c_2.a with the application context, then submits the local public
-     * key.
+     * When fired, first calls ExchangeKeys.resetLocalKeys with the application context, then
+     * submits the local public key.
      */
-    d_2.a_2 keyListener = new d_2.a_2() {
+    KeyResetListenerHolder.KeyResetListener keyListener = new KeyResetListenerHolder.KeyResetListener() {
 
         @Override
-        public void a() {
-            c_2.a(Application.this.getApplicationContext());
+        public void resetKeys() {
+            ExchangeKeys.resetLocalKeys(Application.this.getApplicationContext());
             submitKey();
         }
     };
@@ -352,10 +353,10 @@ public class Application extends BaseApplication implements Thread.UncaughtExcep
                             if (!response.getString("code").equals("0000")) {
                                 DebugLog.logVerbose(response.optString("code") + "   --------submitKey failed");
                             } else {
-                                // The SG value from data is persisted through c_2.b and also
-                                // cached in the static c_2.e.
-                                c_2.b(Application.this.getApplicationContext(), ((JSONObject) response.get("data")).getString("SG"));
-                                c_2.e = (((JSONObject) response.get("data")).getString("SG"));
+                                // The SG value from data is persisted through ExchangeKeys.saveSg
+                                // and also cached in the static ExchangeKeys.sg.
+                                ExchangeKeys.saveSg(Application.this.getApplicationContext(), ((JSONObject) response.get("data")).getString("SG"));
+                                ExchangeKeys.sg = (((JSONObject) response.get("data")).getString("SG"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -23,7 +23,7 @@ import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-import d.g.a.a.a.c_2;
+import d.g.a.a.a.ExchangeKeys;
 
 /**
  * The sign of signed-in requests, the backend address rule, and the key store of the start path.
@@ -61,16 +61,16 @@ public class SigningAndKeysTest {
     public void resettingTheKeysStoresAMatchingRsaPairAndDropsTheOldSg() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences keys = context.getSharedPreferences("keys_info", Context.MODE_PRIVATE);
-        c_2.b(context, "SG-OLD");
-        c_2.a(context, "SERVICE-KEY");
+        ExchangeKeys.saveSg(context, "SG-OLD");
+        ExchangeKeys.saveServicePublicKey(context, "SERVICE-KEY");
 
-        c_2.a(context);
+        ExchangeKeys.resetLocalKeys(context);
 
         assertEquals("", keys.getString("SG", null));
-        assertEquals("", c_2.e);
+        assertEquals("", ExchangeKeys.sg);
         assertEquals("SERVICE-KEY", keys.getString("SERVICE_PUBLIC_KEY", null));
-        assertEquals("SERVICE-KEY", c_2.c);
-        assertEquals(keys.getString("LOCAL_PRIVATE_KEY", null), c_2.d_4);
+        assertEquals("SERVICE-KEY", ExchangeKeys.servicePublicKey);
+        assertEquals(keys.getString("LOCAL_PRIVATE_KEY", null), ExchangeKeys.localPrivateKey);
         KeyFactory rsa = KeyFactory.getInstance("RSA");
         PublicKey publicKey = rsa.generatePublic(new X509EncodedKeySpec(
                 Base64.decode(keys.getString("LOCAL_PUBLIC_KEY", ""), Base64.DEFAULT)));
@@ -85,7 +85,7 @@ public class SigningAndKeysTest {
         verifier.update("B1".getBytes("UTF-8"));
         assertTrue(verifier.verify(sig));
 
-        c_2.b(context, "SG-NEW");
+        ExchangeKeys.saveSg(context, "SG-NEW");
         assertEquals("SG-NEW", keys.getString("SG", null));
     }
 }

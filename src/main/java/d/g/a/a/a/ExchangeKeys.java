@@ -14,22 +14,22 @@ import java.security.NoSuchAlgorithmException;
  * SERVICE_PUBLIC_KEY (the server's key) and SG (the key id the server gave for the local public
  * key). The statics hold the values in use in this process.
  */
-public class c_2 {
+public class ExchangeKeys {
 
     public static final String PREFS = "keys_info";
 
     /** The server's public key in use. */
-    public static String c;
+    public static String servicePublicKey;
     /** The local private key in use. */
-    public static String d_4;
+    public static String localPrivateKey;
     /** The SG in use. */
-    public static String e;
+    public static String sg;
 
     /**
      * Makes a new local RSA key pair and stores it in place of the old one. The SG given for the old
      * public key no longer holds, so it is cleared until the server gives one for the new key.
      */
-    public static void a(Context context) {
+    public static void resetLocalKeys(Context context) {
         KeyPair pair;
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -45,20 +45,20 @@ public class c_2 {
                 .putString("LOCAL_PRIVATE_KEY", privateKey)
                 .putString("SG", "")
                 .commit();
-        d_4 = privateKey;
-        e = "";
+        localPrivateKey = privateKey;
+        sg = "";
     }
 
     /** Stores the server's public key. */
-    public static void a(Context context, String servicePublicKey) {
+    public static void saveServicePublicKey(Context context, String servicePublicKey) {
         prefs(context).edit().putString("SERVICE_PUBLIC_KEY", servicePublicKey).commit();
-        c = servicePublicKey;
+        ExchangeKeys.servicePublicKey = servicePublicKey;
     }
 
     /** Stores the SG the server gave for the local public key. */
-    public static void b(Context context, String sg) {
+    public static void saveSg(Context context, String sg) {
         prefs(context).edit().putString("SG", sg).commit();
-        e = sg;
+        ExchangeKeys.sg = sg;
     }
 
     private static SharedPreferences prefs(Context context) {
