@@ -8,14 +8,14 @@ import lib.pay.core.storage.PreferenceStore;
 
 import java.io.IOException;
 
-final class b_2 implements Runnable {
+final class StatisticRecordSender implements Runnable {
 
-	final Context V;
-	final String W;
+	final Context context;
+	final String record;
 
-	b_2(Context context, String record) {
-		this.V = context;
-		this.W = record;
+	StatisticRecordSender(Context context, String record) {
+		this.context = context;
+		this.record = record;
 	}
 
 	@Override
@@ -24,10 +24,10 @@ final class b_2 implements Runnable {
 		try {
 			// A record saved after an earlier failed send is retried first. It is deleted only
 			// when send returns non-null, so a null reply keeps it for the next run.
-			String localRecord = PreferenceStore.getString(V, "alipay_cashier_statistic_record", null);
+			String localRecord = PreferenceStore.getString(context, "alipay_cashier_statistic_record", null);
 			if (!TextUtils.isEmpty(localRecord)) {
-				if (client.send(V, localRecord) != null) {
-					PreferenceStore.remove(V, "alipay_cashier_statistic_record");
+				if (client.send(context, localRecord) != null) {
+					PreferenceStore.remove(context, "alipay_cashier_statistic_record");
 				}
 			}
 		} catch (Throwable tr) {
@@ -36,12 +36,12 @@ final class b_2 implements Runnable {
 		try {
 			// Only an IOException saves the current record, and it replaces any record already
 			// stored. Any other failure drops the record.
-			if (!TextUtils.isEmpty(this.W)) {
-				client.send(V, this.W);
+			if (!TextUtils.isEmpty(this.record)) {
+				client.send(context, this.record);
 			}
 		} catch (IOException ioe) {
 			// 发送失败，写sp
-			PreferenceStore.putString(this.V, "alipay_cashier_statistic_record", this.W);
+			PreferenceStore.putString(this.context, "alipay_cashier_statistic_record", this.record);
 		} catch (Throwable tr) {
 		}
 	}
