@@ -11,10 +11,10 @@ import app.util.ApiUtil;
  */
 public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
     @Override
-    public void onChildViewAdded(View paramView1, View paramView2) {
-        if (paramView2 instanceof ViewGroup) {
+    public void onChildViewAdded(View parent, View child) {
+        if (child instanceof ViewGroup) {
             try {
-                ApiUtil.removeNonSquareImage((ViewGroup) paramView2);
+                ApiUtil.removeNonSquareImage((ViewGroup) child);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -22,7 +22,7 @@ public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeL
     }
 
     @Override
-    public void onChildViewRemoved(View paramView1, View paramView2) {
+    public void onChildViewRemoved(View parent, View child) {
 
     }
 }

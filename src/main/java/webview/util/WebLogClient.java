@@ -19,10 +19,10 @@ public class WebLogClient extends TbsLogClient {
     }
 
     @Override
-    public void writeLog(String paramString) {
+    public void writeLog(String line) {
 
         if (loggable){
-            super.writeLog(paramString);
+            super.writeLog(line);
         }
     }
 

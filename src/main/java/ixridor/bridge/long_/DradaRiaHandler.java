@@ -90,11 +90,11 @@ public class DradaRiaHandler extends JsPluginBase<JsCallback> {
             return;
         }
 
-        AuthInfo localAuthInfo = AuthStorage.getAuthInfo();
+        AuthInfo authInfo = AuthStorage.getAuthInfo();
         // A valid stored config whose options say no popup lets the user log in at once; a null
         // options object counts as needing the popup.
-        if (localAuthInfo != null && localAuthInfo.isValid()) {
-            if ((localAuthInfo.authOptions == null ? false : !localAuthInfo.authOptions.needAuthPop)) {
+        if (authInfo != null && authInfo.isValid()) {
+            if ((authInfo.authOptions == null ? false : !authInfo.authOptions.needAuthPop)) {
                 authorize(tripInfo.openUserId, callback);
             } else {
                 DradaRiaDialog.show2(getContext(), sessionResponse.result.bindTelephone, tripInfo, callback);
@@ -112,9 +112,9 @@ public class DradaRiaHandler extends JsPluginBase<JsCallback> {
         authSession.fetchConfig(new AuthListener() {
             @Override
             public void onSuccess() {
-                AuthInfo localAuthInfo = AuthStorage.getAuthInfo();
-                if (localAuthInfo != null && localAuthInfo.isValid()) {
-                    if ((localAuthInfo.authOptions == null ? false : !localAuthInfo.authOptions.needAuthPop)) {
+                AuthInfo authInfo = AuthStorage.getAuthInfo();
+                if (authInfo != null && authInfo.isValid()) {
+                    if ((authInfo.authOptions == null ? false : !authInfo.authOptions.needAuthPop)) {
                         DradaRiaHandler.this.authorize(tripInfo.openUserId, callback);
                         return;
                     }

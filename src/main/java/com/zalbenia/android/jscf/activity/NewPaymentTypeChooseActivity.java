@@ -188,12 +188,12 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        Logger2.logVerbose("onKeyDown:" + paramInt);
-        if (paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Logger2.logVerbose("onKeyDown:" + keyCode);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitPage();
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

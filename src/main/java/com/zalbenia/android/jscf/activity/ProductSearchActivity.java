@@ -640,7 +640,7 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 		keyboardVisibilityListener.addListener(new KeyboardVisibilityListener.KeyboardCallback() {
 			
 			@Override
-			public void onShown(int paramInt) {
+			public void onShown(int keyboardHeight) {
 				if (!searchInputTxt.getText().toString().isEmpty()) {
 					searchInputTxt.setSelection(searchInputTxt.getText()
 							.toString().length());

@@ -30,14 +30,14 @@ public class ShowErWeiMaActivity extends BaseActivity {
     private TextView hintTextView1;
     private TextView hintTextView2;
 
-    public void setScreenBrightness(int paramInt) {
-        WindowManager.LayoutParams localLayoutParams = getWindow()
+    public void setScreenBrightness(int brightness) {
+        WindowManager.LayoutParams layoutParams = getWindow()
                 .getAttributes();
         // Maps 0 to 255 onto the window's 0.0 to 1.0 brightness range, e.g. 255 gives 1.0 and 128
         // about 0.5.
-        float f = paramInt * (1.0F / 255.0F);
-        localLayoutParams.screenBrightness = f;
-        getWindow().setAttributes(localLayoutParams);// 保存设置
+        float f = brightness * (1.0F / 255.0F);
+        layoutParams.screenBrightness = f;
+        getWindow().setAttributes(layoutParams);// 保存设置
 
     }
 

@@ -1469,10 +1469,10 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
             @Override
             public void onClick(View v) {
                 permissionDialog.dismiss();
-                Intent localIntent = new Intent();
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.setData(Uri.parse("package:" + context.getPackageName()));
-                context.startActivity(localIntent);
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.parse("package:" + context.getPackageName()));
+                context.startActivity(intent);
             }
         });
 

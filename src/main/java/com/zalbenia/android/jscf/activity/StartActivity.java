@@ -389,7 +389,7 @@ public class StartActivity extends MyBaseActivity {
                 .setPositiveButton("去授权", new DialogInterface.OnClickListener(){
 
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dismissPermissionDialog();
 
                         returnedFromSettings = true;

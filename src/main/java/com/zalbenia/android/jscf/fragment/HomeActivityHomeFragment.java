@@ -512,10 +512,10 @@ public class HomeActivityHomeFragment extends Fragment {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> localHashMap = new HashMap();
-                localHashMap.put("Accept", "application/json");
-                localHashMap.put("Content-Type", "application/json; charset=UTF-8");
-                return localHashMap;
+                HashMap<String, String> headers = new HashMap();
+                headers.put("Accept", "application/json");
+                headers.put("Content-Type", "application/json; charset=UTF-8");
+                return headers;
             }
         };
         com.zalbenia.android.jscf.application.Application.getInstance().getRequestQueue().add(objectRequest);

@@ -68,8 +68,8 @@ public class ConfirmDialog2 extends Dialog implements View.OnClickListener {
 		}
 	}
 	
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.dialog_confirm2);
 		findViewById(R.id.ll_confirm3).setVisibility(View.GONE);

@@ -187,8 +187,8 @@ public class DateTimePickerDialog extends Dialog implements
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.dialog_date_time_picker);
 		confirmButton = (Button) findViewById(R.id.positiveButton);
@@ -215,8 +215,8 @@ public class DateTimePickerDialog extends Dialog implements
 		onDateChanged(null, 0, 0, 0);
 	}
 
-	private void fixNumberPicker(FrameLayout localFrameLayout) {
-		List<NumberPicker> pickers = findNumberPickers((ViewGroup) localFrameLayout);
+	private void fixNumberPicker(FrameLayout frameLayout) {
+		List<NumberPicker> pickers = findNumberPickers((ViewGroup) frameLayout);
 		for (NumberPicker picker : pickers) {
 			setdataTimenumberpikcerinfo(picker);
 		}
@@ -252,7 +252,7 @@ public class DateTimePickerDialog extends Dialog implements
 		onDateChanged(null, 0, 0, 0);
 	}
 
-	private void setnumberpikcerinfo(NumberPicker paramNumberPicker) {
+	private void setnumberpikcerinfo(NumberPicker numberPicker) {
 		WindowManager wm = activity.getWindowManager();
 		int width = wm.getDefaultDisplay().getWidth();
 		int height = wm.getDefaultDisplay().getHeight();
@@ -267,14 +267,14 @@ public class DateTimePickerDialog extends Dialog implements
 		leftMargin = 10;
 	}
 
-		ViewGroup.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+		ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				pickerWidth - 2, -2);
-		((ViewGroup.MarginLayoutParams) localLayoutParams).setMargins(leftMargin, 0,
+		((ViewGroup.MarginLayoutParams) layoutParams).setMargins(leftMargin, 0,
 				10, 0);
-		paramNumberPicker.setLayoutParams(localLayoutParams);
+		numberPicker.setLayoutParams(layoutParams);
 	}
 
-	private void setdataTimenumberpikcerinfo(NumberPicker paramNumberPicker) {
+	private void setdataTimenumberpikcerinfo(NumberPicker numberPicker) {
 		WindowManager wm = this.activity.getWindowManager();
 		int width = wm.getDefaultDisplay().getWidth();
 		int height = wm.getDefaultDisplay().getHeight();
@@ -284,11 +284,11 @@ public class DateTimePickerDialog extends Dialog implements
 			pickerWidthCompact = width/7;
 		}
 
-		ViewGroup.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+		ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				pickerWidthCompact - 2, -2);
-		((ViewGroup.MarginLayoutParams) localLayoutParams).setMargins(5, 0, 5,
+		((ViewGroup.MarginLayoutParams) layoutParams).setMargins(5, 0, 5,
 				0);
-		paramNumberPicker.setLayoutParams(localLayoutParams);
+		numberPicker.setLayoutParams(layoutParams);
 	}
 
 	// 解析 "yyyy年M月d日 H:m" 格式的时间

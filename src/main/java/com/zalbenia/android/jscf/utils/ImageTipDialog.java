@@ -37,8 +37,8 @@ public class ImageTipDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 	
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.dialog_image_tip);
 		// A tap outside dismisses the dialog without calling the callback.

@@ -192,17 +192,17 @@ public class CityPickerPopup extends PopupWindow {
     }
 
     /**
-     * Enlarges and colours #ff4e00 every view the adapter holds whose text equals paramString. The
+     * Enlarges and colours #ff4e00 every view the adapter holds whose text equals selectedText. The
      * rest get the normal size and #323232. Duplicate city names are all highlighted.
      */
-    public void highlightSelected(String paramString, CityWheelAdapter adapter) {
+    public void highlightSelected(String selectedText, CityWheelAdapter adapter) {
 
         ArrayList<View> lstViews = adapter.getTextViews();
         int nSize = lstViews.size();
         for (int i = 0; i < nSize; i++) {
             TextView lView = (TextView) lstViews.get(i);
             String txt = lView.getText().toString();
-            if (paramString.equals(txt)) {
+            if (selectedText.equals(txt)) {
                 lView.setTextSize(selectedTextSize);
                 lView.setTextColor(Color.parseColor("#ff4e00"));
             } else {

@@ -24,8 +24,8 @@ public class LoadingOrErrorActivity extends Activity {
     private boolean receiverRegistered;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
 
         IntentFilter intentFilter = new IntentFilter();
@@ -83,7 +83,7 @@ public class LoadingOrErrorActivity extends Activity {
 
     public BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
             LogUtils2.DebugLog.logVerbose("-----------------------------关闭等待页面了");
             // Unregistering before finish keeps the receiver from leaking after the activity
             // closes.
