@@ -154,7 +154,7 @@ public class WebViewFactory {
             @Override
             public void configureSettings(WebViewController controller) {
                 String kdwdbridge = "KDJSBridge2/1.0.0";
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     kdwdbridge = "KDJSBridge2/1.1.0";
                 }
 

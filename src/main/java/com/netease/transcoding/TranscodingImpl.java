@@ -224,7 +224,7 @@ public final class TranscodingImpl extends TranscodingAPI {
             if (mediaCodec.effect != null) {
                 // effect.unInit is only called above API 20. The reference is dropped on every
                 // version.
-                if (Build.VERSION.SDK_INT > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     mediaCodec.effect.unInit();
                 }
                 mediaCodec.effect = null;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslCertificate;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -168,7 +169,7 @@ public class WebClientBridge extends WebViewClient {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         List<ResourceInterceptor> interceptors = ResourceRouter.getInstance().interceptors;

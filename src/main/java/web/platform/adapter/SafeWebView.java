@@ -57,14 +57,14 @@ public class SafeWebView extends WebView {
         final int SDK_VERSION = Build.VERSION.SDK_INT;
         // Clears the static sConfigCallback field through reflection on older platforms
         try {
-            if (SDK_VERSION >= 16 && SDK_VERSION < 19) {
+            if (SDK_VERSION >= Build.VERSION_CODES.JELLY_BEAN && SDK_VERSION < Build.VERSION_CODES.KITKAT) {
                 Class browserFrame = Class.forName("android.webkit.BrowserFrame");
                 Field sConfigCallback = browserFrame.getDeclaredField("sConfigCallback");
                 if (sConfigCallback != null) {
                     sConfigCallback.setAccessible(true);
                     sConfigCallback.set(null, null);
                 }
-            } else if (SDK_VERSION < 16) {
+            } else if (SDK_VERSION < Build.VERSION_CODES.JELLY_BEAN) {
                 Field webViewCoreField = WebView.class.getDeclaredField("mWebViewCore");
                 Class<?> webViewCoreClass = webViewCoreField.getType();
                 Field browserFrameField = webViewCoreClass.getDeclaredField("mBrowserFrame");
@@ -174,7 +174,7 @@ public class SafeWebView extends WebView {
         if (!TextUtils.isEmpty(url) && url.startsWith("javascript:")) {
             // On API 19 and later javascript: URLs go through evaluateJavascript; older levels
             // fall through to loadUrl.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 super.evaluateJavascript(url, null);
                 return;
             }

@@ -228,7 +228,7 @@ final class MediaPlayerSysImpl extends MediaPlayerAPI {
                     public final void run() {
                         LogUtil.instance().d("DecodeSurfaceTexture", "unInitEffect start runnable");
                         if (renderer.effect != null) {
-                            if (Build.VERSION.SDK_INT > 20) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                                 renderer.effect.unInit();
                             }
                             renderer.effect = null;

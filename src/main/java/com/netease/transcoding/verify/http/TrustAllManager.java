@@ -33,7 +33,7 @@ public final class TrustAllManager implements X509TrustManager {
     @Override
     public final void checkServerTrusted(final X509Certificate[] array, final String s) throws CertificateException {
         // Drop the critical key usage extension (2.5.29.15) on old platform versions before validation
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             for (final X509Certificate x509Certificate : array) {
                 x509Certificate.getCriticalExtensionOIDs().remove("2.5.29.15");
             }

@@ -1158,7 +1158,7 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
 
     private void shareImageFile(String filePath) {
         Uri imageUri;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             imageUri = FileProvider.getUriForFile(this, "com.zalbenia.android.jscf.myfileprovider", new File(filePath));
         } else {
             imageUri = Uri.fromFile(new File(filePath));

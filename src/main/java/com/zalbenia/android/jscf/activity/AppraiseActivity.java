@@ -416,7 +416,7 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 			capturedFile = new File(storageDir, photoFileName);
 			Uri imageUri ; 
             //如果手机Android版本为7.0及以上
-            if (Build.VERSION.SDK_INT > 23) { 
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) { 
                 //通过FileProvider创建一个content类型的Uri
                 imageUri = FileProvider.getUriForFile(this, "com.zalbenia.android.jscf.myfileprovider", capturedFile);
             } else { 

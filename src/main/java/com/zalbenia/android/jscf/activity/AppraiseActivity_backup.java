@@ -230,7 +230,7 @@ public class AppraiseActivity_backup extends AbActivity implements OnClickListen
       mFileName = System.currentTimeMillis() + ".jpg";
       mCurrentPhotoFile = new File(PHOTO_DIR, mFileName);
       Uri directUri;
-      if (Build.VERSION.SDK_INT > 23) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
         directUri = FileProvider.getUriForFile(AppraiseActivity_backup.this, "com.zalbenia.android.jscf.myfileprovider", mCurrentPhotoFile);
       } else {
         directUri = Uri.fromFile(mCurrentPhotoFile);

@@ -1890,7 +1890,7 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
         String calanderURL = "";
         String calanderRemirderURL = "";
         // From API 8 on, the calendar provider uses the "com.android.calendar" authority.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             calanderURL = "content://com.android.calendar/calendars";
             calanderRemirderURL = "content://com.android.calendar/reminders";
 

@@ -1474,10 +1474,10 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     private void openNotificationSettings() {
         Intent intent = new Intent();
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-        } else if (sdkInt >= 21) {
+        } else if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("app_package", getPackageName());
             intent.putExtra("app_uid", getApplicationInfo().uid);
@@ -1716,13 +1716,13 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             File file;
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 file = new File(Environment.getExternalStorageDirectory(), "cjh.apk");
             } else {
                 String localPath = getExternalFilesDir(null).getAbsolutePath() + File.separator + "cjh.apk";
                 file = new File(localPath);
             }
-            Uri uri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(this, "com.zalbenia.android.jscf.myfileprovider", file)
+            Uri uri = Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? FileProvider.getUriForFile(this, "com.zalbenia.android.jscf.myfileprovider", file)
                     : Uri.fromFile(file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             DebugLog.logVerbose(Build.VERSION.SDK_INT + "=======int");
@@ -2459,7 +2459,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     return;
                 }
                 String brand = Build.BRAND.toUpperCase();
-                if (Build.VERSION.SDK_INT == 29 && ("HUAWEI".equals(brand) || "HONOR".equals(brand))) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && ("HUAWEI".equals(brand) || "HONOR".equals(brand))) {
                     ToastUtils.show(this, "如未拉起微信小程序，请打开手机微信的悬浮窗权限");
                 }
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -2821,7 +2821,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     private void addCalendarReminder(long appointmentTime) {
         String calendarUrl;
         String reminderUrl;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             calendarUrl = "content://com.android.calendar/calendars";
             reminderUrl = "content://com.android.calendar/reminders";
         } else {

@@ -554,7 +554,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
             imageFileName = System.currentTimeMillis() + ".jpg";
             currentImageFile = new File(photoDir, imageFileName);
             Uri outputFileUri;
-            if (Build.VERSION.SDK_INT > 23){
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
                 outputFileUri = FileProvider.getUriForFile(this,"com.zalbenia.android.jscf.myfileprovider", currentImageFile);
             } else {
                 outputFileUri = Uri.fromFile(currentImageFile);
@@ -616,7 +616,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
                     Uri outputFileUri;
 
                     Intent intent = new Intent("com.android.camera.action.CROP");
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         outputFileUri = FileProvider.getUriForFile(this, "com.zalbenia.android.jscf.myfileprovider", new File(pictureNewPath));
                     } else {
                         outputFileUri = Uri.fromFile(new File(pictureNewPath));
@@ -659,7 +659,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
                 Uri outputFileUri;
 
                 Intent intent = new Intent("com.android.camera.action.CROP");
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     outputFileUri = FileProvider.getUriForFile(this, "com.zalbenia.android.jscf.myfileprovider", new File(currentImageFile.getPath()));
                 } else {
                     outputFileUri = Uri.fromFile(new File(currentImageFile.getPath()));

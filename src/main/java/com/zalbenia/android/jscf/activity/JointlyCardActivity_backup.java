@@ -219,7 +219,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
         adWebView.getSettings().setAllowFileAccessFromFileURLs(true);
         currentUrl = adUrl + "?siteID=" + ApiConfig.clientType + "&channelID=1";
         adWebView.loadUrl(currentUrl);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             adWebView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             adWebView.getSettings().setLoadsImagesAutomatically(false);
@@ -550,7 +550,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
                     // 调用系统裁剪
                     Intent intent = new Intent("com.android.camera.action.CROP");
                     Uri uri;
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         uri = FileProvider.getUriForFile(JointlyCardActivity_backup.this, "com.zalbenia.android.jscf.myfileprovider", new File(localPath));
                     } else {
                         uri = Uri.fromFile(new File(localPath));
@@ -613,7 +613,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
                 // 调用系统裁剪
                 Intent intent = new Intent("com.android.camera.action.CROP");
                 Uri uri;
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     uri = FileProvider.getUriForFile(JointlyCardActivity_backup.this, "com.zalbenia.android.jscf.myfileprovider",
                             new File(photoFile.getPath()));
                 } else {
@@ -733,7 +733,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
             photoFileName = System.currentTimeMillis() + ".jpg";
             photoFile = new File(photoDir, photoFileName);
             Uri uri;
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 uri = FileProvider.getUriForFile(this, "com.zalbenia.android.jscf.myfileprovider", photoFile);
             } else {
                 uri = Uri.fromFile(photoFile);

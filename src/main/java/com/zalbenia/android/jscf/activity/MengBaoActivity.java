@@ -198,7 +198,7 @@ public class MengBaoActivity extends MyBaseActionBarActivity implements View.OnC
             currentPhotoFile = new File(mSaveDir, currentPhotoName);
             // Above API 23 a content URI from the FileProvider is passed to the camera, with read
             // and write grants; older versions get a plain file URI.
-            Uri originUri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(this,
+            Uri originUri = Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? FileProvider.getUriForFile(this,
                     "com.zalbenia.android.jscf.myfileprovider", currentPhotoFile) : Uri.fromFile(currentPhotoFile);
 
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
@@ -619,7 +619,7 @@ public class MengBaoActivity extends MyBaseActionBarActivity implements View.OnC
                     outputY = aspectY2;
                 }
                 Intent intent = new Intent("com.android.camera.action.CROP");
-                Uri originUri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(this,
+                Uri originUri = Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? FileProvider.getUriForFile(this,
                         "com.zalbenia.android.jscf.myfileprovider", new File(path)) : Uri.fromFile(new File(path));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -675,7 +675,7 @@ public class MengBaoActivity extends MyBaseActionBarActivity implements View.OnC
                     outputY = aspectY2;
                 }
                 Intent intent = new Intent("com.android.camera.action.CROP");
-                Uri originUri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(this,
+                Uri originUri = Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? FileProvider.getUriForFile(this,
                         "com.zalbenia.android.jscf.myfileprovider", new File(currentPhotoFile.getPath())) : Uri.fromFile(new File(currentPhotoFile.getPath()));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

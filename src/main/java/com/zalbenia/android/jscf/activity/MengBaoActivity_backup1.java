@@ -863,7 +863,7 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
             mCurrentPhotoFile = new File(PHOTO_DIR, mFileName);
 
             Uri uri;
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 uri = FileProvider.getUriForFile(this,
                         "com.zalbenia.android.jscf.myfileprovider", mCurrentPhotoFile);
             } else {
@@ -923,7 +923,7 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
                             Intent intent1 = new Intent("com.android.camera.action.CROP");
 
                             Uri data1;
-                            if (Build.VERSION.SDK_INT > 23) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                 data1 = FileProvider.getUriForFile(this,
                                         "com.zalbenia.android.jscf.myfileprovider",
                                         new File(img_path));
@@ -1004,7 +1004,7 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
 
                         Intent intent = new Intent("com.android.camera.action.CROP");
                         Uri data1;
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             data1 = FileProvider.getUriForFile(this,
                                     "com.zalbenia.android.jscf.myfileprovider",
                                     new File(mCurrentPhotoFile.getPath()));

@@ -295,7 +295,7 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
                                     // On Android 10 (SDK 29) Huawei and Honor devices, a hint
                                     // about WeChat's floating window permission is shown. Payment
                                     // still goes ahead.
-                                    if (Build.VERSION.SDK_INT == 29
+                                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q
                                             && ("HUAWEI".equals(brand.toUpperCase()) || "HONOR".equals(brand.toUpperCase()))) {
                                         ToastUtils.show(NewPaymentTypeChooseActivity.this, "如未进入微信支付页面，请打开手机微信的悬浮窗权限");
                                     }

@@ -175,7 +175,7 @@ public class OilDetailActivity extends com.zalbenia.android.jscf.activity.MyBase
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // From API 19 images load with the page. Below 19 they stay off until onPageFinished turns
         // them on, so the text layout can appear first.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             webView.getSettings().setLoadsImagesAutomatically(false);

@@ -634,7 +634,7 @@ public class SecondLiveActivity extends MyBaseActionBarActivity {
     private void addCalendarEvent(long startTime) {
         String calanderURL = "";
         String calanderRemiderURL = "";
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             calanderURL = "content://com.android.calendar/calendars";
             calanderRemiderURL = "content://com.android.calendar/reminders";
         } else {

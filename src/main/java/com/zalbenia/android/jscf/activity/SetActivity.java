@@ -461,7 +461,7 @@ public class SetActivity extends MyBaseActionBarActivity
             Intent intent = new Intent(Intent.ACTION_VIEW);
             File file = new File(Environment.getExternalStorageDirectory(), "cjh.apk");
             Uri apkUri = null;
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 apkUri = FileProvider.getUriForFile(this, "com.zalbenia.android.jscf.myfileprovider", file);//在AndroidManifest中的android:authorities值
             } else {
                 apkUri = Uri.fromFile(file);

@@ -124,7 +124,7 @@ public class ShowBigPictrue extends FragmentActivity implements
 		boolean bFlag = false;
 		File sdDir = null;
 		// 保存图片至当前应用程序沙盒下
-		if (Build.VERSION.SDK_INT > 29){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
 			sdDir = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);   // 应用程序的专属文件夹存储下的图片
 			bFlag = sdDir != null;
 		}else{

@@ -224,7 +224,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
         }
         refreshCartCount();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             webView.getSettings().setLoadsImagesAutomatically(false);
@@ -1127,7 +1127,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
     private void addCalendarReminder(String timeStamp) {
         String calendarUri = null;
         String reminderUri = null;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             // 2.2以后
             calendarUri = "content://com.android.calendar/calendars";
             reminderUri = "content://com.android.calendar/reminders";

@@ -704,7 +704,7 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 			mFileName = System.currentTimeMillis() + ".jpg";
 			mCurrentPhotoFile = new File(PHOTO_DIR, mFileName);
 			Uri imageUri;
-			if (Build.VERSION.SDK_INT > 23) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 				imageUri = FileProvider.getUriForFile(UpdateDaVActivity_backup.this,
 						"com.zalbenia.android.jscf.myfileprovider",
 						mCurrentPhotoFile);
@@ -784,7 +784,7 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 				
 				Intent intent2 = new Intent("com.android.camera.action.CROP");
 				Uri imageUri;
-				if (Build.VERSION.SDK_INT > 23) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 					imageUri = FileProvider.getUriForFile(
 							UpdateDaVActivity_backup.this,
 							"com.zalbenia.android.jscf.myfileprovider", new File(
@@ -859,7 +859,7 @@ public class UpdateDaVActivity_backup extends MyBaseActionBarActivity implements
 
 			Intent intent2 = new Intent("com.android.camera.action.CROP");
 			Uri imageUri;
-			if (Build.VERSION.SDK_INT > 23) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 				imageUri = FileProvider.getUriForFile(
 						UpdateDaVActivity_backup.this,
 						"com.zalbenia.android.jscf.myfileprovider", new File(

@@ -64,7 +64,7 @@ public class UserCenterIntroWebViewActivity extends MyBaseActionBarActivity
         adWeb.getSettings().setAllowFileAccessFromFileURLs(true);
         adWeb.setWebViewClient(new IntroWebClient());
         adWeb.setWebChromeClient(chromeClient);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             adWeb.getSettings().setLoadsImagesAutomatically(true);
         } else {
             adWeb.getSettings().setLoadsImagesAutomatically(false);

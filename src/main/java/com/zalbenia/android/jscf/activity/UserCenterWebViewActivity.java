@@ -80,7 +80,7 @@ public class UserCenterWebViewActivity extends MyBaseActionBarActivity
         adWeb.getSettings().setAllowFileAccessFromFileURLs(true);
         adWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         adWeb.loadUrl(ApiConfig.memberCenterUrl);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             adWeb.getSettings().setLoadsImagesAutomatically(true);
         } else {
             adWeb.getSettings().setLoadsImagesAutomatically(false);

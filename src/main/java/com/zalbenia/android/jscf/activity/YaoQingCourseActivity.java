@@ -110,7 +110,7 @@ public class YaoQingCourseActivity extends MyBaseActionBarActivity implements On
         adWebView.getSettings().setAllowFileAccessFromFileURLs(true);
         adWebView.loadUrl("file:///android_asset/changjianghui/inviteGuide.html");
         adWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             adWebView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             adWebView.getSettings().setLoadsImagesAutomatically(false);

@@ -151,7 +151,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
         // 分享qq参数
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID",
                 this.getApplicationContext());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             detailWebView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             detailWebView.getSettings().setLoadsImagesAutomatically(false);

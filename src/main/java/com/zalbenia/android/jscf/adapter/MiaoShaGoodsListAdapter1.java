@@ -414,7 +414,7 @@ public class MiaoShaGoodsListAdapter1 extends BaseAdapter {
         String calendarsUriString = "";
         String calendarRemindersUriString = "";
 
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             calendarsUriString = "content://com.android.calendar/calendars";
             calendarRemindersUriString = "content://com.android.calendar/reminders";
         } else {

@@ -324,7 +324,7 @@ public class SeckillGoodsAdapter extends RecyclerView.Adapter<SeckillGoodsAdapte
         final String CALANDER_REMIDER_URL;
         // SDK_INT is always at least 8 on any supported device, so the com.android.calendar URIs
         // are always used.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
             CALANDER_URL = "content://com.android.calendar/calendars";
             CALANDER_REMIDER_URL = "content://com.android.calendar/reminders";
         } else {

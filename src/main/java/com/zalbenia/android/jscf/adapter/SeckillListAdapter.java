@@ -415,7 +415,7 @@ public class SeckillListAdapter extends BaseAdapter {
 		String CALENDER_REMINDER_URL = "";
 		// Every API level this code can run on satisfies SDK 8 or higher, so the
 		// com.android.calendar authority is the path actually used.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			CALENDER_URL = "content://com.android.calendar/calendars";
 			CALENDER_REMINDER_URL = "content://com.android.calendar/reminders";
 		} else {

@@ -321,7 +321,7 @@ public class ShanGouToStartGoodsListAdapter  extends BaseAdapter {
         String calenderRemiderURL = "content://com.android.calendar/reminders";
         // The SDK 8 check only picks an authority string; events themselves always go through
         // CalendarContract.Events.CONTENT_URI.
-        if(Build.VERSION.SDK_INT >= 8) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             calenderURL = "content://com.android.calendar/calendars";
             calenderRemiderURL = "content://com.android.calendar/reminders";
         } else {

@@ -28,7 +28,7 @@ public class OneKeyLoginPage extends LoginPage {
     public void configureUi() {
         int versionCode = Build.VERSION.SDK_INT;
         // API 26 uses BEHIND instead of SENSOR_PORTRAIT.
-        int orientation = versionCode == 26 ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int orientation = versionCode == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         authHelper.setUIClickListener(new AuthUIControlClickListener() {
             @Override
             public void onClick(String code, Context context, String jsonObj) {

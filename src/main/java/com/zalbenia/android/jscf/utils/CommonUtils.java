@@ -172,7 +172,7 @@ public class CommonUtils {
     public static void openWirelessSettings(Context context) {
         Intent intent = null;
         // API 10 and below opens the settings component directly by name.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         } else {
             intent = new Intent();

@@ -35,7 +35,7 @@ public class ResizableImageView extends androidx.appcompat.widget.AppCompatImage
         /**
          * API 18 以下使用软件层绘制，以便截取圆角
          */
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
