@@ -39,6 +39,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -397,7 +398,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose(obj.toString() + "   ----");
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, ApiConfig.signOrderUrl(), obj,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.signOrderUrl(), obj,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {    // response 服务器返回的 JSONObject
@@ -470,7 +471,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose(obj + "请求参数" + ApiConfig.orderListUrl());
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, ApiConfig.orderListUrl(), obj,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.orderListUrl(), obj,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {    // response 服务器返回的 JSONObject
@@ -635,7 +636,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose("requestMyBuyAgo：" + obj.toString());
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, ApiConfig.hasBuyGoodsUrl(), obj,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.hasBuyGoodsUrl(), obj,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {    // response 服务器返回的 JSONObject
@@ -796,7 +797,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose("cancleOrderTask01:" + obj.toString() + "   ----");
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, ApiConfig.cancelUrl(), obj,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.cancelUrl(), obj,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {    // response 服务器返回的 JSONObject

@@ -48,6 +48,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -652,7 +653,7 @@ public class AllShopActivity extends MyBaseActionBarActivity {
             e.printStackTrace();
         }
         DebugLog.logVerbose(jsonObject.toString() + "   ----");
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.markShopUrl(),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.markShopUrl(),
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject arg0) {
@@ -832,7 +833,7 @@ public class AllShopActivity extends MyBaseActionBarActivity {
             e.printStackTrace();
         }
         DebugLog.logVerbose(jsonObject.toString() + "   ----");
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.shopGoodsListUrl(),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.shopGoodsListUrl(),
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject arg0) {
@@ -973,7 +974,7 @@ public class AllShopActivity extends MyBaseActionBarActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest request = new JsonObjectRequest(1,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.initShopMainPageUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
 

@@ -38,6 +38,7 @@ import com.zalbenia.android.jscf.utils.LocationHelper;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.netease.demo.live.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -221,8 +222,7 @@ public class AnchorageLocationActivity extends MyBaseActionBarActivity implement
 
         String url = ApiConfig.updatePositionUrl();
 
-        // 1为POST
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url, jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dismissDialog();

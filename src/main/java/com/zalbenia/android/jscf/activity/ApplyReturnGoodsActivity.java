@@ -21,6 +21,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -78,8 +79,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose(jsonObject.toString());
-        // 1 = POST
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(1, ApiConfig.refundSubmitUrl(),
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, ApiConfig.refundSubmitUrl(),
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override

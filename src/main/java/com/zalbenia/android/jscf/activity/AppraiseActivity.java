@@ -44,6 +44,7 @@ import com.lkl.http.util.ToastUtils;
 import com.ab.util.AbFileUtil;
 import com.ab.util.AbStrUtil;
 import com.ab.util.AbToastUtil;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -472,7 +473,7 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 			e.printStackTrace();
 		}
 		System.out.println(jsonObject.toString()+"   ===");
-		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.evaluationShinePicUrl(), jsonObject,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.evaluationShinePicUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 
 					@Override
@@ -596,7 +597,7 @@ public class AppraiseActivity extends AbActivity implements View.OnClickListener
 			e.printStackTrace();
 		}
 
-		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.addEvaluationShineUrl(), jsonObject,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.addEvaluationShineUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 
 					@Override

@@ -52,7 +52,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 e.printStackTrace();
             }
             showLoading();
-            JsonObjectRequest JsonObjectRequest = new JsonObjectRequest(1, ApiConfig.authLoginValidCodeUrl(),
+            JsonObjectRequest JsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.authLoginValidCodeUrl(),
                     jsonObject, new Response.Listener<JSONObject>() {
 
                 @Override
@@ -231,7 +231,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
         // 请求信息
-        JsonObjectRequest JsonObjectRequest = new JsonObjectRequest(1,
+        JsonObjectRequest JsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.wxAuthLoginUrl(), jsonObject, new Response.Listener<JSONObject>() {
 
             @Override

@@ -21,6 +21,7 @@ import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.MyListView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -173,7 +174,7 @@ public class BindingGoodsActivity extends BaseActivity {
         // The first argument selects the request method. The body is the JSON object above, and
         // the reply is parsed as a JSON object.
         JsonObjectRequest bindingRequest = new JsonObjectRequest(
-                1,
+                Request.Method.POST,
                 ApiConfig.queryAuxListUrl(),
                 jsonRequest,
                 new Response.Listener<JSONObject>() {
@@ -287,7 +288,7 @@ public class BindingGoodsActivity extends BaseActivity {
         DebugLog.logVerbose(jsonRequest.toString() + "   ----");
 
         JsonObjectRequest bindingRequest = new JsonObjectRequest(
-                1,
+                Request.Method.POST,
                 ApiConfig.addAuxUrl(),
                 jsonRequest,
                 new Response.Listener<JSONObject>() {

@@ -16,6 +16,7 @@ import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -106,7 +107,7 @@ public class BookBankCardHistoryActivity extends MyBaseActionBarActivity {
         }
 
         JsonObjectRequest jsonRequest1 = new JsonObjectRequest(
-                1,
+                Request.Method.POST,
                 ApiConfig.recordListByMemberIdUrl(),
                 jsonRequest,
                 new Response.Listener<JSONObject>() {

@@ -20,6 +20,7 @@ import com.zalbenia.android.jscf.utils.ResultCallback;
 import com.zalbenia.android.jscf.utils.SafeClickListener;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -59,9 +60,9 @@ public class CameraActivity extends MyBaseActionBarActivity
 
 		showDialog();
 		String url = logoUrl + "?access_token=" + accessToken;
-		// Method 1 is POST. The error listener finishes the activity through showNetworkError, so
+		// The error listener finishes the activity through showNetworkError, so
 		// no result is set.
-		StringRequest request = new StringRequest(1, url, new Response.Listener<String>()
+		StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
 		{
 			@Override
 			public void onResponse(String response)
@@ -118,7 +119,7 @@ public class CameraActivity extends MyBaseActionBarActivity
 			e.printStackTrace();
 		}
 
-		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.getTokenUrl(), obj, new Response.Listener<JSONObject>()
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.getTokenUrl(), obj, new Response.Listener<JSONObject>()
 		{
 			@Override
 			public void onResponse(JSONObject jsonObject)

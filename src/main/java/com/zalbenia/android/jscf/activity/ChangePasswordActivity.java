@@ -22,6 +22,7 @@ import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -71,7 +72,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			e1.printStackTrace();
 		}
 
-		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.validModifyCodeUrl(), obj, new Response.Listener<JSONObject>()
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.validModifyCodeUrl(), obj, new Response.Listener<JSONObject>()
 		{
 			@Override
 			public void onResponse(JSONObject jsonObject)
@@ -140,7 +141,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 				e1.printStackTrace();
 			}
 
-			JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.validCodeUrl(), obj, new Response.Listener<JSONObject>()
+			JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.validCodeUrl(), obj, new Response.Listener<JSONObject>()
 			{
 				@Override
 				public void onResponse(JSONObject jsonObject)

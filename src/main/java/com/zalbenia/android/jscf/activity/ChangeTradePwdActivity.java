@@ -22,6 +22,7 @@ import com.zalbenia.android.jscf.utils.DialogManager;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -66,7 +67,7 @@ public class ChangeTradePwdActivity extends BaseActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest request = new JsonObjectRequest(1 /* POST */,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.validEwalletModifyCodeUrl(), mJSONObject,
                 new Response.Listener<JSONObject>() {
 
@@ -146,7 +147,7 @@ public class ChangeTradePwdActivity extends BaseActivity implements View.OnClick
             }
             DebugLog.logVerbose(mJSONObject.toString()
                     + "        -----");
-            JsonObjectRequest request = new JsonObjectRequest(1 /* POST */,
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                     ApiConfig.validCodeUrl(), mJSONObject,
                     new Response.Listener<JSONObject>() {
 

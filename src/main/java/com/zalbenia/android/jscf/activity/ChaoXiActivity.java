@@ -21,6 +21,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -101,7 +102,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
         JSONObject mJSONObject = new JSONObject();
         DebugLog.logVerbose(mJSONObject.toString()
                 + "   ===getGangKouTask");
-        JsonObjectRequest request = new JsonObjectRequest(1 /* POST */,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.getAllPortInfosUrl(), mJSONObject,
                 new Response.Listener<JSONObject>() {
 
@@ -150,7 +151,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
         JSONObject mJSONObject = new JSONObject();
         DebugLog.logVerbose(mJSONObject.toString()
                 + "   ===gettongHangTask");
-        JsonObjectRequest request = new JsonObjectRequest(1 /* POST */,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.getLastNwInfoUrl(), mJSONObject,
                 new Response.Listener<JSONObject>() {
 
@@ -261,7 +262,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
 
         DebugLog.logVerbose(mJSONObject.toString()
                 + "   ===getChaoXiTask");
-        JsonObjectRequest request = new JsonObjectRequest(1 /* POST */,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.getTideInfosUrl(), mJSONObject,
                 new Response.Listener<JSONObject>() {
 
@@ -335,7 +336,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
 
         DebugLog.logVerbose(mJSONObject.toString()
                 + "   ===getShuiWeiTask");
-        JsonObjectRequest request = new JsonObjectRequest(1 /* POST */,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.getWaterInfosUrl(), mJSONObject,
                 new Response.Listener<JSONObject>() {
 

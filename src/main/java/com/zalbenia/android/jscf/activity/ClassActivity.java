@@ -26,6 +26,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.netease.demo.live.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -196,7 +197,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
             e1.printStackTrace();
         }
 
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.goodsClassCategoryUrl(), jsonObject,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.goodsClassCategoryUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject1) {
@@ -228,7 +229,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
             }
         };
 
-        // Sent as a POST (method 1) with a JSON body; the overridden n() supplies the JSON Accept
+        // Sent as a POST with a JSON body; the overridden n() supplies the JSON Accept
         // and Content-Type headers.
         Application.getInstance().getRequestQueue().add(request);
     }
@@ -380,7 +381,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
         }
 
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.searchGoodsUrl(), jsonObject,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.searchGoodsUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject1) {

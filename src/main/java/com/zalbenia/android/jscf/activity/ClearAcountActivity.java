@@ -16,6 +16,7 @@ import com.zalbenia.android.jscf.utils.ChoiceDialog;
 import com.zalbenia.android.jscf.utils.PromptDialog;
 import com.netease.demo.live.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -152,7 +153,7 @@ public class ClearAcountActivity extends MyBaseActionBarActivity implements View
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.applyCancelMembUrl(), jsonObject,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.applyCancelMembUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {

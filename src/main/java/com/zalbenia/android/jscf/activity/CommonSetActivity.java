@@ -30,6 +30,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -149,7 +150,7 @@ public class CommonSetActivity extends BaseActivity implements View.OnClickListe
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1 /* POST */, ApiConfig.initApplyCancelMembUrl(), jsonObject,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.initApplyCancelMembUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {
@@ -203,7 +204,7 @@ public class CommonSetActivity extends BaseActivity implements View.OnClickListe
         }
 
         DebugLog.logVerbose(jsonObject.toString());
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1 /* POST */, ApiConfig.isPushUrl(), jsonObject,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.isPushUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {
@@ -379,7 +380,7 @@ public class CommonSetActivity extends BaseActivity implements View.OnClickListe
             e1.printStackTrace();
         }
         DebugLog.logVerbose("unBindWX入：" + paramjsonObject.toString());
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1 /* POST */, ApiConfig.unbindWxAuthUrl(), paramjsonObject,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.unbindWxAuthUrl(), paramjsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {
@@ -500,7 +501,7 @@ public class CommonSetActivity extends BaseActivity implements View.OnClickListe
         }
 
         DebugLog.logVerbose(jsonObject.toString());
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1 /* POST */, ApiConfig.pushControlUrl(), jsonObject,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.pushControlUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {

@@ -25,6 +25,7 @@ import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.DetailDialog;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -231,7 +232,7 @@ public class CompanyDaiGouActivity extends MyBaseActionBarActivity implements Vi
             e2.printStackTrace();
         }
         DebugLog.logVerbose(jsonObject.toString() + "        -----");
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1 /* POST */, ApiConfig.cpurApplyOrderUrl(),
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.cpurApplyOrderUrl(),
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject json) {

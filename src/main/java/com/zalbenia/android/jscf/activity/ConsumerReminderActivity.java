@@ -13,6 +13,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -68,7 +69,7 @@ public class ConsumerReminderActivity extends MyBaseActionBarActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest req = new JsonObjectRequest(1, ApiConfig.pageNoticeTypeDetailUrl(), body,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, ApiConfig.pageNoticeTypeDetailUrl(), body,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -19,6 +19,7 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -60,8 +61,7 @@ public class CouponReminderActivity extends MyBaseActionBarActivity {
         }
 
         LogUtils2.DebugLog.logVerbose(mJsonRequest.toString() + "   ----");
-        // 1 = POST
-        JsonObjectRequest req = new JsonObjectRequest(1, reqUrl,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, reqUrl,
                 mJsonRequest, new Response.Listener<JSONObject>() {
 
             @Override

@@ -28,6 +28,7 @@ import com.zalbenia.android.jscf.view.ToastUtil;
 import com.netease.demo.live.R;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -328,7 +329,7 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 			}
 
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-					1, ApiConfig.getCouponUseCategoryListUrl(), jsonObject, // 1 = POST
+					Request.Method.POST, ApiConfig.getCouponUseCategoryListUrl(), jsonObject,
 					new Response.Listener<JSONObject>() {
 
 						@Override
@@ -430,7 +431,7 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 		}
 
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				1, ApiConfig.getCouponUseGoodsListUrl(), jsonObject, // 1 = POST
+				Request.Method.POST, ApiConfig.getCouponUseGoodsListUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 
 					@Override

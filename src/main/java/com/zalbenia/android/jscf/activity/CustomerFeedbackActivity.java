@@ -27,6 +27,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -89,8 +90,7 @@ public class CustomerFeedbackActivity extends BaseActivity{
 
         LogUtils2.DebugLog.logVerbose(jsonObject.toString());
 
-        // Method 1 is POST in the Volley request method constants.
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.adviceUrl(), jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.adviceUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "        -----");

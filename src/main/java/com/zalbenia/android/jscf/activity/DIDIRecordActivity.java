@@ -14,6 +14,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastDialog;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -77,8 +78,7 @@ public class DIDIRecordActivity extends MyBaseActionBarActivity {
             e.printStackTrace();
         }
 
-        // 1 为 POST 请求
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.getDistributionRecordUrl(),obj, new Response.Listener<JSONObject>() {
 
             @Override

@@ -23,6 +23,7 @@ import com.lkl.http.util.ToastUtils;
 import com.netease.demo.live.R;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -51,7 +52,7 @@ public class DeliveryScheduleActivity extends BaseActivity {
         }
         LogUtils2.DebugLog.logVerbose(obj.toString()+"配送进度初始化----");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                1, ApiConfig.deliveryProcessUrl(), obj, // 1: POST
+                Request.Method.POST, ApiConfig.deliveryProcessUrl(), obj,
                 new Response.Listener<JSONObject>() {
 
                     @Override

@@ -28,6 +28,7 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.netease.demo.live.R;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -202,7 +203,7 @@ public class DidiGPSShowActivity extends MyBaseActionBarActivity {
             e.printStackTrace();
         }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                1, ApiConfig.uploadLatAndLngInfoUrl(), obj, // 1: POST
+                Request.Method.POST, ApiConfig.uploadLatAndLngInfoUrl(), obj,
                 new Response.Listener<JSONObject>() {
 
                     @Override

@@ -18,6 +18,7 @@ import com.zalbenia.android.jscf.response.AddShopCarHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -168,8 +169,7 @@ public class DiscountPackageActivity extends MyBaseActionBarActivity {
 
 			String url = ApiConfig.addCartUrl();
 			LogUtils2.debug("加入购物车接口：" + url);
-			// 1 为 POST 请求
-			JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url,
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url,
 					obj, new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {

@@ -22,6 +22,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -78,7 +79,7 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                1,
+                Request.Method.POST,
                 ApiConfig.exchangeAvailableGoodsListUrl(),
                 requestJsonObject,
                 new Response.Listener<JSONObject>() {
@@ -292,7 +293,7 @@ public class ExechangeGoodsListActivity extends MyBaseActionBarActivity implemen
             e.printStackTrace();
         }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                1,
+                Request.Method.POST,
                 ApiConfig.iWantExchangeGoodsUrl(),
                 jsonObject,
                 new Response.Listener<JSONObject>() {

@@ -18,6 +18,7 @@ import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.MyListView01;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -101,7 +102,7 @@ public class ExpressOrderDetailActivity extends MyBaseActionBarActivity implemen
         }
         DebugLog.logVerbose(requestJsonObject.toString() + "        -----");
         String useUrl = ApiConfig.queryExpressDetailUrl();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, useUrl, requestJsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, useUrl, requestJsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -282,8 +282,7 @@ public class FindPayPassActivity extends MyBaseActionBarActivity implements View
         }
         LogUtils2.DebugLog.logVerbose(js.toString()+"   ----");
 
-        // Method 1 is a POST in the request library's numbering.
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.cgiQuickPayUrl(),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.cgiQuickPayUrl(),
                 js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject Response) {

@@ -18,6 +18,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -101,7 +102,7 @@ public class FlashPosPayActivity extends BaseActivity {
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose(js.toString() + "-----");
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.queryPosOrderUrl(),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.queryPosOrderUrl(),
                 js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

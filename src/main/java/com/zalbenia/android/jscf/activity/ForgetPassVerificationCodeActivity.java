@@ -19,6 +19,7 @@ import com.zalbenia.android.jscf.view.ToastUtil;
 import com.netease.demo.live.R;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -175,7 +176,7 @@ public class ForgetPassVerificationCodeActivity extends MyBaseActionBarActivity 
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, ApiConfig.findpwdUrl(),
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.findpwdUrl(),
                 object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -221,7 +222,7 @@ public class ForgetPassVerificationCodeActivity extends MyBaseActionBarActivity 
                 e.printStackTrace();
             }
 
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(1, ApiConfig.validCodeUrl(),
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.validCodeUrl(),
                     object, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

@@ -24,6 +24,7 @@ import com.lkl.http.util.ToastUtils;
 import com.netease.demo.live.R;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -169,7 +170,7 @@ public class FreeLogisticsActivity extends MyBaseActionBarActivity {
         try {
             object.put("orderId",orderId);
         JsonObjectRequest request = new JsonObjectRequest(
-                1, ApiConfig.queryExpressListUrl(), object, new Response.Listener<JSONObject>() {
+                Request.Method.POST, ApiConfig.queryExpressListUrl(), object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 LogUtils2.logVerbose("queryExpressList出："+response.toString());

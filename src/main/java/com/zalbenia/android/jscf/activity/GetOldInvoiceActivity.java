@@ -22,6 +22,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -214,7 +215,7 @@ public class GetOldInvoiceActivity extends BaseActivity implements View.OnClickL
 
         LogUtils2.DebugLog.logVerbose(object.toString() + "----");
         JsonObjectRequest getObjReq = new JsonObjectRequest(
-                1, ApiConfig.addInvoiceUrl(), object,
+                Request.Method.POST, ApiConfig.addInvoiceUrl(), object,
                 new Response.Listener<JSONObject>() {
 
                     @Override

@@ -14,6 +14,7 @@ import com.zalbenia.android.jscf.response.OnlyMegAndCodeHttpResponse;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -200,7 +201,7 @@ public class GetShopConsActivity extends MyBaseActionBarActivity {
         }
         LogUtils2.DebugLog.logVerbose(js.toString()+"   ----");
         JsonObjectRequest jsonObjectRequest =
-                new JsonObjectRequest(1, ApiConfig.takeCouponUrl(), js,
+                new JsonObjectRequest(Request.Method.POST, ApiConfig.takeCouponUrl(), js,
                         new Response.Listener<JSONObject>() {
 
                             @Override

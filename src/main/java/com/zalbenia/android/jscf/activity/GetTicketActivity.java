@@ -29,6 +29,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -233,7 +234,7 @@ public class GetTicketActivity extends MyBaseActionBarActivity
             }
 
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.initCouponNewUrl(), js,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.initCouponNewUrl(), js,
                             new Response.Listener<JSONObject>() {
 
                                 @Override
@@ -286,7 +287,7 @@ public class GetTicketActivity extends MyBaseActionBarActivity
 
             LogUtils2.DebugLog.logVerbose("兑券入：" + js.toString());
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.exchangeCouponListUrl(), js,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.exchangeCouponListUrl(), js,
                             new Response.Listener<JSONObject>() {
 
                                 @Override
@@ -447,7 +448,7 @@ public class GetTicketActivity extends MyBaseActionBarActivity
         }
         LogUtils2.DebugLog.logVerbose(js.toString() + "   ----");
         JsonObjectRequest jsonObjectRequest =
-                new JsonObjectRequest(1, ApiConfig.couponPwdLotteryUrl(), js,
+                new JsonObjectRequest(Request.Method.POST, ApiConfig.couponPwdLotteryUrl(), js,
                         new Response.Listener<JSONObject>() {
 
                             @Override

@@ -20,6 +20,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.netease.demo.live.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -83,7 +84,7 @@ public class GiftListActivity extends MyBaseActionBarActivity {
         }
         LogUtils2.DebugLog.logVerbose("requestGiftList：" + js.toString());
         JsonObjectRequest request =
-                new JsonObjectRequest(1, ApiConfig.smtZpGoodsListUrl(), js,
+                new JsonObjectRequest(Request.Method.POST, ApiConfig.smtZpGoodsListUrl(), js,
                         new Response.Listener<JSONObject>() {
 
                             @Override

@@ -30,6 +30,7 @@ import com.zalbenia.android.jscf.utils.log.DebugLog;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -91,7 +92,7 @@ public class GoodShopListActivity extends MyBaseActionBarActivity implements
 
 		DebugLog.logVerbose(jsonObject.toString() + "   ----");
 		JsonObjectRequest categoryRequest = new JsonObjectRequest(
-				1/* POST */, ApiConfig.initShopListPageUrl(),
+				Request.Method.POST, ApiConfig.initShopListPageUrl(),
 				jsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -144,7 +145,7 @@ public class GoodShopListActivity extends MyBaseActionBarActivity implements
 		}
 		DebugLog.logVerbose(jsonObject + "========请求参数");
 		JsonObjectRequest shopRequest = new JsonObjectRequest(
-				1/* POST */, ApiConfig.recoListUrl(), jsonObject,
+				Request.Method.POST, ApiConfig.recoListUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 
 					@Override

@@ -36,6 +36,7 @@ import com.zalbenia.android.jscf.view.ScaledCenterDialog;
 import com.zalbenia.android.jscf.view.ToastUtil;
 import com.lkl.http.util.ToastUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -385,7 +386,7 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
             object.put("orderId", id);
             object.put("channelId", "1");
 
-            JsonObjectRequest jor = new JsonObjectRequest(1, ApiConfig.oneMoreOrderUrl(), object,
+            JsonObjectRequest jor = new JsonObjectRequest(Request.Method.POST, ApiConfig.oneMoreOrderUrl(), object,
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -437,7 +438,7 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
 
         LogUtils2.DebugLog.logVerbose(object.toString() + "   ----");
 
-        JsonObjectRequest jor = new JsonObjectRequest(1, ApiConfig.cancelUrl(), object,
+        JsonObjectRequest jor = new JsonObjectRequest(Request.Method.POST, ApiConfig.cancelUrl(), object,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject object) {
@@ -488,7 +489,7 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
 
         LogUtils2.DebugLog.logVerbose(object.toString() + "   ----");
 
-        JsonObjectRequest jor = new JsonObjectRequest(1, ApiConfig.signOrderUrl(), object,
+        JsonObjectRequest jor = new JsonObjectRequest(Request.Method.POST, ApiConfig.signOrderUrl(), object,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -562,7 +563,7 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
         // 请求参数含签名和令牌，日志中只记录订单ID
         LogUtils2.DebugLog.logVerbose("orderId:" + orderId + "   ===");
 
-        JsonObjectRequest jor = new JsonObjectRequest(1,
+        JsonObjectRequest jor = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.queryOrderDetailUrl(), object,
                 new Response.Listener<JSONObject>() {
 
@@ -763,7 +764,7 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
         }
         LogUtils2.DebugLog.logVerbose(object.toString() + "   ===");
 
-        JsonObjectRequest jor = new JsonObjectRequest(1,
+        JsonObjectRequest jor = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.refundApplyUrl(), object,
                 new Response.Listener<JSONObject>() {
                     @Override

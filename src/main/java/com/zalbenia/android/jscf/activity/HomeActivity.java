@@ -415,7 +415,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.uavAliasUrl(), params, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.uavAliasUrl(), params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 DebugLog.logVerbose("是否需要无人机锁屏通知：" + response.toString());
@@ -593,7 +593,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose(jobject.toString() + "   ----");
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.versionUrl(), jobject, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.versionUrl(), jobject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 DebugLog.logVerbose(response.toString() + "        aaaaa-----");
@@ -1407,7 +1407,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose(params.toString() + "购物车数量----");
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.cartCountUrl(), params, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.cartCountUrl(), params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 DebugLog.logVerbose(response.toString() + "-----获取购物车商品数量");
@@ -1518,7 +1518,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose("入参：" + jsonObject);
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.suningUrl(), jsonObject, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.suningUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String resultString = response.toString();
@@ -1591,14 +1591,14 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose(params.toString());
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.bottomMenuUrl(), params, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.bottomMenuUrl(), params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 DebugLog.logVerbose(response.toString() + "        底部按钮数据");
                 HomeMenuListVo vo = JsonUtils.fromJson(response.toString(), HomeMenuListVo.class);
                 if (vo.getCode().equals("0000")) {
                     bottomMenuData = vo.getData();
-                    SharedPreferences.Editor editor1 = getSharedPreferences("bottom_icon_json", 0).edit();
+                    SharedPreferences.Editor editor1 = getSharedPreferences("bottom_icon_json", Context.MODE_PRIVATE).edit();
                     editor1.putString("bottom_icon_json", response.toString());
                     editor1.commit();
                     String serverPhone = vo.getData().getCsPhone();
@@ -1840,7 +1840,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose("appointLive:" + jobject.toString() + "   ----");
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.appointLiveUrl(), jobject, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.appointLiveUrl(), jobject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 DebugLog.logVerbose("appointLive:" + response.toString());
@@ -1882,7 +1882,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose("checkCommand.params：" + jobject.toString());
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.checkCommandUrl(), jobject, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.checkCommandUrl(), jobject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 DebugLog.logVerbose("checkCommand.Response：" + response.toString());
@@ -1922,7 +1922,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.cancelAppointUrl(), jobject, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.cancelAppointUrl(), jobject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 AppointLiveResponse responseBean = JsonUtils.fromJson(response.toString(), AppointLiveResponse.class);
@@ -2005,7 +2005,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose(params.toString() + "   ----获取首页红包数据");
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.homeRedBagUrl(), params, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.homeRedBagUrl(), params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 response.toString();
@@ -2051,7 +2051,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.redBagStateUrl(), params, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.redBagStateUrl(), params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String result = response.toString();
@@ -2135,7 +2135,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose(object.toString() + "   ----");
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.cancelCollectionUrl(), object, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.cancelCollectionUrl(), object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 DebugLog.logVerbose(response.toString() + "        -----");
@@ -2185,7 +2185,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.redBagInitUrl(), params, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.redBagInitUrl(), params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String result = response.toString();
@@ -2227,7 +2227,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.redBagDrawUrl(), params, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.redBagDrawUrl(), params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String result = response.toString();
@@ -2659,7 +2659,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose(object.toString() + "   ----");
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.addCollectionUrl(), object, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.addCollectionUrl(), object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 outer.dismissDialog();
@@ -2705,7 +2705,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         DebugLog.logVerbose("activeUAV:" + jobject.toString() + "   ----");
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.activeUavUrl(), jobject, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.activeUavUrl(), jobject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 DebugLog.logVerbose("activeUAV:" + response.toString());
@@ -2905,7 +2905,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.addCartUrl(), jobject, new Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.addCartUrl(), jobject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 GeneralResponse result = JsonUtils.fromJson(response.toString(), GeneralResponse.class);

@@ -48,6 +48,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -233,7 +234,7 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
         }
         LogUtils2.logVerbose(jsonObject.toString() + "   ----");
         JsonObjectRequest jsonObjectRequest =
-                new JsonObjectRequest(1, ApiConfig.excGoodsDetailUrl(), jsonObject, new Response
+                new JsonObjectRequest(Request.Method.POST, ApiConfig.excGoodsDetailUrl(), jsonObject, new Response
                         .Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -299,7 +300,7 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
         }
         LogUtils2.logVerbose(jsonObject.toString() + "   ----");
         JsonObjectRequest jsonObjectRequest =
-                new JsonObjectRequest(1, ApiConfig.queryExchangeStockUrl(), jsonObject, new Response
+                new JsonObjectRequest(Request.Method.POST, ApiConfig.queryExchangeStockUrl(), jsonObject, new Response
                         .Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -385,7 +386,7 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
         }
         LogUtils2.logVerbose(jsonObject.toString() + "   ----");
         JsonObjectRequest jsonObjectRequest =
-                new JsonObjectRequest(1, ApiConfig.iwantExchangeUrl(), jsonObject, new Response
+                new JsonObjectRequest(Request.Method.POST, ApiConfig.iwantExchangeUrl(), jsonObject, new Response
                         .Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -469,7 +470,7 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
         }
         LogUtils2.logVerbose(jsonObject.toString() + "   ----");
         JsonObjectRequest jsonObjectRequest =
-                new JsonObjectRequest(1, ApiConfig.detailViewUrl(), jsonObject, new Response
+                new JsonObjectRequest(Request.Method.POST, ApiConfig.detailViewUrl(), jsonObject, new Response
                         .Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -20,6 +20,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -358,7 +359,7 @@ public class KuaiJiePayResetPayPassActivity extends MyBaseActionBarActivity impl
         }
         LogUtils2.DebugLog.logVerbose(tp + "   ----");
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.getFindPwdUrl(), json, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -10,6 +10,7 @@ import com.zalbenia.android.jscf.config.ApiConfig;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -73,7 +74,7 @@ public class KuaijiePayParavalActivity extends MyBaseActionBarActivity implement
         }
         LogUtils2.DebugLog.logVerbose(json.toString() + "   ----");
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.getProtocolRuleUrl(), json, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

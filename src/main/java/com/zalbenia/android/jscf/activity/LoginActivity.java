@@ -436,8 +436,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
                 e.printStackTrace();
             }
             showDialog();
-            // method 1: POST
-            JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.validCodeUrl(), jsonBody,
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.validCodeUrl(), jsonBody,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -542,8 +541,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
             }
             showDialog();
             LogUtils2.logDebug(jsonBody.toString() + "   ----");
-            // method 1: POST
-            JsonObjectRequest loginRequest = new JsonObjectRequest(1, ApiConfig.loginUrl(), jsonBody,
+            JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.loginUrl(), jsonBody,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -753,8 +751,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
             e.printStackTrace();
         }
 
-        // method 1: POST
-        JsonObjectRequest loginRequest = new JsonObjectRequest(1,
+        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.phoneAuthLoginUrl(), jsonBody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

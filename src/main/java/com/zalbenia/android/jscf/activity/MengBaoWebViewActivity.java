@@ -40,6 +40,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import lib.ui.framework.model.annotation.ViewInject;
@@ -368,7 +369,7 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
             e.printStackTrace();
         }
         DebugLog.logVerbose(requestParams.toString()+"   ----");
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.voterUrl(), requestParams, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -520,7 +521,7 @@ public class MengBaoWebViewActivity extends MyBaseActionBarActivity implements V
             e.printStackTrace();
         }
         DebugLog.logVerbose(requestParams.toString()+"   ----");
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.lottUrl(), requestParams, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {

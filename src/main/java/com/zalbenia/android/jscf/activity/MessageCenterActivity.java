@@ -26,6 +26,7 @@ import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -89,8 +90,7 @@ public class MessageCenterActivity extends MyBaseActionBarActivity{
             e.printStackTrace();
         }
         DebugLog.logVerbose(jsonParams.toString() + "   ----");
-        // 1 = POST
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.listNoticeTypeUrl(), jsonParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -285,8 +285,7 @@ public class MessageCenterActivity extends MyBaseActionBarActivity{
             e.printStackTrace();
         }
         DebugLog.logVerbose(jsonParams.toString() + "   ----");
-        // 1 = POST
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.clearAllReadMsgsUrl(), jsonParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

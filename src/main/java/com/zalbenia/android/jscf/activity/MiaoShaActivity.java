@@ -33,6 +33,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -157,8 +158,7 @@ public class MiaoShaActivity extends MyBaseActionBarActivity implements View
         }
 
         DebugLog.logVerbose(jsonParams.toString() + "   ----");
-        // 1 = POST
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.coreRestBackupUrl(), jsonParams, new Response
                 .Listener<JSONObject>() {
             @Override

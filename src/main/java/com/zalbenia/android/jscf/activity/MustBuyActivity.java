@@ -27,6 +27,7 @@ import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -127,8 +128,7 @@ public class MustBuyActivity extends MyBaseActivity implements
 		}
 
 		LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "   ----");
-		// 1 为 POST 请求
-		JsonObjectRequest request = new JsonObjectRequest(1,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				ApiConfig.intoStoreToBuyListUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 

@@ -20,6 +20,7 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -241,8 +242,7 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 		}
 
 		LogUtils2.DebugLog.logVerbose(jsonObject + "请求参数");
-		// 1 为 POST 请求
-		JsonObjectRequest request = new JsonObjectRequest(1,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				ApiConfig.myStraightLotteryUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -344,8 +344,7 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 		}
 
 		LogUtils2.DebugLog.logVerbose(jsonObject + "请求参数");
-		// 1 为 POST 请求
-		JsonObjectRequest request = new JsonObjectRequest(1,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				ApiConfig.myCollectionAwardUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 

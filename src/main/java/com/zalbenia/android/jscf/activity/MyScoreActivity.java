@@ -19,6 +19,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.lkl.pay.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -185,7 +186,7 @@ public class MyScoreActivity extends BaseActivity {
 
         LogUtils2.DebugLog.logVerbose(params.toString() + "   ----");
 
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.scoreListUrl(), params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.scoreListUrl(), params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -22,6 +22,7 @@ import com.zalbenia.android.jscf.view.BannerPagerAdapter;
 import com.zalbenia.android.jscf.view.MyViewPager;
 import com.lkl.pay.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -119,7 +120,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
 
         LogUtils2.DebugLog.logVerbose(params.toString());
 
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.myPopuUrl(), params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.myPopuUrl(), params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -207,7 +208,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
 
         LogUtils2.DebugLog.logVerbose(params.toString() + "   ----");
 
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.advertUrl(), params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.advertUrl(), params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -41,6 +41,7 @@ import com.zalbenia.android.jscf.view.MyListView01;
 import com.zalbenia.android.jscf.view.NoticeDialog;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -916,7 +917,7 @@ public class NewGetInvoiceActivity extends BaseActivity implements View.OnClickL
         }
         DebugLog.logVerbose(jsonObject.toString() + "   ----");
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1 /* POST */,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.queryInvHeadUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1011,7 +1012,7 @@ public class NewGetInvoiceActivity extends BaseActivity implements View.OnClickL
 
         DebugLog.logVerbose(jsonObject.toString() + "----");
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1 /* POST */,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.addInvoiceUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

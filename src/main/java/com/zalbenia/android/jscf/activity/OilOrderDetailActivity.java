@@ -59,6 +59,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -958,7 +959,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			e.printStackTrace();
 		}
 		LogUtils2.logVerbose(json.toString() + "   ----");
-		JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
 				ApiConfig.cancelUrl(), json,
 				new Response.Listener<JSONObject>() {
 
@@ -1030,7 +1031,7 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 			e.printStackTrace();
 		}
 		LogUtils2.logVerbose(json.toString() + "   ===");
-		JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
 				ApiConfig.queryOrderDetailUrl(), json,
 				new Response.Listener<JSONObject>() {
 

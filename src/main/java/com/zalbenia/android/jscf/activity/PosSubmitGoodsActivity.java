@@ -42,6 +42,7 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.utils.ConfirmDialog3;
 import com.zalbenia.android.jscf.view.MyListView01;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -439,7 +440,7 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
         LogUtils2.Logger.log(logTag, params.toString());
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.getOrderDetailUrl(), params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.getOrderDetailUrl(), params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1230,7 +1231,7 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
         }
 
         LogUtils2.DebugLog.logVerbose(params.toString() + "        -----");
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.getSubmitOrderUrl(), params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.getSubmitOrderUrl(), params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

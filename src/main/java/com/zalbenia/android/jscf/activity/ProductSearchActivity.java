@@ -52,6 +52,7 @@ import com.zalbenia.android.jscf.utils.KeyboardVisibilityListener;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.CustomToast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -208,9 +209,8 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		// 1 = POST
 		JsonObjectRequest request = new JsonObjectRequest(
-				1, ApiConfig.associateSearchUrl(),
+				Request.Method.POST, ApiConfig.associateSearchUrl(),
 				jsonObject, new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject object) {
 						LogUtils2.DebugLog.logVerbose( object.toString()+" 联想搜索 -----");
@@ -335,8 +335,7 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// 1 = POST
-		JsonObjectRequest request = new JsonObjectRequest(1,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				ApiConfig.hotSoKeywordUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject object) {
@@ -436,8 +435,7 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 			e.printStackTrace();
 		}
 		LogUtils2.DebugLog.logVerbose("搜索入参："+jsonObject.toString());
-		// 1 = POST
-		JsonObjectRequest request = new JsonObjectRequest(1,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				ApiConfig.searchGoodsUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject object) {
@@ -783,8 +781,7 @@ public class ProductSearchActivity extends MyBaseActivity implements View.OnClic
 		}
 
 		LogUtils2.DebugLog.logVerbose(jsonObject.toString()+"   ----");
-		// 1 = POST
-		JsonObjectRequest request = new JsonObjectRequest(1,ApiConfig.recGoodsListUrl(),jsonObject,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,ApiConfig.recGoodsListUrl(),jsonObject,
 				new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject object) {
 						LogUtils2.DebugLog.logVerbose(object.toString()+"        -----");

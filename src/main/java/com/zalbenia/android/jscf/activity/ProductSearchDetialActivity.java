@@ -317,7 +317,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.hotSoKeywordUrl(), jsonObject,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.hotSoKeywordUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -369,7 +369,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "   ----");
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.hotSearchGoodsUrl(), jsonObject,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.hotSearchGoodsUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -439,7 +439,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.searchGoodsUrl(), jsonObject,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.searchGoodsUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -75,6 +75,7 @@ import com.lkl.http.util.ToastUtils;
 import com.lkl.pay.R;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -750,7 +751,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 		}
 		System.out.println(body.toString()+"   ----");
 
-		JsonObjectRequest request=new JsonObjectRequest(1, ApiConfig.flowCheckUrl(), body, new Response.Listener<JSONObject>() {
+		JsonObjectRequest request=new JsonObjectRequest(Request.Method.POST, ApiConfig.flowCheckUrl(), body, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
               	System.out.println(response.toString()+"        -----");
@@ -918,7 +919,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 		}
 		System.out.println(body.toString()+"   ----");
 
-		JsonObjectRequest request=new JsonObjectRequest(1, ApiConfig.vpaySubmitUrl(), body, new Response.Listener<JSONObject>() {
+		JsonObjectRequest request=new JsonObjectRequest(Request.Method.POST, ApiConfig.vpaySubmitUrl(), body, new Response.Listener<JSONObject>() {
 				@Override
 					public void onResponse(JSONObject response) {
 						LogUtils2.DebugLog.logVerbose("getSubmentRechargeData出："+response.toString());
@@ -996,7 +997,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 			}
 			LogUtils2.DebugLog.logVerbose("telCheck："+body.toString()+"   ----");
 
-			JsonObjectRequest requests=new JsonObjectRequest(1, ApiConfig.telCheckUrl(), body, new Response.Listener<JSONObject>() {
+			JsonObjectRequest requests=new JsonObjectRequest(Request.Method.POST, ApiConfig.telCheckUrl(), body, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 					LogUtils2.DebugLog.logVerbose("telCheck出:"+response.toString()+"        -----");
@@ -1612,7 +1613,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 				System.out.println(body.toString()+"   ----");
 
 				JsonObjectRequest request = new JsonObjectRequest(
-						1, ApiConfig.initialVpayPageUrl(), body,
+						Request.Method.POST, ApiConfig.initialVpayPageUrl(), body,
 						new Response.Listener<JSONObject>() {
 							@Override
 							public void onResponse(JSONObject response) {

@@ -17,6 +17,7 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -89,8 +90,7 @@ public class RechargeBarHistoryActivity extends MyBaseActionBarActivity {
         }
         LogUtils2.logVerbose( jsonObject.toString() + "   ----");
 
-        // 1 = POST
-        JsonObjectRequest request =new JsonObjectRequest(1, ApiConfig.vpayByMemberUrl(), jsonObject,
+        JsonObjectRequest request =new JsonObjectRequest(Request.Method.POST, ApiConfig.vpayByMemberUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

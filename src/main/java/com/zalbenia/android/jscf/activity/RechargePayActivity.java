@@ -38,6 +38,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -187,7 +188,7 @@ public class RechargePayActivity extends BaseActivity {
             e.printStackTrace();
         }
         DebugLog.logVerbose(jsonObject.toString());
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.rechargeUrlAlt(), jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.rechargeUrlAlt(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -518,7 +519,7 @@ public class RechargePayActivity extends BaseActivity {
             e.printStackTrace();
         }
         DebugLog.logVerbose(jsonObject.toString() + "   " + "----");
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.platSignUrl(), jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.platSignUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -622,7 +623,7 @@ public class RechargePayActivity extends BaseActivity {
             e.printStackTrace();
         }
         DebugLog.logVerbose(jsonObject.toString() + "   " + "----");
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.cgiQuickPayUrl(), jsonObject,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.cgiQuickPayUrl(), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

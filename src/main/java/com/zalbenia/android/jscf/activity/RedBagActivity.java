@@ -25,6 +25,7 @@ import com.lkl.http.util.ToastUtils;
 import com.netease.demo.live.R;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -154,8 +155,7 @@ public class RedBagActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// 1 = POST
-		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.rainCheckRecordUrl(),
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.rainCheckRecordUrl(),
 				jsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -302,8 +302,7 @@ public class RedBagActivity extends BaseActivity {
 		}
 		LogUtils2.logVerbose("开奖入参：" + jsonObject.toString());
 
-		// 1 = POST
-		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.rainDrawAPrizeUrl(),
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.rainDrawAPrizeUrl(),
 				jsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -42,6 +42,7 @@ import com.zalbenia.android.jscf.view.MyViewPager;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -268,7 +269,7 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 		DebugLog.logVerbose(getGoodsCountInCarParmas.toString() + "   ----获取购物车商品数量");
 
 		JsonObjectRequest jsonRequest=new JsonObjectRequest(
-				1,
+				Request.Method.POST,
 				ApiConfig.goodsCountInCartUrl(),
 				getGoodsCountInCarParmas,
 				new Response.Listener<JSONObject>() {
@@ -349,7 +350,7 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 		DebugLog.logVerbose(jsonObject.toString() + "   ----");
 
 		JsonObjectRequest jsonRequest=new JsonObjectRequest(
-				1,
+				Request.Method.POST,
 				ApiConfig.smtHighListUrl(),
 				jsonObject,
 				new Response.Listener<JSONObject>() {
@@ -666,7 +667,7 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 		}else{
 			DebugLog.logVerbose(goodsInfo.toString() + "   ----加入购物车参数");
 
-			JsonObjectRequest jsonRequest=new JsonObjectRequest(1,ApiConfig.addGoodsIntoCartUrl(),goodsInfo,new Response.Listener<JSONObject>() {
+			JsonObjectRequest jsonRequest=new JsonObjectRequest(Request.Method.POST,ApiConfig.addGoodsIntoCartUrl(),goodsInfo,new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject jsonObject) {
 					DebugLog.logVerbose(jsonObject.toString()+"        -----加入购物车返回");

@@ -119,9 +119,9 @@ public class RegisterActivity
         e.printStackTrace();
       }
       showDialog();
-      // The first argument 1 is Volley's POST method constant. The params travel as the JSON body,
+      // The params travel as the JSON body,
       // which matches the Content-Type header set below.
-      JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.validCodeUrl(), params, new Response.Listener<JSONObject>()
+      JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.validCodeUrl(), params, new Response.Listener<JSONObject>()
       {
         @Override
         public void onResponse(JSONObject jsonObject)
@@ -245,7 +245,7 @@ public class RegisterActivity
         e.printStackTrace();
       }
       showDialog();
-      JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.registerUrl(), params, new Response.Listener<JSONObject>()
+      JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.registerUrl(), params, new Response.Listener<JSONObject>()
       {
         @Override
         public void onResponse(JSONObject jsonObject)

@@ -13,6 +13,7 @@ import com.zalbenia.android.jscf.response.MyReturnGoodsDetialVo;
 import com.zalbenia.android.jscf.response.ReturnGoodsDetialVo;
 import com.zalbenia.android.jscf.utils.JsonUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -75,7 +76,7 @@ public class ReturnGoodsActivity extends MyBaseActionBarActivity {
             e.printStackTrace();
         }
         showDialog();
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, ApiConfig.baseUrl + "refundList", request,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.baseUrl + "refundList", request,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -20,6 +20,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.log.DebugLog;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -119,8 +120,7 @@ public class SearchRedBagHistoryActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		DebugLog.logVerbose(jsonObj.toString()+"   ----");
-		// Method 1 is a POST in Volley's request method numbering.
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.myRedbagListUrl(),
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.myRedbagListUrl(),
 				jsonObj,
 				new Response.Listener<JSONObject>() {
 					@Override

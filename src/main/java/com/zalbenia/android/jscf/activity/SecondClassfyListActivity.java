@@ -24,6 +24,7 @@ import com.zalbenia.android.jscf.view.BabyPopWindow;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -116,7 +117,7 @@ public class SecondClassfyListActivity extends MyBaseActionBarActivity implement
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.searchGoodsUrl(),
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.searchGoodsUrl(),
                 jsonObj,
                 new Response.Listener<JSONObject>() {
                     @Override

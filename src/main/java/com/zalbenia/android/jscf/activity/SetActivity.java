@@ -41,6 +41,7 @@ import com.lkl.http.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -294,7 +295,7 @@ public class SetActivity extends MyBaseActionBarActivity
         }
 
         LogUtils2.logVerbose(json.toString() + "   ----");
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.monitorClientVersionUrl(),
                 json,
                 new Response.Listener<JSONObject>() {

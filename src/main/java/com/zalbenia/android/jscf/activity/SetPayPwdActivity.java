@@ -30,6 +30,7 @@ import com.zalbenia.android.jscf.utils.SelectDialog;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -93,8 +94,7 @@ public class SetPayPwdActivity extends BaseActivity {
         LogUtils2.logVerbose(jsonObject.toString() + "   ----");
 
 
-        // 1 = POST
-        JsonObjectRequest requestObject = new JsonObjectRequest(1, ApiConfig.getSecurQuestionsUrl(), jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest requestObject = new JsonObjectRequest(Request.Method.POST, ApiConfig.getSecurQuestionsUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {//加載成功
                 LogUtils2.logVerbose(response.toString() + "        -----");
@@ -179,8 +179,7 @@ public class SetPayPwdActivity extends BaseActivity {
         }
 
 
-        // 1 = POST
-        JsonObjectRequest requestObject = new JsonObjectRequest(1, ApiConfig.setEwalletPwdUrl(), jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest requestObject = new JsonObjectRequest(Request.Method.POST, ApiConfig.setEwalletPwdUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {//加載成功
                 LogUtils2.logVerbose(response.toString() + "        -----");

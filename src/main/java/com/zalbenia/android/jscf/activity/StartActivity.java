@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -225,7 +226,7 @@ public class StartActivity extends MyBaseActivity {
             e.printStackTrace();
         }
 
-        JsonObjectRequest checkSCTask = new JsonObjectRequest(1, ApiConfig.checkSGUrl(), JSON,
+        JsonObjectRequest checkSCTask = new JsonObjectRequest(Request.Method.POST, ApiConfig.checkSGUrl(), JSON,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -289,7 +290,7 @@ public class StartActivity extends MyBaseActivity {
             e.printStackTrace();
         }
 
-        JsonObjectRequest checkUserIdentity = new JsonObjectRequest(1, ApiConfig.checkUserIdentityUrl(), JSON,
+        JsonObjectRequest checkUserIdentity = new JsonObjectRequest(Request.Method.POST, ApiConfig.checkUserIdentityUrl(), JSON,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -448,7 +449,7 @@ public class StartActivity extends MyBaseActivity {
             e.printStackTrace();
         }
         LogUtils2.log("submitKeyTask：" + JSON.toString() + "   ----");
-        JsonObjectRequest submitKeyTask = new JsonObjectRequest(1, ApiConfig.generateSGUrl(), JSON,
+        JsonObjectRequest submitKeyTask = new JsonObjectRequest(Request.Method.POST, ApiConfig.generateSGUrl(), JSON,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -559,7 +560,7 @@ public class StartActivity extends MyBaseActivity {
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.activeMemberUrl(), JSON,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.activeMemberUrl(), JSON,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

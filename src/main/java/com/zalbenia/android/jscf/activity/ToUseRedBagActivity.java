@@ -17,6 +17,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -53,8 +54,7 @@ public class ToUseRedBagActivity extends BaseActivity{
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose(jsonObject.toString()+"   ----");
-        // method 1 = POST
-        JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.redEnvelopesUrl(), jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.redEnvelopesUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 LogUtils2.DebugLog.logVerbose(jsonObject.toString()+"        -----");

@@ -35,6 +35,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -260,7 +261,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
  		} catch (JSONException e) {
  			e.printStackTrace();
  		}
- 		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.initInviteShipUrl(),
+ 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.initInviteShipUrl(),
  				jsonObject, new Response.Listener<JSONObject>() {
  					@Override
  					public void onResponse(JSONObject jsonObject) {
@@ -322,7 +323,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
  			e.printStackTrace();
  		}
  		LogUtils2.DebugLog.logDebug(jsonObject.toString()+"加载列表数据");
- 		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.inviteRelationListUrl(),
+ 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.inviteRelationListUrl(),
  				jsonObject, new Response.Listener<JSONObject>() {
  					@Override
  					public void onResponse(JSONObject jsonObject) {
@@ -388,7 +389,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
 			e.printStackTrace();
 		}
 		LogUtils2.DebugLog.logDebug(jsonObject.toString()+"填写船号");
-		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.changeShipLaunchUrl(), jsonObject,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.changeShipLaunchUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject jsonObject) {
@@ -452,7 +453,7 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		JsonObjectRequest request = new JsonObjectRequest(1, ApiConfig.inviteShipAlarmUrl(), jsonObject,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiConfig.inviteShipAlarmUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject jsonObject) {

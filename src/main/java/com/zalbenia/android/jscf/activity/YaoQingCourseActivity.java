@@ -20,6 +20,7 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -49,7 +50,7 @@ public class YaoQingCourseActivity extends MyBaseActionBarActivity implements On
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose(testRequestJsonObject.toString());
-        JsonObjectRequest testJsonObjectRequest = new JsonObjectRequest(1, ApiConfig.getInviteCodeUrl(), testRequestJsonObject,
+        JsonObjectRequest testJsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.getInviteCodeUrl(), testRequestJsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject arg0) {

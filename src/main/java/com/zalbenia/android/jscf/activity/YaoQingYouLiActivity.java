@@ -40,6 +40,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -294,7 +295,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final JsonObjectRequest informCommitJsonObjectRequest = new JsonObjectRequest(1,
+        final JsonObjectRequest informCommitJsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.getInviteRecordUrl(), informCommitJsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject arg0) {
@@ -379,7 +380,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose(informCommitJsonObject.toString() + "   ===");
-        final JsonObjectRequest informCommitJsonObjectRequest = new JsonObjectRequest(1,
+        final JsonObjectRequest informCommitJsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.getAwardListUrl(), informCommitJsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject arg0) {

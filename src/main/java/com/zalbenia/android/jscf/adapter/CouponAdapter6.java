@@ -167,7 +167,7 @@ public class CouponAdapter6 extends BaseAdapter {
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose(requestObj.toString() + "   ----");
-        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.getReceiveCouponUrl()
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.getReceiveCouponUrl()
                 , requestObj
                 , new com.android.volley.Response.Listener<JSONObject>() {
             @Override

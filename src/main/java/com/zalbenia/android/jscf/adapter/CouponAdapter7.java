@@ -398,7 +398,7 @@ public class CouponAdapter7 extends RecyclerView.Adapter<CouponAdapter7.CouponVi
             e.printStackTrace();
         }
         com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(
-                1, ApiConfig.takeCouponUrl(), jsonObj,
+                com.android.volley.Request.Method.POST, ApiConfig.takeCouponUrl(), jsonObj,
                 new com.android.volley.Response.Listener<JSONObject>() {
 
                     @Override
@@ -497,7 +497,7 @@ public class CouponAdapter7 extends RecyclerView.Adapter<CouponAdapter7.CouponVi
             e.printStackTrace();
         }
         com.android.volley.toolbox.JsonObjectRequest jsonObjReq = new com.android.volley.toolbox.JsonObjectRequest(
-                1, ApiConfig.confirmCashCouponUrl(), jsonObj,
+                com.android.volley.Request.Method.POST, ApiConfig.confirmCashCouponUrl(), jsonObj,
                 new com.android.volley.Response.Listener<JSONObject>() {
 
                     @Override

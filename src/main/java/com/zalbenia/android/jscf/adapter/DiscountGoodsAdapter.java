@@ -222,9 +222,9 @@ public class DiscountGoodsAdapter extends RecyclerView.Adapter<DiscountGoodsAdap
             }
             LogUtils2.logVerbose(object.toString() + "   ---设置提醒参数-");
 
-            // The first argument 1 is the request method; the body is the JSON object, and success
+            // The body is the JSON object, and success
             // and error are handled by the two listeners below.
-            com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.rushBuyAlarmUrl(), object, new com.android.volley.Response.Listener<JSONObject>() {
+            com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.rushBuyAlarmUrl(), object, new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     LogUtils2.logVerbose(response.toString() + "        -----");

@@ -177,7 +177,7 @@ public class PayListAdapter extends BaseAdapter {
         }
         LogUtils2.DebugLog.logVerbose(requestObj.toString() + "   ----");
 
-        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.getRuleUrl(), requestObj, new com.android.volley.Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.getRuleUrl(), requestObj, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 LogUtils2.DebugLog.logVerbose(response.toString() + "   ----");

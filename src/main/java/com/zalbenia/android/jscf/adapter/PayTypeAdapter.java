@@ -165,8 +165,8 @@ public class PayTypeAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         LogUtils2.DebugLog.logVerbose(params.toString() + "   ----");
-        // Method 1 is POST; the body is the JSON params.
-        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.paravalCheckUrl(), params, new com.android.volley.Response.Listener<JSONObject>() {
+        // The body is the JSON params.
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.paravalCheckUrl(), params, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 LogUtils2.DebugLog.logVerbose(response.toString() + "   ----");

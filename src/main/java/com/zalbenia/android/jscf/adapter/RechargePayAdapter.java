@@ -20,6 +20,7 @@ import com.zalbenia.android.jscf.view.ConfirmDialog;
 import com.netease.demo.live.R;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -155,8 +156,8 @@ public class RechargePayAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		LogUtils2.DebugLog.logVerbose(params.toString() + "   ----");
-		// Method 1 is a POST with the JSON body.
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.paravalCheckUrl(), params, new Response.Listener<JSONObject>() {
+		// A POST with the JSON body.
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.paravalCheckUrl(), params, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				LogUtils2.DebugLog.logVerbose(response.toString() + "   ----");

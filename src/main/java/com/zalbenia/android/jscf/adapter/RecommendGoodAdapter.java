@@ -248,7 +248,7 @@ public class RecommendGoodAdapter extends RecyclerView.Adapter<RecommendGoodAdap
 
         LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "   ----");
 
-        com.android.volley.toolbox.JsonObjectRequest cancelRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.dropMarkGoodsUrl(), jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest cancelRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.dropMarkGoodsUrl(), jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "        -----");
@@ -297,7 +297,7 @@ public class RecommendGoodAdapter extends RecyclerView.Adapter<RecommendGoodAdap
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.android.volley.toolbox.JsonObjectRequest addRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.addGoodsIntoCartUrl(), object, new com.android.volley.Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest addRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.addGoodsIntoCartUrl(), object, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
 
@@ -345,7 +345,7 @@ public class RecommendGoodAdapter extends RecyclerView.Adapter<RecommendGoodAdap
 
         LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "   ----");
 
-        com.android.volley.toolbox.JsonObjectRequest shouCangRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.markGoodsUrl(), jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
+        com.android.volley.toolbox.JsonObjectRequest shouCangRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.markGoodsUrl(), jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "        -----");

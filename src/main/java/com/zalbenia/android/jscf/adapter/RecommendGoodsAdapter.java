@@ -162,9 +162,8 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter<RecommendGoodsAd
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // method 1: POST
         com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(
-                1,
+                com.android.volley.Request.Method.POST,
                 ApiConfig.addGoodsIntoCartUrl(),
                 jsonObj,
                 new com.android.volley.Response.Listener<JSONObject>() {

@@ -265,7 +265,7 @@ public void setOnAddClickListener(OnAddClickListener addClickListener){
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1,
+		com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST,
 				ApiConfig.swrImmedReceiveUrl(), map,
 				new com.android.volley.Response.Listener<JSONObject>() {
 					@Override
@@ -355,7 +355,7 @@ public void setOnAddClickListener(OnAddClickListener addClickListener){
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1,
+		com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST,
 				ApiConfig.queryScoreGoodsUrl(), map,
 				new com.android.volley.Response.Listener<JSONObject>() {
 					@Override

@@ -88,7 +88,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
             e.printStackTrace();
         }
         DebugLog.logVerbose(jsonObject.toString() + "   ----");
-        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST
                 , ApiConfig.dropMarkGoodsUrl()
                 , jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
@@ -262,7 +262,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.addGoodsIntoCartUrl(),
+        com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.addGoodsIntoCartUrl(),
                 jsonObjectRequest, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -307,7 +307,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
             e.printStackTrace();
         }
         DebugLog.logVerbose(jsonObject.toString() + "   ----");
-        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST
                 , ApiConfig.markGoodsUrl()
                 , jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override

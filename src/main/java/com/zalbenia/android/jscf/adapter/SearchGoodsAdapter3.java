@@ -27,6 +27,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -160,7 +161,7 @@ public class SearchGoodsAdapter3 extends BaseAdapter {
      * Posts the cart request; success is code "0000", any other code toasts the server message.
      */
     private void addToCart(JSONObject params) {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.addGoodsIntoCartUrl(), params,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.addGoodsIntoCartUrl(), params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject arg0) {

@@ -210,7 +210,7 @@ public class SeckillGoodsAdapter extends RecyclerView.Adapter<SeckillGoodsAdapte
                 e.printStackTrace();
             }
             DebugLog.logVerbose(jsonObject.toString() + "   ---设置提醒参数-");
-            com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.rushBuyAlarmUrl(),
+            com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.rushBuyAlarmUrl(),
                     jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
 
                 @Override

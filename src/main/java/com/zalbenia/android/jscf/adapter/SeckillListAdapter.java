@@ -302,7 +302,7 @@ public class SeckillListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		LogUtils2.DebugLog.logVerbose(jsObject.toString()+"   ---设置提醒参数-");
-		com.android.volley.toolbox.JsonObjectRequest jsObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.rushBuyAlarmUrl(), jsObject,
+		com.android.volley.toolbox.JsonObjectRequest jsObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.rushBuyAlarmUrl(), jsObject,
 				new com.android.volley.Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

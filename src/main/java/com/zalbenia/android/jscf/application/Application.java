@@ -340,8 +340,7 @@ public class Application extends BaseApplication implements Thread.UncaughtExcep
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // method 1 is POST
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
                 ApiConfig.generateSGUrl(), json,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -3,6 +3,7 @@ package com.zalbenia.android.jscf.bean;
 import android.content.Context;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -34,7 +35,7 @@ public class VolleyHttpRequester implements HttpRequester {
     public void request(JSONObject body, String url, final ResponseCallback callback, final WaitDialogListener listener) {
         // listener and callback must be non-null: both are used unconditionally.
         listener.showWaitDialog();
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url, body, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url, body, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 listener.dismissWaitDialog();
@@ -57,7 +58,7 @@ public class VolleyHttpRequester implements HttpRequester {
                 return headers;
             }
         };
-        // Method 1 is POST; results arrive through the listeners above.
+        // Results arrive through the listeners above.
         queue.add(jsonRequest);
     }
 

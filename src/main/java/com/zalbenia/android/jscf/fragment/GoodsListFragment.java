@@ -23,6 +23,7 @@ import com.zalbenia.android.jscf.utils.LogUtils2;
 import com.zalbenia.android.jscf.view.ToastUtil;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -157,7 +158,7 @@ public class GoodsListFragment extends Fragment{
         }
         LogUtils2.DebugLog.logVerbose(jsonObject.toString()+"   ----");
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, ApiConfig.icanExcGoodsUrl(), jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.icanExcGoodsUrl(), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 LogUtils2.DebugLog.logVerbose(response.toString()+"        -----");

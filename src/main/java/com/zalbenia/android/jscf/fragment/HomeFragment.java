@@ -65,6 +65,7 @@ import com.netease.demo.live.R;
 import com.umeng.analytics.MobclickAgent;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -635,7 +636,7 @@ public class HomeFragment extends Fragment {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.hotSoKeywordV2Url(), requestData, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.hotSoKeywordV2Url(), requestData, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 LogUtils2.DebugLog.logVerbose("hotSearchV2:" + response.toString());
@@ -683,7 +684,7 @@ public class HomeFragment extends Fragment {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        JsonObjectRequest homeRequest = new JsonObjectRequest(1, ApiConfig.homePageV2Url(), data, new Response.Listener<JSONObject>() {
+        JsonObjectRequest homeRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.homePageV2Url(), data, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String result = response.toString();
@@ -899,7 +900,7 @@ public class HomeFragment extends Fragment {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        JsonObjectRequest getRedPacketsRequest = new JsonObjectRequest(1, ApiConfig.getNoviceGiftUrl(), data, new Response.Listener<JSONObject>() {
+        JsonObjectRequest getRedPacketsRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.getNoviceGiftUrl(), data, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 LogUtils2.DebugLog.logVerbose(response.toString() + "        -----");
@@ -969,7 +970,7 @@ public class HomeFragment extends Fragment {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.hotCategoryGoodsUrl(), data, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.hotCategoryGoodsUrl(), data, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 LogUtils2.DebugLog.logVerbose("getSearchListTask："+response.toString() + "        -----");

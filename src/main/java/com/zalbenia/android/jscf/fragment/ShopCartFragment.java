@@ -71,6 +71,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -381,7 +382,7 @@ public void onAttach(Activity activity) {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.deleteInvalidByCartUrl(), jsonObject,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.deleteInvalidByCartUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -431,7 +432,7 @@ public void onAttach(Activity activity) {
 			e.printStackTrace();
 		}
 		LogUtils2.DebugLog.logVerbose("getOftenBuyData:" + jsonObject.toString());
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.myLikeGoodsUrl(), jsonObject,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.myLikeGoodsUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -914,7 +915,7 @@ public void onAttach(Activity activity) {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.cartRecommendGoodsUrl(), jsonObject, new Response.Listener<JSONObject>() {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.cartRecommendGoodsUrl(), jsonObject, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				// The refresh layout is told to finish either the load-more or the refresh,
@@ -1094,7 +1095,7 @@ public void onAttach(Activity activity) {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.cartListUrl(), jsonObject,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.cartListUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -1315,7 +1316,7 @@ public void onAttach(Activity activity) {
 			e.printStackTrace();
 		}
 		LogUtils2.DebugLog.logVerbose("changePriceTask01:" + jsonObject.toString());
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.modifyCartUrl(), jsonObject, new Response.Listener<JSONObject>() {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.modifyCartUrl(), jsonObject, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				OnlyGoodsPriceHttpResponse changePriceResult = JsonUtils.fromJson(response.toString(), OnlyGoodsPriceHttpResponse.class);
@@ -1424,7 +1425,7 @@ public void onAttach(Activity activity) {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.cartListUrl(), jsonObject,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.cartListUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -1634,7 +1635,7 @@ public void onAttach(Activity activity) {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.listCartCouponUrl(),
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.listCartCouponUrl(),
 				jsonObject, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -1674,7 +1675,7 @@ public void onAttach(Activity activity) {
 			e.printStackTrace();
 		}
 		LogUtils2.DebugLog.logVerbose("立即购买请求：" + jsonObject.toString());
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.checkCartUrl(), jsonObject,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.checkCartUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -1900,7 +1901,7 @@ public void onAttach(Activity activity) {
 				e.printStackTrace();
 			}
 
-			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.dropGoodsFromCartUrl(), jsonObject,
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.dropGoodsFromCartUrl(), jsonObject,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
@@ -1969,7 +1970,7 @@ public void onAttach(Activity activity) {
 			e.printStackTrace();
 		}
 		LogUtils2.DebugLog.logVerbose("cartCheck入："+jsonObject.toString());
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, ApiConfig.cartCheckUrl(), jsonObject,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.cartCheckUrl(), jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -28,6 +28,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -270,7 +271,7 @@ public class ExchangeConfirmPopup extends PopupWindow {
 
         LogUtils2.DebugLog.logVerbose(obj.toString() + "   ----");
         // 创建JsonObjectRequest ，绑定成功和失败的响应
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, ApiConfig.exchangeScoreGoodsUrl(), obj,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, ApiConfig.exchangeScoreGoodsUrl(), obj,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

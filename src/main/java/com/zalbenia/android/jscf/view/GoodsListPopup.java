@@ -172,7 +172,7 @@ public class GoodsListPopup extends PopupWindow {
         }
         LogUtils2.DebugLog.logVerbose(jsonObject.toString() + "   ----");
 
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, ApiConfig.couponListUrl(), jsonObject,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.POST, ApiConfig.couponListUrl(), jsonObject,
                 new com.android.volley.Response.Listener<JSONObject>() {
 
                     @Override
