@@ -461,7 +461,7 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
             jsonObject.put("memberId", String.valueOf(Application.getInstance().getChannel()));
             jsonObject.put("goodsId", strGoodsId);
             jsonObject.put("siteId", ApiConfig.clientType);
-            final SharedPreferences preferences = AdWebViewActivity.this.getSharedPreferences("user_info", 0);
+            final SharedPreferences preferences = AdWebViewActivity.this.getSharedPreferences("user_info", Context.MODE_PRIVATE);
             int loginState = ((Application) AdWebViewActivity.this.getApplication()).getAppType();
             if (loginState == 0) {
                 jsonObject.put("tokenUuid", "");
@@ -1310,7 +1310,7 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
     }
 
     private String getUuid() {
-        SharedPreferences preferences = this.getSharedPreferences("user_info", 0);
+        SharedPreferences preferences = this.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         loginState = ((Application) AdWebViewActivity.this.getApplication()).getAppType();
         String imei = "";
         if (loginState != 0) {

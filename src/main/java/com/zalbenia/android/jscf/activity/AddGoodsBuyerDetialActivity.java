@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -76,7 +77,7 @@ public class AddGoodsBuyerDetialActivity extends BaseActivity {
             jsonObject.put("memberId", String.valueOf(Application.getInstance().getChannel()));
             jsonObject.put("userName", userNameEdit.getText().toString().trim());
             jsonObject.put("shipName", shipNameEdit.getText().toString().trim());
-            SharedPreferences sharedPreferences = getSharedPreferences("user_info", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 
             // App type 0 sends blank signing fields with member id "0". Any other type signs the
             // request with the stored "st" and "uuid" preferences, which default to empty strings

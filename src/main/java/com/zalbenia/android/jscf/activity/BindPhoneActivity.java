@@ -1,5 +1,6 @@
 package com.zalbenia.android.jscf.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
@@ -21,6 +22,7 @@ import com.zalbenia.android.jscf.utils.PrefsStore;
 import com.netease.demo.live.R;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -288,7 +290,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             String st = jsonObject.getData().getSt();
             String uuid = jsonObject.getData().getUuid();
 
-            SharedPreferences chars_userinfo = getSharedPreferences("user_info", 0);
+            SharedPreferences chars_userinfo = getSharedPreferences("user_info", Context.MODE_PRIVATE);
             SharedPreferences.Editor editUserInfo = chars_userinfo.edit();
             editUserInfo.putInt("is_login", 1);
             editUserInfo.putString("user_name", user_name);

@@ -222,7 +222,7 @@ public class DoubleElevenActivity extends MyBaseActionBarActivity implements
         // after login, not only from onResume.
         loginState = ((Application) getApplication()).getAppType();
 
-        SharedPreferences sp = this.getSharedPreferences("user_info", 0);
+        SharedPreferences sp = this.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         JSONObject jsonParams = new JSONObject();
         // The encrypted id is computed before the login check and sent only in the logged-in
         // branch; for guests every identity field is blank and member_id is the number 0.
@@ -439,7 +439,7 @@ public class DoubleElevenActivity extends MyBaseActionBarActivity implements
     }
 
     public void buyGoods(String goodsId) {
-        SharedPreferences sp = this.getSharedPreferences("user_info", 0);
+        SharedPreferences sp = this.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         JSONObject jsonParams = new JSONObject();
         String enc_uuid = CommonUtils.encryptParams(phone, sp.getString("st", ""),
                 sp.getString("uuid", ""), memberId);

@@ -495,7 +495,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     private void showHomeCover() {
         long currentTime = System.currentTimeMillis();
         if (currentTime > 1454688000000L && currentTime < 1455292799000L) {
-            SharedPreferences tagInfo = getSharedPreferences("display_home_cover_tag_info", 0);
+            SharedPreferences tagInfo = getSharedPreferences("display_home_cover_tag_info", Context.MODE_PRIVATE);
             long time = tagInfo.getLong("tag", 0L);
             if (time == 0L) {
                 coverLayout1.setVisibility(View.VISIBLE);
@@ -1490,7 +1490,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     }
 
     private void loadBottomMenuCache() {
-        String jsonStr = getSharedPreferences("bottom_icon_json", 0).getString("bottom_icon_json", "{}");
+        String jsonStr = getSharedPreferences("bottom_icon_json", Context.MODE_PRIVATE).getString("bottom_icon_json", "{}");
         if (jsonStr.equals("{}")) {
             bottomMenuData = null;
         } else if ((bottomMenuData = JsonUtils.fromJson(jsonStr, HomeMenuListVo.class).getData()).getHome() == null
@@ -2404,7 +2404,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     @Override
     public void onHomeDataLoaded(int res) {
         if (res == 0) {
-            String jsonStr = getSharedPreferences("bottom_icon_json", 0).getString("bottom_icon_json", "{}");
+            String jsonStr = getSharedPreferences("bottom_icon_json", Context.MODE_PRIVATE).getString("bottom_icon_json", "{}");
             if (jsonStr.equals("{}")) {
                 bottomMenuData = null;
             } else {

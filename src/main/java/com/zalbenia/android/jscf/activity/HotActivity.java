@@ -124,7 +124,7 @@ public class HotActivity extends MyBaseActionBarActivity implements View.OnClick
         webView.setWebChromeClient(webChromeClient);
         webSettings.setAllowFileAccessFromFileURLs(true);
         //拼接参数
-        SharedPreferences sp = getSharedPreferences("user_info", 0);
+        SharedPreferences sp = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         String site_id = sp.getString("stop_site_id", "0");
         String url = adUrl + "?siteId=" + site_id + "&channelID=1";
         webView.loadUrl(url);

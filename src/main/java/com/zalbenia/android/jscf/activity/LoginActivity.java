@@ -801,7 +801,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
         String uuid = myResponse.getData().getUuid();
         String wdMemberCode = myResponse.getData().getWdMemberCode();
         //登陆成功后，保存用户信息
-        SharedPreferences sp = getSharedPreferences("user_info", 0);
+        SharedPreferences sp = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         // is_login is written before the commit with all the other user fields. commit writes them
         // synchronously, so callers see them on return.

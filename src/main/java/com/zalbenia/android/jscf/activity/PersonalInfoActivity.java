@@ -594,7 +594,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
         try {
             jsonObject.put("memberId",String.valueOf(Application.getInstance().getMemberId()));
-            SharedPreferences settings = getSharedPreferences("user_info", 0);
+            SharedPreferences settings = getSharedPreferences("user_info", Context.MODE_PRIVATE);
             // When logged out, the signing fields are sent as "0" and empty strings. When logged
             // in, they come from the Application and the "user_info" preferences ("st" and
             // "uuid").
@@ -777,7 +777,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void saveShipNameLocally() {
         String shipName = shipNameInput.getText().toString();
-        SharedPreferences settings = getSharedPreferences("user_info", 0);
+        SharedPreferences settings = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("ship_name", shipName);
         editor.commit();
@@ -823,7 +823,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
             jsonObject.put("isAirLine", "1");
 
-            SharedPreferences settings = getSharedPreferences("user_info", 0);
+            SharedPreferences settings = getSharedPreferences("user_info", Context.MODE_PRIVATE);
             if(((Application)this.getApplication()).getLoginState()==0){
                 jsonObject.put("signMemberId", "0");
                 jsonObject.put("signPhone", "");

@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -29,7 +30,7 @@ public class PrivacyStatementActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // The preference is read before super.onCreate because the decision to skip the statement
         // depends on it. It defaults to true on first install.
-        userPrefs = getSharedPreferences("user_info", 0);
+        userPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         boolean isFirstLoad = userPrefs.getBoolean("isFirstLoad", true);
 
         getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_bg));

@@ -46,6 +46,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -660,7 +661,7 @@ public class ProductSearchDetialActivity extends MyBaseActionBarActivity impleme
         String word = searchInput.getText().toString().trim();
         if (word.length() < 1)
             return;
-        SharedPreferences sharedPreferences = getSharedPreferences("search_history", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("search_history", Context.MODE_PRIVATE);
         String histories = sharedPreferences.getString("search_history", "");
         // History is stored as one comma-joined string with a trailing comma, for example "b,a,".
         // Splitting it drops the trailing empty entry, but an empty stored value gives [""], so

@@ -320,7 +320,7 @@ public class RegisterActivity
     int member_id = response.getData().getMember_id();
     String accept_push = response.getData().getAccept_push();
     String wdMemberCode = response.getData().getWdMemberCode();
-    SharedPreferences.Editor editor = getSharedPreferences("user_info", 0).edit();
+    SharedPreferences.Editor editor = getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();
     editor.putInt("is_login", 1);
     editor.putString("user_name", username);
     editor.putString("reg_phone", reg_phone);

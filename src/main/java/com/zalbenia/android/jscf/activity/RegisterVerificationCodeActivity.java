@@ -560,7 +560,7 @@ public class RegisterVerificationCodeActivity extends MyBaseActionBarActivity im
         String ship_name = voRegister.getData().getShip_name();
         int member_id = voRegister.getData().getMember_id();
         String accept_push = voRegister.getData().getAccept_push();
-        SharedPreferences preferences = getSharedPreferences("user_info", 0);
+        SharedPreferences preferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("is_login", 1);
         editor.putString("user_name", username);

@@ -1,5 +1,6 @@
 package com.zalbenia.android.jscf.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.format.DateFormat;
@@ -68,7 +69,7 @@ public class ToSeeOilHistoryActivity extends BaseActivity {
                     ""
                             + Application.getInstance()
                             .getChannel());
-            SharedPreferences userSharedPreferences = getSharedPreferences("user_info", 0);
+            SharedPreferences userSharedPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
             object.put("siteId", ApiConfig.clientType);
             // For app type 0 the signature fields are sent empty with member "0". Otherwise they
             // are signed from the stored "st" and "uuid" preferences.

@@ -45,6 +45,7 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -234,7 +235,7 @@ public class Application extends BaseApplication implements Thread.UncaughtExcep
         instance = this;
         Vibrator vib = (Vibrator) getApplicationContext().getSystemService(VIBRATOR_SERVICE);
 
-        SharedPreferences userSp = getSharedPreferences("user_info", 0);
+        SharedPreferences userSp = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         // Station info starts from the saved stop site name, with a fixed site name as the default
         // when nothing is stored.
         Application.getInstance().setStationInfo(userSp.getString("stop_site_name", "兴隆洲"));

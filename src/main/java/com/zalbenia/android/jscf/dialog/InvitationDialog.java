@@ -1,5 +1,6 @@
 package com.zalbenia.android.jscf.dialog;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -173,7 +174,7 @@ public class InvitationDialog extends BottomSheetDialogFragment {
             return;
         }
         Application application=(Application) getActivity().getApplication();
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user_info", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
         String uuid,memberId,siteId;
         // uuid is sent as empty when the user is not logged in.
         uuid=application.getLoginState()==0?"":sharedPreferences.getString("uuid","");

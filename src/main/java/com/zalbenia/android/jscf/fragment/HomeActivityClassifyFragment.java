@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.fragment;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class HomeActivityClassifyFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        sp = getActivity().getSharedPreferences("user_info", 0);
+        sp = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 
         initListener();
 
