@@ -40,7 +40,7 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 		TypedArray array=context.obtainStyledAttributes(attrs,R.styleable.auto3d);
 		// makeView passes this to setTextSize as a pixel value, so a dimension of 42px at 3x
 		// density shows as 14sp.
-		textSize=array.getDimension(0,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,14,
+		textSize=array.getDimension(R.styleable.auto3d_auto3d_textSize,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,14,
 				context.getResources().getDisplayMetrics()));
 		array.recycle();
 		this.context=context;

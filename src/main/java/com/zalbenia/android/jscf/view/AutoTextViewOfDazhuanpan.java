@@ -36,7 +36,7 @@ public class AutoTextViewOfDazhuanpan extends TextSwitcher implements ViewSwitch
 		super(context, attrs);
 		// Index 0 of auto3d is the text size in pixels; the fallback is 14sp converted to pixels.
 		TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.auto3d);
-		textSize = array.getDimension(0,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,14,
+		textSize = array.getDimension(R.styleable.auto3d_auto3d_textSize,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,14,
 				context.getResources().getDisplayMetrics()));
 		array.recycle();
 		this.context = context;

@@ -65,18 +65,16 @@ public class CheckView extends LinearLayout {
         firstView = (TextView) findViewById(R.id.tvFixAccount);
         secondView = (TextView) findViewById(R.id.tvFloatAccount);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CheckView);
-        // The attribute indices follow the order of the CheckView styleable; changing that order
-        // changes which value each index reads.
-        secondText = array.getString(7);
-        firstText = array.getString(3);
+        secondText = array.getString(R.styleable.CheckView_cv_secondText);
+        firstText = array.getString(R.styleable.CheckView_cv_firstText);
         // Sizes are read as plain floats and passed to setTextSize, so they are sp values, not
         // dimensions.
-        checkedTextSize = array.getFloat(2,15);
-        uncheckedTextSize = array.getFloat(6,13);
-        uncheckedBackground = context.getResources().getDrawable(array.getResourceId(4,R.drawable.bg_tap_normal));
-        checkedBackground = context.getResources().getDrawable(array.getResourceId(0,R.drawable.bg_tap_selected));
-        checkedTextColor = context.getResources().getColor(array.getResourceId(1,R.color.black));
-        uncheckedTextColor = context.getResources().getColor(array.getResourceId(5,R.color.textLoginNoSelected));
+        checkedTextSize = array.getFloat(R.styleable.CheckView_cv_checkedTextSize,15);
+        uncheckedTextSize = array.getFloat(R.styleable.CheckView_cv_normalTextSize,13);
+        uncheckedBackground = context.getResources().getDrawable(array.getResourceId(R.styleable.CheckView_cv_normalBackground,R.drawable.bg_tap_normal));
+        checkedBackground = context.getResources().getDrawable(array.getResourceId(R.styleable.CheckView_cv_checkedBackground,R.drawable.bg_tap_selected));
+        checkedTextColor = context.getResources().getColor(array.getResourceId(R.styleable.CheckView_cv_checkedTextColor,R.color.black));
+        uncheckedTextColor = context.getResources().getColor(array.getResourceId(R.styleable.CheckView_cv_normalTextColor,R.color.textLoginNoSelected));
         firstView.setText(firstText);
         secondView.setText(secondText);
         firstView.setOnClickListener(new OnClickListener() {

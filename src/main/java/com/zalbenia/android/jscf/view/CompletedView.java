@@ -33,14 +33,12 @@ public class CompletedView extends View{
     }
 
     private void readAttributes(Context context, AttributeSet attrs){
-        // The styleable indices are 0 circle colour, 1 background colour, 2 progress colour, 3
-        // stroke width and 4 radius.
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TasksCompletedView, 0, 0);
-        radius = array.getDimension(4, 80.0f);
-        strokeWidth = array.getDimension(3, 10f);
-        circleColor = array.getColor(0, 0xFFFFFFFF);
-        progressColor = array.getColor(2, 0xFFFFFFFF);
-        backgroundColor = array.getColor(1, 0xFFFFFFFF);
+        radius = array.getDimension(R.styleable.TasksCompletedView_tcv_radius, 80.0f);
+        strokeWidth = array.getDimension(R.styleable.TasksCompletedView_tcv_strokeWidth, 10f);
+        circleColor = array.getColor(R.styleable.TasksCompletedView_tcv_circleColor, 0xFFFFFFFF);
+        progressColor = array.getColor(R.styleable.TasksCompletedView_tcv_ringColor, 0xFFFFFFFF);
+        backgroundColor = array.getColor(R.styleable.TasksCompletedView_tcv_ringBackgroundColor, 0xFFFFFFFF);
         // The arc runs along the middle of a stroke that sits just outside the filled circle: a
         // radius of 80 and a stroke of 10 give 85.
         arcRadius = radius + strokeWidth / 2;

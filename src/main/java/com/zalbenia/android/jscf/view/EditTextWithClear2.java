@@ -39,7 +39,7 @@ public class EditTextWithClear2 extends AppCompatEditText {
         // drawable.
         clearDrawable = ContextCompat.getDrawable(context,R.drawable.delete_images);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithClear2);
-        Drawable temp = array.getDrawable(0);
+        Drawable temp = array.getDrawable(R.styleable.EditTextWithClear2_etc_clearIcon);
         if (temp != null){
             clearDrawable = temp;
         }

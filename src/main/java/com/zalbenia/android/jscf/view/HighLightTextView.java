@@ -33,8 +33,8 @@ public class HighLightTextView extends androidx.appcompat.widget.AppCompatTextVi
 
     private void initAttrs(AttributeSet attrs){
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.HighLightTextView);
-        signText = ta.getString(0);
-        signTextColor = ta.getColor(1,getTextColors().getDefaultColor());
+        signText = ta.getString(R.styleable.HighLightTextView_hltv_signText);
+        signTextColor = ta.getColor(R.styleable.HighLightTextView_hltv_signTextColor,getTextColors().getDefaultColor());
         ta.recycle();
     }
 

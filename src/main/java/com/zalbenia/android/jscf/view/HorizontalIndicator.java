@@ -47,19 +47,19 @@ public class HorizontalIndicator extends LinearLayout {
         // search this layout's inflated children.
         LayoutInflater.from(context).inflate(R.layout.view_horizontal_indicator, this, true);
         TypedArray a = context.obtainStyledAttributes(attr, com.zalbenia.android.jscf.R.styleable.HorizontalIndicator);
-        a.getString(2);
-        a.getString(3);
-        a.getString(4);
-        a.getString(5);
+        a.getString(com.zalbenia.android.jscf.R.styleable.HorizontalIndicator_hi_firstText);
+        a.getString(com.zalbenia.android.jscf.R.styleable.HorizontalIndicator_hi_secondText);
+        a.getString(com.zalbenia.android.jscf.R.styleable.HorizontalIndicator_hi_thirdText);
+        a.getString(com.zalbenia.android.jscf.R.styleable.HorizontalIndicator_hi_fourthText);
         firstTab = findViewById(R.id.first);
         secondTab = findViewById(R.id.second);
         thirdTab = findViewById(R.id.three);
         fourthTab = findViewById(R.id.four);
 
-        int resIdSelected = a.getResourceId(0, R.drawable.indicator_selected);
+        int resIdSelected = a.getResourceId(com.zalbenia.android.jscf.R.styleable.HorizontalIndicator_hi_selectedBackground, R.drawable.indicator_selected);
         context.getResources().getDrawable(resIdSelected);
 
-        int resIdNormal = a.getResourceId(1, R.drawable.indicator_normal);
+        int resIdNormal = a.getResourceId(com.zalbenia.android.jscf.R.styleable.HorizontalIndicator_hi_normalBackground, R.drawable.indicator_normal);
         context.getResources().getDrawable(resIdNormal);
 
         // Runs before any click, so all four tabs start in the normal style because selectedIndex

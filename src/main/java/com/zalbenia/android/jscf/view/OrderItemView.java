@@ -28,23 +28,22 @@ public class OrderItemView extends RelativeLayout {
         titleView = findViewById(R.id.title);
         badgeView = findViewById(R.id.order_amount);
         TypedArray a = context.obtainStyledAttributes(attr, R.styleable.OrderItemView);
-        int res_id_icon = a.getResourceId(0, R.drawable.icon_testbg);
+        int res_id_icon = a.getResourceId(R.styleable.OrderItemView_oiv_icon, R.drawable.icon_testbg);
         Drawable iconBG = getResources().getDrawable(res_id_icon);
         icon.setBackground(iconBG);
 
         // Only VISIBLE or INVISIBLE are kept; every other value, GONE included, becomes INVISIBLE.
-        // The default 4 is View.INVISIBLE.
-        int badge_vs = a.getInt(2, 4);
+        int badge_vs = a.getInt(R.styleable.OrderItemView_oiv_badgeVisibility, View.INVISIBLE);
         if (badge_vs != View.VISIBLE && badge_vs != View.INVISIBLE)
             badge_vs = View.INVISIBLE;
         badgeView.setVisibility(badge_vs);
 
-        int badge_amount = a.getInt(1, 1);
+        int badge_amount = a.getInt(R.styleable.OrderItemView_oiv_badgeAmount, 1);
         badgeView.setText(badge_amount + "");
 
-        String titleText = a.getString(4);
+        String titleText = a.getString(R.styleable.OrderItemView_oiv_title);
         titleView.setText(titleText);
-        float iconScale = a.getFloat(3, 1f);
+        float iconScale = a.getFloat(R.styleable.OrderItemView_oiv_iconScale, 1f);
         icon.setScaleX(iconScale);
         icon.setScaleY(iconScale);
         // The TypedArray is recycled only after every attribute has been read.

@@ -41,13 +41,11 @@ public class ProcessView extends View {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProcessView);
-        // The indices 0 to 4 select attributes by position in R.styleable.ProcessView, so they
-        // must follow that attribute order.
-        float textSize = typedArray.getDimension(3, UiUtils.dip2px(context, 10));
-        int tracColor = typedArray.getColor(0, context.getColor(R.color.gray_dd));
-        int outracColor = typedArray.getColor(1, context.getColor(R.color.gray_66));
-        int progressColor = typedArray.getColor(2, context.getColor(R.color.blue_3b));
-        int textColor = typedArray.getColor(4, context.getColor(R.color.gray_66));
+        float textSize = typedArray.getDimension(R.styleable.ProcessView_pv_textSize, UiUtils.dip2px(context, 10));
+        int tracColor = typedArray.getColor(R.styleable.ProcessView_pv_trackColor, context.getColor(R.color.gray_dd));
+        int outracColor = typedArray.getColor(R.styleable.ProcessView_pv_outTrackColor, context.getColor(R.color.gray_66));
+        int progressColor = typedArray.getColor(R.styleable.ProcessView_pv_progressColor, context.getColor(R.color.blue_3b));
+        int textColor = typedArray.getColor(R.styleable.ProcessView_pv_textColor, context.getColor(R.color.gray_66));
         typedArray.recycle();
 
         //初始化画笔

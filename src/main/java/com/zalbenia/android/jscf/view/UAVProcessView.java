@@ -45,14 +45,14 @@ public class UAVProcessView extends View {
                 R.styleable.UAVProcessView);
 
 
-        int trackColor = ta.getColor(0,
+        int trackColor = ta.getColor(R.styleable.UAVProcessView_uav_trackColor,
                 c.getColor(R.color.statusGreyUnselect));
 
-        int progressColor = ta.getColor(2,
+        int progressColor = ta.getColor(R.styleable.UAVProcessView_uav_progressColor,
                 c.getColor(R.color.statusRunning));
 
         // This local shadows the field. The value read here is applied through setProcess below.
-        int process = ta.getInt(1, 0);
+        int process = ta.getInt(R.styleable.UAVProcessView_uav_process, 0);
 
         ta.recycle();
 
