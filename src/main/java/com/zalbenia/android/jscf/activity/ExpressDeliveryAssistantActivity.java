@@ -325,7 +325,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 		List<InitExpressSiteList> mList;
 
 		protected SiteWheelAdapter(Context context, List<InitExpressSiteList> list, int currentText, int maxSize, int minSize) {
-			super(context, R.layout.item_express_site_wheel, 0, currentText, maxSize, minSize);
+			super(context, R.layout.item_express_site_wheel, NO_RESOURCE, currentText, maxSize, minSize);
 			mList = list;
 			setItemTextResource(R.id.site_wheel_text);
 		}

@@ -344,7 +344,7 @@ public class AddressPickerPopup extends PopupWindow {
 		List<String> items;
 
 		protected TextWheelAdapter(Context context, List<String> items, int currentItem,int itemTextSize,int selectedItemTextSize) {
-			super(context, R.layout.wheel_item, 0, currentItem,itemTextSize,selectedItemTextSize);
+			super(context, R.layout.wheel_item, NO_RESOURCE, currentItem,itemTextSize,selectedItemTextSize);
 			this.items = items;
 			setItemTextResource(R.id.text);
 		}

@@ -249,7 +249,7 @@ public class CityPickerPopup extends PopupWindow {
 
         protected CityWheelAdapter(Context context, List<String> items, int currentItem,
                                    int currentTextSize, int normalTextSize) {
-            super(context, R.layout.layout_city_picker_item, 0, currentItem,
+            super(context, R.layout.layout_city_picker_item, NO_RESOURCE, currentItem,
                     currentTextSize, normalTextSize);
             this.items = items;
             setItemTextResource(R.id.layout_city_item_tv);

@@ -317,7 +317,7 @@ public class DateTimePopupWindow extends PopupWindow {
         ArrayList<String> items;
 
         protected WheelStringAdapter(Context context, ArrayList<String> items, int currentItem, int currentValue, int minValue) {
-            super(context, R.layout.timer_select_item, 0, currentItem, currentValue, minValue);
+            super(context, R.layout.timer_select_item, NO_RESOURCE, currentItem, currentValue, minValue);
             this.items = items;
             setItemTextResource(R.id.tempValue);
         }

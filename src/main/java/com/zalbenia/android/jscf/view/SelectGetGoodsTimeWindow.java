@@ -598,7 +598,7 @@ public class SelectGetGoodsTimeWindow extends PopupWindow {
 		ArrayList<String> list;
 
 		protected AddressTextAdapter(Context context, ArrayList<String> list, int currentItem, int maxsize, int minsize) {
-			super(context, R.layout.item_birth_year, 0, currentItem, maxsize, minsize);
+			super(context, R.layout.item_birth_year, NO_RESOURCE, currentItem, maxsize, minsize);
 			this.list = list;
 			setItemTextResource(R.id.tempValue);
 		}

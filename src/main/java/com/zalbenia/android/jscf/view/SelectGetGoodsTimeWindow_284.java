@@ -372,7 +372,7 @@ public class SelectGetGoodsTimeWindow_284 extends PopupWindow {
 
         protected AddressTextAdapter(Context context, List<String> list, int currentItem,
                                      int maxsize, int minsize) {
-            super(context, R.layout.item_birth_year, 0, currentItem, maxsize, minsize);
+            super(context, R.layout.item_birth_year, NO_RESOURCE, currentItem, maxsize, minsize);
             this.list = list;
             setItemTextResource(R.id.tempValue);
         }
