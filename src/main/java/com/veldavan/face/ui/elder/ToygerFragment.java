@@ -691,9 +691,9 @@ public class ToygerFragment extends Fragment implements IDTFragment {
     public void onPhotinusEnd() {
         CircleHoleView view = findViewById(R.id.toyger_face_circle_hole_view);
         if (view != null) {
-            // A mask colour of -1 is 0xFFFFFFFF, opaque white, which restores the mask after the
+            // Opaque white (0xFFFFFFFF, or -1 as an int) restores the mask after the
             // colour sequence.
-            view.setMaskColor(-1);
+            view.setMaskColor(Color.WHITE);
         }
     }
 
@@ -705,7 +705,7 @@ public class ToygerFragment extends Fragment implements IDTFragment {
         }
         CircleHoleView view = findViewById(R.id.toyger_face_circle_hole_view);
         if (view != null) {
-            view.setMaskColor(-1);
+            view.setMaskColor(Color.WHITE);
         }
     }
 

@@ -27,6 +27,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1579,7 +1580,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     }
 
     private void showBottomMenu() {
-        (bottomMenuPopup = new OptionsPopup(this, bottomMenuListener)).showAtLocation((View) findViewById(R.id.content_cover), 81, 0, 0);
+        (bottomMenuPopup = new OptionsPopup(this, bottomMenuListener)).showAtLocation((View) findViewById(R.id.content_cover), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void requestBottomMenuData() {
@@ -1962,7 +1963,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     }
 
     private void showCouponPopup(String couponNum) {
-        (couponPopup = new GiftCouponPopup(this, popupCloseListener, couponNum)).showAtLocation((View) findViewById(R.id.content_cover), 81, 0, 0);
+        (couponPopup = new GiftCouponPopup(this, popupCloseListener, couponNum)).showAtLocation((View) findViewById(R.id.content_cover), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void reportHomeClick(String adName) {

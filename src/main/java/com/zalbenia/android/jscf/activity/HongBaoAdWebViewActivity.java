@@ -227,7 +227,7 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {

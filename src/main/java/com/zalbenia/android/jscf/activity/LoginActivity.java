@@ -48,6 +48,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -299,9 +300,9 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
                 msgLoginTab.setTextColor(getResources().getColor(R.color.textLoginNoSelected));
                 msgLoginTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 msgLoginBar.setVisibility(View.INVISIBLE);
-                // 129 is TYPE_CLASS_TEXT with the password variation, so input is masked. It is
+                // TYPE_CLASS_TEXT with the password variation masks the input. It is
                 // the same value restored when visibility is toggled off.
-                pwdEdit.setInputType(129);
+                pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 pwdEdit.setText("");
                 pwdEdit.setHint(R.string.hintPwd);
                 pwdToggleIcon.setVisibility(View.VISIBLE);
@@ -311,12 +312,12 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
             case R.id.iv_operPwd:
                 if (passwordVisible) {
                     pwdToggleIcon.setBackground(getResources().getDrawable(R.drawable.ic_eye_closed));
-                    pwdEdit.setInputType(129);
+                    pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordVisible = false;
                 } else {
-                    // 145 is TYPE_CLASS_TEXT with the visible-password variation, so the text
-                    // shows unmasked.
-                    pwdEdit.setInputType(145);
+                    // TYPE_CLASS_TEXT with the visible-password variation lets the text
+                    // show unmasked.
+                    pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdToggleIcon.setBackground(getResources().getDrawable(R.drawable.ic_eye_open));
                     passwordVisible = true;
                 }

@@ -1,5 +1,6 @@
 package com.zalbenia.android.jscf.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -110,7 +111,7 @@ public class MyPopuListActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.poulist_listView);
         // A transparent cache colour hint keeps the list background from turning dark while
         // scrolling.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         emptyLayout = (LinearLayout) findViewById(R.id.emptyLayout);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -478,8 +478,8 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
         refreshScrollView = (PullToRefreshScrollView) findViewById(R.id.refresh_mall_scrollview);
         ViewGroup.LayoutParams params1 = refreshScrollView.getLayoutParams();
         if(params1 == null){
-            // -1 is MATCH_PARENT. The height is overwritten below anyway.
-            params1 = new LinearLayout.LayoutParams(-1, -1);
+            // The height is overwritten below anyway.
+            params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             LogUtils2.DebugLog.logVerbose("-----------------");
         }
         WindowManager wm = (WindowManager) PurchaseOrderSureActivity.this

@@ -1,9 +1,11 @@
 package com.zalbenia.android.jscf.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -24,6 +26,7 @@ import com.zalbenia.android.jscf.view.CustomToast;
 import com.netease.demo.live.R;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -523,15 +526,15 @@ public class RegisterActivity
       if (this.passwordVisible)
       {
         this.passwordVisible = false;
-        // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), which hides the text.
-        // 145 is 1 | 144, TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which shows it.
-        this.passwordInput.setInputType(129);
+        // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128, 129) hides the text.
+        // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (1 | 144, 145) shows it.
+        this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.passwordToggle.setBackground(getResources().getDrawable(R.drawable.ic_eye_closed));
       }
       else
       {
         this.passwordVisible = true;
-        this.passwordInput.setInputType(145);
+        this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         this.passwordToggle.setBackground(getResources().getDrawable(R.drawable.ic_eye_open));
       }
       EditTextWithClear2 passwordField = this.passwordInput;
@@ -542,13 +545,13 @@ public class RegisterActivity
       if (this.confirmPasswordVisible)
       {
         this.confirmPasswordVisible = false;
-        this.confirmPasswordInput.setInputType(129);
+        this.confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.confirmPasswordToggle.setBackground(getResources().getDrawable(R.drawable.ic_eye_closed));
       }
       else
       {
         this.confirmPasswordVisible = true;
-        this.confirmPasswordInput.setInputType(145);
+        this.confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         this.confirmPasswordToggle.setBackground(getResources().getDrawable(R.drawable.ic_eye_open));
       }
       EditTextWithClear2 confirmField = this.confirmPasswordInput;

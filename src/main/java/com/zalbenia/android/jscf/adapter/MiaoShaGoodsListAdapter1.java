@@ -318,10 +318,10 @@ public class MiaoShaGoodsListAdapter1 extends BaseAdapter {
                         // and, on cancel, the stored reminder time.
                         openOrCloseAlarm(caseTimegoId, goodsId, finalParamIsAlerm, setTiXing, httpResponse.getData().getSysCurTime(), httpResponse.getData().getSeckillActBegTime(), httpResponse.getData().getIndentifiter(), goodsName, caseMarge, position, pPosition);
                     } else {
-                        Toast.makeText(context, httpResponse.getMsg(), 0).show();
+                        Toast.makeText(context, httpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, httpResponse.getMsg(), 0).show();
+                    Toast.makeText(context, httpResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

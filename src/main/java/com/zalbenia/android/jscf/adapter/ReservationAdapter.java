@@ -310,8 +310,7 @@ public void setOnAddClickListener(OnAddClickListener addClickListener){
 								});
 							}else{
 								String msg=""+response.get("msg");
-								// The literal 1 passed as the duration equals Toast.LENGTH_LONG.
-								Toast.makeText(context,""+msg,1).show();
+								Toast.makeText(context,""+msg,Toast.LENGTH_LONG).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -370,7 +369,7 @@ public void setOnAddClickListener(OnAddClickListener addClickListener){
 								popup = new ExchangeConfirmPopup((Activity)context,goodsId,uavGoodsId,response.toString());
 								popup.showAtLocation((View) ((Activity)context).findViewById(R.id.sv_reservation_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 							}else{
-								Toast.makeText(context,""+vo.getMsg(),1).show();
+								Toast.makeText(context,""+vo.getMsg(),Toast.LENGTH_LONG).show();
 							}
 
 					}

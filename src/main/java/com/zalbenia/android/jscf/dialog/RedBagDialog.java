@@ -139,7 +139,7 @@ public class RedBagDialog extends androidx.appcompat.app.AlertDialog {
         lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 
         webView = new WebView(context);
-        rootLayout.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+        rootLayout.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootLayout.addView(progressBar, lp);
 
 

@@ -2,6 +2,7 @@ package com.zalbenia.android.jscf.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -114,7 +115,7 @@ public class SecondClassfyFragment extends Fragment {
 
             }
         });
-        secondClassfyGridView.setSelector(new ColorDrawable(0));
+        secondClassfyGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         data_list = new ArrayList<HashMap<String, Object>>();
         myGridViewAdapter = new SecondClassfyGridViewAdapter(getActivity(), data_list);
         secondClassfyGridView.setAdapter(myGridViewAdapter);

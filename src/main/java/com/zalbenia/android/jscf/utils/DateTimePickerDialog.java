@@ -268,7 +268,7 @@ public class DateTimePickerDialog extends Dialog implements
 	}
 
 		ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				pickerWidth - 2, -2);
+				pickerWidth - 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 		((ViewGroup.MarginLayoutParams) layoutParams).setMargins(leftMargin, 0,
 				10, 0);
 		numberPicker.setLayoutParams(layoutParams);
@@ -285,7 +285,7 @@ public class DateTimePickerDialog extends Dialog implements
 		}
 
 		ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				pickerWidthCompact - 2, -2);
+				pickerWidthCompact - 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 		((ViewGroup.MarginLayoutParams) layoutParams).setMargins(5, 0, 5,
 				0);
 		numberPicker.setLayoutParams(layoutParams);

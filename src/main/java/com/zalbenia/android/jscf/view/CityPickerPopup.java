@@ -104,7 +104,7 @@ public class CityPickerPopup extends PopupWindow {
         // 设置弹出窗体动画效果
         this.setAnimationStyle(R.style.PopAnimation);
         // 实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
         //设置背景透明度

@@ -79,7 +79,7 @@ public class FilterPopupWindow implements PopupWindow.OnDismissListener, View.On
                 .LayoutParams.MATCH_PARENT);
         popupWindow.setAnimationStyle(R.style.pop_animation2);
         // A background drawable is set so that outside touches can dismiss the popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOnDismissListener(this);
 
     }

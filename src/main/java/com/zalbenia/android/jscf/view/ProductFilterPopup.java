@@ -153,7 +153,7 @@ public class ProductFilterPopup implements PopupWindow.OnDismissListener, View.O
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setAnimationStyle(R.style.PopupAnimStack);
 		// A non-null background drawable is what lets a touch outside the window dismiss it.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0)); //设置此句后，点击屏幕外可解除窗口
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //设置此句后，点击屏幕外可解除窗口
 		// 在PopupWindow消失后触发
 		popupWindow.setOnDismissListener(this);
 	}

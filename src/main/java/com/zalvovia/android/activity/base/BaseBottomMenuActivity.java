@@ -123,7 +123,7 @@ public abstract class BaseBottomMenuActivity extends BaseActivity {
 		if(length<=dis.getWidth()){
 			for (View itemV : menuViews) {
 
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-1);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 				params.weight = 1;
 				params.gravity = Gravity.CENTER;
 			    itemV.setLayoutParams(params);
