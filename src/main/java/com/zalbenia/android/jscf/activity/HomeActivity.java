@@ -476,7 +476,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
 
     public void checkLocationPermission() {
         locationPermissionRequested = true;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             DebugLog.logVerbose("有权限");
             if (isLocationEnabled(this)) {
                 LocationHelper.getInstance(this);
@@ -606,7 +606,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                     versionDesc = vo.getData().getVersionDesc();
                     if (PrefsStore.getStringOrDefault("firstUpdateTime", "0").equals("0")) {
                         firstUpdateFlag = true;
-                        if (ContextCompat.checkSelfPermission(HomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ContextCompat.checkSelfPermission(HomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(HomeActivity.this,
                                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10000);
                         } else {
@@ -993,7 +993,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                         liveSubscribeDialog.show();
                     }
                 });
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CALENDAR") != 0) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1318,7 +1318,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             ApiConfig.restoreFlag = 0;
         } else {
             Intent intent = new Intent(this, StartActivity.class);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("isOtherActivityStateMiss", 0);
             startActivity(intent);
         }
@@ -1385,7 +1385,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             updateTabIcons(3);
         }
         if (firstUpdateFlag && storagePermissionDenied) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 storagePermissionDenied = false;
                 showVersionUpdate(versionDesc, downloadUrl, versionTime);
             } else {
@@ -1502,7 +1502,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
     }
 
     private void checkCameraPermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 10086);
         } else {
             startCaptureActivity();
