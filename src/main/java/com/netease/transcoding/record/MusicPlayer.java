@@ -1,5 +1,6 @@
 package com.netease.transcoding.record;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import java.io.FileDescriptor;
@@ -41,7 +42,7 @@ public final class MusicPlayer {
             } else if (fileDescriptor != null) {
                 mediaPlayer.setDataSource(fileDescriptor, offset, length);
             }
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepareAsync();
             // Playback starts only once asynchronous preparation completes.
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -23,6 +23,7 @@ import com.zalbenia.android.jscf.utils.JsonUtils;
 import com.zalbenia.android.jscf.utils.LogUtils2;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -268,9 +269,9 @@ public class FindPayPassActivity extends MyBaseActionBarActivity implements View
         DialogManager.showLoadingDialog(this).show();
         JSONObject js = new JSONObject();
         try {
-            // Flag 10 is NO_WRAP | URL_SAFE: a single line with '-' and '_' in place of '+' and
+            // NO_WRAP | URL_SAFE (10): a single line with '-' and '_' in place of '+' and
             // '/'. The encoded params go under the key "atad".
-            String atag = Base64.encodeToString(params.toString().getBytes("utf-8"), 10);
+            String atag = Base64.encodeToString(params.toString().getBytes("utf-8"), Base64.NO_WRAP | Base64.URL_SAFE);
             // The "memberId" key carries the app's channel value, not a user id.
             int siteId = ((Application) getApplication()).getChannel();
             js.put("serviceTp", serviceTp);
