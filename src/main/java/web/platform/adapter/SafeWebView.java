@@ -122,21 +122,20 @@ public class SafeWebView extends WebView {
     public Map<String, String> getBaseInfoMap() {
         baseInfo.clear();
         baseInfo.put("webview_core", "system");
-        Map<String, String> map = baseInfo;
         Context context = getContext();
         // Stays false if the service is missing, no network is active, or the query throws.
-        boolean z = false;
+        boolean connected = false;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
-                    z = true;
+                    connected = true;
                 }
             }
         } catch (Exception e) {
         }
-        map.put("is_net_connected", String.valueOf(z));
+        baseInfo.put("is_net_connected", String.valueOf(connected));
         return baseInfo;
     }
 

@@ -79,8 +79,8 @@ public class ElderAudioActivity extends ToygerFragment {
         }
     }
 
-    public void onLandUIInit(double d, double d2) {
-        super.onLandUIInit(d, d2);
+    public void onLandUIInit(double cameraWidth, double cameraHeight) {
+        super.onLandUIInit(cameraWidth, cameraHeight);
         View livenessMessageView = getLivenessMessageView();
         if (livenessMessageView != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) livenessMessageView.getLayoutParams();

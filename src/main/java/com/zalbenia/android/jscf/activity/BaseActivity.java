@@ -39,8 +39,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean isFastClick() {
         long currentTimeMillis = System.currentTimeMillis();
-        long j = currentTimeMillis - this.lastClickTime;
-        if (0 < j && j < 500) {
+        long elapsed = currentTimeMillis - this.lastClickTime;
+        if (0 < elapsed && elapsed < 500) {
             return true;
         }
         this.lastClickTime = currentTimeMillis;

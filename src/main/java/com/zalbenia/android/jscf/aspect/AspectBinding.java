@@ -31,8 +31,8 @@ public class AspectBinding {
       throw new NoAspectBoundException("com.zalbenia.android.jscf.aspect.LoginCheckAspect", initFailureCause);
    }
 
-   public static void setTimestamp(AspectBinding aspectBinding, long j) {
-      aspectBinding.timestamp = j;
+   public static void setTimestamp(AspectBinding aspectBinding, long timestamp) {
+      aspectBinding.timestamp = timestamp;
    }
 
    private static void createInstance() {
