@@ -1,6 +1,5 @@
 package com.zalbenia.android.jscf.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -114,8 +113,7 @@ public class AddGoodsBuyerDetialActivity extends BaseActivity {
                             handler.sendEmptyMessageDelayed(1,1200);
                         } else if (code.equals("2186")) {
                             showToast(imageVo.getMsg());
-                            Activity activity = AddGoodsBuyerDetialActivity.this;
-                            CacheUtils.logoutToLogin(activity, (Application) activity.getApplication());
+                            CacheUtils.logoutToLogin(AddGoodsBuyerDetialActivity.this, (Application) AddGoodsBuyerDetialActivity.this.getApplication());
                         } else {
                             showToast(imageVo.getMsg());
                         }

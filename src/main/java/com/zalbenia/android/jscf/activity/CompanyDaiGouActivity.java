@@ -236,11 +236,10 @@ public class CompanyDaiGouActivity extends MyBaseActionBarActivity implements Vi
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject json) {
-                JSONObject res = json;
-                DebugLog.logVerbose(res.toString() + "        -----");
+                DebugLog.logVerbose(json.toString() + "        -----");
                 dismissDialog();
 
-                RegisterNewGoodVo registerNewGoodVo = JsonUtils.fromJson(res.toString(),
+                RegisterNewGoodVo registerNewGoodVo = JsonUtils.fromJson(json.toString(),
                         RegisterNewGoodVo.class);
                 if (registerNewGoodVo.getCode().equals("0000")) {
                     showSubmitSuccessDialog();

@@ -138,9 +138,7 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setAllowFileAccessFromFileURLs(true);
 
-        String path6 = "file:///android_asset/changjianghui/turnplate.html";
-
-        webView.loadUrl(path6);
+        webView.loadUrl("file:///android_asset/changjianghui/turnplate.html");
         wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), ApiConfig.wxAppId, true);
         wxApi.registerApp(ApiConfig.wxAppId);
         // Below KITKAT, images are held back until onPageFinished turns loading back on. This lets

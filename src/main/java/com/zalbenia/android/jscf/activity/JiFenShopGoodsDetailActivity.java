@@ -405,14 +405,11 @@ public class JiFenShopGoodsDetailActivity extends MyBaseActionBarActivity implem
                                     httpResponse.getData().getGoodsInfo().get(0);
 
                             String goodsNum = httpResponse02.getGoodsNum();
-                            // goodsId is copied into a local here because the local goodsNum
-                            // declared above hides the field of the same name.
-                            String s = goodsId;
                             String pickupDay = httpResponse.getData().getPickupDay();
                             String pickupBegtime = httpResponse.getData().getPickupBegtime();
                             Intent intent = new Intent(JiFenShopGoodsDetailActivity.this, MakeSureScoreActivity.class);
                             intent.putExtra("goodsNum", goodsNum);
-                            intent.putExtra("goodsId", s);
+                            intent.putExtra("goodsId", goodsId);
                             intent.putExtra("pickupDay", pickupDay);
                             intent.putExtra("pickupBegtime", pickupBegtime);
                             startActivity(intent);

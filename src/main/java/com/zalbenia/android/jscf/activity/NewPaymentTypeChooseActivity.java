@@ -155,8 +155,7 @@ public class NewPaymentTypeChooseActivity extends BaseActivity {
      * "1.01" and "3" becomes "3.00". This string is the amount sent to the payment services.
      */
     protected String toScaledAmount(String inputValue) {
-        BigDecimal a = new BigDecimal(inputValue);
-        return a.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        return new BigDecimal(inputValue).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     @Override

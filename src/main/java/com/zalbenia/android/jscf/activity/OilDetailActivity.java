@@ -141,9 +141,8 @@ public class OilDetailActivity extends com.zalbenia.android.jscf.activity.MyBase
      * queuing.
      */
     private void showToast(String msg) {
-        ToastUtil toast = this.toast;
-        if (toast != null) {
-            toast.cancel();
+        if (this.toast != null) {
+            this.toast.cancel();
         }
         this.toast = ToastUtil.show(this, msg, 1000);
     }

@@ -990,7 +990,6 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
     private void updatePlatCouponView() {
         accessPlatSnCount = orderDetail.getData().getAccessPlatSnCount();
         String realPlatCouponPrice = orderDetail.getData().getRealPlatCouponPrice();
-        String displayCount = accessPlatSnCount;
         ArrayList<SnAccessList> saList = orderDetail.getData().getCouponPlatSnAccessList();
         ToSelectPlatRedBagActivity.selectedRedBags.clear();
         for (int i = 0; i < saList.size(); i++) {
@@ -1001,7 +1000,7 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
             foodDatas.setSnCodeID(saList.get(i).getCouponSnId());
             ToSelectPlatRedBagActivity.selectedRedBags.add(foodDatas);
         }
-        String countText = "平台优惠券<font color=\"#ff4e00\">" + displayCount + "</font>张可用";
+        String countText = "平台优惠券<font color=\"#ff4e00\">" + accessPlatSnCount + "</font>张可用";
         String priceText = "";
         // With no real platform discount, a selection index other than "-1" shows "none available"
         // and "-1" shows "not selected". When a discount exists, the selected entry's amount is
@@ -1024,7 +1023,7 @@ public class PosSubmitGoodsActivity extends BaseActivity implements View.OnClick
         platCouponCountText.setText(Html.fromHtml(countText));
         platCouponPriceText.setText(Html.fromHtml(priceText));
         // An empty list or a count of "0" always overrides the price text with "none available".
-        if (saList.size() == 0 || displayCount.equals("0")) {
+        if (saList.size() == 0 || accessPlatSnCount.equals("0")) {
             platCouponPriceText.setText(Html.fromHtml("<font color=\"#666666\">暂无可用平台券</font>"));
         }
     }

@@ -1,7 +1,5 @@
 package com.zalbenia.android.jscf.activity;
 
-import android.widget.TextView;
-
 import com.zalbenia.android.jscf.utils.ChoiceDialog;
 import com.zalbenia.android.jscf.utils.SelectDialog;
 
@@ -33,8 +31,7 @@ class ReasonSelectionHandler implements ChoiceDialog.DialogActionListener {
             // SelectDialog.selectedIndex is static, shared by every SelectDialog; it must index
             // into reasons or the next line throws.
             clickListener.activity.backReasonIndex = Integer.valueOf(SelectDialog.selectedIndex);
-            TextView view = clickListener.activity.reasonView;
-            view.setText("" + clickListener.reasons[clickListener.activity.backReasonIndex]);
+            clickListener.activity.reasonView.setText("" + clickListener.reasons[clickListener.activity.backReasonIndex]);
         }
     }
 }

@@ -543,13 +543,12 @@ public class RechargePayActivity extends BaseActivity {
                                 // Fills the shared req field in place, so sendWxPay sends this
                                 // same object. The sign comes from the server and is not computed
                                 // on the device.
-                                PayReq request = req;
-                                request.appId = AppId;
-                                request.partnerId = PartnerId;
-                                request.prepayId = PrepayId;
-                                request.packageValue = Package;
-                                request.nonceStr = NonceStr;
-                                request.timeStamp = TimeStamp;
+                                req.appId = AppId;
+                                req.partnerId = PartnerId;
+                                req.prepayId = PrepayId;
+                                req.packageValue = Package;
+                                req.nonceStr = NonceStr;
+                                req.timeStamp = TimeStamp;
                                 List<NameValuePair> signParams = new LinkedList<>();
                                 signParams.add(new BasicNameValuePair("appid", req.appId));
                                 signParams.add(new BasicNameValuePair("noncestr", req.nonceStr));
@@ -557,7 +556,7 @@ public class RechargePayActivity extends BaseActivity {
                                 signParams.add(new BasicNameValuePair("partnerid", req.partnerId));
                                 signParams.add(new BasicNameValuePair("prepayid", req.prepayId));
                                 signParams.add(new BasicNameValuePair("timestamp", req.timeStamp));
-                                request.sign = Sign;
+                                req.sign = Sign;
                                 wxLogSb.append("sign\n" + req.sign + "\n\n");
                                 // Starts WeChat through uiHandler, so sendReq runs on the
                                 // handler's thread.

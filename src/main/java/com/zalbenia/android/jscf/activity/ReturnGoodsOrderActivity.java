@@ -511,17 +511,14 @@ public class ReturnGoodsOrderActivity  extends MyBaseActionBarActivity implement
 
                                 OrderDetailHttpResponse01 orderDetailHttpResponse01 = orderDetailHttpResponse.getData();
                                 offlinePayAble = orderDetailHttpResponse01.isOfflinePayAble();
-                                String s1 = orderDetailHttpResponse01.getTakerName(); //提货人
-                                pickupPersonView.setText(s1);
-                                String s2 = orderDetailHttpResponse01.getTakerTel(); //提货人手机号
+                                pickupPersonView.setText(orderDetailHttpResponse01.getTakerName()); //提货人
+                                String takerTel = orderDetailHttpResponse01.getTakerTel(); //提货人手机号
                                 // Displays the phone number in 3-4-4 groups, for example
                                 // "13812345678" becomes "138 1234 5678". This needs at least 11
                                 // characters, or substring throws.
-                                phoneView.setText(s2.substring(0,3)+" "+s2.substring(3,7)+" "+s2.substring(7,11));
-                                String s3 = orderDetailHttpResponse01.getStorePosition();//提货站点
-                                pickupStoreView.setText(s3);
-                                String s4 = orderDetailHttpResponse01.getPlanTakeTime(); //预计取货时间
-                                pickupTimeView.setText(s4);
+                                phoneView.setText(takerTel.substring(0,3)+" "+takerTel.substring(3,7)+" "+takerTel.substring(7,11));
+                                pickupStoreView.setText(orderDetailHttpResponse01.getStorePosition());//提货站点
+                                pickupTimeView.setText(orderDetailHttpResponse01.getPlanTakeTime()); //预计取货时间
                                 orderState = orderDetailHttpResponse01.getOrderState(); //状态
                                 // The raw string is kept in the orderState field. This local int
                                 // shadows that field and drives the pick-up code colour, the

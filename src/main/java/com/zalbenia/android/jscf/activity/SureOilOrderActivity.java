@@ -817,8 +817,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
                 loadOrderDetail(goodsJson);
                 useBagText.setVisibility(View.GONE);
                 usedRedBagLayout.setVisibility(View.VISIBLE);
-                String price = couponTotal ;
-                usedBagText.setText(price);
+                usedBagText.setText(couponTotal);
             }
             else if (firstCouponLoad)
             {
@@ -872,8 +871,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
             loadOrderDetail(goodsJson);
             useBagText.setVisibility(View.GONE);
             usedRedBagLayout.setVisibility(View.VISIBLE);
-            String price = couponTotal ;
-            usedBagText.setText(price);
+            usedBagText.setText(couponTotal);
         }
 
         super.onResume();
@@ -1205,8 +1203,7 @@ public class SureOilOrderActivity extends MyBaseActionBarActivity implements Vie
                     {
                         useBagText.setVisibility(View.GONE);
                         usedRedBagLayout.setVisibility(View.VISIBLE);
-                        String price = couponTotal ;
-                        usedBagText.setText(price);
+                        usedBagText.setText(couponTotal);
                     }
                     else
                     {

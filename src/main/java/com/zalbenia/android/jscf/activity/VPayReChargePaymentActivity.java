@@ -372,8 +372,7 @@ public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 		}
 		DecimalFormat df = new DecimalFormat("##,###,###,###,##0.00");
 		BigDecimal pp = new BigDecimal(price);
-		String newprice = df.format(pp);
-		return newprice;
+		return df.format(pp);
 	}
 
 	/**
@@ -382,8 +381,7 @@ public class VPayReChargePaymentActivity extends MyBaseActionBarActivity {
 	 */
 	protected String roundAmount(String priceToRoundStr){
 		BigDecimal priceToRound = new BigDecimal(priceToRoundStr);
-		String priceRoundStr = priceToRound.setScale(2, RoundingMode.HALF_UP).toString();
-		return priceRoundStr;
+		return priceToRound.setScale(2, RoundingMode.HALF_UP).toString();
 	}
 
 	private void showCardListPopup() {
