@@ -570,12 +570,12 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
      */
     private String buildWinnerHtml(final int i) {
         String transformedHTML = "";
-        String str1 =
+        String winnerTemplate =
                 "<font color='#D14842'><b>恭喜</b></font><font color='#654922'><b>bbb" +
                         "</b></font><font color='#D14842'><b>抽中了  ccc" + "</b></font>";
 
         String name = winnerList.get(i).get("name");
-        transformedHTML = str1.replace("bbb", winnerList.get(i).get("phone"));//手机号
+        transformedHTML = winnerTemplate.replace("bbb", winnerList.get(i).get("phone"));//手机号
 
         transformedHTML = transformedHTML.replace("ccc", name);//称呼
 

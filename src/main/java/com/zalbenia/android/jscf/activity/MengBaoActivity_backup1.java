@@ -355,18 +355,18 @@ public class MengBaoActivity_backup1 extends MyBaseActionBarActivity implements 
                                     i = 0;
                                 }
                                 String s2 = result.substring(0, index);
-                                int s3 = Integer.valueOf(s2);
-                                if (s3 < 3 || s3 > 14) {
+                                int ageInt = Integer.valueOf(s2);
+                                if (ageInt < 3 || ageInt > 14) {
                                     showToastMessage("活动仅限3-14周岁宝贝");
                                     edt_baby_age.setText("");
-                                } else if (s3 == 14 && i != 0) {
+                                } else if (ageInt == 14 && i != 0) {
                                     showToastMessage("活动仅限3-14周岁宝贝");
                                     edt_baby_age.setText("");
                                 } else {
                                     if (result.length() > index + 1) {
 
                                     } else {
-                                        edt_baby_age.setText(s3 + "");
+                                        edt_baby_age.setText(ageInt + "");
                                     }
                                 }
                             }

@@ -352,8 +352,8 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
 
         List<CheckOrderResponse_284.DataBean.CouponPlatSnAccessListBean> platUseList = orderData.getData().getPlatUseList();
         String platSnMsg = orderData.getData().getPlatSnMsg();
-        String s = "\u5e73\u53f0\u4f18\u60e0<font color=\"#FE7D3B\">" + platSnAccessCount + "";
-        String s2 = "";
+        String labelHtml = "\u5e73\u53f0\u4f18\u60e0<font color=\"#FE7D3B\">" + platSnAccessCount + "";
+        String amountText = "";
         if (platUseList.size() > 0) {
             String checkedAmount = "";
             for (int i = 0; i < platUseList.size(); i++) {
@@ -365,16 +365,16 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
 
             if (checkedAmount.length() == 0) {
                 tvPlatCouponAmount.setTextColor(getResources().getColor(R.color.color_app_text_gray));
-                s2 = "";
+                amountText = "";
             } else {
-                s2 = checkedAmount + "";
+                amountText = checkedAmount + "";
                 tvPlatCouponAmount.setTextColor(getResources().getColor(R.color.ivLoginSelected));
             }
         } else {
-            s2 = platSnMsg;
+            amountText = platSnMsg;
         }
-        tvPlatCouponLabel.setText(Html.fromHtml(s));
-        tvPlatCouponAmount.setText(s2);
+        tvPlatCouponLabel.setText(Html.fromHtml(labelHtml));
+        tvPlatCouponAmount.setText(amountText);
         if (platUseList.size() == 0 || platSnAccessCount.equals("0")) {
             tvPlatCouponAmount.setText(platSnMsg);
             tvPlatCouponAmount.setTextColor(getResources().getColor(R.color.color_app_text_gray));
