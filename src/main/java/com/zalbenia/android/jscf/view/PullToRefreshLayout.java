@@ -284,7 +284,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Children are fixed at the first layout: 0 header, 1 content, 2 footer. Header and footer
         // must be ViewGroups, and the height of their first child sets the threshold. The content
-        // is cast to DialogActionListener on every move.
+        // is cast to Pullable on every move.
         if (!hasInit) {
             headerView = getChildAt(0);
             contentView = getChildAt(1);
@@ -325,9 +325,9 @@ public class PullToRefreshLayout extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_MOVE:  //滑动的时候
                 if (touchState == 0) {
-                    // The content's onConfirm and onCancel only decide whether a pull may start.
+                    // The content's canPullDown and canPullUp only decide whether a pull may start.
                     // Once an offset is nonzero, dragging continues regardless.
-                    if (pullDownY > 0 || (((DialogActionListener) contentView).onConfirm() && canPullDown && state != LOADMORE)) {
+                    if (pullDownY > 0 || (((Pullable) contentView).canPullDown() && canPullDown && state != LOADMORE)) {
                         pullDownY = pullDownY + (ev.getY() - lastY) / dampingFactor;  //("dampingFactor"为阻力）
                         // Crossing back past zero closes this direction and opens the other, so
                         // one gesture can carry on into the opposite pull.
@@ -342,7 +342,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                             pullDownY = getMeasuredHeight();
                         if (state == REFRESHING)
                             isRefreshHolding = true;
-                    } else if (pullUpY < 0 || (((DialogActionListener) contentView).onCancel() && canPullUp && state != REFRESHING)) {
+                    } else if (pullUpY < 0 || (((Pullable) contentView).canPullUp() && canPullUp && state != REFRESHING)) {
                         pullUpY = pullUpY + (ev.getY() - lastY) / dampingFactor;
                         if (pullUpY > 0) {
                             pullUpY = 0;

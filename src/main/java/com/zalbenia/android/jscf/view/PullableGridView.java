@@ -7,7 +7,7 @@ import android.widget.GridView;
 /**
  * // 继承Gridview
  */
-public class PullableGridView extends GridView implements DialogActionListener {
+public class PullableGridView extends GridView implements Pullable {
 
     public PullableGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -25,7 +25,7 @@ public class PullableGridView extends GridView implements DialogActionListener {
      * Always false, so a pull-down never starts over this grid.
      */
     @Override
-    public boolean onConfirm() {
+    public boolean canPullDown() {
         return false;  //不允许下拉
     }
 
@@ -34,7 +34,7 @@ public class PullableGridView extends GridView implements DialogActionListener {
      * grid.
      */
     @Override
-    public boolean onCancel() {
+    public boolean canPullUp() {
         return getCount() == 0  //数据是空的时候，允许
                 || getLastVisiblePosition() == (getCount() - 1) && getChildAt(getLastVisiblePosition() - getFirstVisiblePosition()) != null
                 && getChildAt(getLastVisiblePosition() - getFirstVisiblePosition()).getBottom() <= getMeasuredHeight();
