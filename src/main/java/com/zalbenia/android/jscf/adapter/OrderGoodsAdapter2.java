@@ -333,7 +333,7 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
         }
         // getUseList must not return null.
         List<CheckOrderResponse_284.DataBean.ShopGoodsListBean.SnAccessList> list = shopGoodsList.get(i).getUseList();
-        String couponsCount = shopGoodsList.get(i).getSnMsg();
+        String couponLabel = shopGoodsList.get(i).getSnMsg();
         if (list.size() > 0) {
             //根据店铺所有优惠券来判断当前店铺下优惠券使用情况
             String oilCouponAmount = "";
@@ -347,20 +347,20 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
             }
             if (oilCouponAmount.length() == 0) {
                 holder.couponValue.setTextColor(color(R.color.ivColorGray));
-                couponsCount = "未使用优惠券";
+                couponLabel = "未使用优惠券";
             } else {
-                couponsCount = oilCouponAmount + "元非油券";
+                couponLabel = oilCouponAmount + "元非油券";
                 holder.couponValue.setTextColor(color(R.color.ivLoginSelected));
             }
             // When no coupons are accessible, the server message replaces the computed label.
             if (!shopGoodsList.get(i).getAccessSnCount().equals("0")) {
-                holder.couponValue.setText(couponsCount);
+                holder.couponValue.setText(couponLabel);
             } else {
                 holder.couponValue.setText(shopGoodsList.get(i).getSnMsg());
             }
         } else {
             //使用店铺订单中的使用信息
-            holder.couponValue.setText(couponsCount);
+            holder.couponValue.setText(couponLabel);
         }
         LogUtils2.DebugLog.logVerbose("刷新");
         // With no delivery price, the icon is shown and the text is cleared.
