@@ -289,16 +289,16 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private int getColor5(int colorId) {
+    private int loadColor(int colorId) {
         return getResources().getColor(colorId);
     }
 
     private int getSelectedColor() {
-        return getColor5(R.color.ivLoginSelected);
+        return loadColor(R.color.ivLoginSelected);
     }
 
     private int getNormalColor() {
-        return getColor5(R.color.tab_text_normal);
+        return loadColor(R.color.tab_text_normal);
     }
 
     private void setClickListeners(View... views) {

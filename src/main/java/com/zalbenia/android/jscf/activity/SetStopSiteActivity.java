@@ -491,7 +491,7 @@ public class SetStopSiteActivity extends MyBaseActivity {
                 holder.tagLayout.bindItems(tags, R.layout.layout_tag_autofit, new LabelLayout.ViewBinder<String>() {
                     @Override
                     public void bind(String item, LabelLayout.ViewHolder labelViewHolder, View tagView, int position) {
-                        labelViewHolder.setText2(R.id.tv_tag,item);
+                        labelViewHolder.setText(R.id.tv_tag,item);
                     }
                 });
             } else {

@@ -114,7 +114,7 @@ public class SubmitDidiApplyActivity extends MyBaseActionBarActivity implements 
         adapter = new LaunchDistributionAdapter(this, steps);
         adapter.setOnOffBtnClickListener(new LaunchDistributionAdapter.OnOffClickListener() {
             @Override
-            public void onClick2(int position) {
+            public void onOffClick(int position) {
 
                 //type:类型：1站点2地理位置
                 String type = steps.get(position).getType();

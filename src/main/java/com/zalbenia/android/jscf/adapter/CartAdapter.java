@@ -248,7 +248,7 @@ public class CartAdapter extends BaseAdapter {
 		holder.tagLayout.bindItems(list,R.layout.item_label_tag_text, new LabelLayout.ViewBinder<String>() {
 			@Override
 			public void bind(String data, LabelLayout.ViewHolder holder, View view, int position) {
-				holder.setText2(R.id.text, data);
+				holder.setText(R.id.text, data);
 			}
 		});
 

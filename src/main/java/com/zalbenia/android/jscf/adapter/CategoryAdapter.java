@@ -51,7 +51,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Context is captured here, so getColor4 and the drawable lookups in onBindViewHolder rely
+        // Context is captured here, so loadColor and the drawable lookups in onBindViewHolder rely
         // on a view holder having been created first.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_category, null);
@@ -66,10 +66,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // Both branches set text color and background, because a recycled holder may still carry
         // the other state.
         if (selectedPosition == position) {
-            holder.nameView.setTextColor(getColor4(R.color.ivLoginSelected));
+            holder.nameView.setTextColor(loadColor(R.color.ivLoginSelected));
             holder.nameView.setBackground(context.getResources().getDrawable(R.drawable.shape_login_btn_press));
         } else {
-            holder.nameView.setTextColor(getColor4(R.color.ivGray));
+            holder.nameView.setTextColor(loadColor(R.color.ivGray));
             holder.nameView.setBackground(context.getResources().getDrawable(R.drawable.shape_chat_send_btn));
         }
 
@@ -89,7 +89,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         });
     }
 
-    private int getColor4(int color) {
+    private int loadColor(int color) {
         return context.getResources().getColor(color);
     }
 

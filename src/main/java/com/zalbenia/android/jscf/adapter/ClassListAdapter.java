@@ -30,7 +30,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
         this.items = items;
     }
 
-    private int getColor2(int colorId){
+    private int loadColor(int colorId){
         return context.getResources().getColor(colorId);
     }
 
@@ -41,7 +41,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
 
     @Override
     public ClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // context is taken from the parent here, so getColor2 is only valid after the first view
+        // context is taken from the parent here, so loadColor is only valid after the first view
         // holder has been created.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_leftclass, null);
@@ -58,12 +58,12 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
         holder.nameText.setText(item.getName());
         // 设置状态
         if(selectedPosition==position){ // 设置选中效果
-            holder.nameText.setTextColor(getColor2(R.color.ivLoginSelected));
-            holder.nameText.setBackgroundColor(getColor2(com.lkl.pay.R.color.white));
+            holder.nameText.setTextColor(loadColor(R.color.ivLoginSelected));
+            holder.nameText.setBackgroundColor(loadColor(com.lkl.pay.R.color.white));
             holder.nameText.setTextSize(17);
         }else{ // 正常效果
-            holder.nameText.setTextColor(getColor2(R.color.DataTextColor));
-            holder.nameText.setBackgroundColor(getColor2(R.color.line));
+            holder.nameText.setTextColor(loadColor(R.color.DataTextColor));
+            holder.nameText.setBackgroundColor(loadColor(R.color.line));
             holder.nameText.setTextSize(15);
         }
 

@@ -45,11 +45,11 @@ public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponVi
         // Only modes 0, 1 and 2 set a background; any other mode leaves the background from the
         // holder's last use.
         if ("0".equals(couponMode)) {
-            holder.backgroundLayout.setBackground(getDrawable3(R.drawable.quan_bg_user));
+            holder.backgroundLayout.setBackground(loadDrawable(R.drawable.quan_bg_user));
         } else if ("1".equals(couponMode)) {
-            holder.backgroundLayout.setBackground(getDrawable3(R.drawable.quan_vip_bg));
+            holder.backgroundLayout.setBackground(loadDrawable(R.drawable.quan_vip_bg));
         } else if ("2".equals(couponMode)) {
-            holder.backgroundLayout.setBackground(getDrawable3(R.drawable.quan_bg));
+            holder.backgroundLayout.setBackground(loadDrawable(R.drawable.quan_bg));
         }
         // Use type 1 shows the exchange-coupon label in place of an amount and hides the use-type
         // view; other types show the amount.
@@ -86,7 +86,7 @@ public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponVi
 
     @Override
     public CouponViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Context is set here, so getDrawable3 and the tag inflation depend on a holder having
+        // Context is set here, so loadDrawable and the tag inflation depend on a holder having
         // been created first.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_mynotsq, null);
@@ -120,7 +120,7 @@ public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponVi
         }
     }
 
-    private Drawable getDrawable3(int id) {
+    private Drawable loadDrawable(int id) {
         return context.getResources().getDrawable(id);
     }
 }

@@ -51,7 +51,7 @@ public class FlashBuyIndicatorAdapter extends RecyclerView.Adapter<FlashBuyIndic
         return indicators.size();
     }
 
-    private int getColor3(int resId) {
+    private int loadColor(int resId) {
         return context.getResources().getColor(resId);
     }
 
@@ -97,12 +97,12 @@ public class FlashBuyIndicatorAdapter extends RecyclerView.Adapter<FlashBuyIndic
         // Both branches set every colour, so a recycled holder never keeps the highlight of
         // another position.
         if (position == selectedPosition){
-            holder.statusView.setTextColor(getColor3(com.lkl.pay.R.color.white));
+            holder.statusView.setTextColor(loadColor(com.lkl.pay.R.color.white));
             holder.statusView.setBackgroundResource(R.drawable.order_find_button_bg_red);
-            holder.timeView.setTextColor(getColor3(R.color.red));
+            holder.timeView.setTextColor(loadColor(R.color.red));
         }else{
-            holder.timeView.setTextColor(getColor3(R.color.text_leval_3));
-            holder.statusView.setTextColor(getColor3(R.color.text_leval_3));
+            holder.timeView.setTextColor(loadColor(R.color.text_leval_3));
+            holder.statusView.setTextColor(loadColor(R.color.text_leval_3));
             holder.statusView.setBackground(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -117,14 +117,14 @@ public class LaunchDistributionAdapter extends BaseAdapter
         holder.onOffButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            onOffListener.onClick2(position);
+            onOffListener.onOffClick(position);
             }
         });
 
         holder.onOffLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onOffListener.onClick2(position);
+                onOffListener.onOffClick(position);
             }
         });
         return convertView;
@@ -144,6 +144,6 @@ public class LaunchDistributionAdapter extends BaseAdapter
         onOffListener = onOffBtnClickListener;
     }
      public  interface OnOffClickListener{
-        void onClick2(int position);
+        void onOffClick(int position);
     }
 }

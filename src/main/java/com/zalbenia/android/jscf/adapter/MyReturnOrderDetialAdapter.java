@@ -212,9 +212,9 @@ public class MyReturnOrderDetialAdapter extends BaseAdapter {
 		String nums = holder.tv_nums_can_control.getText().toString();
 		// An integer string such as "3" goes through parseInt. Anything else such as "3.0" goes
 		// through parseDouble, and a non-numeric string throws NumberFormatException.
-		double numDouble = isNumber1(nums) ? Integer.parseInt(nums)
+		double numDouble = isWholeNumber(nums) ? Integer.parseInt(nums)
 				: Double.parseDouble(nums);// 当前的商品数量
-		double goodsCountDouble = isNumber1(goodsCount) ? Integer
+		double goodsCountDouble = isWholeNumber(goodsCount) ? Integer
 				.parseInt(goodsCount) : Double.parseDouble(goodsCount);
 
 		if (goodsCountDouble == numDouble) {
@@ -232,12 +232,12 @@ public class MyReturnOrderDetialAdapter extends BaseAdapter {
 		// changes made earlier are lost on rebind.
 		final int[] currentGoodsNum = new int[1];
 		// A decimal count is truncated, for example "2.9" becomes 2.
-		currentGoodsNum[0] = isNumber1(goodsCount) ? Integer
+		currentGoodsNum[0] = isWholeNumber(goodsCount) ? Integer
 				.parseInt(goodsCount) : new Double(
 				Double.parseDouble(goodsCount)).intValue();
 		// goodsNum is the upper limit for the plus button: the count can never go above what was
 		// bought.
-		final int goodsNum = isNumber1(goodsCount) ? Integer
+		final int goodsNum = isWholeNumber(goodsCount) ? Integer
 				.parseInt(goodsCount) : new Double(
 				Double.parseDouble(goodsCount)).intValue();
 		// detailId must be an integer string, or binding throws.
@@ -247,7 +247,7 @@ public class MyReturnOrderDetialAdapter extends BaseAdapter {
 		holder.tv_reduce_num.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				double shownGoodsNum = isNumber1(holder.tv_nums_can_control
+				double shownGoodsNum = isWholeNumber(holder.tv_nums_can_control
 						.getText().toString()) ? Integer
 						.parseInt(holder.tv_nums_can_control.getText()
 								.toString()) : Double.parseDouble(holder.tv_nums_can_control
@@ -418,14 +418,14 @@ public class MyReturnOrderDetialAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private boolean isNumber1(String str) {
+	private boolean isWholeNumber(String str) {
 		// This matches digits only. The extra $ is an end anchor that matches again at the end, so
 		// "12" matches and "" does not.
 		return str.matches("^\\d+$$");
 	}
 
 	@SuppressWarnings("unused")
-	private boolean isNumber2(String str) {
+	private boolean isDecimalNumber(String str) {
 		return str.matches("\\d+\\.\\d+$");
 	}
 

@@ -38,9 +38,9 @@ public class OilTicketAdapter extends RecyclerView.Adapter<OilTicketAdapter.OilT
         // An expire mark of "1" selects the other card background. Both branches set the
         // background, so recycled holders are reset.
         if ("1".equals(vo.getExpireMark())) {
-            holder.itemLayout.setBackground(getDrawable2(R.drawable.card_bg_iv));
+            holder.itemLayout.setBackground(loadDrawable(R.drawable.card_bg_iv));
         }else{
-            holder.itemLayout.setBackground(getDrawable2(R.drawable.card_bg_iii));
+            holder.itemLayout.setBackground(loadDrawable(R.drawable.card_bg_iii));
         }
         holder.typeNameText.setText(vo.getTypeName());
         holder.timeLimitText.setText(vo.getTimeLimit());
@@ -94,7 +94,7 @@ public class OilTicketAdapter extends RecyclerView.Adapter<OilTicketAdapter.OilT
      * This uses the deprecated theme-less getDrawable and relies on the context captured in
      * onCreateViewHolder.
      */
-    private Drawable getDrawable2(int id) {
+    private Drawable loadDrawable(int id) {
         return context.getResources().getDrawable(id);
     }
 }

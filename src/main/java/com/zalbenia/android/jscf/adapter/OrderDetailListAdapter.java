@@ -219,13 +219,13 @@ public class OrderDetailListAdapter extends BaseAdapter{
 					double goodsCnum = 0.0;
 					// Integer strings go through parseInt; anything else must parse as a double or
 					// NumberFormatException ends the bind. "3.0" gives 3.0.
-					if (isNumber1(goodsCountStr)) {
+					if (isWholeNumber(goodsCountStr)) {
 						goodsCnum = Integer.parseInt(goodsCountStr)*1.0;
 					}else {
 						goodsCnum = Double.parseDouble(goodsCountStr);
 					}
 					double goodsNum = 0.0;
-					if (isNumber1(goodsNUmStr)) {
+					if (isWholeNumber(goodsNUmStr)) {
 						goodsNum = Integer.parseInt(goodsNUmStr)*1.0;
 					}else {
 						goodsNum = Double.parseDouble(goodsNUmStr);
@@ -244,9 +244,9 @@ public class OrderDetailListAdapter extends BaseAdapter{
 					// Single-element array so the click listeners can change the count they share;
 					// it starts at the order's count.
 					final int[] currentGoodsNum = new int[1];//记录当前显示的商品数量
-					currentGoodsNum[0] = isNumber1(goodsNUmStr) ? Integer.parseInt(goodsNUmStr):new Double(Double.parseDouble(goodsNUmStr)).intValue();//将当前最大的数量限定死
+					currentGoodsNum[0] = isWholeNumber(goodsNUmStr) ? Integer.parseInt(goodsNUmStr):new Double(Double.parseDouble(goodsNUmStr)).intValue();//将当前最大的数量限定死
 					// Upper limit for plus: the ordered count, for example "3.5" becomes 3.
-					final int goodsCount = isNumber1(goodsNUmStr) ? Integer.parseInt(goodsNUmStr):new Double(Double.parseDouble(goodsNUmStr)).intValue();//将当前最大的数量限定死
+					final int goodsCount = isWholeNumber(goodsNUmStr) ? Integer.parseInt(goodsNUmStr):new Double(Double.parseDouble(goodsNUmStr)).intValue();//将当前最大的数量限定死
 					
 					// getDetailId must be an integer string, or the bind throws.
 					final int goodsId =Integer.parseInt(listData.get(position).getDetailId());//记录商品id
@@ -258,7 +258,7 @@ public class OrderDetailListAdapter extends BaseAdapter{
 							double dGooodC = 0.0;
 							String tempDD = mHolder.tv_nums_can_control.getText().toString();
 							
-							if (isNumber1(tempDD)) {
+							if (isWholeNumber(tempDD)) {
 								dGooodC = Integer.parseInt(tempDD)*1.0;
 							}else {
 								dGooodC = Double.parseDouble(tempDD);
@@ -430,13 +430,13 @@ public class OrderDetailListAdapter extends BaseAdapter{
 	 * @param str
 	 * @return
 	 */
-	private boolean isNumber1(String str) {
+	private boolean isWholeNumber(String str) {
 		// Accepts only whole strings of digits; "12" matches, while "1.5" and "" do not.
 		String reg = "^\\d+$$";
 		return str.matches(reg);
 	}
 
-	private boolean isNumber2(String str){
+	private boolean isDecimalNumber(String str){
 		String reg = "\\d+\\.\\d+$";
 		return str.matches(reg);
 	}

@@ -163,8 +163,8 @@ public class ShopCouponDialog extends AlertDialog implements View.OnClickListene
         }
 
         private void styleInactive(CouponViewHolder couponViewHolder) {
-            couponViewHolder.container.setBackground(getDrawable4(R.mipmap.youhuiquan_bg));
-            couponViewHolder.leftPanel.setBackground(getDrawable4(R.mipmap.youhuiquan_left_bg));
+            couponViewHolder.container.setBackground(loadDrawable(R.mipmap.youhuiquan_bg));
+            couponViewHolder.leftPanel.setBackground(loadDrawable(R.mipmap.youhuiquan_left_bg));
             couponViewHolder.ruleText.setTextColor(getTierColor(1));
             couponViewHolder.amountText.setTextColor(getTierColor(1));
             couponViewHolder.titleText.setTextColor(getTierColor(1));
@@ -178,17 +178,17 @@ public class ShopCouponDialog extends AlertDialog implements View.OnClickListene
          */
         private int getTierColor(int i) {
             if (i == 0) {
-                return getColor6(com.lkl.pay.R.color.white);
+                return loadColor(com.lkl.pay.R.color.white);
             } else if (i == 1) {
-                return getColor6(R.color.ivLoginSelected);
+                return loadColor(R.color.ivLoginSelected);
             } else {
-                return getColor6(R.color.bdDarkGray);
+                return loadColor(R.color.bdDarkGray);
             }
         }
 
         private void styleDisabled(CouponViewHolder couponViewHolder) {
-            couponViewHolder.container.setBackground(getDrawable4(R.mipmap.youhuiquan_disable_bg));
-            couponViewHolder.leftPanel.setBackground(getDrawable4(R.mipmap.youhuiquan_left_disable_bg));
+            couponViewHolder.container.setBackground(loadDrawable(R.mipmap.youhuiquan_disable_bg));
+            couponViewHolder.leftPanel.setBackground(loadDrawable(R.mipmap.youhuiquan_left_disable_bg));
             couponViewHolder.ruleText.setTextColor(getTierColor(0));
             couponViewHolder.amountText.setTextColor(getTierColor(0));
             couponViewHolder.titleText.setTextColor(getTierColor(0));
@@ -198,8 +198,8 @@ public class ShopCouponDialog extends AlertDialog implements View.OnClickListene
         }
 
         private void styleActive(CouponViewHolder couponViewHolder) {
-            couponViewHolder.container.setBackground(getDrawable4(R.drawable.coupon_selected_bg));
-            couponViewHolder.leftPanel.setBackground(getDrawable4(R.mipmap.youhuiquan_sed_left_bg));
+            couponViewHolder.container.setBackground(loadDrawable(R.drawable.coupon_selected_bg));
+            couponViewHolder.leftPanel.setBackground(loadDrawable(R.mipmap.youhuiquan_sed_left_bg));
             couponViewHolder.ruleText.setTextColor(getTierColor(2));
             couponViewHolder.amountText.setTextColor(getTierColor(2));
             couponViewHolder.titleText.setTextColor(getTierColor(2));
@@ -216,7 +216,7 @@ public class ShopCouponDialog extends AlertDialog implements View.OnClickListene
         }
     }
 
-    private Drawable getDrawable4(int mipmap) {
+    private Drawable loadDrawable(int mipmap) {
         return activity.getResources().getDrawable(mipmap);
     }
 
@@ -315,8 +315,8 @@ public class ShopCouponDialog extends AlertDialog implements View.OnClickListene
             selectedIndex = -1;
         }
         if (tab == 0) {//可用优惠券
-            usableTab.setTextColor(getColor6(R.color.ivLoginSelected));
-            unusableTab.setTextColor(getColor6(R.color.bdDarkGray));
+            usableTab.setTextColor(loadColor(R.color.ivLoginSelected));
+            unusableTab.setTextColor(loadColor(R.color.bdDarkGray));
             usableIndicator.setVisibility(View.VISIBLE);
             unusableIndicator.setVisibility(View.INVISIBLE);
             currentList = usableList;
@@ -332,8 +332,8 @@ public class ShopCouponDialog extends AlertDialog implements View.OnClickListene
                 emptyImage.setVisibility(View.GONE);
             }
         } else {//不可用优惠券
-            usableTab.setTextColor(getColor6(R.color.bdDarkGray));
-            unusableTab.setTextColor(getColor6(R.color.ivLoginSelected));
+            usableTab.setTextColor(loadColor(R.color.bdDarkGray));
+            unusableTab.setTextColor(loadColor(R.color.ivLoginSelected));
             usableIndicator.setVisibility(View.INVISIBLE);
             unusableIndicator.setVisibility(View.VISIBLE);
             confirmButton.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class ShopCouponDialog extends AlertDialog implements View.OnClickListene
         adapter.notifyDataSetChanged();
     }
 
-    private int getColor6(int color) {
+    private int loadColor(int color) {
         return activity.getResources().getColor(color);
     }
 

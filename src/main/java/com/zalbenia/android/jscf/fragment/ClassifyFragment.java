@@ -150,11 +150,11 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
     }
 
     private int getSelectedColor() {
-        return getColor7(R.color.ivLoginSelected);
+        return loadColor(R.color.ivLoginSelected);
     }
 
     private int getNormalColor() {
-        return getColor7(R.color.bdDeepGray);
+        return loadColor(R.color.bdDeepGray);
     }
 
     private View rootView;
@@ -381,7 +381,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private int getColor7(final int resId) {
+    private int loadColor(final int resId) {
         return getResources().getColor(resId);
     }
 

@@ -97,7 +97,7 @@ public class LabelLayout extends ViewGroup {
             return (T) view;
         }
 
-        public void setText2(int id, String text) {
+        public void setText(int id, String text) {
             TextView tv = findView(id);
             tv.setText(text);
         }
