@@ -139,7 +139,7 @@ public class OrderDetailListAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				// 0 is View.VISIBLE: a visible merge list is collapsed, otherwise it is expanded.
-				if (mHolder2.listMergeGoods.getVisibility()==0) {
+				if (mHolder2.listMergeGoods.getVisibility()==View.VISIBLE) {
 					mHolder2.img_jiantou.setBackgroundResource(R.drawable.icon_09998);
 					mHolder2.listMergeGoods.setVisibility(View.GONE);
 				}else {
