@@ -69,7 +69,7 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
     private int orderPage = 0;
     private int recommendPage = 1;
     private boolean loadingMore = false;  //判断是否是上拉加载
-    private ToastUtil toast2;
+    private ToastUtil toast;
 
 
     @ViewInject(name = "rvRecommendGood")
@@ -172,10 +172,10 @@ public class AllMyOrderActivity extends MyBaseActionBarActivity implements View.
      */
     private void showToast(String value)
     {
-        if (toast2 != null) {
-            toast2.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast2 = ToastUtil.show(this, value, 1000);
+        toast = ToastUtil.show(this, value, 1000);
         ToastUtil.cancel();
 
     }

@@ -108,17 +108,17 @@ public class AllShopActivity extends MyBaseActionBarActivity {
     private String shareImageUrl;
 
     private LinearLayout emptyLayout;
-    private ToastUtil toast3;
+    private ToastUtil toast;
 
     /**
      * Any earlier toast is reset first, so quick repeated messages replace each other instead of
      * queuing up.
      */
     private void showToast(String text) {
-        if (toast3 != null) {
-            toast3.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast3 = ToastUtil.show(AllShopActivity.this, text, 1000);
+        toast = ToastUtil.show(AllShopActivity.this, text, 1000);
         ToastUtil.cancel();
     }
 

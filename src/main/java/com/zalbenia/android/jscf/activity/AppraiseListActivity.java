@@ -78,7 +78,7 @@ public class AppraiseListActivity extends MyBaseActionBarActivity implements Vie
 
 
     private XListView listView;
-    private ToastUtil toast4;
+    private ToastUtil toast;
     private AppraiseListAdapter adapter;
     @ViewInject(name = "llAllOrder")
     private LinearLayout allOrderLayout;
@@ -113,9 +113,9 @@ public class AppraiseListActivity extends MyBaseActionBarActivity implements Vie
      * instead of piling up.
      */
     private void showToast(String str) {
-        if (toast4 != null)
-            toast4.reset();
-        toast4 = ToastUtil.show(this, str, 1000);
+        if (toast != null)
+            toast.reset();
+        toast = ToastUtil.show(this, str, 1000);
         ToastUtil.cancel();
     }
 

@@ -43,7 +43,7 @@ public class BookBankCardHistoryActivity extends MyBaseActionBarActivity {
     private ListView historyListView;
     private BookCardHistoryAdapter historyAdapter;
 
-    private ToastUtil toast5;
+    private ToastUtil toast;
 
     @Override
     protected void initListener() {
@@ -193,12 +193,12 @@ public class BookBankCardHistoryActivity extends MyBaseActionBarActivity {
      */
     private void showToast(String toastText){
 
-        if (toast5 != null){
+        if (toast != null){
 
-            toast5.reset();
+            toast.reset();
         }
 
-        toast5 = ToastUtil.show(BookBankCardHistoryActivity.this, toastText, 1000);
+        toast = ToastUtil.show(BookBankCardHistoryActivity.this, toastText, 1000);
 
     }
 }

@@ -51,7 +51,7 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
     @ViewInject(name = "btnBack")
     private ImageButton btnBack;
 
-    private ToastUtil toast6;
+    private ToastUtil toast;
     private String currentDate; // 当前日期
     private String gangKouJson;
 
@@ -242,10 +242,10 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
     }
 
     private void showTipToast(String msg) {
-        if (toast6 != null) {
-            toast6.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast6 = ToastUtil.show(ChaoXiActivity.this, msg, 1000);
+        toast = ToastUtil.show(ChaoXiActivity.this, msg, 1000);
         ToastUtil.cancel();
     }
 

@@ -177,14 +177,14 @@ public class CouponReminderActivity extends MyBaseActionBarActivity {
 
     }
 
-    private ToastUtil toast8;
+    private ToastUtil toast;
 
     private void showToast(String msg) {
-        if (toast8 != null) {
-            toast8.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
         // Cancelling the previous toast first keeps messages from queuing up behind each other.
-        toast8 = ToastUtil.show(CouponReminderActivity.this, msg, 1000);
+        toast = ToastUtil.show(CouponReminderActivity.this, msg, 1000);
     }
 
 

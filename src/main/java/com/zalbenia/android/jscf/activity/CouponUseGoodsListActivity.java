@@ -82,15 +82,15 @@ public class CouponUseGoodsListActivity extends MyBaseActionBarActivity implemen
 	private ImageView clearButton;
 	
 	private String snCode = "";
-	private ToastUtil toast9;
+	private ToastUtil toast;
 	
 	private void showToast(String msg)
 	{
-		if (toast9 != null)
+		if (toast != null)
 		{
-			toast9.reset();
+			toast.reset();
 		}
-		toast9 = ToastUtil.show(this, msg, 1000);
+		toast = ToastUtil.show(this, msg, 1000);
 	}
 	
 

@@ -63,7 +63,7 @@ public class DaDaApplyActivity extends MyBaseActionBarActivity {
     private OrderListAdapter3 orderAdapter;
     @ViewInject(name = "llListNull")
     private LinearLayout emptyLayout;
-    private ToastUtil toast10;
+    private ToastUtil toast;
     /**
      * Zero-based page number sent to the server; reset to 0 whenever the list restarts.
      */
@@ -90,10 +90,10 @@ public class DaDaApplyActivity extends MyBaseActionBarActivity {
      * Cancels the previous toast first so quick messages replace each other instead of stacking.
      */
     private void showToast(String text) {
-        if (toast10 != null) {
-            toast10.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
-        toast10 = ToastUtil.show(this, text, 1000);
+        toast = ToastUtil.show(this, text, 1000);
     }
 
 

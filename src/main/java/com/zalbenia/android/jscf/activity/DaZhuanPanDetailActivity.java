@@ -60,7 +60,7 @@ import org.json.JSONObject;
 public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements View.OnClickListener {
     @ViewInject(name = "btnBack")
     private ImageButton backButton;
-    private ToastUtil toast11;
+    private ToastUtil toast;
     @ViewInject(name = "dazhuanpanDetailWeb")
     private WebView webView;
     @ViewInject(name = "testImg")
@@ -109,10 +109,10 @@ public class DaZhuanPanDetailActivity extends MyBaseActionBarActivity implements
      * up.
      */
     private void showToast(String msg) {
-        if (toast11 != null) {
-            toast11.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
-        toast11 = ToastUtil.show(this, msg, 1000);
+        toast = ToastUtil.show(this, msg, 1000);
     }
 
     @Override

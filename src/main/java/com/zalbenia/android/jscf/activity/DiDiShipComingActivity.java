@@ -122,7 +122,7 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
     private ImageButton backButton;
 
     //自定义提示弹窗
-    private ToastUtil toast12;
+    private ToastUtil toast;
 
     @ViewInject(name = "rl_middle")
     private RelativeLayout middleLayout;
@@ -1140,10 +1140,10 @@ public class DiDiShipComingActivity extends MyBaseActionBarActivity {
     private void showToast(String text){
         // The previous toast is cancelled first so that messages do not stack up one behind
         // another.
-        if (toast12 != null) {
-            toast12.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
-        toast12 = ToastUtil.show(this,text,1000);
+        toast = ToastUtil.show(this,text,1000);
 
     }
 

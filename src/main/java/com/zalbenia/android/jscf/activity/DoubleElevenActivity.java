@@ -80,7 +80,7 @@ public class DoubleElevenActivity extends MyBaseActionBarActivity implements
 
     private MySqliteHelper dataStore;
 
-    private ToastUtil toast13;
+    private ToastUtil toast;
 
     private long lastClickTime;
     private Double11HttpResponse response; // 返回响应
@@ -131,10 +131,10 @@ public class DoubleElevenActivity extends MyBaseActionBarActivity implements
      * queuing.
      */
     private void showToast(String name) {
-        if (toast13 != null) {
-            toast13.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast13 = ToastUtil.show(this, name, 1000);
+        toast = ToastUtil.show(this, name, 1000);
     }
 
     @Override

@@ -269,7 +269,7 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 	 */
 	private int orderState = 5;
 
-	private ToastUtil toast14;
+	private ToastUtil toast;
 
 	/**
 	 * 快递数据类
@@ -314,10 +314,10 @@ public class ExpressDeliveryAssistantActivity extends MyBaseActionBarActivity im
 
 		// The earlier toast is reset before a new one is shown, so quick messages replace each
 		// other instead of stacking.
-		if (toast14 != null) {
-			toast14.reset();
+		if (toast != null) {
+			toast.reset();
 		}
-		toast14 = ToastUtil.show(this, msg, 1000);
+		toast = ToastUtil.show(this, msg, 1000);
 	}
 
 	private class SiteWheelAdapter extends AbstractWheelAdapter {

@@ -44,7 +44,7 @@ public class ForgetPassActivity extends MyBaseActionBarActivity implements View.
      */
     @ViewInject(name = "get_verification_code_click")
     private TextView getCodeButton;
-    private ToastUtil toast15;
+    private ToastUtil toast;
     @ViewInject(name = "et_phone_num")
     private EditText phoneInput;
     @ViewInject(name = "btnBack")
@@ -141,13 +141,13 @@ public class ForgetPassActivity extends MyBaseActionBarActivity implements View.
     private void showToast(String text) {
 
         // Only one toast is kept. The old one is reset before a new one is shown.
-        if (null != toast15) {
+        if (null != toast) {
 
-            toast15.reset();
+            toast.reset();
 
         }
 
-        toast15 = ToastUtil.show(this, text, 1000);
+        toast = ToastUtil.show(this, text, 1000);
 
         ToastUtil.cancel();
 

@@ -51,7 +51,7 @@ public class GoodShopListActivity extends MyBaseActionBarActivity implements
 	private ImageButton backButton;
 	private TextView titleText;
 	private RelativeLayout titleLayout;
-	private ToastUtil toast16;
+	private ToastUtil toast;
 	private me.maxwin.view.XListView xListView;
 	private int memberId;
 	private String categoryId;
@@ -323,10 +323,10 @@ public class GoodShopListActivity extends MyBaseActionBarActivity implements
 	 * queueing.
 	 */
 	private void showToast(String msg) {
-		if (null != toast16)
-			toast16.reset();
+		if (null != toast)
+			toast.reset();
 
-		toast16 = ToastUtil.show(this, msg, 1000);
+		toast = ToastUtil.show(this, msg, 1000);
 
 	}
 

@@ -80,7 +80,7 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
     Button closeDialogButton;
 
 
-    private ToastUtil toast17;
+    private ToastUtil toast;
 
     public static boolean isActive = false;
     ReturnGoodDetialsVo returnGoodDetail = new ReturnGoodDetialsVo();
@@ -618,10 +618,10 @@ public class GoodsOrderDetailActivity extends MyBaseActionBarActivity {
     }
 
     private void showToast(String msg) {
-        if (toast17 != null) {
-            toast17.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast17 = ToastUtil.show(GoodsOrderDetailActivity.this, msg, 1000);
+        toast = ToastUtil.show(GoodsOrderDetailActivity.this, msg, 1000);
         ToastUtil.cancel();
 
     }

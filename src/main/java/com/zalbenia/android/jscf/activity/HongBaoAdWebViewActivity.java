@@ -91,7 +91,7 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 	private BottomMenuPopup2 sharePopup;
 	
 	/** 弹出的toast */
-	private CustomToast toast19;
+	private CustomToast toast;
 
 	/** 分享成功后的广播,执行JS的方法 */
 	public BroadcastReceiver shareSuccessReceiver = new BroadcastReceiver() {
@@ -447,10 +447,10 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 	}
 
 	private void showToast(String content) {
-		if (toast19 != null) {
-			toast19.hide();
+		if (toast != null) {
+			toast.hide();
 		}
-		toast19 = CustomToast.makeText(this, content, 1000);
+		toast = CustomToast.makeText(this, content, 1000);
 		CustomToast.show();
 	}
 }

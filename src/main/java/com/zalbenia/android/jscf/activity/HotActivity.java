@@ -87,7 +87,7 @@ public class HotActivity extends MyBaseActionBarActivity implements View.OnClick
     IWXAPI wxApi = null;
     private Tencent tencentApi;
 
-    private ToastUtil toast20;
+    private ToastUtil toast;
 
     private String adUrl;
     private String shareTitle;
@@ -626,10 +626,10 @@ public class HotActivity extends MyBaseActionBarActivity implements View.OnClick
    * @param text 文本消息内容
    * */
     private void showToast(String text) {
-        if (toast20 != null) {
-            toast20.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast20 = ToastUtil.show(HotActivity.this, text, 1000);
+        toast = ToastUtil.show(HotActivity.this, text, 1000);
         ToastUtil.cancel();
     }
 

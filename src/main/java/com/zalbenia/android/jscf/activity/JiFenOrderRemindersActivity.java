@@ -54,7 +54,7 @@ public class JiFenOrderRemindersActivity extends MyBaseActionBarActivity {
 
     private String typeCode;
 
-    private ToastUtil toast21;
+    private ToastUtil toast;
 
     @Override
     protected void initListener() {
@@ -173,9 +173,9 @@ public class JiFenOrderRemindersActivity extends MyBaseActionBarActivity {
      * @param text 文本消息内容
      * */
     private void showToast(String text) {
-        if (toast21 != null) {
-            toast21.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast21 = ToastUtil.show(JiFenOrderRemindersActivity.this, text, 1000);
+        toast = ToastUtil.show(JiFenOrderRemindersActivity.this, text, 1000);
     }
 }

@@ -79,7 +79,7 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
     private TextView titleText;
     @ViewInject(name = "tv_getCard")
     private TextView getCardText;
-    private ToastUtil toast22;//自定义Toast
+    private ToastUtil toast;//自定义Toast
     private long lastClickTime;// 上次点击的时间
     /*控件绑定---------------------------------------*/
     @ViewInject(name = "btnBack")
@@ -159,10 +159,10 @@ public class JointlyCardActivity extends MyBaseActionBarActivity implements Bott
     };
 
     private void showToast(String str) {
-        if (this.toast22 != null) {
-            this.toast22.cancel();
+        if (this.toast != null) {
+            this.toast.cancel();
         }
-        this.toast22 = ToastUtil.show(this, str, 1000);
+        this.toast = ToastUtil.show(this, str, 1000);
     }
 
 

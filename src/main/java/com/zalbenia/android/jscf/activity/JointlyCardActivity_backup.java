@@ -87,7 +87,7 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
     private String stepState = "0";//0 初始状态 1 获取卡 2申请 3申请结果
 
     // 添加共用的toast
-    private ToastUtil toast23 = null;
+    private ToastUtil toast = null;
 
     @ViewInject(name = "tv_top_title")
     private TextView titleText; // 标题
@@ -963,10 +963,10 @@ public class JointlyCardActivity_backup extends MyBaseActionBarActivity {
 
     private void showToast(String content) {
 
-        if (toast23 != null) {
-            toast23.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast23 = ToastUtil.show(this, content, 1000);
+        toast = ToastUtil.show(this, content, 1000);
 
         ToastUtil.cancel();
     }

@@ -89,7 +89,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
      * 0 for pwd, 1 for seccode
      */
     private int loginType = 1;
-    private ToastUtil toast24;
+    private ToastUtil toast;
     private LinearLayout permissionLayout, loginLayout;
     private SelectView agreementSelectView;
 
@@ -679,10 +679,10 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
      * up.
      */
     private void showToast(String text) {
-        if (toast24 != null) {
-            toast24.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast24 = ToastUtil.show(LoginActivity.this, text, 1000);
+        toast = ToastUtil.show(LoginActivity.this, text, 1000);
         ToastUtil.cancel();
     }
 

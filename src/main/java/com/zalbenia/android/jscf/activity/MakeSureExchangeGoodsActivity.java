@@ -118,18 +118,18 @@ public class MakeSureExchangeGoodsActivity extends MyBaseActionBarActivity {
     private String canSubmit="0";
     private String snCode="";
 
-    private ToastUtil toast25;
+    private ToastUtil toast;
 
     /**
      * Any toast still shown is reset first, so quick repeated messages replace each other instead
      * of queueing.
      */
     private void showToast(String message){
-        if(toast25!=null){
-            toast25.reset();
+        if(toast!=null){
+            toast.reset();
         }
 
-        toast25=ToastUtil.show(this, message, 1000);
+        toast=ToastUtil.show(this, message, 1000);
     }
 
 

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class MakeSureScoreActivity extends MyBaseActionBarActivity {
 
 
-    private ToastUtil toast26;
+    private ToastUtil toast;
 
     private AddressPickerPopup addressPopup;
     private int pickupDay;
@@ -60,10 +60,10 @@ public class MakeSureScoreActivity extends MyBaseActionBarActivity {
      * not queue up behind each other.
      */
     private void showToast(String s) {
-        if (toast26 != null) {
-            toast26.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast26 = ToastUtil.show(this, s, 1000);
+        toast = ToastUtil.show(this, s, 1000);
         ToastUtil.cancel();
     }
 

@@ -66,7 +66,7 @@ public class MangZengListActivity extends MyBaseActionBarActivity implements Vie
     private boolean isLoadMore = false;
     private String goodsName, zpTip, zpCaseId;
     private AppCompatEditText searchEditText;
-    private ToastUtil toast27 = null;
+    private ToastUtil toast = null;
 
 
     /**
@@ -74,11 +74,11 @@ public class MangZengListActivity extends MyBaseActionBarActivity implements Vie
      * on screen.
      */
     private void showToast(String str) {
-        if (toast27 != null) {
-            toast27.reset();
+        if (toast != null) {
+            toast.reset();
         }
 
-        toast27 = ToastUtil.show(this, str, 1000);
+        toast = ToastUtil.show(this, str, 1000);
     }
 
 

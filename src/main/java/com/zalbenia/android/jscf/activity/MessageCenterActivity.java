@@ -64,7 +64,7 @@ public class MessageCenterActivity extends MyBaseActionBarActivity{
     private String unreadCount = "0";
     // 是否登录
     private int loginStatus = 0;
-    private ToastUtil toast28;
+    private ToastUtil toast;
     // 消息列表数据
     private ArrayList<MessageDataListVo> messages = new ArrayList<>();
 
@@ -216,10 +216,10 @@ public class MessageCenterActivity extends MyBaseActionBarActivity{
      * stack.
      */
     private void showToast(String msg) {
-        if (toast28 != null) {
-            toast28.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast28 = ToastUtil.show(MessageCenterActivity.this, msg, 1000);
+        toast = ToastUtil.show(MessageCenterActivity.this, msg, 1000);
         ToastUtil.cancel();
     }
 

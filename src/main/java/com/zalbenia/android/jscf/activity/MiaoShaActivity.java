@@ -85,7 +85,7 @@ public class MiaoShaActivity extends MyBaseActionBarActivity implements View
     // 下拉刷新
     private SmartRefreshLayout refreshLayout;
     //吐司
-    private ToastUtil toast29;
+    private ToastUtil toast;
     //用户id
     private String memberId;
     //延迟的秒数
@@ -218,10 +218,10 @@ public class MiaoShaActivity extends MyBaseActionBarActivity implements View
     }
 
     private void showToast(String msg) {
-        if (toast29 != null) {
-            toast29.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast29 = ToastUtil.show(MiaoShaActivity.this, msg, 1000);
+        toast = ToastUtil.show(MiaoShaActivity.this, msg, 1000);
         ToastUtil.cancel();
     }
 

@@ -448,7 +448,7 @@ public class MiaoShaActivity_backup extends MyBaseActionBarActivity implements
 		}
 	}
 
-	private CustomToast toast30;
+	private CustomToast toast;
 
 	private void setupPullToRefresh() {
 
@@ -514,10 +514,10 @@ public class MiaoShaActivity_backup extends MyBaseActionBarActivity implements
 	}
 
 	private void showToast(String str) {
-		if (toast30 != null) {
-			toast30.hide();
+		if (toast != null) {
+			toast.hide();
 		}
-		toast30 = CustomToast.makeText(this, str,
+		toast = CustomToast.makeText(this, str,
 				1000);
 		CustomToast.show();
 	}

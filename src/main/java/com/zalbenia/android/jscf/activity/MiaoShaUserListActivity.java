@@ -69,7 +69,7 @@ public class MiaoShaUserListActivity extends MyBaseActionBarActivity implements 
 
     private String adUrl;
     private String pageTitle;
-    private CustomToast toast31;
+    private CustomToast toast;
     private BottomMenuPopup2 sharePopup;
     IWXAPI wxApi = null;
     private String shareTitle;
@@ -398,10 +398,10 @@ public class MiaoShaUserListActivity extends MyBaseActionBarActivity implements 
     }
 
     private void showToast(String msg) {
-        if (toast31 != null) {
-            toast31.hide();
+        if (toast != null) {
+            toast.hide();
         }
-        toast31 = CustomToast.makeText(this, msg, 1000);
+        toast = CustomToast.makeText(this, msg, 1000);
         CustomToast.show();
     }
 

@@ -183,13 +183,13 @@ public class MoreAwardHistoyActivity extends MyBaseActionBarActivity implements 
 
     }
 
-    private ToastUtil toast32;
+    private ToastUtil toast;
 
     private void showToast(String msg) {
-        if(toast32 != null){
-            toast32.cancel();
+        if(toast != null){
+            toast.cancel();
         }
-        toast32 = ToastUtil.show(MoreAwardHistoyActivity.this,msg,1000);
+        toast = ToastUtil.show(MoreAwardHistoyActivity.this,msg,1000);
     }
 
     /**

@@ -56,7 +56,7 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 	@ViewInject(name = "btn_back")
 	private LinearLayout backLayout;
 
-	private ToastUtil toast33;
+	private ToastUtil toast;
 
 	private XListView listView;
 
@@ -416,10 +416,10 @@ public class MyAwardHistoyActivity extends MyBaseActionBarActivity implements
 	 *
 	 */
 	private void showToast(String msg) {
-		if (toast33 != null) {
-			toast33.reset();
+		if (toast != null) {
+			toast.reset();
 		}
-		toast33 = ToastUtil.show(MyAwardHistoyActivity.this, msg, 1000);
+		toast = ToastUtil.show(MyAwardHistoyActivity.this, msg, 1000);
 		ToastUtil.cancel();
 	}
 	/**

@@ -43,7 +43,7 @@ public class NewHandPlaceListActivity extends MyBaseActionBarActivity implements
     private MyListView goodsListView; // 商品列表组件
     private GoodsListAdapter7 adapter; // 商品列表适配器
     private ArrayList<HashMap<String, Object>> goodsData; // 商品列表数据
-    private ToastUtil toast34;
+    private ToastUtil toast;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -200,10 +200,10 @@ public class NewHandPlaceListActivity extends MyBaseActionBarActivity implements
      * not pile up.
      */
     private void showToast(String text) {
-        if (toast34 != null) {
-            toast34.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast34 = ToastUtil.show(NewHandPlaceListActivity.this, text, 1000);
+        toast = ToastUtil.show(NewHandPlaceListActivity.this, text, 1000);
         ToastUtil.cancel();
     }
 }

@@ -71,7 +71,7 @@ public class NewHandWebViewActivity extends MyBaseActionBarActivity implements V
 	IWXAPI wxApi = null;
 	
 	String shareSummary = "";
-    private ToastUtil toast35;
+    private ToastUtil toast;
     
     @Override
 	protected int getLayoutId() {
@@ -409,10 +409,10 @@ public class NewHandWebViewActivity extends MyBaseActionBarActivity implements V
 	 */
 	private void showToast(String text) {
 		// Any earlier toast is reset first so messages do not pile up.
-		if (toast35 != null) {
-			toast35.reset();
+		if (toast != null) {
+			toast.reset();
 		}
-		toast35 = ToastUtil.show(this, text, 1000);
+		toast = ToastUtil.show(this, text, 1000);
 		ToastUtil.cancel();
 	}
 	

@@ -38,7 +38,7 @@ public class ProductsFeaturedActivity extends MyBaseActionBarActivity {
     @ViewInject(name = "btn_back")
     private ImageButton btnBack;
     private XListView listView;
-    private CustomToast toast37;
+    private CustomToast toast;
     private boolean loadingMore=false;
     private int pageNo=1;
     private NoticeAdapter3 adapter;
@@ -229,10 +229,10 @@ public class ProductsFeaturedActivity extends MyBaseActionBarActivity {
      * up.
      */
     private void showToast(String msg){
-        if (toast37!=null){
-            toast37.hide();
+        if (toast!=null){
+            toast.hide();
         }
-        toast37=CustomToast.makeText(this,msg,1000);
+        toast=CustomToast.makeText(this,msg,1000);
         CustomToast.show();
     }
 

@@ -40,7 +40,7 @@ public class PromotionsActivity extends MyBaseActionBarActivity {
     @ViewInject(name = "tv_top_title")
     private TextView titleView;
     private XListView listView;
-    private CustomToast toast38;
+    private CustomToast toast;
     private boolean loadingMore=false;
     private int pageNo=1;
     private NoticeListAdapter2 adapter;
@@ -161,10 +161,10 @@ public class PromotionsActivity extends MyBaseActionBarActivity {
      * The previous toast is cancelled so a new message replaces it rather than waiting behind it.
      */
     private void showToast(String msg){
-        if (toast38!=null){
-            toast38.hide();
+        if (toast!=null){
+            toast.hide();
         }
-        toast38=CustomToast.makeText(this,msg,1000);
+        toast=CustomToast.makeText(this,msg,1000);
         CustomToast.show();
     }
 

@@ -110,7 +110,7 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
     @ViewInject(name = "stopSiteList")
     private MyListView01 stopSiteListView;//加油站列表
 
-    private ToastUtil toast39;
+    private ToastUtil toast;
     private PullToRefreshScrollView refreshScrollView;
 
     //参数
@@ -138,9 +138,9 @@ public class PurchaseOrderSureActivity extends MyBaseActionBarActivity{
      * 显示提示
      */
     private void showToast(String msg) {
-        if(toast39 != null)
-            toast39.reset();
-        toast39 = ToastUtil.show(this, msg, 1000);
+        if(toast != null)
+            toast.reset();
+        toast = ToastUtil.show(this, msg, 1000);
         ToastUtil.cancel();
     }
 

@@ -122,7 +122,7 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 
  	private String contactName;
 	private String contactPhone;
-	private ToastUtil toast40;
+	private ToastUtil toast;
 	
 	@Override
 	protected int getLayoutId() {
@@ -133,9 +133,9 @@ public class ReChargeBarActivity extends MyBaseActionBarActivity{
 	 * The previous custom toast is reset before a new one is shown, so messages do not queue up.
 	 */
 	private void showToast(String  text) {
-		if (toast40 != null)
-			toast40.reset();
-		toast40 = ToastUtil.show(this, text, 1000);
+		if (toast != null)
+			toast.reset();
+		toast = ToastUtil.show(this, text, 1000);
 		ToastUtil.cancel();
 	}
 

@@ -73,7 +73,7 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 	private MyGridView gridView;
 	// 自定义商品列表适配器
 	GoodsGridAdapter3 gridAdapter;
-	private ToastUtil toast41;
+	private ToastUtil toast;
 
 	// 空数据页面
 	LinearLayout noDataLayout;
@@ -455,10 +455,10 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 	}
 
 	private void showToast(String msg) {
-		if(toast41!= null){
-			toast41.reset();
+		if(toast!= null){
+			toast.reset();
 		}
-		toast41 = ToastUtil.show(ReduceThePriceActivity.this, msg,
+		toast = ToastUtil.show(ReduceThePriceActivity.this, msg,
 				1 * 1000);
 		// The toast is created with a one second duration and cancel is called right after it.
 		ToastUtil.cancel();

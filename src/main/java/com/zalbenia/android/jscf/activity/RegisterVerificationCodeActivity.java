@@ -344,17 +344,17 @@ public class RegisterVerificationCodeActivity extends MyBaseActionBarActivity im
         countDownTimer.start();
     }
 
-    private ToastUtil toast43;
+    private ToastUtil toast;
 
     /**
      * Resets the previous toast before showing the new one so messages replace each other instead
      * of queueing.
      */
     private void showToast(String msg) {
-        if (toast43 != null) {
-            toast43.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast43 = ToastUtil.show(this, msg, 1000);
+        toast = ToastUtil.show(this, msg, 1000);
         ToastUtil.cancel();
     }
 

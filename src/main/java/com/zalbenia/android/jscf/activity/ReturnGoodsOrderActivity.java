@@ -199,7 +199,7 @@ public class ReturnGoodsOrderActivity  extends MyBaseActionBarActivity implement
     private String orderState;
     @ViewInject(name = "orderState")
     private TextView orderStateView; //当前订单状态
-    private ToastUtil toast44;
+    private ToastUtil toast;
     @ViewInject(name = "orderStateBeizhu")
     private TextView orderStateRemarkView;  //状态备注
     private int payType;
@@ -236,10 +236,10 @@ public class ReturnGoodsOrderActivity  extends MyBaseActionBarActivity implement
      * Cancels the previous toast before showing the next one so that messages do not queue up.
      */
     private void showToast(final String message){
-        if(toast44 !=null){
-            toast44.cancel();
+        if(toast !=null){
+            toast.cancel();
         }
-        toast44 = ToastUtil.show(ReturnGoodsOrderActivity.this, message, 1000);
+        toast = ToastUtil.show(ReturnGoodsOrderActivity.this, message, 1000);
     }
 
     /**

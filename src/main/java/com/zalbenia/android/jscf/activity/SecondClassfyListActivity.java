@@ -76,7 +76,7 @@ public class SecondClassfyListActivity extends MyBaseActionBarActivity implement
     private int memberId;
     private String siteId;
     RelativeLayout titleBar;
-    private ToastUtil toast46;
+    private ToastUtil toast;
 
 
     // Reads the status bar height through the internal dimen resource
@@ -204,12 +204,12 @@ public class SecondClassfyListActivity extends MyBaseActionBarActivity implement
     }
 
     private void showToast(String text) {
-        if (toast46 != null) {
-            toast46.reset();
+        if (toast != null) {
+            toast.reset();
         }
         // Any earlier toast is reset first, so fast repeated messages replace each other instead
         // of queueing.
-        toast46 = ToastUtil.show(this, text, 1000);
+        toast = ToastUtil.show(this, text, 1000);
         ToastUtil.cancel();
     }
 

@@ -136,17 +136,17 @@ public class ShoppingRemindersActivity extends MyBaseActionBarActivity {
 		Application.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 
-	private ToastUtil toast48;
+	private ToastUtil toast;
 
 	/**
 	 * Resets the previous toast before showing a new one for 1000 ms, so repeated messages replace
 	 * each other rather than queueing.
 	 */
 	private void showToast(String info){
-		if (toast48!=null){
-			toast48.reset();
+		if (toast!=null){
+			toast.reset();
 		}
-		toast48 = ToastUtil.show(ShoppingRemindersActivity.this,info,1000);
+		toast = ToastUtil.show(ShoppingRemindersActivity.this,info,1000);
 		ToastUtil.cancel();
 	}
 

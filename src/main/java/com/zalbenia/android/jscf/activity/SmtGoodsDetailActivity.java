@@ -125,7 +125,7 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
     private String memberId;// 用户id
     private String goodsId;// 商品id
     private String caseMerge;// 套餐类型标识
-    private ToastUtil toast49;// 吐司提示
+    private ToastUtil toast;// 吐司提示
     private String caseType;// 套餐类型
     private String zpCaseId;// 满赠活动ID
     private int loginState;
@@ -159,10 +159,10 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
 
     // 显示toast
     private void showToast(String showTxt) {
-        if (null != toast49) {
-            toast49.reset();
+        if (null != toast) {
+            toast.reset();
         }
-        toast49 = ToastUtil.show(SmtGoodsDetailActivity.this, showTxt,
+        toast = ToastUtil.show(SmtGoodsDetailActivity.this, showTxt,
                 1000);
         ToastUtil.cancel();
     }

@@ -182,7 +182,7 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
     private String encodedImage ; //编码后的图片
     private String currentImagePath; //当前图片路径
 
-    private ToastUtil toast50;
+    private ToastUtil toast;
 
     /**
      * Crop aspect ratios. Steps 1 and 2 (both ID card sides) use 8:5 and step 3 uses 6:8.
@@ -566,10 +566,10 @@ public class UpdateDaVActivity extends MyBaseActionBarActivity implements View.O
     //打开相册---------------------------------------------------------------------End
     private void showToast(String info) {
 
-        if (toast50 != null) {
-            toast50.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast50 = ToastUtil.show(UpdateDaVActivity.this, info, 1000);
+        toast = ToastUtil.show(UpdateDaVActivity.this, info, 1000);
         ToastUtil.cancel();
     }
 

@@ -62,7 +62,7 @@ public class UserCenterWebViewActivity extends MyBaseActionBarActivity
     private WebView adWeb;
     @ViewInject(name = "progressBar1")
     private ProgressBar progressBar;
-    private ToastUtil toast51;
+    private ToastUtil toast;
     private boolean needRefreshOrder = false;
 
 	private boolean isLoaded = false;
@@ -462,9 +462,9 @@ public class UserCenterWebViewActivity extends MyBaseActionBarActivity
     }
 
     private void showToast(String msg) {
-        if (toast51 != null)
-            toast51.reset();
-        toast51 = ToastUtil.show(this, msg, 1000);
+        if (toast != null)
+            toast.reset();
+        toast = ToastUtil.show(this, msg, 1000);
     }
 
 }

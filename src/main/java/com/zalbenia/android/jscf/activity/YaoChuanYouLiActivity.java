@@ -125,12 +125,12 @@ public class YaoChuanYouLiActivity extends MyBaseActionBarActivity implements Vi
         return R.layout.activity_yao_chuan_you_li;
     }
     
-    private ToastUtil toast52;
+    private ToastUtil toast;
     private void showToast(String text) {
-        if (toast52 != null) {
-            toast52.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast52 = ToastUtil.show(this, text, 1000);
+        toast = ToastUtil.show(this, text, 1000);
         ToastUtil.cancel();
     }
     

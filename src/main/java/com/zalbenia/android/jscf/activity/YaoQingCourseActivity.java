@@ -37,7 +37,7 @@ public class YaoQingCourseActivity extends MyBaseActionBarActivity implements On
     private LinearLayout backButton;
     @ViewInject(name="adWeb")
     private WebView adWebView;
-    private ToastUtil toast53;
+    private ToastUtil toast;
 
     private void requestInviteCode()
     {
@@ -91,10 +91,10 @@ public class YaoQingCourseActivity extends MyBaseActionBarActivity implements On
         Application.getInstance().getRequestQueue().add(testJsonObjectRequest);
     }
     private void showToast(String para) {
-        if (toast53 != null) {
-            toast53.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast53 = ToastUtil.show(YaoQingCourseActivity.this, para, 1000);
+        toast = ToastUtil.show(YaoQingCourseActivity.this, para, 1000);
         ToastUtil.cancel();
     }
     @Override

@@ -99,7 +99,7 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
         startActivityForResult(intent, 1002);
     }
 
-    private ToastUtil toast54;
+    private ToastUtil toast;
 
     private void setScrollListener()
     {
@@ -113,10 +113,10 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
     }
 
     private void showToast(String para) {
-        if (toast54 != null) {
-            toast54.reset();
+        if (toast != null) {
+            toast.reset();
         }
-        toast54 = ToastUtil.show(this, para, 1000);
+        toast = ToastUtil.show(this, para, 1000);
         ToastUtil.cancel();
     }
 
