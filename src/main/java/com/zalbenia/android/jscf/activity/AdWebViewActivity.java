@@ -764,13 +764,12 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
     @JavascriptInterface
     public void jsCallAppGo2GoodsDetail(String goodsId) {
         DebugLog.logVerbose("jsCallAppGo2GoodsDetail:" + goodsId);
-        final String tempGoodsId = goodsId;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Intent goodsDetailsIntent = new Intent();
                 goodsDetailsIntent.setClass(AdWebViewActivity.this, GoodsDetailActivity.class);
-                goodsDetailsIntent.putExtra("goodsId", tempGoodsId);
+                goodsDetailsIntent.putExtra("goodsId", goodsId);
                 startActivity(goodsDetailsIntent);
             }
         });
@@ -932,10 +931,9 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
     @JavascriptInterface
     public void jsCallAppToApp(String packageName) {
 
-        String piName = packageName;
-        if (isPackageInstalled(piName)) {
+        if (isPackageInstalled(packageName)) {
             //启动应用
-            Intent intent = getPackageManager().getLaunchIntentForPackage(piName);
+            Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
             if (null != intent) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -1433,13 +1431,12 @@ public class AdWebViewActivity extends MyBaseActionBarActivity implements View.O
     }
 
     public boolean isPackageInstalled(String packageName) {
-        String str = packageName;
         // 获取包管理器
         PackageManager packageManager = getPackageManager();
         // 获取所有已安装程序的包信息
         List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
         for (PackageInfo pi : installedPackages) {
-            if (str.equals(pi.packageName)) {
+            if (packageName.equals(pi.packageName)) {
                 return true;
             }
         }

@@ -358,8 +358,7 @@ public class GoodShopListActivity extends MyBaseActionBarActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		switch (i) {
+		switch (v.getId()) {
 		case R.id.btn_back:
 			finish();
 			break;

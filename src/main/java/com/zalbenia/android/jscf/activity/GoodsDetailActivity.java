@@ -948,11 +948,9 @@ public class GoodsDetailActivity extends MyBaseActionBarActivity implements OnCl
     private void shareToQQ() {
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
-        String title = shareTitle;
-        String content = shareContent;
         params.putString("imageUrl", shareIcon);
-        params.putString("title", title);
-        params.putString("summary", content);
+        params.putString("title", shareTitle);
+        params.putString("summary", shareContent);
         // Uses the same URL rule as the WeChat share.
         params.putString("targetUrl", smtMergeFlag.equals("1") ? ApiConfig.smtGoodsShareUrl + goodsId + "&siteId=" + ApiConfig.clientType :
                 ApiConfig.goodsShareUrl + goodsId);

@@ -574,16 +574,11 @@ public class RegisterVerificationCodeActivity extends MyBaseActionBarActivity im
         // finish runs.
         editor.commit();
         Application mApplication = (Application) this.getApplication();
-        int apptype = 1;
-        int appuserid = member_id;
-        String appusername = username;
-        String appuserAccount = reg_phone;
-        String appuserShipName = ship_name;
-        mApplication.setAppType(apptype);
-        mApplication.setChannel(appuserid);
-        mApplication.setNotifyTag(appusername);
-        mApplication.setUserId(appuserAccount);
-        mApplication.setShipName(appuserShipName);
+        mApplication.setAppType(1);
+        mApplication.setChannel(member_id);
+        mApplication.setNotifyTag(username);
+        mApplication.setUserId(reg_phone);
+        mApplication.setShipName(ship_name);
     }
 
     public void showInviteDialog(final String msg) {

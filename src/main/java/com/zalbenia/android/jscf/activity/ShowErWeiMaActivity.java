@@ -35,8 +35,7 @@ public class ShowErWeiMaActivity extends BaseActivity {
                 .getAttributes();
         // Maps 0 to 255 onto the window's 0.0 to 1.0 brightness range, e.g. 255 gives 1.0 and 128
         // about 0.5.
-        float f = brightness * (1.0F / 255.0F);
-        layoutParams.screenBrightness = f;
+        layoutParams.screenBrightness = brightness * (1.0F / 255.0F);
         getWindow().setAttributes(layoutParams);// 保存设置
 
     }

@@ -1064,14 +1064,11 @@ public class SmtGoodsDetailActivity extends MyBaseActionBarActivity implements
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
 
-        String imageUrl = shareImageUrl;
-        String title = shareTitle;
-        String summary = shareContent;
         String url = ApiConfig.mergeDetailUrl + goodsId + "&siteId="
                 + ApiConfig.clientType;
-        params.putString("imageUrl", imageUrl);
-        params.putString("title", title);
-        params.putString("summary", summary);
+        params.putString("imageUrl", shareImageUrl);
+        params.putString("title", shareTitle);
+        params.putString("summary", shareContent);
 
         if ("1".equals(caseMerge) || "2".equals(caseMerge)) {
             params.putString("targetUrl", shareUrl);

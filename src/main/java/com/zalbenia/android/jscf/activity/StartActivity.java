@@ -602,8 +602,7 @@ public class StartActivity extends MyBaseActivity {
                                     // the flow again waits for a tap.
                                     if (null != adsVo.getData().getList().get(0).getStay_time()){
                                         String wait_second = adsVo.getData().getList().get(0).getStay_time();
-                                        int sec = Integer.parseInt(wait_second);
-                                        countdown = sec;
+                                        countdown = Integer.parseInt(wait_second);
                                         handler.sendEmptyMessage(4);
                                     }
                                     // adType is assigned after the countdown is posted. This is
