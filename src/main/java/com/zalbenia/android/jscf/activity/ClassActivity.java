@@ -229,7 +229,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener 
             }
         };
 
-        // Sent as a POST with a JSON body; the overridden n() supplies the JSON Accept
+        // Sent as a POST with a JSON body; the overridden getHeaders() supplies the JSON Accept
         // and Content-Type headers.
         Application.getInstance().getRequestQueue().add(request);
     }

@@ -217,13 +217,13 @@ public class MiaoShaUserListActivity extends MyBaseActionBarActivity implements 
 
     @JavascriptInterface
     public void jsCallAppGo2GoodsDetail(String result) {
-        final String dianpuID = result;
+        final String goodsId = result;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent();
                 intent.setClass(MiaoShaUserListActivity.this, GoodsDetailActivity.class);
-                intent.putExtra("goodsId", dianpuID);
+                intent.putExtra("goodsId", goodsId);
                 startActivity(intent);
             }
         });
@@ -231,8 +231,7 @@ public class MiaoShaUserListActivity extends MyBaseActionBarActivity implements 
 
 
     @JavascriptInterface
-    public void jsCallAppTellHuoDongContent(String s) {
-        String content = s;
+    public void jsCallAppTellHuoDongContent(String content) {
         LogUtils2.logDebug(content + "      要分享的内容");
         JSONObject activitiJsonObject = null;
         try {

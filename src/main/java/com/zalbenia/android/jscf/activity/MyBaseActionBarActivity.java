@@ -77,9 +77,9 @@ public abstract class MyBaseActionBarActivity extends BaseActionBarActivity {
 	}
 
 	protected void showDialog() {
-		Dialog d = DialogManager.showLoadingDialog(this);
-		if (null != d)
-			d.show();
+		Dialog dialog = DialogManager.showLoadingDialog(this);
+		if (null != dialog)
+			dialog.show();
 	}
 
 

@@ -23,9 +23,9 @@ public abstract class MyBaseActivity extends Activity {
      */
     public void redirectToLogin() {
         long nowTime = System.currentTimeMillis();
-        long d = nowTime - this.lastClickTime;
+        long elapsed = nowTime - this.lastClickTime;
 
-        if (d > 500L) {
+        if (elapsed > 500L) {
             Intent intent = new Intent(this, LoginActivity.class);
             this.startActivity(intent);
             // Only a redirect that actually happened moves the window forward.

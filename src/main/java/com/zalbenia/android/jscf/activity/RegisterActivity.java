@@ -380,13 +380,13 @@ public class RegisterActivity
       @Override
       public void onTextChange(String text, int length)
       {
-        boolean bool = false;
+        boolean hasElevenChars = false;
         // Requires exactly 11 characters on top of isValidPhone. The non-short-circuit & still
         // evaluates isValidPhone on every change.
         if (text.length() == 11) {
-          bool = true;
+          hasElevenChars = true;
         }
-        if (CommonUtils.isValidPhone(text) & bool)
+        if (CommonUtils.isValidPhone(text) & hasElevenChars)
         {
           // Focus moves to the code field only on a valid number, so editing an invalid number
           // keeps focus on the phone field.

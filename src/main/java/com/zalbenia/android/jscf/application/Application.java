@@ -275,13 +275,12 @@ public class Application extends BaseApplication implements Thread.UncaughtExcep
             sLogInfo.append(t.getName());
             sLogInfo.append(" Trace: ");
             sLogInfo.append("\r\n");
-            StackTraceElement[] arrayOfStackTraceElement1 = ex.getStackTrace();
-            if (arrayOfStackTraceElement1 != null)
+            StackTraceElement[] stackTrace = ex.getStackTrace();
+            if (stackTrace != null)
                 for (int i = 0; ; i++) {
-                    int j = arrayOfStackTraceElement1.length;
-                    if (i >= j)
+                    if (i >= stackTrace.length)
                         break;
-                    String str = arrayOfStackTraceElement1[i].toString();
+                    String str = stackTrace[i].toString();
                     if (str != null)
                         sLogInfo.append(str);
                     sLogInfo.append("\r\n");
@@ -299,8 +298,7 @@ public class Application extends BaseApplication implements Thread.UncaughtExcep
                 if (eles != null) {
                     int i = 0;
                     while (true) {
-                        int j = eles.length;
-                        if (i >= j)
+                        if (i >= eles.length)
                             break;
                         String str = eles[i].toString();
                         if (str != null)

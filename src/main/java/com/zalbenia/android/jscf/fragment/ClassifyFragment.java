@@ -184,8 +184,8 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llSearch:
-                Intent intent7 = new Intent(getActivity(), SearchGoodsActivity.class);
-                startActivity(intent7);
+                Intent intent = new Intent(getActivity(), SearchGoodsActivity.class);
+                startActivity(intent);
                 break;
             // The llDefault tab drives price sorting. From any other sort it starts at 2 with the
             // up arrow, and each further tap flips between 2 and 3.
@@ -360,8 +360,8 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Requests the next page when scrolling stops and H() equals the index of the last
-                // loaded item and no search is still pending.
+                // Requests the next page when scrolling stops, findLastVisibleItemPosition() equals
+                // the index of the last loaded item and no search is still pending.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && pendingSearches == 0 &&
                         layoutManager.findLastVisibleItemPosition() == goods.size() - 1) {
                     appendResults = true;

@@ -807,8 +807,8 @@ public class ShanGouFragment extends Fragment {
 						int scrollState) {
 					switch (scrollState) {
 					case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-						int a = mListView.getLastVisiblePosition();
-						int b = mListView.getCount();
+						int lastVisiblePosition = mListView.getLastVisiblePosition();
+						int itemCount = mListView.getCount();
 						// Reaching the very top of the list while idle reports direction 2.
 						if (mListView.getFirstVisiblePosition() == 0) {
 							onUpOrDownListener.onUpOrDown(2);
@@ -1129,9 +1129,8 @@ into(adverImg);
 		public void onTick(long arg0) {
 			llDaoJiShi.setVisibility(View.VISIBLE);
 			// The remaining milliseconds are reduced to whole seconds; e.g. 93000 ms gives 93.
-			Long a = new Long(arg0 / 1000);
-			int b = a.intValue();
-			setDaoJiShiDispaly(CommonUtils.formatDuration(b));
+			Long remainingSeconds = new Long(arg0 / 1000);
+			setDaoJiShiDispaly(CommonUtils.formatDuration(remainingSeconds.intValue()));
 		}
 
 	}
