@@ -41,7 +41,7 @@ public class CookieHelper {
         CookieSettings.getInstance().cookieListener = cookieListener;
     }
 
-    public void setAcceptThirdPartyCookies2(FallbackWebView webView, boolean enable) {
+    public void setAcceptThirdPartyCookies(FallbackWebView webView, boolean enable) {
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, enable);
     }
 

@@ -221,7 +221,7 @@ public final class DeviceInfo {
      * Prefers the telephony device id; a null id, one starting with "0000", or any exception falls
      * back to the id from the storage file.
      */
-    public final String getDeviceId2() {
+    public final String getDeviceId() {
         if (getTelephonyManager() != null) {
             try {
                 String deviceId = getTelephonyManager().getDeviceId();

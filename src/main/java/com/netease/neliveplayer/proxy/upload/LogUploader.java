@@ -182,7 +182,7 @@ public final class LogUploader {
             String deviceId = systemInfo.getDeviceId();
             header.append("device_id = " + deviceId + "\n");
             this.logJson.put("device_id", deviceId);
-            String network = systemInfo.getNetworkType2();
+            String network = systemInfo.getNetworkType();
             header.append("network = " + network + "\n");
             this.logJson.put("network", network);
             String isp = null;

@@ -28,7 +28,7 @@ public final class SystemInfo {
 	 */
 
 
-    public String getNetworkType2() {
+    public String getNetworkType() {
         if (connectivityManager == null && context != null) {
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         }

@@ -498,7 +498,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
 
         String authSDKInfo = "0C/r+R5I25cHthmfuZujitTd1GDE3RbvB42kFRfEDm27/tfMy4Fp7w0G2HbewIAUSrgerNKH/aMlpL2McG3/4ZX7XN1dhWy+SS3lIHrsZ6JFkMj8M8mofjY9PFAoMGGOTjrw53U50QmrKcELUbawcbCyPJyDUxO2ZEvdORxzrLiu7qJg5ns3w2LksBTWpa3M2sNve7Tca7SPmRn0LJArvs3lu+ILqtyvBTEdSZJ6kAb6D23QZf5nYkWHIKPZDHaH3zU1JiGipC7ta6AL65XiKMKUKhlibg5AxqXdYFN0chnUiKNwLoL+gG/X/KnLO3zr";
         initAuthHelper(authSDKInfo);
-        authPageManager = LoginPage.create2(this, phoneAuthHelper); // 实例化授权页面管理类，传入页面对象
+        authPageManager = LoginPage.create(this, phoneAuthHelper); // 实例化授权页面管理类，传入页面对象
 
         // 配置授权页面UI
         authPageManager.configureUi();

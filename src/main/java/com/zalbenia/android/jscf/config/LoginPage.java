@@ -22,7 +22,7 @@ public abstract class LoginPage {
     /**
      * Always returns a OneKeyLoginPage, whatever the activity.
      */
-    public static LoginPage create2(Activity activity, PhoneNumberAuthHelper helper) {
+    public static LoginPage create(Activity activity, PhoneNumberAuthHelper helper) {
         return new OneKeyLoginPage(activity, helper);
     }
 
