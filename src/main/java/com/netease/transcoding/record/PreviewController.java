@@ -105,12 +105,11 @@ final class PreviewController {
             public final void onTextureFrameCaptured(int oesTextureId, SurfaceTexture surfaceTexture, int width, int height, int oesTextureSizeX,
                                                      int oesTextureSizeY, boolean useHighOes, long readPixelsTime) {
                 int newTextureId;
-                Context log = context;
                 // Effect created on the first frame, on the thread delivering frames. Stored
                 // levels and filter type are then replayed, so settings made earlier still apply.
                 if (videoEffect == null) {
                     videoEffect = VideoEffectFactory.getVCloudEffect();
-                    videoEffect.init(log, true, false);
+                    videoEffect.init(context, true, false);
                     setFilterLevel(filterLevel);
                     setBeautyLevel(beautyLevel);
                     setFilterType(filterType);
@@ -192,8 +191,8 @@ final class PreviewController {
                             if (posted) {
                                 lock.wait();
                             }
-                        } catch (InterruptedException e3) {
-                            e3.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
