@@ -3,6 +3,7 @@ package com.netease.transcoding;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 
 import com.netease.transcoding.util.LogUtil;
 import com.netease.vcloud.video.effect.VideoEffect;
@@ -81,7 +82,7 @@ public class lsVideoMediaCodec extends Thread {
         byte[] nv12 = new byte[size];
         outputCount = 0;
 
-        if (colorFormat == 21) {
+        if (colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
             // For 640x480, size 460800 gives a 307200-byte luma plane and two 76800-byte chroma
             // planes.
             int colorLength = size * 2 / 3;
@@ -104,9 +105,9 @@ public class lsVideoMediaCodec extends Thread {
             if (inputBufferIndex >= 0) {
                 ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
                 inputBuffer.clear();
-                if (colorFormat == 21) {
+                if (colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
                     inputBuffer.put(nv12);
-                } else if (colorFormat == 19) {
+                } else if (colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
                     inputBuffer.put(argbData);
                 }
                 // Timestamps come from wall-clock time since startTimeMillis, in microseconds, not
