@@ -31,20 +31,20 @@ public class EventLogger {
 
 
         final EventListener interceptWrapper = listener;
-        String event2 = message.get("event");
-        String param2 = message.get("param");
+        String messageEvent = message.get("event");
+        String messageParam = message.get("param");
         // 过长的 base64 参数不记录原文
-        if (!TextUtils.isEmpty(param2) && param2.contains("base64") && param2.length() > 10000) {
-            param2 = "a base64 url";
-            message.put("param", param2);
+        if (!TextUtils.isEmpty(messageParam) && messageParam.contains("base64") && messageParam.length() > 10000) {
+            messageParam = "a base64 url";
+            message.put("param", messageParam);
         }
 
         try {
-            JSONObject jsonParam = new JSONObject(param2);
-            jsonParam.put("event", event2);
-            String result2 = message.get("result");
-            if (!TextUtils.isEmpty(result2)) {
-                JSONObject jsonResult = new JSONObject(result2);
+            JSONObject jsonParam = new JSONObject(messageParam);
+            jsonParam.put("event", messageEvent);
+            String messageResult = message.get("result");
+            if (!TextUtils.isEmpty(messageResult)) {
+                JSONObject jsonResult = new JSONObject(messageResult);
                 jsonParam.put("result", jsonResult);
             }
             final String identifier = jsonParam.optString("identifier", "");

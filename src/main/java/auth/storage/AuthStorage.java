@@ -15,11 +15,11 @@ import org.json.JSONObject;
 public class AuthStorage {
    public static AuthInfo getAuthInfo() {
       try {
-         String obj = (String)ApiUtil.getPreference(OpenSdk.getInstance().getContext(), "wd_config_sp_key", "");
-         if(TextUtils.isEmpty(obj)) {
+         String configStr = (String)ApiUtil.getPreference(OpenSdk.getInstance().getContext(), "wd_config_sp_key", "");
+         if(TextUtils.isEmpty(configStr)) {
             return null;
          } else {
-            JSONObject jObj = new JSONObject(obj);
+            JSONObject jObj = new JSONObject(configStr);
             AuthInfo configInfo = AuthInfo.fromJson(jObj);
             // A config stored for another app key is cleared at once, so later reads return null
             // without parsing it again.
@@ -41,11 +41,11 @@ public class AuthStorage {
 
    public static TripInfo getTripInfo() {
       try {
-         String obj = (String)ApiUtil.getPreference(OpenSdk.getInstance().getContext(), "wd_trip_info_sp_key", "");
-         if(TextUtils.isEmpty(obj)) {
+         String tripInfoStr = (String)ApiUtil.getPreference(OpenSdk.getInstance().getContext(), "wd_trip_info_sp_key", "");
+         if(TextUtils.isEmpty(tripInfoStr)) {
             return null;
          } else {
-            JSONObject jObj = new JSONObject(obj);
+            JSONObject jObj = new JSONObject(tripInfoStr);
             TripInfo tripInfo = new TripInfo();
             tripInfo.setOpenUserId(TripInfo.optNullableString(jObj, "openUserId"));
             tripInfo.appName = TripInfo.optNullableString(jObj, "appName");

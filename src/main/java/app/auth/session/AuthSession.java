@@ -214,7 +214,7 @@ public class AuthSession {
 
         final ResultCallback httpCallback = new ResultCallback() {
             @Override
-            public void onResult(Object responseObject, String s2) {
+            public void onResult(Object responseObject, String resJson) {
                 SessionResult sessionResult = null;
                 List<SessionResult.CookieItem> cookieList = null;
 
@@ -325,7 +325,7 @@ public class AuthSession {
 
         ResultCallback httpCallback = new ResultCallback() {
             @Override
-            public void onResult(Object responseObject, String s2) {
+            public void onResult(Object responseObject, String resJson) {
                 List<SessionResult.CookieItem> cookieList = null;
 
                 if (responseObject != null) {
@@ -352,7 +352,7 @@ public class AuthSession {
                         // Completion stores the trip info, clears the SDK session, then reports
                         // finish and success.
                         CompletionCallback inner = new LogoutCallback(AuthSession.this, openUserId, callback);
-                        writeCookies(cookieList, s2, inner);
+                        writeCookies(cookieList, resJson, inner);
                     } catch (Exception e) {
                         new StringBuilder()
                                 .append("auth login http:")
@@ -402,7 +402,7 @@ public class AuthSession {
 
         ResultCallback httpCallback = new ReloadRequest(this, sdkConfig, params, callback) {
             @Override
-            public void onResult(Object responseObject, String s2) {
+            public void onResult(Object responseObject, String resJson) {
                 List<SessionResult.CookieItem> cookieList = null;
 
                 if (responseObject != null) {
@@ -424,7 +424,7 @@ public class AuthSession {
                     try {
                         // ReloadTask gets the anonymous ResultCallback, not the AuthSession.
                         CompletionCallback inner = new ReloadTask(this);
-                        writeCookies(cookieList, s2, inner);
+                        writeCookies(cookieList, resJson, inner);
                     } catch (Exception e) {
                         new StringBuilder()
                                 .append("login http:")

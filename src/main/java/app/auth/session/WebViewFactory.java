@@ -132,11 +132,11 @@ public class WebViewFactory {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
+            public void onReceivedTitle(WebView webView, String title) {
                 LoadCallback loadCallback =
                         ((BridgeWebView) webView).getLoadCallback();
                 if (null != loadCallback) {
-                    loadCallback.onReceivedTitle((BridgeWebView) webView, s);
+                    loadCallback.onReceivedTitle((BridgeWebView) webView, title);
                 }
             }
 

@@ -56,20 +56,20 @@ public class UnimplementedPlugin implements JsPlugin {
     @Override
     public void invoke(String identifier, JSONObject params, JsBaseCallback callback) {
 
-        JsCallback callback2 = (JsCallback) callback;
-        if (callback2 == null)
+        JsCallback jsCallback = (JsCallback) callback;
+        if (jsCallback == null)
             return;
 
         JSONObject respParam = new JSONObject();
         try {
 
             respParam.put("code", 10001);
-            callback2.respondWithMessage(respParam, "function not implemented");
+            jsCallback.respondWithMessage(respParam, "function not implemented");
         } catch (JSONException ex) {
 
             ex.printStackTrace();
 
-            callback2.respondWithMessage(respParam, "function not implemented");
+            jsCallback.respondWithMessage(respParam, "function not implemented");
         }
     }
 }

@@ -133,13 +133,13 @@ public class FaceCapture {
                         float[] mirrorY = {-1, 0, 0, 0, 1, 0, 0, 0, 1};
                         Matrix matrixMirrorY = new Matrix();
                         matrixMirrorY.setValues(mirrorY);
-                        Bitmap rotateBitmap2 = Bitmap.createBitmap(rotateBitmap, 0, 0,
+                        Bitmap mirroredBitmap = Bitmap.createBitmap(rotateBitmap, 0, 0,
                                 rotateBitmap.getWidth(), rotateBitmap.getHeight(), matrixMirrorY,
                                 true);
-                        if (rotateBitmap != rotateBitmap2) {
+                        if (rotateBitmap != mirroredBitmap) {
                             rotateBitmap.recycle();
                         }
-                        rotateBitmap = rotateBitmap2;
+                        rotateBitmap = mirroredBitmap;
                     }
                     if (bitmap != rotateBitmap && !bitmap.isRecycled()) {
                         bitmap.recycle();

@@ -58,12 +58,12 @@ public class WebClientBridge extends WebViewClient {
     }
 
     @Override
-    public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
         if (pageListener != null) {
             ((NavigationBridge) pageListener).onHistoryUpdated();
         } else {
             if (webView != null) {
-                super.doUpdateVisitedHistory(webView, s, b);
+                super.doUpdateVisitedHistory(webView, url, isReload);
             }
         }
     }
@@ -74,14 +74,14 @@ public class WebClientBridge extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        String message = "onPageFinished：-----------" + "  ：" + s;
+    public void onPageFinished(WebView webView, String url) {
+        String message = "onPageFinished：-----------" + "  ：" + url;
         if (webView != null) {
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
         }
 
         if (pageListener != null) {
-            ((NavigationBridge) pageListener).onPageFinished(webView, s);
+            ((NavigationBridge) pageListener).onPageFinished(webView, url);
         }
 
     }

@@ -26,19 +26,19 @@ public final class TrustAllManager implements X509TrustManager {
     }
 
     @Override
-    public final void checkClientTrusted(final X509Certificate[] array, final String s) throws CertificateException {
-        this.defaultTrustManager.checkClientTrusted(array, s);
+    public final void checkClientTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
+        this.defaultTrustManager.checkClientTrusted(chain, authType);
     }
 
     @Override
-    public final void checkServerTrusted(final X509Certificate[] array, final String s) throws CertificateException {
+    public final void checkServerTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
         // Drop the critical key usage extension (2.5.29.15) on old platform versions before validation
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            for (final X509Certificate x509Certificate : array) {
+            for (final X509Certificate x509Certificate : chain) {
                 x509Certificate.getCriticalExtensionOIDs().remove("2.5.29.15");
             }
         }
-        this.defaultTrustManager.checkServerTrusted(array, s);
+        this.defaultTrustManager.checkServerTrusted(chain, authType);
     }
 
     @Override

@@ -73,9 +73,9 @@ public class LoadingFragment extends Fragment implements IDTLoadingFragment {
     }
 
     public void hideLoadingView() {
-        View loadingView2 = getLoadingView();
-        if (loadingView2 != null) {
-            loadingView2.setVisibility(View.INVISIBLE);
+        View view = getLoadingView();
+        if (view != null) {
+            view.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -100,18 +100,18 @@ public class LoadingFragment extends Fragment implements IDTLoadingFragment {
     }
 
     public void onUILoadSuccess() {
-        View findViewById = findChildView(R.id.title_back);
-        this.titleBack = (ImageView) findViewById;
-        if (findViewById != null) {
+        View backView = findChildView(R.id.title_back);
+        this.titleBack = (ImageView) backView;
+        if (backView != null) {
             Bitmap back = ThemeUtils.getTitleBackBitmap();
             if (back != null) {
                 this.titleBack.setImageBitmap(back);
 
             }
         }
-        View findViewById2 = findChildView(R.id.title_close);
-        this.titleClose = (ImageView) findViewById2;
-        if (findViewById2 != null) {
+        View closeView = findChildView(R.id.title_close);
+        this.titleClose = (ImageView) closeView;
+        if (closeView != null) {
             Bitmap close = ThemeUtils.getTitleCloseBitmap();
             if (close != null) {
                 this.titleClose.setImageBitmap(close);
@@ -137,12 +137,12 @@ public class LoadingFragment extends Fragment implements IDTLoadingFragment {
                 container.setLayoutParams(params);
             }
         }
-        View findViewById = findChildView(R.id.title_back);
-        this.titleBack = (ImageView) findViewById;
-        if (findViewById != null) {
+        View backView = findChildView(R.id.title_back);
+        this.titleBack = (ImageView) backView;
+        if (backView != null) {
             // The listeners call closeCallBack directly, so a null callback would only fail when
             // the button is clicked.
-            findViewById.setOnClickListener(new View.OnClickListener() {
+            backView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     closeCallBack.onBack();
                 }
@@ -154,10 +154,10 @@ public class LoadingFragment extends Fragment implements IDTLoadingFragment {
 
             }
         }
-        View findViewById2 = findChildView(R.id.title_close);
-        this.titleClose = (ImageView) findViewById2;
-        if (findViewById2 != null) {
-            findViewById2.setOnClickListener(new View.OnClickListener() {
+        View closeView = findChildView(R.id.title_close);
+        this.titleClose = (ImageView) closeView;
+        if (closeView != null) {
+            closeView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     closeCallBack.onClose();
                 }
@@ -179,9 +179,9 @@ public class LoadingFragment extends Fragment implements IDTLoadingFragment {
     }
 
     public void showLoadingView() {
-        View loadingView2 = getLoadingView();
-        if (loadingView2 != null) {
-            loadingView2.setVisibility(View.VISIBLE);
+        View view = getLoadingView();
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
         }
     }
 

@@ -416,10 +416,10 @@ public class ToygerFragment extends Fragment implements IDTFragment {
 
             View closeImage = findViewById(R.id.close_toyger_icon);
 
-            Bitmap bitmap1 = ThemeUtils.getCloseIcon();
+            Bitmap closeIcon = ThemeUtils.getCloseIcon();
 
-            if (bitmap1 != null && closeImage instanceof ImageView && bitmap1 != null) {
-                ((ImageView) closeImage).setImageBitmap(bitmap1);
+            if (closeIcon != null && closeImage instanceof ImageView && closeIcon != null) {
+                ((ImageView) closeImage).setImageBitmap(closeIcon);
             }
 
             View mTvLoading = findViewById(R.id.loading_view);

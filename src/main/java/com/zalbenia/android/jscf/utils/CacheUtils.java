@@ -139,11 +139,11 @@ public class CacheUtils {
         application.setShipName("");
         application.setStationInfo("");
 
-        Intent intent2 = new Intent(context, LoginActivity.class);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // setFlags replaces the SINGLE_TOP flag added above, so only CLEAR_TOP is in effect.
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        context.startActivity(intent2);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     /**
@@ -174,10 +174,10 @@ public class CacheUtils {
         application.setShipName("");
         application.setStationInfo("");
 
-        Intent intent2 = new Intent(context, HomeActivity.class);
+        Intent intent = new Intent(context, HomeActivity.class);
         ApiConfig.pendingCount = 3;
-        intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        context.startActivity(intent2);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 }

@@ -105,11 +105,11 @@ public class DateTimePickerDialog extends Dialog implements
 
 			// Formatting and re-parsing drops milliseconds, so the max date is now, truncated to
 			// the second.
-			String d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 			try {
-				Long d2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(d)
+				Long maxDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(now)
 						.getTime();
-				datePicker.setMaxDate(d2);
+				datePicker.setMaxDate(maxDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -309,13 +309,13 @@ public class DateTimePickerDialog extends Dialog implements
 				Integer.valueOf(hour.trim()), Integer.valueOf(minute.trim()));
 		return rightNow;
 	}
-	private boolean validateTime(String s2){
+	private boolean validateTime(String dateTime){
 
 		try {
 			SimpleDateFormat simpleDateFormat =new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			// Both the parsing and the message use GMT+8, whatever the device time zone is.
 			simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-			Date date = simpleDateFormat.parse(s2);
+			Date date = simpleDateFormat.parse(dateTime);
 			// Here lastSyncTime is compared as milliseconds.
 			if (date.getTime()<ApiConfig.lastSyncTime){
 				SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");

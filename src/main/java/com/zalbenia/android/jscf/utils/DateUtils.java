@@ -200,7 +200,7 @@ public class DateUtils {
 	public static String formatDurationSec(long s) {
 		long h = s / (60 * 60);
 		long m = (s - h * 60 * 60) / 60;
-		long m2 = (s - h * 60 * 60 - m * 60);
+		long sec = (s - h * 60 * 60 - m * 60);
 		StringBuffer text = new StringBuffer();
 		if (h < 10)
 			text.append("0" + h);
@@ -212,10 +212,10 @@ public class DateUtils {
 		else
 			text.append(m);
 		text.append(":");
-		if (m2 < 10)
-			text.append("0" + m2);
+		if (sec < 10)
+			text.append("0" + sec);
 		else
-			text.append(m2);
+			text.append(sec);
 		return text.toString();
 	}
 
