@@ -258,7 +258,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
     /**
      * getMacAddress on WifiInfo is a platform call. Its value is sent with each login as given.
      */
-    public String getMacAddress2() {
+    public String getMacAddress() {
         String macAddress = "";
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -535,7 +535,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
                 jsonBody.put("phone", phone);
                 jsonBody.put("validCode", validCode);
                 jsonBody.put("ip", getLocalIp());
-                jsonBody.put("mac", getMacAddress2());
+                jsonBody.put("mac", getMacAddress());
                 jsonBody.put("refChannels", "1");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -599,7 +599,7 @@ public class LoginActivity extends MyBaseActionBarActivity implements View.OnCli
                 jsonBody.put("phone", phone);
                 jsonBody.put("pwd", password);
                 jsonBody.put("ip", getLocalIp());
-                jsonBody.put("mac", getMacAddress2());
+                jsonBody.put("mac", getMacAddress());
                 jsonBody.put("refChannels", "1");
                 LogUtils2.logDebug("normalLoginTask入：" + phone);
             } catch (JSONException e) {

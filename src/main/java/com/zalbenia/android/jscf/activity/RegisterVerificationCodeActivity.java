@@ -244,7 +244,7 @@ public class RegisterVerificationCodeActivity extends MyBaseActionBarActivity im
                 // Empty string when no non-loopback IPv4 address is found or interface enumeration
                 // fails.
                 postData.put("ip", getLocalIpAddress());
-                postData.put("mac_addr", getMacAddress4());
+                postData.put("mac_addr", getMacAddress());
                 postData.put("push_identity", "andoidUser01");
                 // The logged copy is parsed from the serialized request so removing "pwd" affects
                 // only the log line, not the body that is sent.
@@ -406,7 +406,7 @@ public class RegisterVerificationCodeActivity extends MyBaseActionBarActivity im
         return "";
     }
 
-    public String getMacAddress4() {
+    public String getMacAddress() {
         WifiManager wifiMan = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInf = wifiMan.getConnectionInfo();
         String macAdd = wifiInf.getMacAddress();
