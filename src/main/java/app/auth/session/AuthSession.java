@@ -266,10 +266,9 @@ public class AuthSession {
 
         };
 
-        // When an ErrorHandler is given, no request is sent, and the method then throws.
+        // When an ErrorHandler is given, it takes the request over and no request is sent.
         if (errorHandler != null) {
             errorHandler.handle();
-            throw null;
         } else {
             Map<String, Object> requestParams = new HashMap<>();
             requestParams.put("clientId", "android");
