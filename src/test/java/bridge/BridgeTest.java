@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import app.bridge.handler.LoadingPlugin;
+import app.bridge.plugin.JsBaseCallback;
+
 import com.qualator.open.lib.OpenSdk;
 import com.qualator.open.lib.ShopWebView;
 import com.qualator.open.lib.callback.ActionCallback;
@@ -23,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -150,6 +154,28 @@ public class BridgeTest {
         JSONObject errMsg = errMsg(answer());
         assertEquals(-1, errMsg.getInt("code"));
         assertEquals("login error: get cookie is null", errMsg.getString("message"));
+    }
+
+    @Test
+    public void logoutWithAnErrorHandlerHandsTheRequestToIt() {
+        List<String> events = new ArrayList<>();
+        OpenSdk.getInstance().logout("u-4", () -> events.add("handled"), null);
+
+        assertEquals(Arrays.asList("handled"), events);
+        assertTrue(server.requests("open.logout").isEmpty());
+    }
+
+    @Test
+    public void showLoadingWithNoActivityIsAnsweredWithFailure() {
+        List<String> events = new ArrayList<>();
+        new LoadingPlugin(RuntimeEnvironment.getApplication()).invoke("showLoading", new JSONObject(), new JsBaseCallback() {
+            public void succeed() { events.add("succeed"); }
+            public void succeedWith(JSONObject param) { events.add("succeed"); }
+            public void fail(String reason) { events.add(reason); }
+            public void cancel() { events.add("cancel"); }
+        });
+
+        assertEquals(Arrays.asList("showLoading error"), events);
     }
 
     /** Answers the page's login requests the way WDActivity does, recording the outcome. */

@@ -51,9 +51,9 @@ public class LoadingPlugin extends JsPluginBase {
             String content = params.optString("content");
             int cancelable = params.optInt("cancelable");
             int touchOutsideCancelable = params.optInt("touchOutsideCancelable");
-            loadingDialog.setCancelable(cancelable != 0);
-            loadingDialog.setCanceledOnTouchOutside(touchOutsideCancelable != 0);
             try {
+                loadingDialog.setCancelable(cancelable != 0);
+                loadingDialog.setCanceledOnTouchOutside(touchOutsideCancelable != 0);
                 loadingDialog.show();
                 if(TextUtils.isEmpty(content)) {
                     loadingDialog.messageView.setText("");
