@@ -126,9 +126,9 @@ public final class SnapshotExtractor {
                 snapshotIndex++;
                 Bitmap b;
                 if (isAccurate) {
-                    b = mMetadataRetriever.getFrameAtTime(startTimeUS, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                } else {
                     b = mMetadataRetriever.getFrameAtTime(startTimeUS, MediaMetadataRetriever.OPTION_CLOSEST);
+                } else {
+                    b = mMetadataRetriever.getFrameAtTime(startTimeUS, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 }
                 if (b != null) {
                     if (outWidth != 0 && outHeight != 0) {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
 import com.netease.cloud.nos.android.core.CallRet;
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -165,5 +170,30 @@ public class ShortVideoModulesTest {
 
         assertEquals(1280, view.getFrameWidth());
         record.unInit();
+    }
+
+    @Test
+    @Config(shadows = OptionRecordingRetriever.class)
+    public void accurateSnapshotTakesTheFrameAtTheExactTime() {
+        String path = new File(app.getFilesDir(), "clip.mp4").getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+
+        assertTrue(SnapshotExtractor.extractFrames(path, 1000, 1000, 2000, 0, 0, true, null));
+        assertEquals(Arrays.asList(MediaMetadataRetriever.OPTION_CLOSEST), OptionRecordingRetriever.options);
+    }
+
+    /** Records the option each frame is asked for with. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class OptionRecordingRetriever extends ShadowMediaMetadataRetriever {
+        static final List<Integer> options = new ArrayList<>();
+
+        @Implementation
+        protected Bitmap getFrameAtTime(long timeUs, int option) {
+            options.add(option);
+            return super.getFrameAtTime(timeUs, option);
+        }
     }
 }
