@@ -259,7 +259,7 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 				webView.loadUrl(url);
 			} else {
 				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE));
 				} catch (ActivityNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -345,6 +345,7 @@ public class HongBaoAdWebViewActivity extends MyBaseActionBarActivity implements
 				LogUtils2.logVerbose(appid);
 				Uri uri = Uri.parse(appid);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				startActivity(intent);
 			}
 		});

@@ -2,8 +2,10 @@ package com.zalbenia.android.jscf.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.zalbenia.android.jscf.activity.DoubleElevenActivity;
 import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
@@ -52,5 +54,15 @@ public class ShareRowsTest extends ScreenTest {
         click("llShare");
         click("layout_option1");
         assertEquals("请安装微信客户端", toast());
+    }
+
+    @Test
+    public void hongBaoAdLinksOpenOnlyBrowsableApps() throws Exception {
+        open(HongBaoAdWebViewActivity.class, "adUrl", backend.baseUrl() + "/ad", "ADName", "红包");
+        WebView web = (WebView) view("adWeb");
+        ((HongBaoAdWebViewActivity) shadowOf(web).getJavascriptInterface("wst")).jsCallAppGo2DownApp("market://details?id=com.example.app");
+        assertTrue(started().hasCategory(Intent.CATEGORY_BROWSABLE));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/app.apk");
+        assertTrue(started().hasCategory(Intent.CATEGORY_BROWSABLE));
     }
 }
