@@ -103,9 +103,14 @@ public class AddressManageActivity extends com.zalbenia.android.jscf.activity.Ba
     }
 
     @JavascriptInterface
-    public void jsCallAppAdd(String data) {
+    public void jsCallAppAdd(final String data) {
         LogUtils2.DebugLog.logVerbose("jsCallAppAdd");
-        addAddress(data);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                addAddress(data);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -143,9 +148,14 @@ public class AddressManageActivity extends com.zalbenia.android.jscf.activity.Ba
     }
 
     @JavascriptInterface
-    public void jsCallAppTitle(String data) {
+    public void jsCallAppTitle(final String data) {
         LogUtils2.DebugLog.logVerbose("jsCallAppTitle:" + data);
-        titleView.setText(data);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                titleView.setText(data);
+            }
+        });
     }
 
     @Override

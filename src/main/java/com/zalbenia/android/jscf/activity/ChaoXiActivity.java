@@ -75,16 +75,26 @@ public class ChaoXiActivity extends MyBaseActionBarActivity implements View.OnCl
      * @param date   日期
      */
     @JavascriptInterface
-    public void jsCallAppTellSearchChaoXiBiao(String portId, String date) {
-        fetchChaoXi(date, portId);
+    public void jsCallAppTellSearchChaoXiBiao(final String portId, final String date) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                fetchChaoXi(date, portId);
+            }
+        });
     }
 
     /**
      * 刷新水位表
      */
     @JavascriptInterface
-    public void jsCallAppTellRefreshShuiWeiBiao(String date) {
-        fetchShuiWei(date);
+    public void jsCallAppTellRefreshShuiWeiBiao(final String date) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                fetchShuiWei(date);
+            }
+        });
     }
 
     @SuppressLint("JavascriptInterface")

@@ -3,6 +3,7 @@ package com.zalbenia.android.jscf.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,29 @@ public class ProfileTest extends AccountScreen {
         assertEquals(42, added.getInt("memberId"));
         assertEquals("添加成功", toast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void addressPageCallsFromTheBridgeThreadReachTheScreen() throws Exception {
+        signedIn(42, "13812345678");
+        serve("addAddress", "{'code':'0000','msg':'添加成功','data':null}");
+        open(AddressManageActivity.class);
+        AddressManageActivity page = (AddressManageActivity) shadowOf((WebView) view("pbar_addressManage")).getJavascriptInterface("");
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                page.jsCallAppTitle("收货地址");
+                page.jsCallAppAdd("{'addrName':'黄石港'}");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        idle(1500);
+        assertNull(thrown[0]);
+        assertEquals("收货地址", text("tv_title"));
+        assertEquals("添加成功", toast());
     }
 
     @Test
