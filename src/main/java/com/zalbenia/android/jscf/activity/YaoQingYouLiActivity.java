@@ -465,11 +465,11 @@ public class YaoQingYouLiActivity extends MyBaseActionBarActivity implements OnC
             if (!detailWebView.getSettings().getLoadsImagesAutomatically()) {
                 detailWebView.getSettings().setLoadsImagesAutomatically(true);
             }
-            showDialog();
             pageLoaded = 1;
             if (loginStatus == 0) {
                 showToast("请先登录");
             }else {
+                showDialog();
                 loadAwardList(0, 0);
             }
 

@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.zalbenia.android.jscf.activity.MySpreadActivity;
 import com.zalbenia.android.jscf.activity.UpdateDaVActivity;
 import com.zalbenia.android.jscf.activity.YaoChuanYouLiActivity;
 import com.zalbenia.android.jscf.activity.YaoQingCourseActivity;
+import com.zalbenia.android.jscf.host.Host;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +86,14 @@ public class PromotionTest extends ServicesScreen {
         serve("getAwardList", "{'code':'0000','data':{'list':[]}}");
         open(com.zalbenia.android.jscf.activity.YaoQingYouLiActivity.class);
         assertEquals("13900000007", sent("getAwardList").getString("regPhone"));
+    }
+
+    @Test
+    public void theInvitationPageLoggedOutAsksToLogInWithNoLoadingLeft() throws Exception {
+        com.zalbenia.android.jscf.application.Application.getInstance().setLoginState(0);
+        open(com.zalbenia.android.jscf.activity.YaoQingYouLiActivity.class);
+        assertEquals("请先登录", toast());
+        assertNull(Host.dialog());
     }
 
     @Test
