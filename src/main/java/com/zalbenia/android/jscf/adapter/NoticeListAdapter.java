@@ -85,13 +85,13 @@ public class NoticeListAdapter extends BaseAdapter {
         holder.releaseText.setText(""+noticeList.get(position).getNewestReleaseText());
         holder.typeName.setText(""+noticeList.get(position).getNoticeTypeName());
 
-        // In mode 0 the dot is shown whether or not the unread count is "0"; other modes hide both
-        // markers at zero.
+        // An unread count of "0" hides both markers in every mode; otherwise mode 0 shows the dot
+        // and other modes the count.
         if("0".equals(noticeList.get(position).getNotReadNum())) {
             holder.unreadDot.setVisibility(View.INVISIBLE);
             holder.unreadBadge.setVisibility(View.GONE);
             if (mode == 0) {
-                holder.unreadDot.setVisibility(View.VISIBLE);
+                holder.unreadDot.setVisibility(View.INVISIBLE);
                 holder.unreadBadge.setVisibility(View.GONE);
             }
         } else {

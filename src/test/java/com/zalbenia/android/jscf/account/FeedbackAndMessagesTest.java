@@ -98,4 +98,13 @@ public class FeedbackAndMessagesTest extends AccountScreen {
         click("ll2RongyunFriendList");
         assertEquals("com.zalbenia.android.jscf.activity.LoginActivity", started().getComponent().getClassName());
     }
+
+    @Test
+    public void signedOutCenterMarksOnlyTypesWithUnreadNotices() throws Exception {
+        serve("listNoticeType", TYPES);
+        open(MessageCenterActivity.class);
+        ViewGroup list = (ViewGroup) view("myList");
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.unread_count).getVisibility());
+        assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.unread_count).getVisibility());
+    }
 }
