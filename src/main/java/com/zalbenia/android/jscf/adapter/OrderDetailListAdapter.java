@@ -23,7 +23,9 @@ import com.zalbenia.android.jscf.utils.logs.L;
 import com.zalbenia.android.jscf.view.MyListView01;
 import com.squareup.picasso.Picasso;
 
+import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.Set;
 
 /**
  * Adapter for the goods rows of an order detail; it also drives the return-quantity controls and
@@ -35,6 +37,8 @@ public class OrderDetailListAdapter extends BaseAdapter{
 	private LinkedList<OrderDetailHttpResponse02> listData;
 	
 	private int morderStateCode;
+	// Detail ids of the ticked rows, so a row scrolled away and back is bound with its own state.
+	private final Set<Integer> checkedIds = new HashSet<Integer>();
 	
 	public OrderDetailListAdapter(Context context, LinkedList<OrderDetailHttpResponse02> listData, int orderStateCode) {
 		this.context = context;
@@ -324,14 +328,19 @@ public class OrderDetailListAdapter extends BaseAdapter{
 						}
 					});
 					
-					// The listener is set before the select-all state below, so setting that state
-					// also broadcasts the add or remove for this row.
+					// The listener is set before the state below (select-all or the row's own tick), so
+					// setting it broadcasts the add or remove when it changes this item's state.
 					mHolder.isSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 							L.e(isChecked+"--------当前商品id："+goodsId+"------当前商品名称："+""+"-----当前数量："+currentGoodsNum[0]);
+							// Only a change of this item's own state is broadcast: a recycled row
+							// whose box still shows another item also fires here while bound.
+							if (isChecked ? !checkedIds.add(goodsId) : !checkedIds.remove(goodsId)) {
+								return;
+							}
 							if(isChecked){
 								// Select sends the adjusted currentGoodsNum; deselect sends the
 								// original ordered count string.
@@ -345,7 +354,7 @@ public class OrderDetailListAdapter extends BaseAdapter{
 					 * 全选使用的判断
 					 * */
 					
-					if (GoodsOrderDetailActivity.isSelectAll) {
+					if (GoodsOrderDetailActivity.isSelectAll || checkedIds.contains(goodsId)) {
 						mHolder.isSelected.setChecked(true);
 					}else
 						mHolder.isSelected.setChecked(false);

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.GoodsOrderDetailActivity;
 import com.zalbenia.android.jscf.adapter.GoodsOrderDetailAdapter;
+import com.zalbenia.android.jscf.adapter.OrderDetailListAdapter;
 import com.zalbenia.android.jscf.response.OrderDetailHttpResponse02;
 
 import org.junit.After;
@@ -106,5 +107,19 @@ public class GoodsOrderDetailAdapterTest {
         View gift = adapter.getView(1, null, parent);
         assertEquals(View.GONE, gift.findViewById(R.id.selectBox).getVisibility());
         assertEquals(View.VISIBLE, gift.findViewById(R.id.backButton).getVisibility());
+    }
+
+    @Test
+    public void aRowTickedWithoutSelectAllIsStillTickedWhenScrolledBack() {
+        GoodsOrderDetailActivity.refundMode = 1;
+        goods.get(0).setDetailId("55");
+        goods.get(1).setDetailId("56");
+        OrderDetailListAdapter adapter = new OrderDetailListAdapter(activity, goods, 2);
+        View row = adapter.getView(0, null, parent);
+        row.findViewById(R.id.isSelected).performClick();
+        // The list hands the row's view to the other goods, then back to the ticked ones.
+        adapter.getView(1, row, parent);
+        adapter.getView(0, row, parent);
+        assertTrue(((CheckBox) row.findViewById(R.id.isSelected)).isChecked());
     }
 }
