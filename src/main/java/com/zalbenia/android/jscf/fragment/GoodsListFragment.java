@@ -100,6 +100,7 @@ public class GoodsListFragment extends Fragment{
                 // A refresh restarts at page 1 and empties both lists so the response refills them
                 // from scratch.
                 pageNo=1;
+                loadingMore = false;
                 if (goodsList.size() > 0) {
                     goodsList.clear();
                 }
@@ -132,6 +133,7 @@ public class GoodsListFragment extends Fragment{
                 // A new sort order invalidates loaded pages, so paging restarts at 1 with empty
                 // lists.
                 pageNo = 1;
+                loadingMore = false;
                 if (goodsList.size() > 0) {
                     goodsList.clear();
                 }
@@ -165,8 +167,8 @@ public class GoodsListFragment extends Fragment{
                 ScoreListVo address = JsonUtils.fromJson(response.toString(), ScoreListVo.class);
                 // "0000" is the success code; any other code shows the server message instead.
                 if (address.getCode().equals("0000")) {
-                    // loadingMore is set by the first load-more and never cleared, so later
-                    // refreshes also take this branch and skip the empty-view handling.
+                    // loadingMore is set by a load-more and cleared by a refresh or a new sort
+                    // order, so first pages always get the empty-view handling below.
                     if (loadingMore) {
                         if (address.getData().size() > 0) {
                             addGoods(address.getData());

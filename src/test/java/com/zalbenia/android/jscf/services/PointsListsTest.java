@@ -65,6 +65,22 @@ public class PointsListsTest extends ServicesScreen {
     }
 
     @Test
+    public void anEmptyFirstPageAfterLoadingMoreShowsTheEmptyView() throws Exception {
+        StringBuilder goods = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            goods.append(i == 0 ? "" : ",").append("{'goodsId':'g" + i + "','goodsName':'机油','goodsPrice':'300'}");
+        }
+        serve("icanExcGoods", "{'code':'0000','data':[" + goods + "]}");
+        open(AllScoreOrderActivity.class);
+        android.widget.ListView list = (android.widget.ListView) view("listview");
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        idle(1500);
+        serve("icanExcGoods", "{'code':'0000','data':[]}");
+        click("sort_toggle");
+        assertEquals(android.view.View.VISIBLE, view("emptyView").getVisibility());
+    }
+
+    @Test
     public void thePointsRecordFollowsTheChosenTab() throws Exception {
         serve("scoreList", "{'code':'0000','data':{'consumeScore':'1200','page':'1','list':[{'time':'1714521600000','reason':'签到','scoreChange':'+10'}]}}");
         open(MyScoreActivity.class);
