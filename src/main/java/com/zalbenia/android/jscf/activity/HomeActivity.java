@@ -22,7 +22,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.CalendarContract;
@@ -1718,7 +1717,7 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
             Intent intent = new Intent(Intent.ACTION_VIEW);
             File file;
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                file = new File(Environment.getExternalStorageDirectory(), "cjh.apk");
+                file = new File(getExternalFilesDir(null), "cjh.apk");
             } else {
                 String localPath = getExternalFilesDir(null).getAbsolutePath() + File.separator + "cjh.apk";
                 file = new File(localPath);

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
@@ -353,7 +352,7 @@ public class SetActivity extends MyBaseActionBarActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10000) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showDownloadDialog(updateDesc, downloadUrl, updateTime);
             } else {
                 permissionDialog = new PermissionDialog(this, "未允许蓝湾访问存储权限", "请设置蓝湾获取存储权限");
@@ -457,10 +456,10 @@ public class SetActivity extends MyBaseActionBarActivity
     }
 
     void installApk() {
-        //获取sd卡中apk的路径
+        //获取本应用外部文件目录中apk的路径
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            File file = new File(Environment.getExternalStorageDirectory(), "cjh.apk");
+            File file = new File(getExternalFilesDir(null), "cjh.apk");
             Uri apkUri = null;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 apkUri = FileProvider.getUriForFile(this, "com.zalbenia.android.jscf.myfileprovider", file);//在AndroidManifest中的android:authorities值

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import androidx.core.content.FileProvider;
@@ -202,7 +201,7 @@ public class NewUpdateDialog extends Dialog implements View.OnClickListener,OnPr
             if (is != null) {
 
                 File file = new File(
-                        Environment.getExternalStorageDirectory(),
+                        context.getExternalFilesDir(null),
                         "cjh.apk");
                 fileOutputStream = new FileOutputStream(file);
                 /**
@@ -298,7 +297,7 @@ public class NewUpdateDialog extends Dialog implements View.OnClickListener,OnPr
     void update() {
         try {
             Intent i = new Intent(Intent.ACTION_VIEW);
-            File file = new File(Environment.getExternalStorageDirectory(),
+            File file = new File(context.getExternalFilesDir(null),
                     "cjh.apk");
             Uri uri = null;
             //判断系统版本号，做出兼容

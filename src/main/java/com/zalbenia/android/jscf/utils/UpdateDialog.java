@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -205,7 +204,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener, ViewCa
             File file;
             DebugLog.logVerbose(Build.VERSION.SDK_INT + "=======int");
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                File dir = new File(Environment.getExternalStorageDirectory(), "cjh.apk");
+                File dir = new File(context.getExternalFilesDir(null), "cjh.apk");
 
                 File file1 = new File(dir.getPath());
 
@@ -272,7 +271,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener, ViewCa
 
                 File file;
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                    File dir = new File(Environment.getExternalStorageDirectory(), "cjh.apk");
+                    File dir = new File(context.getExternalFilesDir(null), "cjh.apk");
                     file = dir;
                     DebugLog.logVerbose("1");
                 } else {

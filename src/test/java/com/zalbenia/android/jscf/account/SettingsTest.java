@@ -20,6 +20,7 @@ import com.zalbenia.android.jscf.activity.SetActivity;
 import com.zalbenia.android.jscf.activity.StartActivity;
 import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.config.ApiConfig;
+import com.zalbenia.android.jscf.utils.NewUpdateDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,17 +120,22 @@ public class SettingsTest extends AccountScreen {
         assertEquals(ChangeTradePwdActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    @Test
-    public void updateDownloadUnderOneKilobyteShowsItsProgress() throws Exception {
+    /** Opens the settings with an update of 600 bytes served, checks for it and starts its download. */
+    private Activity startUpdate() throws Exception {
         signedIn(42, "13812345678");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Files.write(data.resolve("app.apk"), new byte[600]);
         serve("monitorClientVersion", "{'code':'0000','msg':'ok','data':{'downUrl':'" + backend.baseUrl()
                 + "app.apk','versionDesc':'修复已知问题','time':'2024-05-01'}}");
-        open(SetActivity.class, "isPwdSet", "0");
+        Activity set = open(SetActivity.class, "isPwdSet", "0");
         click("llAgree6");
         assertEquals("修复已知问题", text("updata_info"));
+        return set;
+    }
 
+    @Test
+    public void updateDownloadUnderOneKilobyteShowsItsProgress() throws Exception {
+        startUpdate();
         TextView percent = (TextView) view("updata_progress_percent");
         click("updata_ok");
         // The download runs on its own thread, so the test waits for its first progress line.
@@ -136,5 +143,31 @@ public class SettingsTest extends AccountScreen {
             idle(500);
         }
         assertEquals("0%", percent.getText().toString());
+    }
+
+    @Test
+    public void updateIsInstalledFromTheAppsOwnFolder() throws Exception {
+        Activity set = startUpdate();
+        click("updata_ok");
+        // With no install permission yet, the finished download opens the system setting first.
+        Intent settings = started();
+        for (int i = 0; i < 40 && settings == null; i++) {
+            idle(500);
+            settings = started();
+        }
+        assertTrue(new File(set.getExternalFilesDir(null), "cjh.apk").exists());
+        shadowOf(set).receiveResult(settings, Activity.RESULT_OK, null);
+        assertEquals("/external_files/cjh.apk", started().getData().getPath());
+
+        shadowOf(set.getPackageManager()).setCanRequestPackageInstalls(true);
+        new NewUpdateDialog(set, 0, "{}", "", set, null).setInstallPermission();
+        assertEquals("/external_files/cjh.apk", started().getData().getPath());
+    }
+
+    @Test
+    public void anInterruptedStorageRequestShowsThePermissionDialog() throws Exception {
+        SetActivity set = (SetActivity) open(SetActivity.class, "isPwdSet", "0");
+        set.onRequestPermissionsResult(10000, new String[0], new int[0]);
+        assertEquals("未允许蓝湾访问存储权限", text("tv_permission_title"));
     }
 }
