@@ -390,8 +390,8 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
             layoutMsCoupon.setVisibility(View.VISIBLE);
             layoutUserInfo.setVisibility(View.GONE);
         } else {
-            tvPlanTime.setVisibility(View.GONE);
-            tvTimeHint.setVisibility(View.GONE);
+            tvPlanTime.setVisibility(View.VISIBLE);
+            tvTimeHint.setVisibility(View.VISIBLE);
             layoutMsCoupon.setVisibility(View.GONE);
             layoutUserInfo.setVisibility(View.VISIBLE);
         }

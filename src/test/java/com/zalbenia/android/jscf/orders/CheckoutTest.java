@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.zalbenia.android.jscf.activity.AddGoodsBuyerDetialActivity;
 import com.zalbenia.android.jscf.activity.NewPaymentTypeChooseActivity;
 import com.zalbenia.android.jscf.activity.NewSubmitGoodsActivity;
@@ -56,6 +58,19 @@ public class CheckoutTest extends OrdersTestBase {
         assertEquals("12", order.getJSONArray("shopGoodsList").getJSONObject(0).getJSONArray("goods").getJSONObject(0).getString("goodsId"));
         assertTrue(host.current() instanceof NewPaymentTypeChooseActivity);
         assertEquals("OC1001", sent("payType").getString("orderCode"));
+    }
+
+    @Test
+    public void withNoDefaultPickupTimeTheTimePickerShows() throws Exception {
+        serveOrder("0", "13800001111");
+        java.nio.file.Path order = data.resolve("checkOrder.json");
+        String json = new String(java.nio.file.Files.readAllBytes(order), java.nio.charset.StandardCharsets.UTF_8)
+                .replace("\"defaultPickupTime\":\"2026-12-13 09:00\"", "\"defaultPickupTime\":\"\"");
+        java.nio.file.Files.write(order, json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        open(NewSubmitGoodsActivity.class, "shopGoodsList", SHOP_GOODS);
+        assertEquals("", text("tv_plan_time"));
+        assertEquals(View.VISIBLE, view("tv_plan_time").getVisibility());
+        assertEquals(View.VISIBLE, view("tv_get_goods_time").getVisibility());
     }
 
     @Test
