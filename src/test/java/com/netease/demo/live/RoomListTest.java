@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,6 +44,8 @@ public class RoomListTest {
         Files.write(data.resolve("getRooms.json"),
                 ("{\"code\":\"0000\",\"msg\":\"ok\",\"data\":[{\"cjhRoomId\":\"R01\",\"roomName\":\"一号直播间\"}]}")
                         .getBytes(StandardCharsets.UTF_8));
+        Files.write(data.resolve("startLive.json"), ("{\"code\":\"0000\",\"msg\":\"ok\",\"data\":{\"chatRoomId\":\"9\","
+                + "\"pushUrl\":\"rtmp://push/9\",\"cid\":\"c9\",\"roomName\":\"一号直播间\"}}").getBytes(StandardCharsets.UTF_8));
         backend = new BackendServer(data, null);
         ApiConfig.baseUrl = backend.baseUrl();
     }
@@ -52,15 +55,21 @@ public class RoomListTest {
         backend.close();
     }
 
-    @Test
-    public void roomsOfTheAnchorAreListed() throws Exception {
+    private final Host host = new Host();
+
+    private RoomListActivity openRooms() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomListActivity.class);
         intent.putExtra("anchorId", "A7");
         intent.putExtra("accid", "anchor7");
         intent.putExtra("token", "t7");
-        Host host = new Host();
-        host.open(intent);
+        RoomListActivity rooms = (RoomListActivity) host.open(intent);
         host.run(3000);
+        return rooms;
+    }
+
+    @Test
+    public void roomsOfTheAnchorAreListed() throws Exception {
+        openRooms();
 
         ListView list = (ListView) host.view("roomList");
         ListAdapter adapter = list.getAdapter();
@@ -70,6 +79,16 @@ public class RoomListTest {
         assertEquals(1, adapter.getCount());
         assertTrue(texts(adapter.getView(0, null, list)).contains("一号直播间"));
         assertTrue(backend.requests("getRooms").get(0).body.contains("A7"));
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestStartsNoLive() throws Exception {
+        RoomListActivity rooms = openRooms();
+        rooms.onRequestPermissionsResult(100, new String[0], new int[0]);
+        ListView list = (ListView) host.view("roomList");
+        list.performItemClick(null, 1, 0);
+        host.run(3000);
+        assertEquals("请先允许app所需要的权限", ShadowToast.getTextOfLatestToast());
     }
 
     private static String texts(View view) {

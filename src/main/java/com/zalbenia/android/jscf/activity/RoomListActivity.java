@@ -153,8 +153,8 @@ public class RoomListActivity extends MyBaseActionBarActivity implements View.On
         switch (requestCode) {
             // Request code 100 matches the one passed to requestPermissions in
             // checkPublishPermission. hasPermission becomes true only if every permission was
-            // granted, and a single denial returns early. An empty grantResults array also sets it
-            // to true.
+            // granted, and a single denial returns early. An empty grantResults array (an
+            // interrupted request) leaves it false.
             case 100:
                 // 如果有权限没有被允许
                 for (int result : grantResults) {
@@ -164,7 +164,7 @@ public class RoomListActivity extends MyBaseActionBarActivity implements View.On
                         return;
                     }
                 }
-                hasPermission = true;
+                hasPermission = grantResults.length > 0;
 
                 break;
         }
