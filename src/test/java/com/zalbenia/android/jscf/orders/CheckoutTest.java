@@ -22,9 +22,13 @@ public class CheckoutTest extends OrdersTestBase {
     private static final String SHOP_GOODS = "[{\"goodsList\":[{\"goodsId\":\"12\",\"nums\":\"2\"}],\"shopId\":\"7\"}]";
 
     private void serveOrder(String balanceShowFlag, String regPhone) throws Exception {
+        serveOrder(balanceShowFlag, regPhone, "2026-12-13 09:00");
+    }
+
+    private void serveOrder(String balanceShowFlag, String regPhone, String defaultPickupTime) throws Exception {
         serve("checkOrder", "{'code':'0000','msg':'ok','data':{'payToken':'nonce-1','orderCode':'OC1001',"
                 + "'userName':'张三','shipName':'长江号','regPhone':'" + regPhone + "','siteAddr':'南京港一号码头',"
-                + "'stnSiteList':[],'defaultPickupTime':'2026-12-13 09:00','dayList':['12月13日'],'firstTimeList':['09:00'],"
+                + "'stnSiteList':[],'defaultPickupTime':'" + defaultPickupTime + "','dayList':['12月13日'],'firstTimeList':['09:00'],"
                 + "'midTimeList':['12:00'],'endTimeList':['18:00'],'canExpressFlag':'0','defaultAddressFlag':'0','hasMS':'0',"
                 + "'couponTipShow':'0','accessPlatSnCount':'0','platSnMsg':'无可用平台券','platUseList':[],"
                 + "'totalDeliveryPrice':'5.00','totalCouponPrice':'0.00','totalPrice':'120.50','payPriceOnPage':'125.50',"
@@ -62,11 +66,7 @@ public class CheckoutTest extends OrdersTestBase {
 
     @Test
     public void withNoDefaultPickupTimeTheTimePickerShows() throws Exception {
-        serveOrder("0", "13800001111");
-        java.nio.file.Path order = data.resolve("checkOrder.json");
-        String json = new String(java.nio.file.Files.readAllBytes(order), java.nio.charset.StandardCharsets.UTF_8)
-                .replace("\"defaultPickupTime\":\"2026-12-13 09:00\"", "\"defaultPickupTime\":\"\"");
-        java.nio.file.Files.write(order, json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        serveOrder("0", "13800001111", "");
         open(NewSubmitGoodsActivity.class, "shopGoodsList", SHOP_GOODS);
         assertEquals("", text("tv_plan_time"));
         assertEquals(View.VISIBLE, view("tv_plan_time").getVisibility());

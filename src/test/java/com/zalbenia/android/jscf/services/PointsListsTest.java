@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.zalbenia.android.jscf.activity.AllScoreOrderActivity;
@@ -72,12 +74,12 @@ public class PointsListsTest extends ServicesScreen {
         }
         serve("icanExcGoods", "{'code':'0000','data':[" + goods + "]}");
         open(AllScoreOrderActivity.class);
-        android.widget.ListView list = (android.widget.ListView) view("listview");
+        ListView list = (ListView) view("listview");
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         idle(1500);
         serve("icanExcGoods", "{'code':'0000','data':[]}");
         click("sort_toggle");
-        assertEquals(android.view.View.VISIBLE, view("emptyView").getVisibility());
+        assertEquals(View.VISIBLE, view("emptyView").getVisibility());
     }
 
     @Test
@@ -139,7 +141,7 @@ public class PointsListsTest extends ServicesScreen {
 
     /** Taps the list's "查看更多" footer. */
     private void loadMore() throws InterruptedException {
-        android.widget.ListView list = (android.widget.ListView) view("lvOrders");
+        ListView list = (ListView) view("lvOrders");
         for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
             android.view.View row = list.getAdapter().getView(i, null, list);
             if (texts(row).contains("查看更多")) {

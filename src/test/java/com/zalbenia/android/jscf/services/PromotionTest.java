@@ -13,6 +13,8 @@ import com.zalbenia.android.jscf.activity.MySpreadActivity;
 import com.zalbenia.android.jscf.activity.UpdateDaVActivity;
 import com.zalbenia.android.jscf.activity.YaoChuanYouLiActivity;
 import com.zalbenia.android.jscf.activity.YaoQingCourseActivity;
+import com.zalbenia.android.jscf.activity.YaoQingYouLiActivity;
+import com.zalbenia.android.jscf.application.Application;
 import com.zalbenia.android.jscf.host.Host;
 
 import org.junit.Before;
@@ -84,14 +86,14 @@ public class PromotionTest extends ServicesScreen {
     @Test
     public void theInvitationPageAsksForTheAwardsOnceLoggedIn() throws Exception {
         serve("getAwardList", "{'code':'0000','data':{'list':[]}}");
-        open(com.zalbenia.android.jscf.activity.YaoQingYouLiActivity.class);
+        open(YaoQingYouLiActivity.class);
         assertEquals("13900000007", sent("getAwardList").getString("regPhone"));
     }
 
     @Test
     public void theInvitationPageLoggedOutAsksToLogInWithNoLoadingLeft() throws Exception {
-        com.zalbenia.android.jscf.application.Application.getInstance().setLoginState(0);
-        open(com.zalbenia.android.jscf.activity.YaoQingYouLiActivity.class);
+        Application.getInstance().setLoginState(0);
+        open(YaoQingYouLiActivity.class);
         assertEquals("请先登录", toast());
         assertNull(Host.dialog());
     }
