@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,12 +19,16 @@ import com.netease.demo.live.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.Set;
 
 public class GoodsOrderDetailAdapter extends BaseAdapter {
 	private Context context;
 	private LinkedList<OrderDetailHttpResponse02> orders;
 	private int listType;
+	// Positions of the ticked rows, so a row scrolled away and back is bound with its own tick.
+	private final Set<Integer> checkedRows = new HashSet<Integer>();
 	private class ViewHolder {
 		TextView goodsName;
 		TextView actPrice;
@@ -154,9 +159,19 @@ public class GoodsOrderDetailAdapter extends BaseAdapter {
 			holder.goodsImage.setImageResource(R.drawable.pictures_no);
 		}
 		
-		// Checkbox state always mirrors the global select-all flag; individual choices are not
-		// kept per row.
-		if(GoodsOrderDetailActivity.isSelectAll) {
+		// The checkbox shows the global select-all flag or the row's own tick. The listener is set
+		// first, so binding a recycled box records this row's state, not the row it showed before.
+		holder.selectBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked) {
+					checkedRows.add(position);
+				} else {
+					checkedRows.remove(position);
+				}
+			}
+		});
+		if(GoodsOrderDetailActivity.isSelectAll || checkedRows.contains(position)) {
 			holder.selectBox.setChecked(true);
 		} else {
 			holder.selectBox.setChecked(false);

@@ -122,4 +122,16 @@ public class GoodsOrderDetailAdapterTest {
         adapter.getView(0, row, parent);
         assertTrue(((CheckBox) row.findViewById(R.id.isSelected)).isChecked());
     }
+
+    @Test
+    public void aGoodTickedWithoutSelectAllIsStillTickedWhenScrolledBack() {
+        GoodsOrderDetailActivity.refundMode = 1;
+        GoodsOrderDetailAdapter adapter = new GoodsOrderDetailAdapter(activity, goods, 6);
+        View row = adapter.getView(0, null, parent);
+        row.findViewById(R.id.selectBox).performClick();
+        // The list hands the row's view to the other goods, then back to the ticked one.
+        adapter.getView(1, row, parent);
+        adapter.getView(0, row, parent);
+        assertTrue(((CheckBox) row.findViewById(R.id.selectBox)).isChecked());
+    }
 }
