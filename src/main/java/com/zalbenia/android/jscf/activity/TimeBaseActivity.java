@@ -276,10 +276,9 @@ public class TimeBaseActivity extends Activity {
                         districtArray[k] = districtModel;
                         districtNames[k] = districtModel.getName();
                     }
-                    // The key is the hour label alone, such as "9:00", so each day overwrites the
-                    // previous day's entry for that hour. Only the last day's stations remain per
-                    // hour.
-                    stationsByHour.put(cityNames[j], districtNames);
+                    // The key is the day label followed by the hour label, such as "07月15日9:00",
+                    // so each day keeps its own stations for that hour.
+                    stationsByHour.put(dayLabels[i] + cityNames[j], districtNames);
                 }
                 hoursByDay.put(provinceList.get(i).getName(), cityNames);//hoursByDay = （日期=时分）
             }

@@ -94,7 +94,7 @@ public class NewDateActivity extends TimeBaseActivity implements View.OnClickLis
 		// Reads the hour list without the empty fallback used in updateMonthWheel, so a day label
 		// with no entry in hoursByDay throws here.
 		firstHourLabel = hoursByDay.get(todayLabel)[dayPos];
-		String[] stations = stationsByHour.get(firstHourLabel);
+		String[] stations = stationsByHour.get(todayLabel + firstHourLabel);
 		if (stations == null) {
 			// A single empty entry keeps the wheel and stations[0] valid when the hour has no
 			// stations.
@@ -152,7 +152,7 @@ public class NewDateActivity extends TimeBaseActivity implements View.OnClickLis
 		} else if (wheel == dayWheel) {
 			// No null fallback here, unlike updateDayWheel, so this relies on firstHourLabel
 			// having a station list.
-			stationName = stationsByHour.get(firstHourLabel)[newValue];
+			stationName = stationsByHour.get(todayLabel + firstHourLabel)[newValue];
 			String id = stationIds.get(stationName);
 		}
 	}
