@@ -1,14 +1,12 @@
 package com.zalbenia.android.jscf.utils;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class BaseDialog extends Dialog {
 
-	/**
-	 * Passes a null context to Dialog.
-	 */
-	protected BaseDialog() {
-		super(null);
+	protected BaseDialog(Context context) {
+		super(context);
 	}
 
 }
