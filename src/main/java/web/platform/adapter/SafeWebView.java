@@ -200,8 +200,8 @@ public class SafeWebView extends WebView {
         super.postUrl(url, postData);
     }
 
-    protected SafeWebView() {
-        super(null);
+    protected SafeWebView(Context context) {
+        super(context);
     }
 
     /**
