@@ -82,6 +82,8 @@ public class DateTimeSelector
             final DateTimePickerDialog pickerDialog = new DateTimePickerDialog(activity, R.style.Theme_AppCompat_Dialog_TranslucentBG, jsonOptions, timeView);
             this.dialog = pickerDialog;
             pickerDialog.show();
+            this.datePicker = (DatePicker) pickerDialog.findViewById(R.id.datepicker);
+            this.timePicker = (TimePicker) pickerDialog.findViewById(R.id.timepicker);
             // Both buttons only close the dialog. The chosen value is not read back here.
             pickerDialog.setCallback(new DateTimePickerDialog.DatePickerCallback() {
                 @Override
