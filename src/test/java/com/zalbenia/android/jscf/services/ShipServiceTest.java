@@ -1,6 +1,7 @@
 package com.zalbenia.android.jscf.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Ship services: the ship's details, the anchorage position, and DiDi delivery to the ship. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,28 @@ public class ShipServiceTest extends ServicesScreen {
         assertEquals("3", text("tv_shareNums"));
         click("btn_tosend");
         assertEquals(DaDaApplyActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSharePromptWithoutTextClosesOnCancelAndSharesOnGoingOn() throws Exception {
+        serve("getShareReservation", "{'code':'0000','data':{'prompt':'1','goodsList':[],'list':[]}}");
+        open(DiDiShipComingActivity.class);
+        click("btn_toShare");
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        ArrayList<View> buttons = new ArrayList<>();
+        prompt.getWindow().getDecorView().findViewsWithText(buttons, "取消", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        idle(300);
+        assertFalse(prompt.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        click("btn_toShare");
+        prompt = ShadowDialog.getLatestDialog();
+        buttons.clear();
+        prompt.getWindow().getDecorView().findViewsWithText(buttons, "继续分享", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        idle(300);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
