@@ -55,6 +55,8 @@ public class MsProgressDialog extends ProgressDialog {
 	private void initView() {
 		setContentView(R.layout.ms_progress_dialog);
 		mImageView = (ImageView) findViewById(R.id.loadingIv);
+		mLoadingTv = (TextView) findViewById(R.id.loadingTv);
+		mLoadingTv.setText(mLoadingTip);
 	}
 
 }
