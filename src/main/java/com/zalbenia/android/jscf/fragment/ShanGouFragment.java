@@ -183,8 +183,12 @@ public class ShanGouFragment extends Fragment {
 			@Override
 			public void onLoadMore() {
 				// Load-more always goes through the class request with flag 2, even for the first
-				// class.
+				// class. It adds to the goods of the session's first load (useResponse, which sets
+				// flag_code), so before that load, and on the case "0" page, it asks nothing.
 				mListView.stopLoadMore();
+				if (flag_code == null) {
+					return;
+				}
 				currentPage++;
 				getClassTask(currentClassId, 2);
 			}

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -46,6 +49,21 @@ public class SalesAndGuideTest extends HomeScreens {
             asked.append(new org.json.JSONObject(r.body).getString("currCaseId")).append(' ');
         }
         assertTrue(asked.toString(), asked.toString().startsWith("0 c1 "));
+    }
+
+    @Test
+    public void aPullUpOnTheCasePageWithNoSessionsAsksNothing() throws Exception {
+        serve("flashInit", "{'code':'0000','data':{'caseList':[],'bannerList':[],'categoryList':[],"
+                + "'goodsData':{'caseId':'0','nowTime':'1','startTime':'0','endTime':'9','goodsList':[]}}}");
+        serve("categoryGoods", "{'code':'0000','data':{'goodsData':{'caseId':'0','goodsList':[{'goodsId':'g1','goodsName':'大米'}]}}}");
+        open(ShanGouActivity.class);
+        View list = view("mListView");
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle(1500);
+        assertEquals(0, backend.requests("categoryGoods").size());
     }
 
     @Test
