@@ -20,8 +20,9 @@ import com.squareup.picasso.RequestCreator;
 import java.util.ArrayList;
 
 /**
- * Constructor arguments are kept only in fields, so a recreated instance would not get them back;
- * hence the lint suppression.
+ * The constructor's arguments are kept in the arguments Bundle, so an instance the system recreates
+ * through the no-argument constructor gets them back; the lint suppression is for the constructor
+ * with arguments, which the pager calls.
  */
 @SuppressLint("ValidFragment")
 public class PhotoPageFragment extends Fragment {
@@ -31,6 +32,9 @@ public class PhotoPageFragment extends Fragment {
     private int total;
     OnImageClickListener listener ;
 
+    public PhotoPageFragment() {
+    }
+
     /**
      * @param picPaths 图片路径列表
      * @param position 当前图片序号
@@ -38,12 +42,17 @@ public class PhotoPageFragment extends Fragment {
      */
     @SuppressLint("ValidFragment")
     public PhotoPageFragment(ArrayList<String> picPaths, int position,int total) {
-        this.picPaths = picPaths ;
-        this.position = position;
-        this.total =total;
+        Bundle args = new Bundle();
+        args.putStringArrayList("picPaths", picPaths);
+        args.putInt("position", position);
+        args.putInt("total", total);
+        setArguments(args);
     }
 
     private void showPicture(View view){
+        picPaths = getArguments().getStringArrayList("picPaths");
+        position = getArguments().getInt("position");
+        total = getArguments().getInt("total");
         ImageView image = (ImageView) view.findViewById(R.id.image);
         // position is 1-based: position 3 reads picPaths index 2, so position must be between 1
         // and picPaths.size().

@@ -25,14 +25,19 @@ public class PictrueFragment extends Fragment {
     private int currentIndex;
     private int totalCount;
 
+    public PictrueFragment() {
+    }
+
     /**
-     * Because there is no no-argument constructor, the system cannot recreate this fragment after
-     * process death.
+     * The arguments are kept in the arguments Bundle, so the instance the system recreates through
+     * the no-argument constructor after a configuration change or process death gets them back.
      */
     public PictrueFragment(ArrayList<String> picPaths, int currentIndex, int totalCount) {
-        this.picPaths = picPaths;
-        this.currentIndex = currentIndex;
-        this.totalCount = totalCount;
+        Bundle args = new Bundle();
+        args.putStringArrayList("picPaths", picPaths);
+        args.putInt("currentIndex", currentIndex);
+        args.putInt("totalCount", totalCount);
+        setArguments(args);
     }
 
     @Override
@@ -44,6 +49,9 @@ public class PictrueFragment extends Fragment {
     }
 
     private void initView(View view) {
+        picPaths = getArguments().getStringArrayList("picPaths");
+        currentIndex = getArguments().getInt("currentIndex");
+        totalCount = getArguments().getInt("totalCount");
 
         ImageView scale_pic_item = (ImageView) view.findViewById(R.id.scale_pic_item);
 

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.BindingGoodsActivity;
 import com.zalbenia.android.jscf.activity.CharacteristicThemePavilionActivity;
 import com.zalbenia.android.jscf.activity.SmtGoodsDetailActivity;
@@ -24,11 +28,17 @@ import com.zalbenia.android.jscf.activity.ReserveActivity;
 import com.zalbenia.android.jscf.activity.SecondClassfyListActivity;
 import com.zalbenia.android.jscf.activity.ShanGouGuiZeActivity;
 import com.zalbenia.android.jscf.activity.ShowBigPictrue;
+import com.zalbenia.android.jscf.fragment.PictrueFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The smaller screens: goods lists, goods to bind to an order, pictures, rules and the reserve page. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +111,35 @@ public class OtherScreensTest extends HomeScreens {
         ViewPager pager = (ViewPager) host.current().findViewById(com.zalbenia.android.jscf.R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void picturesSurviveRecreation() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShowBigPictrue.class)
+                .putExtra("picsAndIndex", "{\"index\":1,\"list\":[{\"imgUrl\":\"a.png\"},{\"imgUrl\":\"b.png\"}]}");
+        ActivityController<ShowBigPictrue> big = Robolectric.buildActivity(ShowBigPictrue.class, intent).setup();
+        big.recreate();
+        assertTrue(texts(big.get().findViewById(R.id.viewPager)).contains("2/2"));
+
+        ActivityController<PictureHost> page = Robolectric.buildActivity(PictureHost.class).setup();
+        page.recreate();
+        assertEquals("1/2", ((TextView) page.get().findViewById(R.id.tvCount)).getText().toString());
+    }
+
+    /** A host for PictrueFragment, which no screen shows yet: the first picture of two. */
+    public static class PictureHost extends FragmentActivity implements PictrueFragment.ImgClickListener {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                        new PictrueFragment(new ArrayList<>(Arrays.asList("a.png", "b.png")), 1, 2)).commitNow();
+            }
+        }
+
+        @Override
+        public void onArticleSelected(int pos) {
+        }
     }
 
     @Test
