@@ -1,6 +1,7 @@
 package com.netease.demo.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -35,10 +37,11 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class RoomListTest {
     private BackendServer backend;
+    private Path data;
 
     @Before
     public void serveRooms() throws Exception {
-        Path data = Files.createTempDirectory("live-rooms");
+        data = Files.createTempDirectory("live-rooms");
         Files.write(data.resolve("getMyLiving.json"),
                 "{\"code\":\"0001\",\"msg\":\"未开播\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
         Files.write(data.resolve("getRooms.json"),
@@ -89,6 +92,18 @@ public class RoomListTest {
         list.performItemClick(null, 1, 0);
         host.run(3000);
         assertEquals("请先允许app所需要的权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRunningLiveWithoutThePermissionsKeepsTheScreenAndItsSettingsDialog() throws Exception {
+        Files.write(data.resolve("getMyLiving.json"),
+                ("{\"code\":\"0000\",\"msg\":\"ok\",\"data\":{\"chatRoomId\":\"9\",\"pushUrl\":\"rtmp://push/9\","
+                        + "\"cid\":\"c9\",\"roomName\":\"一号直播间\"}}").getBytes(StandardCharsets.UTF_8));
+        RoomListActivity rooms = openRooms();
+        assertEquals("请先允许app所需要的权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(rooms.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("权限设置"));
     }
 
     private static String texts(View view) {

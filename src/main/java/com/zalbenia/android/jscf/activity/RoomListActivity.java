@@ -442,8 +442,9 @@ public class RoomListActivity extends MyBaseActionBarActivity implements View.On
                         onLoginDone();
                         onLoginDoneInit(account, token);
                         // When re-entering a live session that was already running, this list
-                        // screen is closed so that back does not return to it.
-                        if (isLiveStarted)
+                        // screen is closed so that back does not return to it. Without the
+                        // permissions no live room opened, so the screen stays with its dialog.
+                        if (isLiveStarted && hasPermission)
                             RoomListActivity.this.finish();
                     }
 
