@@ -1088,8 +1088,9 @@ public class OilOrderDetailActivity extends MyBaseActionBarActivity implements V
 							shipNameText.setText(data.getShipName());
 							//----------收货人手机号码-----------
 							String phoneNumber = data.getTakerTel();
-							String phoneNum;
-							phoneNum = phoneNumber.substring(0,3) +" "+ phoneNumber.substring(3,7) +" "+ phoneNumber.substring(7,11);
+							String phoneNum = phoneNumber;
+							if (phoneNumber != null && phoneNumber.length() >= 11)
+								phoneNum = phoneNumber.substring(0,3) +" "+ phoneNumber.substring(3,7) +" "+ phoneNumber.substring(7,11);
 							phoneText.setText(phoneNum);
 							//----------配送方式-----------
 							deliveryText.setText(data.getIsDelivery());

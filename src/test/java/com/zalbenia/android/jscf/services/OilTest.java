@@ -166,6 +166,18 @@ public class OilTest extends ServicesScreen {
     }
 
     @Test
+    public void aFuelOrderWithoutATakerPhoneShowsItsDetail() throws Exception {
+        login(7);
+        serve("queryOrderDetail", "{'code':'0000','data':{'orderCode':'C1','orderState':'1','orderStateName':'待付款','payType':'1',"
+                + "'totalPrice':'580.00','originPrice':'560.00','actPayMoney':'580.00','disCountAmount':'0','takerName':'王五',"
+                + "'takerTel':'','shipName':'长江1号','snCode':'','remarks':'','shopName':'兴隆洲油站','createTime':'2024-05-01 10:00:00',"
+                + "'oilCouponPayMoney':'0','isDelivery':'停靠服务区加油','isBackOrder':'0','deliverWay':'0','bargainFlag':'0','goodsList':[]}}");
+        open(OilOrderDetailActivity.class, "orderId", "O1");
+        assertEquals("C1", text("tvOrderCode"));
+        assertEquals("", text("tvphone"));
+    }
+
+    @Test
     public void theFuelPaymentPageAsksForTheOrdersPayTypes() throws Exception {
         login(7);
         open(OilPaymentTypeChooseActivity.class, "TotalPayPrice", "580.00", "orderId", "O1", "orderCode", "C1",
