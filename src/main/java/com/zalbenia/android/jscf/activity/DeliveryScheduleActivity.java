@@ -182,7 +182,12 @@ public class DeliveryScheduleActivity extends BaseActivity {
     @JavascriptInterface
     public void jsCallAppFresh(String noUse){
         LogUtils2.DebugLog.logVerbose("jsCallAppFresh");
-        requestDeliveryProgress();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                requestDeliveryProgress();
+            }
+        });
     }
 
     @Override

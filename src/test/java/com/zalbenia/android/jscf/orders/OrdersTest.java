@@ -3,6 +3,7 @@ package com.zalbenia.android.jscf.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.zalbenia.android.jscf.activity.AllMyOrderActivity;
+import com.zalbenia.android.jscf.activity.DeliveryScheduleActivity;
 import com.zalbenia.android.jscf.activity.FreeLogisticsActivity;
 import com.zalbenia.android.jscf.activity.GoodsOrderDetailActivity;
 import com.zalbenia.android.jscf.activity.NewGetInvoiceActivity;
@@ -106,6 +108,26 @@ public class OrdersTest extends OrdersTestBase {
         host.run(500);
         assertTrue(host.current() instanceof NewGetInvoiceActivity);
         assertEquals("OC1002", host.current().getIntent().getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void theDeliveryPageRefreshesFromTheBridgeThread() throws Exception {
+        serve("deliveryProcess", "{'code':'0000','msg':'ok','data':{'state':'2'}}");
+        DeliveryScheduleActivity screen = (DeliveryScheduleActivity) open(DeliveryScheduleActivity.class, "orderCode", "OC1001");
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                screen.jsCallAppFresh("");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        host.run(1500);
+        assertNull(thrown[0]);
+        assertEquals(2, backend.requests("deliveryProcess").size());
+        assertEquals("OC1001", sent("deliveryProcess").getString("orderCode"));
     }
 
     @Test
