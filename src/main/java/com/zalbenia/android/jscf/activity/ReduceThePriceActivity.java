@@ -523,6 +523,12 @@ public class ReduceThePriceActivity extends MyBaseActionBarActivity implements V
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(addCartReceiver);
+	}
+
 	   // 标志指示器list
 	   private ArrayList<ImageView> indicators;
 

@@ -74,6 +74,19 @@ public class OtherScreensTest extends HomeScreens {
     }
 
     @Test
+    public void aPriceCutGoodsAddedOnAReopenedScreenGoesToTheCartOnce() throws Exception {
+        signIn(7);
+        serve("smtHighList", "{'code':'0000','data':{'bannerList':[],'highList':[{'goodsname':'东北大米',"
+                + "'preference':'直降10元','highprice':'39.90','goodsid':'g1','doc':'','stocks':'5','imgurl':''}]}}");
+        open(ReduceThePriceActivity.class).finish();
+        open(ReduceThePriceActivity.class);
+        ((AdapterView<?>) view("grid_table")).getChildAt(0).findViewById(com.zalbenia.android.jscf.R.id.buy_buttom_01_strike).performClick();
+        idle(1500);
+        assertEquals(1, backend.requests("addGoodsIntoCart").size());
+        assertEquals("g1", sent("addGoodsIntoCart").getString("goodsId"));
+    }
+
+    @Test
     public void aSecondCategorySearchesItsGoods() throws Exception {
         serve("searchGoods", "{'code':'0000','data':{'page':1,'list':[]}}");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SecondClassfyListActivity.class)
