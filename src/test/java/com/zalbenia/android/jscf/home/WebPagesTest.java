@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.zalbenia.android.jscf.activity.ChaoXiActivity;
 import com.zalbenia.android.jscf.activity.DiscountPackageActivity;
 import com.zalbenia.android.jscf.activity.GuaGuaLeDetailActivity;
 import com.zalbenia.android.jscf.activity.HotActivity;
@@ -101,5 +102,16 @@ public class WebPagesTest extends HomeScreens {
         rules.pause().stop().destroy();
         idle(1500);
         assertTrue(rules.get().isDestroyed());
+    }
+
+    @Test
+    public void leavingTheTidePageBeforeItsTableArrivesIsQuiet() throws Exception {
+        org.robolectric.android.controller.ActivityController<ChaoXiActivity> tides = org.robolectric.Robolectric.buildActivity(ChaoXiActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChaoXiActivity.class)
+                        .putExtra("url", "file:///android_asset/html/index.html")).setup();
+        tides.get().jsCallAppTellSearchChaoXiBiao("p1", "2024-05-01");
+        tides.pause().stop().destroy();
+        idle(1500);
+        assertTrue(tides.get().isDestroyed());
     }
 }
