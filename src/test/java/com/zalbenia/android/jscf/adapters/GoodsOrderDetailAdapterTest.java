@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Paint;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -114,24 +115,21 @@ public class GoodsOrderDetailAdapterTest {
         GoodsOrderDetailActivity.refundMode = 1;
         goods.get(0).setDetailId("55");
         goods.get(1).setDetailId("56");
-        OrderDetailListAdapter adapter = new OrderDetailListAdapter(activity, goods, 2);
-        View row = adapter.getView(0, null, parent);
-        row.findViewById(R.id.isSelected).performClick();
-        // The list hands the row's view to the other goods, then back to the ticked ones.
-        adapter.getView(1, row, parent);
-        adapter.getView(0, row, parent);
-        assertTrue(((CheckBox) row.findViewById(R.id.isSelected)).isChecked());
+        assertTickedRowStaysTickedWhenBoundAgain(new OrderDetailListAdapter(activity, goods, 2), R.id.isSelected);
     }
 
     @Test
     public void aGoodTickedWithoutSelectAllIsStillTickedWhenScrolledBack() {
         GoodsOrderDetailActivity.refundMode = 1;
-        GoodsOrderDetailAdapter adapter = new GoodsOrderDetailAdapter(activity, goods, 6);
+        assertTickedRowStaysTickedWhenBoundAgain(new GoodsOrderDetailAdapter(activity, goods, 6), R.id.selectBox);
+    }
+
+    private void assertTickedRowStaysTickedWhenBoundAgain(BaseAdapter adapter, int boxId) {
         View row = adapter.getView(0, null, parent);
-        row.findViewById(R.id.selectBox).performClick();
+        row.findViewById(boxId).performClick();
         // The list hands the row's view to the other goods, then back to the ticked one.
         adapter.getView(1, row, parent);
         adapter.getView(0, row, parent);
-        assertTrue(((CheckBox) row.findViewById(R.id.selectBox)).isChecked());
+        assertTrue(((CheckBox) row.findViewById(boxId)).isChecked());
     }
 }
