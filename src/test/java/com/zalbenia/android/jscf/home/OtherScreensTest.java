@@ -80,7 +80,7 @@ public class OtherScreensTest extends HomeScreens {
                 + "'preference':'直降10元','highprice':'39.90','goodsid':'g1','doc':'','stocks':'5','imgurl':''}]}}");
         open(ReduceThePriceActivity.class).finish();
         open(ReduceThePriceActivity.class);
-        ((AdapterView<?>) view("grid_table")).getChildAt(0).findViewById(com.zalbenia.android.jscf.R.id.buy_buttom_01_strike).performClick();
+        ((AdapterView<?>) view("grid_table")).getChildAt(0).findViewById(R.id.buy_buttom_01_strike).performClick();
         idle(1500);
         assertEquals(1, backend.requests("addGoodsIntoCart").size());
         assertEquals("g1", sent("addGoodsIntoCart").getString("goodsId"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.zalbenia.android.jscf.activity.ChaoXiActivity;
@@ -17,7 +18,10 @@ import com.zalbenia.android.jscf.activity.SuNingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -106,8 +110,8 @@ public class WebPagesTest extends HomeScreens {
 
     @Test
     public void leavingTheTidePageBeforeItsTableArrivesIsQuiet() throws Exception {
-        org.robolectric.android.controller.ActivityController<ChaoXiActivity> tides = org.robolectric.Robolectric.buildActivity(ChaoXiActivity.class,
-                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChaoXiActivity.class)
+        ActivityController<ChaoXiActivity> tides = Robolectric.buildActivity(ChaoXiActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChaoXiActivity.class)
                         .putExtra("url", "file:///android_asset/html/index.html")).setup();
         tides.get().jsCallAppTellSearchChaoXiBiao("p1", "2024-05-01");
         tides.pause().stop().destroy();
