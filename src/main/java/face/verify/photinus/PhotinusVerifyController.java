@@ -690,8 +690,7 @@ public class PhotinusVerifyController implements ToygerFaceCallback, CameraListe
     public final void savePhotinusFrame(CameraFrame cameraFrame) {
 
         if (firstPhotinusFrame) {
-            startPhotinusRecording(cameraFrame.getWidth(), cameraFrame.getHeight());
-            firstPhotinusFrame = false;
+            firstPhotinusFrame = !startPhotinusRecording(cameraFrame.getWidth(), cameraFrame.getHeight());
         }
 
         byte[] colorFrameBytes = null;
