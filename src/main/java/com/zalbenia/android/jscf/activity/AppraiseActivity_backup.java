@@ -379,7 +379,6 @@ public class AppraiseActivity_backup extends AbActivity implements OnClickListen
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.btnBack://返回
-        unregisterReceiver(myReceiver);
         finish();
         break;
       case R.id.submitAppraise://提交
@@ -391,6 +390,7 @@ public class AppraiseActivity_backup extends AbActivity implements OnClickListen
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    unregisterReceiver(myReceiver);
   }
 
   private void showToast(String strMessage) {
@@ -524,7 +524,6 @@ public class AppraiseActivity_backup extends AbActivity implements OnClickListen
                 dismissDialog();
                 if (code.equals("0000")) {
                   showToast("提交评价成功");
-                  unregisterReceiver(myReceiver);
                   finish();
                   //成功后跳转到评价成功界面
                   Intent intent1 = new Intent(AppraiseActivity_backup.this, AppraiseSuccessActivity.class);

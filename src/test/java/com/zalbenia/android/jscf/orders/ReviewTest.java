@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalbenia.android.jscf.activity.AppraiseActivity;
+import com.zalbenia.android.jscf.activity.AppraiseActivity_backup;
 import com.zalbenia.android.jscf.activity.AppraiseListActivity;
 import com.zalbenia.android.jscf.activity.AppraiseSuccessActivity;
 
@@ -32,6 +33,19 @@ public class ReviewTest extends OrdersTestBase {
         assertEquals("3", item.getString("assessStars"));
         assertEquals("好评", item.getString("assessMemo"));
         assertEquals(0, item.getJSONArray("imgsPath").length());
+        assertEquals("提交评价成功", toast());
+        assertTrue(host.current() instanceof AppraiseSuccessActivity);
+    }
+
+    @Test
+    public void theOlderReviewScreenLeftBeforeItsReplyStillThanks() throws Exception {
+        serve("getEvaluationShine", "{'code':'0000','msg':'ok','data':{'tip':'晒图评价可得积分','list':["
+                + "{'detailId':'55','goodsCode':'G15','goodsId':'15','bigPic':''}]}}");
+        serve("addEvaluationShine", "{'code':'0000','msg':'ok'}");
+        open(AppraiseActivity_backup.class, "orderId", "9002");
+        view("submitAppraise").performClick();
+        click("btnBack");
+        assertEquals("55", sent("addEvaluationShine").getJSONArray("list").getJSONObject(0).getString("detailId"));
         assertEquals("提交评价成功", toast());
         assertTrue(host.current() instanceof AppraiseSuccessActivity);
     }
