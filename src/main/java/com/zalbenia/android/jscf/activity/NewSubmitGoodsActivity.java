@@ -782,7 +782,7 @@ public class NewSubmitGoodsActivity extends BaseActivity implements View.OnClick
             etTakerPhone.requestFocus();
             etTakerPhone.setText("");
         } else if (etTakerPhone.getText().toString().trim().length() == 11) {
-            if (!orderData.getData().getUserName().isEmpty() && !orderData.getData().getShipName().isEmpty()) {
+            if (!TextUtils.isEmpty(orderData.getData().getUserName()) && !TextUtils.isEmpty(orderData.getData().getShipName())) {
                 if (tvPlanTime.getText().toString().equals("")) {
                     if (!orderData.getData().getHasMS().equals("1") && !origin.equals("1")) {
                         showToast("请选择取货时间");

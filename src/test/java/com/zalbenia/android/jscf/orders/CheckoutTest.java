@@ -1,5 +1,6 @@
 package com.zalbenia.android.jscf.orders;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,9 @@ import com.zalbenia.android.jscf.activity.AddGoodsBuyerDetialActivity;
 import com.zalbenia.android.jscf.activity.NewPaymentTypeChooseActivity;
 import com.zalbenia.android.jscf.activity.NewSubmitGoodsActivity;
 import com.zalbenia.android.jscf.activity.SubmitGoodsActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -91,6 +95,18 @@ public class CheckoutTest extends OrdersTestBase {
         type("tv_submitorder_tel_number", " ");
         click("btn_submit_order");
         assertEquals("取货号码不能为空", toast());
+        assertNull(sent("submit"));
+    }
+
+    @Test
+    public void anOrderWithNoShipNameAsksForTheBuyerDetails() throws Exception {
+        serveOrder("0", "13800001111");
+        Path order = data.resolve("checkOrder.json");
+        Files.write(order, new String(Files.readAllBytes(order), UTF_8).replace("\"shipName\":\"长江号\",", "").getBytes(UTF_8));
+        open(NewSubmitGoodsActivity.class, "shopGoodsList", SHOP_GOODS);
+        assertEquals(View.VISIBLE, view("layout_add_shipping_info").getVisibility());
+        click("btn_submit_order");
+        assertEquals("请完善取货人信息", toast());
         assertNull(sent("submit"));
     }
 
