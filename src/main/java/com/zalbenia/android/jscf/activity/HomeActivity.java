@@ -2381,7 +2381,6 @@ public class HomeActivity extends FragmentBaseActivity implements View.OnClickLi
                 @Override
                 public void onCancel() {
                     dialog.dismiss();
-                    finish();
                     PrefsStore.putString("firstUpdateTime", timeStamp);
                 }
             });

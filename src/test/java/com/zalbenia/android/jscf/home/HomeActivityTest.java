@@ -1,12 +1,15 @@
 package com.zalbenia.android.jscf.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -15,11 +18,13 @@ import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.GoodsDetailActivity;
 import com.zalbenia.android.jscf.activity.HomeActivity;
 import com.zalbenia.android.jscf.activity.LoginActivity;
+import com.zalbenia.android.jscf.utils.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -66,6 +71,25 @@ public class HomeActivityTest extends HomeScreens {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.layout_line_one).performClick();
         assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ignoringALaterUpdatePromptKeepsHomeOpenAndSnoozesIt() throws Exception {
+        serve("version", "{'code':'0000','data':{'time':'1700100000','downUrl':'https://dl.example/a.apk','versionDesc':'修复问题'}}");
+        PrefsStore.putString("firstUpdateTime", "1700000000");
+        try {
+            HomeActivity home = (HomeActivity) open(HomeActivity.class);
+            idle(2500);
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            Button ignore = prompt.findViewById(R.id.btn_cancel);
+            assertEquals("忽略", ignore.getText().toString());
+            ignore.performClick();
+            assertFalse(home.isFinishing());
+            assertEquals("1700100000", PrefsStore.getString("firstUpdateTime"));
+        } finally {
+            // PrefsStore keeps the first Application's preferences for the process
+            PrefsStore.putString("firstUpdateTime", null);
+        }
     }
 
     @Test
