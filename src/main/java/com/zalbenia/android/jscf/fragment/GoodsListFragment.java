@@ -70,6 +70,14 @@ public class GoodsListFragment extends Fragment{
     }
 
     @Override
+    public void onDestroy() {
+        // A reply after the screen is gone would need its activity, so the requests still open
+        // are cancelled.
+        Application.getInstance().getRequestQueue().cancelAll(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         if(getArguments()!=null){
@@ -229,6 +237,7 @@ public class GoodsListFragment extends Fragment{
                 return headers;
             }
         };
+        jsonRequest.setTag(this);
         Application.getInstance().getRequestQueue().add(jsonRequest);
     }
     /**

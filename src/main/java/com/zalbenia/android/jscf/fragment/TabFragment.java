@@ -156,7 +156,7 @@ public class TabFragment extends Fragment
     protected void getFlashInitTask(String tabTypeId)
     {
         // One progress dialog is shown for each request. It is closed again in onResponse or
-        // onErrorResponse.
+        // onErrorResponse, or in onDestroy when the request is cancelled.
         ProgressDialogTools.createMyProgress(getActivity()).show();
         JSONObject params = new JSONObject();
 
@@ -263,6 +263,7 @@ public class TabFragment extends Fragment
                 return headers;
             }
         };
+        jsonObjectRequest.setTag(this);
         //把请求加入RequestQueue管理中
         Application.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
@@ -345,5 +346,14 @@ public class TabFragment extends Fragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A reply after the screen is gone would need its activity, so the requests still open
+        // are cancelled, and the progress dialog they would have closed is closed here.
+        Application.getInstance().getRequestQueue().cancelAll(this);
+        ProgressDialogTools.stopMyProgressDlg();
+        super.onDestroy();
     }
 }

@@ -1,13 +1,18 @@
 package com.zalbenia.android.jscf.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalbenia.android.jscf.R;
 import com.zalbenia.android.jscf.activity.AllScoreOrderActivity;
 import com.zalbenia.android.jscf.activity.JiFenOrderRemindersActivity;
 import com.zalbenia.android.jscf.activity.JiFenShopGoodsDetailActivity;
@@ -15,11 +20,15 @@ import com.zalbenia.android.jscf.activity.JiFenShopOrderListActivity;
 import com.zalbenia.android.jscf.activity.MyScoreActivity;
 import com.zalbenia.android.jscf.activity.OneTypeScoreListActivity;
 import com.zalbenia.android.jscf.activity.ScoreOrderDetialActivity;
+import com.zalbenia.android.jscf.fragment.TabFragment;
+import com.zalbenia.android.jscf.utils.ProgressDialogTools;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The points lists: exchange orders by state, goods by kind, the points record and the notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +89,44 @@ public class PointsListsTest extends ServicesScreen {
         serve("icanExcGoods", "{'code':'0000','data':[]}");
         click("sort_toggle");
         assertEquals(View.VISIBLE, view("emptyView").getVisibility());
+    }
+
+    @Test
+    public void leavingAllGoodsWhileMoreIsLoadingIsQuiet() throws Exception {
+        StringBuilder goods = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            goods.append(i == 0 ? "" : ",").append("{'goodsId':'g" + i + "','goodsName':'机油','goodsPrice':'300'}");
+        }
+        serve("icanExcGoods", "{'code':'0000','data':[" + goods + "]}");
+        ActivityController<AllScoreOrderActivity> all = Robolectric.buildActivity(AllScoreOrderActivity.class).setup();
+        idle(1500);
+        serve("icanExcGoods", "{'code':'0000','data':[]}");
+        ListView list = all.get().findViewById(R.id.listview);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        all.pause().stop().destroy();
+        idle(1500);
+        assertTrue(all.get().isDestroyed());
+    }
+
+    /** A host for TabFragment, which no screen shows yet: the first tab. */
+    public static class PointsTabHost extends FragmentActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, TabFragment.newInstance("0")).commitNow();
+        }
+    }
+
+    @Test
+    public void leavingAPointsTabBeforeItsPageFailsIsQuiet() throws Exception {
+        serve("grupScoreByOrder", "not json");
+        ActivityController<PointsTabHost> tab = Robolectric.buildActivity(PointsTabHost.class).setup();
+        idle(1500);
+        tab.get().findViewById(R.id.img_sort).performClick();
+        tab.pause().stop().destroy();
+        idle(1500);
+        assertTrue(tab.get().isDestroyed());
+        assertNull(ProgressDialogTools.dialogs);
     }
 
     @Test
