@@ -17,10 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest extends OrdersTestBase {
 
+    private static final String GOODS_TO_REVIEW = "{'code':'0000','msg':'ok','data':{'tip':'晒图评价可得积分','list':["
+            + "{'detailId':'55','goodsCode':'G15','goodsId':'15','bigPic':''}]}}";
+
     @Test
     public void starsChosenPerGoodsAreSent() throws Exception {
-        serve("evaluationShinePic", "{'code':'0000','msg':'ok','data':{'tip':'晒图评价可得积分','list':["
-                + "{'detailId':'55','goodsCode':'G15','goodsId':'15','bigPic':''}]}}");
+        serve("evaluationShinePic", GOODS_TO_REVIEW);
         serve("addEvaluationShine", "{'code':'0000','msg':'ok'}");
         open(AppraiseActivity.class, "orderId", "9002");
         assertEquals("9002", sent("evaluationShinePic").getString("orderId"));
@@ -39,8 +41,7 @@ public class ReviewTest extends OrdersTestBase {
 
     @Test
     public void theOlderReviewScreenLeftBeforeItsReplyStillThanks() throws Exception {
-        serve("getEvaluationShine", "{'code':'0000','msg':'ok','data':{'tip':'晒图评价可得积分','list':["
-                + "{'detailId':'55','goodsCode':'G15','goodsId':'15','bigPic':''}]}}");
+        serve("getEvaluationShine", GOODS_TO_REVIEW);
         serve("addEvaluationShine", "{'code':'0000','msg':'ok'}");
         open(AppraiseActivity_backup.class, "orderId", "9002");
         view("submitAppraise").performClick();

@@ -75,13 +75,18 @@ public class PointsListsTest extends ServicesScreen {
         assertTrue(screen().contains("机油"));
     }
 
-    @Test
-    public void anEmptyFirstPageAfterLoadingMoreShowsTheEmptyView() throws Exception {
+    /** Twenty goods: a full first page, so the list offers more. */
+    private void serveAFullPageOfGoods() throws Exception {
         StringBuilder goods = new StringBuilder();
         for (int i = 0; i < 20; i++) {
             goods.append(i == 0 ? "" : ",").append("{'goodsId':'g" + i + "','goodsName':'机油','goodsPrice':'300'}");
         }
         serve("icanExcGoods", "{'code':'0000','data':[" + goods + "]}");
+    }
+
+    @Test
+    public void anEmptyFirstPageAfterLoadingMoreShowsTheEmptyView() throws Exception {
+        serveAFullPageOfGoods();
         open(AllScoreOrderActivity.class);
         ListView list = (ListView) view("listview");
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
@@ -93,11 +98,7 @@ public class PointsListsTest extends ServicesScreen {
 
     @Test
     public void leavingAllGoodsWhileMoreIsLoadingIsQuiet() throws Exception {
-        StringBuilder goods = new StringBuilder();
-        for (int i = 0; i < 20; i++) {
-            goods.append(i == 0 ? "" : ",").append("{'goodsId':'g" + i + "','goodsName':'机油','goodsPrice':'300'}");
-        }
-        serve("icanExcGoods", "{'code':'0000','data':[" + goods + "]}");
+        serveAFullPageOfGoods();
         ActivityController<AllScoreOrderActivity> all = Robolectric.buildActivity(AllScoreOrderActivity.class).setup();
         idle(1500);
         serve("icanExcGoods", "{'code':'0000','data':[]}");
